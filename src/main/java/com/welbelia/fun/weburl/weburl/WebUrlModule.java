@@ -1,0 +1,73 @@
+package com.welbelia.fun.weburl.weburl;
+
+import android.content.Context;
+
+import com.welbelia.Module.bean.EstateInterface;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.fun.weburl.weburl.model.WebUrlDataManager;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import java.util.Locale;
+
+/**
+ * Process-wide holder of the context, server option, estate and owner flag that the web-url data
+ * model reads on every request.
+ */
+public class WebUrlModule {
+    private static WebUrlModule sWebUrlModule;
+    private EstateInterface mEstate;
+    private boolean mIsOwnerSide;
+    private Context mContext;
+    private ServerOption mBgServerOption;
+
+    public static WebUrlModule getInstance() {
+        if (sWebUrlModule == null) {
+            synchronized (WebUrlModule.class) {
+                if (sWebUrlModule == null) {
+                    sWebUrlModule = new WebUrlModule();
+                }
+            }
+        }
+
+        return sWebUrlModule;
+    }
+
+    /**
+     * Must run before any web-url request, because the data model's getters read these fields and
+     * get null until then.
+     */
+    public void init(Context context, ServerOption bgServerOption, EstateInterface iEstate, boolean isContainOwnerRights) {
+        mContext = context;
+        mBgServerOption = bgServerOption;
+        mEstate = iEstate;
+        mIsOwnerSide = isContainOwnerRights;
+    }
+
+    public void destroyAllCache() {
+        WebUrlDataManager.destroyAllCache();
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ServerOption getBgServerOption() {
+        return mBgServerOption;
+    }
+
+    /**
+     * Read live from the app configuration on each call, so a language switch applies to the next
+     * request.
+     */
+    public Locale getLanguageMode() {
+        return BaseAppConfiguration.getInstance().getLanguageMode();
+    }
+
+    public EstateInterface getEstate() {
+        return mEstate;
+    }
+
+    public boolean isOwnerSide() {
+        return mIsOwnerSide;
+    }
+}

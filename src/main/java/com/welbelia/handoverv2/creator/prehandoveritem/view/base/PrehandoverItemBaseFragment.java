@@ -1,0 +1,180 @@
+/*
+ * Base fragment for pre-handover item screens that hands almost all user, permission and picker
+ * work to its host activity. Attaching requires the activity to implement
+ * HandoverV2ItemContainerView and keeps it as mContainerView. View creation then fetches the
+ * shared title bar from that container, resets it, and registers this fragment as current. Later
+ * calls for user lookup, login, kick-out, permission and date or time pickers forward to the
+ * container, so none of them work before onAttach has run. getFulUser and onBackPressed answer
+ * locally instead.
+ */
+package com.welbelia.handoverv2.creator.prehandoveritem.view.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment;
+import com.welbelia.Module.moduleImpl.view.inter.DateTimePickerView1;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter.HandoverV2ItemContainerView;
+import com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter.PrehandoverItemBaseView;
+import com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter.PrehandoverItemTitleBarView;
+import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.HandoverV2UserInterface;
+import com.welbelia.fun.handoverv2.prehandoverMatter.view.inter.HandoverV2UserView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulUserView;
+
+import org.joda.time.DateTime;
+
+import rx.Observable;
+
+public class PrehandoverItemBaseFragment extends CaBaseViewFragment implements PrehandoverItemBaseView,
+		UserBadAuthorityView<UserInterface>,HandoverV2UserView, DateTimePickerView1, FulUserView {
+	public static final String ARG_PrehandoverItemId = "ARG_PrehandoverItemId";
+
+
+    protected HandoverV2ItemContainerView mContainerView;
+
+    protected PrehandoverItemTitleBarView mToolBarManager;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // Fails at attach with a RuntimeException rather than later on the first forwarded call;
+        // the message asks for a FragmentActivity that implements the container interface.
+        if (!(activity instanceof HandoverV2ItemContainerView)) {
+            throw new RuntimeException("该fragment所在的activity必须继承自FragmentActivity，且实现PrehandoverItemContainerView接口");
+        }
+        mContainerView = (HandoverV2ItemContainerView) activity;
+
+        // Requires the activity to also be a FragmentActivity, or this cast throws
+        // ClassCastException; the support fragment manager goes into the inherited
+        // mFragmentManager.
+        mFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The container may return no title bar; mToolBarManager then stays null and the reset is
+        // skipped, so code that uses it must check for null.
+        mToolBarManager = mContainerView.getPrehandoverItemToolBarView();
+
+        if (mToolBarManager != null) {
+            mToolBarManager.renew();
+        }
+
+        // Done before super.onViewCreated, so the title bar is reset and the container knows the
+        // current fragment before any base-class view setup runs.
+        mContainerView.setCurrentFragment(this);
+
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    public HandoverV2ItemContainerView getContainerView() {
+        return mContainerView;
+    }
+
+    public PrehandoverItemTitleBarView getToolBarManager() {
+        return mToolBarManager;
+    }
+
+    /**
+     * Passes on whatever user or UserNotLoginException the container produces.
+     */
+    @Override
+    public UserInterface getUser() throws UserNotLoginException {
+        return mContainerView.getUser();
+    }
+
+	@Override
+    public void showKickOutUiAction(String message) {
+        mContainerView.showKickOutUiAction(message);
+    }
+
+    @Override
+    public void showPermissionRejectUiAction(String message) {
+        mContainerView.showPermissionRejectUiAction(message);
+    }
+
+    @Override
+    public void showIdentityInvalidationUiAction(String message) {
+        mContainerView.showIdentityInvalidationUiAction(message);
+    }
+
+    @Override
+    public Observable<UserInterface> showUserLoginUiAction() {
+        return mContainerView.showUserLoginUiAction();
+    }
+
+    @Override
+    public void showUserNoExistUiAction() {
+        mContainerView.showUserNoExistUiAction();
+    }
+
+	/**
+	 * The three picker calls pass now, minTime and maxTime to the container unchanged and return
+	 * its Observable of the chosen DateTime.
+	 */
+	@Override
+	public Observable<DateTime> showDatePickerUiAction(DateTime now, DateTime minTime, DateTime maxTime) {
+		return mContainerView.showDatePickerUiAction(now, minTime, maxTime);
+	}
+
+
+
+	@Override
+	public Observable<DateTime> showTimePickerUiAction(DateTime now, DateTime minTime, DateTime maxTime) {
+		return mContainerView.showTimePickerUiAction(now, minTime, maxTime);
+	}
+
+	@Override
+	public Observable<DateTime> showDateTimePickerUiAction(DateTime now, DateTime minTime, DateTime maxTime) {
+		return mContainerView.showDateTimePickerUiAction(now, minTime, maxTime);
+	}
+
+	/**
+	 * 交由父容器获取用户
+	 */
+	@Override
+	public Observable<HandoverV2UserInterface> getHandoverV2User() {
+		return mContainerView.getHandoverV2User();
+	}
+
+	/**
+	 * 保存用户
+	 *
+	 * @param handoverV2UserInterfaceId
+	 */
+	@Override
+	public void toSaveUser(String handoverV2UserInterfaceId) {
+		mContainerView.toSaveUser(handoverV2UserInterfaceId);
+	}
+
+	/**
+	 * Returns an Observable that completes without emitting, so subscribers never receive a
+	 * FulUserInterface.
+	 */
+	@Override
+	public Observable<FulUserInterface> getFulUser() {
+		return Observable.empty();
+	}
+
+	/**
+	 * Always returns false, whatever the screen state.
+	 */
+	@Override
+	public boolean onBackPressed() {
+		return false;
+	}
+
+}
