@@ -54,7 +54,7 @@ public class MalfunctionModule {
         // Both sub-modules get the estate after it has been stored here, so all three modules
         // share the same values.
         WorkTrayIssueModule.getInstance().init(context, bgServerOptionbg, mEstate, isOwnerSide);
-        OtherModule.getInstance().init(context, bgServerOptionbg, mEstate, isOwnerSide);
+        OtherModule.getInstance().init(context, bgServerOptionbg, estate, isOwnerSide);
     }
 
 

@@ -47,6 +47,9 @@ public class WorkerPassRecordModule {
         mBgServerOption = bgServerOption;
         mEstate = estate;
         mIsOwnerSide = isOwnerSide;
+        // getBgServerOption and getEstate read these back from the global settings.
+        MMKVHelper.setObj8Key(MMKVHelper.MMAPID_GLOBAL_SETTINGS, "KeyBgServerOption", bgServerOption);
+        MMKVHelper.setObj8Key(MMKVHelper.MMAPID_GLOBAL_SETTINGS, "KeyAppMerchantEstate", estate);
     }
 
 

@@ -173,7 +173,7 @@ public class MsgNotificationDataModel extends BaseBuzObjDataManager<MsgNotificat
     public Observable<MsgNotificationBean> getOtherMsgNotificationObservable(String msgNotifyId) {
         Context appContext   = getContext();
         ServerOption serverOption = getServerOption();
-        ModelSource<MsgNotificationBean> modelSource = new ModelSource<>(appContext, serverOption, null, new Func1<String, MsgNotificationBean>() {
+        ModelSource<MsgNotificationBean, HttpRequestable> modelSource = new ModelSource<>(appContext, serverOption, null, new Func1<String, MsgNotificationBean>() {
             @Override
             public MsgNotificationBean call(String listString) {
                 Type type = new TypeToken<ArrayList<MsgNotificationBean>>() { }.getType();

@@ -206,8 +206,9 @@ public class MsgNotificationServerInterface {
 	}
 
 	public static class DeleteMsgNotificationArg implements BaseBuzObjDataManager.DeleteBuzObjArg{
+		private final String MsgNotificationId ;
 		public DeleteMsgNotificationArg(String msgNotificationId){
-
+			MsgNotificationId = msgNotificationId ;
 		}
 	}
 
@@ -243,6 +244,7 @@ public class MsgNotificationServerInterface {
 						// order in the emitted text differs.
 						jo.addProperty("Version", "1.0.0");
 						setBaseArguments(jo);
+						jo.addProperty("MsgNotificationId", src.MsgNotificationId);
 						return jo;
 					}
 				} ;
@@ -254,6 +256,7 @@ public class MsgNotificationServerInterface {
 						JsonObject jo=new JsonObject() ;
 						jo.addProperty("Version", "1.0.0");
 						setBaseArguments(jo);
+						jo.addProperty("MsgNotificationId", src.MsgNotificationId);
 						return jo;
 					}
 				} ;

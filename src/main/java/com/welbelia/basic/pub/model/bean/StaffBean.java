@@ -1,6 +1,7 @@
 package com.welbelia.basic.pub.model.bean;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.basic.fun.model.bean.BasicFunUserInterface;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionUserInterface;
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.HandoverV2UserInterface;
 import com.welbelia.fun.malfunction.state.model.repairRole.MalfunctionRole;
@@ -29,7 +30,7 @@ import java.util.Locale;
 public class StaffBean implements UserInterface, OtRole, MalfunctionClerk
         , FulUserInterface, HoaUserInterface, HoaFulRole
 , MalfunctionRole, PatrolUserBeanRole, ConstructionUserInterface
-        ,PrehandoverUserInterface, HandoverV2UserInterface{
+        ,PrehandoverUserInterface, HandoverV2UserInterface, BasicFunUserInterface{
     String UserId;
     String UserToken;
     String Alias;

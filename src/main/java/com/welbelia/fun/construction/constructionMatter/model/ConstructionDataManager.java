@@ -421,7 +421,7 @@ public class ConstructionDataManager {
             }
         };
 
-        return new ModelSource<String, ArrayList<ConstructionMatter>, ConstructionServerInterface.GetMatterList>(
+        return new ModelSource<ArrayList<ConstructionMatter>, ConstructionServerInterface.GetMatterList>(
                 context,
                 serverOption,
                 getMatterList,
@@ -497,7 +497,7 @@ public class ConstructionDataManager {
                 }
             };
 
-            return new ModelSource<String, ConstructionMatter, ConstructionServerInterface.GetMatterDetail>(
+            return new ModelSource<ConstructionMatter, ConstructionServerInterface.GetMatterDetail>(
                     context,
                     serverOption,
                     getMatterDetail,
@@ -549,7 +549,7 @@ public class ConstructionDataManager {
             }
         };
 
-        return new ModelSource<String, ArrayList<ConstructionPlace>, ConstructionServerInterface.GetMatterPlaceList>(
+        return new ModelSource<ArrayList<ConstructionPlace>, ConstructionServerInterface.GetMatterPlaceList>(
                 context,
                 serverOption,
                 getMatterType,
@@ -596,7 +596,7 @@ public class ConstructionDataManager {
             }
         };
 
-        return new ModelSource<String, ConstructionSubmitResultType, ConstructionServerInterface.SubmitTextMatter>(
+        return new ModelSource<ConstructionSubmitResultType, ConstructionServerInterface.SubmitTextMatter>(
                 context,
                 serverOption,
                 submitTextMatter,
@@ -833,7 +833,7 @@ public class ConstructionDataManager {
         };
 
 
-        return new ModelSource<String, ConstructionSubmitResultType, ConstructionServerInterface.SubmitMatter>(
+        return new ModelSource<ConstructionSubmitResultType, ConstructionServerInterface.SubmitMatter>(
                 context,
                 serverOption,
                 submitMatter,
@@ -874,7 +874,7 @@ public class ConstructionDataManager {
             }
         };
 
-        return new ModelSource<String, ArrayList<ConstructionTagBean>, ConstructionServerInterface.GetConstructionTagList>(
+        return new ModelSource<ArrayList<ConstructionTagBean>, ConstructionServerInterface.GetConstructionTagList>(
                 context,
                 serverOption,
                 getConstructionTagList,
@@ -916,7 +916,7 @@ public class ConstructionDataManager {
             }
         };
 
-        return new ModelSource<String, ArrayList<ConstructionMatterRemarkBean>, ConstructionServerInterface.GetMalfunctionMatterRemarkList>(
+        return new ModelSource<ArrayList<ConstructionMatterRemarkBean>, ConstructionServerInterface.GetMalfunctionMatterRemarkList>(
                 context,
                 serverOption,
                 list,

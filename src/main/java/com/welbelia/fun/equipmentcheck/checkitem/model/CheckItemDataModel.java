@@ -212,8 +212,8 @@ public class CheckItemDataModel extends BaseBuzObjDataManager<CheckItemBean, Res
                 return resultItems.get(0);
             }
         };
-        ModelSource<CheckItemBean> otherCodeObservable = new
-                ModelSource<CheckItemBean>(context, serverOption, null, parser).
+        ModelSource<CheckItemBean, HttpRequestable> otherCodeObservable = new
+                ModelSource<CheckItemBean, HttpRequestable>(context, serverOption, null, parser).
                 setIsDataValidFun(new Func1<CheckItemBean, Boolean>() {
             @Override
             public Boolean call(CheckItemBean checkItemBean) {
@@ -241,8 +241,8 @@ public class CheckItemDataModel extends BaseBuzObjDataManager<CheckItemBean, Res
                 return result;
             }
         };
-        ModelSource<ResultBean> editCheckItemObservable = new
-                ModelSource<ResultBean>(context, serverOption, commonRequest,parser).
+        ModelSource<ResultBean, HttpRequestable> editCheckItemObservable = new
+                ModelSource<ResultBean, HttpRequestable>(context, serverOption, commonRequest,parser).
                         setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean resultBean) {

@@ -218,8 +218,8 @@ public class EquipmentClassDataModel
                 return equipmentClassBeans.get(0);
             }
         };
-        ModelSource<String, EquipmentClassBean> mModelSource = new ModelSource<String,
-                EquipmentClassBean>(context, bgServerOption,
+        ModelSource<EquipmentClassBean, HttpRequestable> mModelSource = new ModelSource<EquipmentClassBean,
+                HttpRequestable>(context, bgServerOption,
                 null, parseEquipmentClassBeanFun);
         Observable observable = mModelSource.setIsDataValidFun(new Func1<EquipmentClassBean, Boolean>() {
             @Override
@@ -250,7 +250,7 @@ public class EquipmentClassDataModel
                 return resultBean;
             }
         };
-        ModelSource<String, ResultBean> mModelSource = new ModelSource<String, ResultBean>(context, bgServerOption,
+        ModelSource<ResultBean, HttpRequestable> mModelSource = new ModelSource<ResultBean, HttpRequestable>(context, bgServerOption,
                 mHttpRequestable, parseBuzObjFun);
         // Only null is rejected here. A non-null bean with a failing result type still reaches
         // onNext, and callers must check getResultType.

@@ -140,7 +140,7 @@ public class EquipmentOrderDataModel extends
     }
 
     public Observable<EquipmentOrderBean> getOtherEquipmentOrderObservable(String equipmentOrderId) {
-        return new ModelSource<String, EquipmentOrderBean>(
+        return new ModelSource<EquipmentOrderBean, HttpRequestable>(
                 this.getContext(),
                 this.getServerOption(),
                 null,
@@ -174,7 +174,7 @@ public class EquipmentOrderDataModel extends
     }
 
     public Observable<ResultBean> EditEquipmentOrderObservable(EquipmentOrderServerInterface.EditEquipmentOrderArg args) {
-        return new ModelSource<String, ResultBean>(
+        return new ModelSource<ResultBean, HttpRequestable>(
                 getContext(),
                 this.getServerOption(),
                 new EquipmentOrderServerInterface.EditEquipmentOrder(args),

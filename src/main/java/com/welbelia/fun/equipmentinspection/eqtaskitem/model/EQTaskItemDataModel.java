@@ -215,7 +215,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
                 return obj;
             }
         };
-        ModelSource<EQTaskItemBean> modelSource = new ModelSource<EQTaskItemBean>(context, opt, null, parser);
+        ModelSource<EQTaskItemBean, HttpRequestable> modelSource = new ModelSource<EQTaskItemBean, HttpRequestable>(context, opt, null, parser);
         return modelSource
                 .setIsDataValidFun(new Func1<EQTaskItemBean,Boolean>(){
                     @Override
@@ -245,7 +245,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
                 return object;
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(context, opt, request, parser);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(context, opt, request, parser);
         return modelSource
                 .setIsDataValidFun(new Func1<ResultBean,Boolean>(){
                     @Override

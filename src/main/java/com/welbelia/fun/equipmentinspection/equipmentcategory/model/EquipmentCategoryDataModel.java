@@ -225,7 +225,7 @@ public class EquipmentCategoryDataModel extends BaseBuzObjDataManager<EquipmentC
     public Observable<EquipmentCategoryBean> getOtherEquipmentCategoryObservable(final String otherExaId){
         // Source with no request object. The body is parsed as a list and only its first item is
         // returned.
-        return new ModelSource<EquipmentCategoryBean>(getContext(), getServerOption(),
+        return new ModelSource<EquipmentCategoryBean, HttpRequestable>(getContext(), getServerOption(),
                 null,
                 new Func1<String, EquipmentCategoryBean>() {
                     @Override
@@ -256,7 +256,7 @@ public class EquipmentCategoryDataModel extends BaseBuzObjDataManager<EquipmentC
     public Observable<ResultBean> EditEquipmentCategoryObservable(final EquipmentCategoryServerInterface.EditEquipmentCategoryArg arg){
         // Sends the same edit request as createModifyBuzObjRequestable, but with its own parser
         // and validity check and with mode 2 instead of 1.
-        return new ModelSource<ResultBean>(getContext(), getServerOption(),
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(), getServerOption(),
                 new EquipmentCategoryServerInterface.EditEquipmentCategory(arg),
                 new Func1<String, ResultBean>() {
                     @Override

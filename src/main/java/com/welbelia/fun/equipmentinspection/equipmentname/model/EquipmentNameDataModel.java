@@ -190,7 +190,7 @@ public class EquipmentNameDataModel extends BaseBuzObjDataManager<EquipmentNameB
             }
         };
 
-        return new ModelSource<EquipmentNameBean>(context, bgServerOption, httpRequestable, serverResultParseFunc)
+        return new ModelSource<EquipmentNameBean, HttpRequestable>(context, bgServerOption, httpRequestable, serverResultParseFunc)
                 .setIsDataValidFun(new Func1<EquipmentNameBean, Boolean>() {
                     @Override
                     public Boolean call(EquipmentNameBean pictureConfigBeen) {
@@ -223,7 +223,7 @@ public class EquipmentNameDataModel extends BaseBuzObjDataManager<EquipmentNameB
             }
         };
 
-        return new ModelSource<ResultBean>(context, bgServerOption, httpRequestable, serverResultParseFunc)
+        return new ModelSource<ResultBean, HttpRequestable>(context, bgServerOption, httpRequestable, serverResultParseFunc)
 
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override

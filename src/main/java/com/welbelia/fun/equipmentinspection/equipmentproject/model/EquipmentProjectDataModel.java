@@ -168,7 +168,7 @@ public class EquipmentProjectDataModel extends BaseBuzObjDataManager<
         };
 
 
-        return new ModelSource<EquipmentProjectBean>(context, serverOption, null, parseDataFromResultBodyFunc)
+        return new ModelSource<EquipmentProjectBean, HttpRequestable>(context, serverOption, null, parseDataFromResultBodyFunc)
                 .setIsDataValidFun(new Func1<EquipmentProjectBean, Boolean>() {
                     @Override
                     public Boolean call(EquipmentProjectBean equipmentProjectBean) {
@@ -198,7 +198,7 @@ public class EquipmentProjectDataModel extends BaseBuzObjDataManager<
                 return resultBean;
             }
         };
-        return new ModelSource<ResultBean>(context, serverOption, requestable, parseDataFromResultBodyFunc)
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, requestable, parseDataFromResultBodyFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean resultBean) {

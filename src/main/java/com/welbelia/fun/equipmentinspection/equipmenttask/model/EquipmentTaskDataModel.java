@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
-import com.welbelia.fun.equipmentinspection.BaseBuzObjDataManager;
-import com.welbelia.fun.equipmentinspection.ModelSource;
+import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.fun.equipmentinspection.equipmenttask.EquipmentTaskModule;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EquipmentTaskBean;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.ResultBean;
@@ -221,7 +221,7 @@ public class EquipmentTaskDataModel extends BaseBuzObjDataManager<EquipmentTaskB
             }
         };
 
-        return new ModelSource<EquipmentTaskBean>(getContext(),
+        return new ModelSource<EquipmentTaskBean, HttpRequestable>(getContext(),
                 getServerOption(), null, stringEquipmentTaskBeanFunc1)
 
                 .setIsDataValidFun(new Func1<EquipmentTaskBean, Boolean>() {
@@ -250,7 +250,7 @@ public class EquipmentTaskDataModel extends BaseBuzObjDataManager<EquipmentTaskB
             }
         };
 
-        return new ModelSource<ResultBean>(getContext(),
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(),
                 getServerOption(), httpRequestable, resultTypeBeanParser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -301,7 +301,7 @@ public class EquipmentTaskDataModel extends BaseBuzObjDataManager<EquipmentTaskB
             }
         };
 
-        return new ModelSource<EquipmentTaskBean>(getContext(),
+        return new ModelSource<EquipmentTaskBean, HttpRequestable>(getContext(),
                 getServerOption(), new EquipmentTaskServerInterface.GetMultiEquipmentTaskList(null, 1, arg), stringEquipmentTaskBeanFunc1)
 
                 .setIsDataValidFun(new Func1<EquipmentTaskBean, Boolean>() {

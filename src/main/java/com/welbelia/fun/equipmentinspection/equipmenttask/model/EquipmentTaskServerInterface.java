@@ -1,7 +1,7 @@
 package com.welbelia.fun.equipmentinspection.equipmenttask.model;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.fun.equipmentinspection.BaseBuzObjDataManager;
+import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 import com.welbelia.fun.equipmentinspection.equipmenttask.EquipmentTaskModule;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EquipmentTaskBean;
 import com.welbelia.utils.resource.SysRes;

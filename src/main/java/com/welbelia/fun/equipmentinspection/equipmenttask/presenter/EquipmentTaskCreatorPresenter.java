@@ -2,7 +2,7 @@ package com.welbelia.fun.equipmentinspection.equipmenttask.presenter;
 
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
-import com.welbelia.fun.equipmentinspection.ModelSource;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskDataManager;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskServerInterface;
 import com.welbelia.fun.equipmentinspection.equipmenttask.view.inter.EquipmentTaskCreatorView;

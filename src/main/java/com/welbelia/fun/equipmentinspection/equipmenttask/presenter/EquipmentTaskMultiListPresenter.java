@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
-import com.welbelia.fun.equipmentinspection.ModelSource;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.fun.equipmentinspection.eqtaskitem.model.EQTaskItemDataModel;
 import com.welbelia.fun.equipmentinspection.eqtaskitem.model.bean.EQTaskItemBean;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskDataManager;

@@ -185,7 +185,7 @@ public class EquipmentTaskRecordDataModel extends BaseBuzObjDataManager<Equipmen
     public Observable<ResultBean> EditEquipmentTaskRecordObservable(EditEquipmentTaskRecordArg addFriendArg) {
         // A response counts as valid only when it parses to a non-null ResultBean. Error codes are
         // pre-handled by the shared ServerResultErrorCodePreHandler before parsing.
-        return new ModelSource<ResultBean>(getContext(), getServerOption(),
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(), getServerOption(),
                 new EquipmentTaskRecordServerInterface.EditEquipmentTaskRecord(addFriendArg), new Func1<String, ResultBean>() {
             @Override
             public ResultBean call(String s) {
@@ -204,7 +204,7 @@ public class EquipmentTaskRecordDataModel extends BaseBuzObjDataManager<Equipmen
     /** 获取设备任务记录，取结果列表的第一条
      */
     public  Observable<EquipmentTaskRecordBean> getOtherEquipmentTaskRecordObservable(String id) {
-        return new  ModelSource<EquipmentTaskRecordBean>(getContext(), getServerOption(), null, new Func1<String, EquipmentTaskRecordBean>() {
+        return new  ModelSource<EquipmentTaskRecordBean, HttpRequestable>(getContext(), getServerOption(), null, new Func1<String, EquipmentTaskRecordBean>() {
             @Override
             public EquipmentTaskRecordBean call(String s) {
                 ArrayList<EquipmentTaskRecordBean> contactBeans = new Gson().fromJson(s, new TypeToken<ArrayList<EquipmentTaskRecordBean>>() {}.getType());

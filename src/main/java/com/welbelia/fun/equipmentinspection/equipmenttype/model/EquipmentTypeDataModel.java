@@ -213,7 +213,7 @@ public class EquipmentTypeDataModel
 			}
 		};
 
-		ModelSource<EquipmentTypeBean> buzObjObservable = new ModelSource<EquipmentTypeBean>(context, serverOption,
+		ModelSource<EquipmentTypeBean, HttpRequestable> buzObjObservable = new ModelSource<EquipmentTypeBean, HttpRequestable>(context, serverOption,
 				getOtherEquipmentType, parseFunc);
 		buzObjObservable.setIsDataValidFun(new Func1<EquipmentTypeBean, Boolean>() {
 			@Override
@@ -246,7 +246,7 @@ public class EquipmentTypeDataModel
 			}
 		};
 
-		ModelSource<ResultBean> buzObjObservable = new ModelSource<ResultBean>(context, serverOption,
+		ModelSource<ResultBean, HttpRequestable> buzObjObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption,
 				editEquipmentType, parseFunc);
 		buzObjObservable.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 			@Override

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.welbelia.fun.equipmentinspection.other.OtherModule;
 import com.welbelia.fun.equipmentinspection.other.model.bean.ResultBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -32,7 +33,7 @@ public class OtherDataModel {
     public static Observable<ResultBean> GetQRCodeEQTask4ListObservable(final OtherServerInterface.GetQRCodeEQTask4ListArg arg){
         // The ModelSource gets the context, the background server option, the request object that
         // serializes arg, and a function that maps the raw response string to a ResultBean.
-        ModelSource<ResultBean> resultModelSource = new ModelSource<ResultBean>(
+        ModelSource<ResultBean, HttpRequestable> resultModelSource = new ModelSource<ResultBean, HttpRequestable>(
                 getContext(), getServerOption(),
                 new OtherServerInterface.GetQRCodeEQTask4List(arg),
                 new Func1<String, ResultBean>() {

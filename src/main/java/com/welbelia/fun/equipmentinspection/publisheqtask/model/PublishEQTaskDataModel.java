@@ -236,7 +236,7 @@ public class PublishEQTaskDataModel extends BaseBuzObjDataManager<PublishEQTaskB
 
     public Observable<PublishEQTaskBean> getOtherPublishEQTaskObservable(String userId)
     {
-        return new ModelSource<PublishEQTaskBean>(getContext(),
+        return new ModelSource<PublishEQTaskBean, HttpRequestable>(getContext(),
                 getServerOption(), null,
                 (result) ->
                 {
@@ -270,7 +270,7 @@ public class PublishEQTaskDataModel extends BaseBuzObjDataManager<PublishEQTaskB
      */
     public Observable<ResultBean> EditPublishEQTaskObservable(EditPublishEQTaskArg editPublishEQTaskArg)
     {
-        return new ModelSource<ResultBean>(getContext(),
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(),
                 getServerOption(), new EditPublishEQTask(editPublishEQTaskArg),
                 (result) ->
                 {

@@ -33,6 +33,7 @@ import com.welbelia.mainland.publibs.imagemodule.uploadImgs.UploadMultiImageCall
 import com.welbelia.utils.helper.FileUtilAndroidV11;
 import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -353,7 +354,7 @@ public class HandoverV2DataManager {
                 parent_Place_Id,
                 buildingOrUnitId
         );
-        ModelSource<ArrayList<MalfunctionClassBean>> modelSource =
+        ModelSource<ArrayList<MalfunctionClassBean>, PrehandoverServerInterface.GetMatterList> modelSource =
                 new ModelSource<>
                         (
                                 context,
@@ -461,7 +462,7 @@ public class HandoverV2DataManager {
                 defectId,
                 buildingOrUnitId
         );
-        ModelSource<MalfunctionClassBean> modelSource =
+        ModelSource<MalfunctionClassBean, PrehandoverServerInterface.GetMatterDetail> modelSource =
                 new ModelSource<>
                         (
                                 context,
@@ -532,7 +533,7 @@ public class HandoverV2DataManager {
                 languageType,
                 buildingOrUnitId
         );
-        ModelSource<ArrayList<PrehandoverPlace>> modelSource =
+        ModelSource<ArrayList<PrehandoverPlace>, PrehandoverServerInterface.GetMatterPlaceList> modelSource =
                 new ModelSource<>
                         (
                                 context,
@@ -597,7 +598,7 @@ public class HandoverV2DataManager {
                 languageType,
                 matterRmark
         );
-        ModelSource<PrehandoverSubmitResultBean> modelSource =
+        ModelSource<PrehandoverSubmitResultBean, HttpRequestable> modelSource =
                 new ModelSource<>
                         (
                                 context,
@@ -967,7 +968,7 @@ public class HandoverV2DataManager {
         PrehandoverServerInterface.SubmitMatter requestable = new PrehandoverServerInterface.SubmitMatter(
                 submitArg
         );
-        ModelSource<PrehandoverSubmitResultBean> modelSource =
+        ModelSource<PrehandoverSubmitResultBean, HttpRequestable> modelSource =
                 new ModelSource<>
                         (
                                 context,
@@ -1019,7 +1020,7 @@ public class HandoverV2DataManager {
                 userToken,
                 interiorOrExterior
         );
-        ModelSource<ArrayList<PrehandoverTagBean>> modelSource =
+        ModelSource<ArrayList<PrehandoverTagBean>, HttpRequestable> modelSource =
                 new ModelSource<>
                         (
                                 context,
@@ -1074,7 +1075,7 @@ public class HandoverV2DataManager {
                 userToken,
                 fpd_Rec_Id
         );
-        ModelSource<ArrayList<PrehandoverMatterRemarkBean>> modelSource =
+        ModelSource<ArrayList<PrehandoverMatterRemarkBean>, HttpRequestable> modelSource =
                 new ModelSource<>
                         (
                                 context,

@@ -196,8 +196,8 @@ public class RemarkDataModel extends BaseBuzObjDataManager<RemarkBean,
         RemarkServerInterface.GetMalfunctionMatterRemarkList requestable = new RemarkServerInterface.GetMalfunctionMatterRemarkList(
                 userId, userToken, matterId);
 
-        ModelSource<ArrayList<PrehandoverMatterRemarkBean>> remarkModelSource =
-                new ModelSource<ArrayList<PrehandoverMatterRemarkBean>>(
+        ModelSource<ArrayList<PrehandoverMatterRemarkBean>, HttpRequestable> remarkModelSource =
+                new ModelSource<ArrayList<PrehandoverMatterRemarkBean>, HttpRequestable>(
                         context, serverOption, requestable,
                         new Func1<String, ArrayList<PrehandoverMatterRemarkBean>>() {
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
 import com.welbelia.fun.patrolTask.PatrolTaskModule;
 import com.welbelia.fun.patrolTask.patrolAreaTask.model.bean.PatrolAreaTaskBean;
@@ -16,6 +17,7 @@ import com.welbelia.fun.patrolTask.patrolTask.model.bean.ResultBean;
 import com.welbelia.mainland.publibs.imagemodule.ImageModule;
 import com.welbelia.mainland.publibs.imagemodule.uploadImgs.UploadMultiImageCallback;
 import com.welbelia.utils.helper.Helper_SpV2;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.MutiPageRequester;

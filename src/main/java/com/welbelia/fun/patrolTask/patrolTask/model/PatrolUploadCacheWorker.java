@@ -9,6 +9,7 @@ import com.welbelia.fun.patrolTask.R;
 import com.welbelia.fun.patrolTask.patrolTask.model.bean.PatrolTaskSubmitterBean;
 import com.welbelia.fun.patrolTask.patrolTask.model.bean.PatrolTaskSubmitterResultBean;
 import com.welbelia.fun.patrolTask.patrolTask.model.bean.ResultBean;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.resource.L;
 import com.welbelia.utils.resource.Toast;

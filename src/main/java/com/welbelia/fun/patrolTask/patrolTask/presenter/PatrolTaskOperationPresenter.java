@@ -9,7 +9,7 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.patrolTask.R;
 import com.welbelia.fun.patrolTask.patrolPointTask.model.bean.PatrolPointTaskBean;
-import com.welbelia.fun.patrolTask.patrolTask.model.ModelSource;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.fun.patrolTask.patrolTask.model.PatrolTaskServerInterface;
 import com.welbelia.fun.patrolTask.patrolTask.model.bean.PatrolTaskBean;
 import com.welbelia.fun.patrolTask.patrolTask.model.bean.PatrolTaskSubmitterBean;

@@ -171,7 +171,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
     public Observable<ResultTypeBean> getUpdatePreDefectObservable(UpdatePreDefectArg arg) {
         // Wraps UpdatePreDefect in a ModelSource: Gson parses the reply string, server error codes
         // go through the shared pre-handler, and logging is switched on for both flags.
-        return new ModelSource<ResultTypeBean>(getContext(),
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new UpdatePreDefect(arg),
                 new Func1<String, ResultTypeBean>() {
@@ -192,7 +192,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
     public Observable<ResultTypeBean> checkSubmitMalfunctionObservable(UploadPreDefectArg arg) {
         // Same pipeline as the update call, but the request is CheckSubmitMalfunction, built from
         // the same UploadPreDefectArg type that a defect submission uses.
-        return new ModelSource<ResultTypeBean>(getContext(),
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new CheckSubmitMalfunction(arg),
                 new Func1<String, ResultTypeBean>() {
@@ -214,7 +214,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
 
     public Observable<ResultTypeBean> submitMalfunctionRemarkObservable(SubmitMalfunctionRemarkArg arg) {
         // Same ModelSource pipeline with a SubmitMalfunctionRemark request.
-        return new ModelSource<ResultTypeBean>(getContext(),
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new SubmitMalfunctionRemark(arg),
                 new Func1<String, ResultTypeBean>() {
@@ -236,7 +236,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
     public Observable<ResultTypeBean> submitMatterRemarkObservable(SubmitMatterRemarkArg arg) {
         // Same pipeline; the request sent is SubmitMalfunctionMatterRemark, built from a
         // SubmitMatterRemarkArg.
-        return new ModelSource<ResultTypeBean>(getContext(),
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new SubmitMalfunctionMatterRemark(arg),
                 new Func1<String, ResultTypeBean>() {
@@ -257,7 +257,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
 
     public Observable<ResultTypeBean> updateMatterObservable(UpdateMatterArg arg) {
         // Same pipeline with an UpdateMatter request.
-        return new ModelSource<ResultTypeBean>(getContext(),
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new UpdateMatter(arg),
                 new Func1<String, ResultTypeBean>() {
@@ -279,7 +279,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
 
     public Observable<ResultTypeBean> staffUpdateMalfunctionMatterObservable(StaffUpdateMalfunctionMatterArg arg) {
         // Same pipeline with a StaffUpdateMalfunctionMatter request.
-        return new ModelSource<ResultTypeBean>(getContext(),
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new StaffUpdateMalfunctionMatter(arg),
                 new Func1<String, ResultTypeBean>() {

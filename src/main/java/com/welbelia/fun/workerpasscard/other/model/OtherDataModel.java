@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.fun.workerpasscard.other.OtherModule;
 import com.welbelia.fun.workerpasscard.other.model.bean.GetVisitorRemarkPresetListResultBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -25,7 +26,7 @@ public class OtherDataModel {
      * A null or empty list counts as invalid data.
      */
     public static Observable<ArrayList<GetVisitorRemarkPresetListResultBean>> GetVisitorRemarkPresetListObservable(OtherServerInterface.GetVisitorRemarkPresetListArg arg) {
-        return new ModelSource<ArrayList<GetVisitorRemarkPresetListResultBean>>(
+        return new ModelSource<ArrayList<GetVisitorRemarkPresetListResultBean>, HttpRequestable>(
                 getContext(), getServerOption(),
                 new OtherServerInterface.GetVisitorRemarkPresetList(arg),
                 new Func1<String, ArrayList<GetVisitorRemarkPresetListResultBean>>() {

@@ -178,8 +178,8 @@ public class WorkerPassRecordDataModel
         };
 
 
-        ModelSource<WorkerPassRecordBean> model
-                = new ModelSource<WorkerPassRecordBean>(context, bgServerOption
+        ModelSource<WorkerPassRecordBean, HttpRequestable> model
+                = new ModelSource<WorkerPassRecordBean, HttpRequestable>(context, bgServerOption
                 , httpRequestable, resultParser);
 
         //检查数据是否有效的方法
@@ -191,7 +191,7 @@ public class WorkerPassRecordDataModel
             }
         };
         // Error codes go through the shared server pre-handler before results are parsed.
-        Func2<Integer, String, String> preHandleErrorcodeFunc =
+        Func1<String, String> preHandleErrorcodeFunc =
                 ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
 
         Observable<WorkerPassRecordBean> ModelSourceObservable = model
@@ -223,8 +223,8 @@ public class WorkerPassRecordDataModel
         };
 
 
-        ModelSource<ResultBean> model
-                = new ModelSource<ResultBean>(context, bgServerOption
+        ModelSource<ResultBean, HttpRequestable> model
+                = new ModelSource<ResultBean, HttpRequestable>(context, bgServerOption
                 , httpRequestable, resultParser);
 
         //检查数据是否有效的方法
@@ -235,7 +235,7 @@ public class WorkerPassRecordDataModel
                 return null != resultBean;
             }
         };
-        Func2<Integer, String, String> preHandleErrorcodeFunc =
+        Func1<String, String> preHandleErrorcodeFunc =
                 ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
 
         Observable<ResultBean> ModelSourceObservable = model

@@ -217,7 +217,7 @@ public class MsgNotificationDefaultDataModel extends BaseBuzObjDataManager<
 			 // Parses the reply as a JSON array and keeps only its first element.
 			 Context pContext = getContext();
 	         ServerOption pServerOption = getServerOption();
-	         return new ModelSource<MsgNotificationDefaultBean>(pContext, pServerOption, null, 
+	         return new ModelSource<MsgNotificationDefaultBean, HttpRequestable>(pContext, pServerOption, null, 
 	                	 new Func1<String, MsgNotificationDefaultBean>(){
 								@Override
 								public MsgNotificationDefaultBean call(String pJSONRet) {

@@ -1077,7 +1077,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
             boolean e = PatrolPointTaskBean.chooseObj8Status(lPatrolPointTask,
                     false, true, true).booleanValue();
             if (e) {
-                long doneTime = lPatrolPointTask.getDoneTime();
+                org.joda.time.DateTime doneTime = lPatrolPointTask.getDoneTime();
                 String dateTimeText = PatrolFormatHelper.getDateTimeText(doneTime);
                 mPatrolPointTipTv.setText(dateTimeText);
             }

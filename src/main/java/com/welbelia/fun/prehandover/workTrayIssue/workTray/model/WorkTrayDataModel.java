@@ -199,7 +199,7 @@ public class WorkTrayDataModel extends BaseBuzObjDataManager<WorkTrayBean, Resul
     }
 
     public Observable<WorkTrayBean> getOtherWorkTrayObservable(String equipmentTypeID) {
-        ModelSource<WorkTrayBean> workTrayBeanModelSource = new ModelSource<>(getContext(),
+        ModelSource<WorkTrayBean, HttpRequestable> workTrayBeanModelSource = new ModelSource<>(getContext(),
                 getServerOption(), null, new Func1<String, WorkTrayBean>() {
             @Override
             public WorkTrayBean call(String resultParameter) {

@@ -185,7 +185,7 @@ public class WorkerPassCardDataModel extends
             }
         };
 
-        ModelSource<WorkerPassCardBean> workerPassCardModelSource = new ModelSource<>(appContext, serverOption, null, onGetServerResultFunction);
+        ModelSource<WorkerPassCardBean, HttpRequestable> workerPassCardModelSource = new ModelSource<>(appContext, serverOption, null, onGetServerResultFunction);
         // Any non-null parsed bean counts as valid data.
         workerPassCardModelSource.setIsDataValidFun(new Func1<WorkerPassCardBean, Boolean>() {
             @Override
@@ -221,7 +221,7 @@ public class WorkerPassCardDataModel extends
                 return resultBean;
             }
         };
-        ModelSource<ResultBean> ResultBeanModelSource = new ModelSource<>(appContext, serverOption, serverRequestable, onGetServerResultFunction);
+        ModelSource<ResultBean, HttpRequestable> ResultBeanModelSource = new ModelSource<>(appContext, serverOption, serverRequestable, onGetServerResultFunction);
         // A JSON null body parses to null, and this check rejects it.
         ResultBeanModelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override

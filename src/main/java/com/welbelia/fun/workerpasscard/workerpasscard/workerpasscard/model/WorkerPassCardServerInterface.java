@@ -207,7 +207,7 @@ public class WorkerPassCardServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetWorkerPassCardList";
         }
 
         @Override

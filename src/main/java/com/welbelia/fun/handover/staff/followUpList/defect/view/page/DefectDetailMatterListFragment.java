@@ -40,7 +40,7 @@ import com.welbelia.fun.handover.staff.followUpList.view.utils.SpannableStringUt
 import com.welbelia.fun.handover.staff.handoverAppointment.widget.ChooseSubmitKeyDialog;
 import com.welbelia.fun.handover.staff.handoverAppointment.widget.KeyAppointmentTipDialog;
 import com.welbelia.fun.handover.staff.handoverAppointment.widget.KeyBoxDisclaimerDialog;
-import com.welbelia.fun.signature.SignatureActivity;
+import com.welbelia.fun.malfunction.view.impl.SignatureActivity;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectBeanHelper;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;

@@ -32,7 +32,7 @@ import com.welbelia.fun.handover.staff.R;
 import com.welbelia.fun.handover.staff.handoverAppointment.widget.ChooseSubmitKeyDialog;
 import com.welbelia.fun.handover.staff.handoverAppointment.widget.KeyAppointmentTipDialog;
 import com.welbelia.fun.handover.staff.handoverAppointment.widget.KeyBoxDisclaimerDialog;
-import com.welbelia.fun.signature.SignatureActivity;
+import com.welbelia.fun.malfunction.view.impl.SignatureActivity;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectBeanHelper;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;

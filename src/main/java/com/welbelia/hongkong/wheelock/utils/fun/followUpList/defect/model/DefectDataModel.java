@@ -208,7 +208,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
         // The validator, error-code pre-handler, log mode and setMode(2) chain here is repeated
         // unchanged in every ModelSource built in this class, so a change to one normally needs
         // the same change in all of them.
-        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean>(context, serverOption
+        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption
                 , updateStaffRequestable, resultTypeParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -297,7 +297,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
                 return new Gson().fromJson(s, ResultBean.class);
             }
         };
-        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean>(context, serverOption
+        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption
                 , updateStaffRequestable, resultTypeParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -330,7 +330,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
                 return new Gson().fromJson(s, ResultBean.class);
             }
         };
-        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean>(context, serverOption
+        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption
                 , updateStaffRequestable, resultTypeParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -435,7 +435,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
                 return new Gson().fromJson(s, ResultBean.class);
             }
         };
-        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean>(context, serverOption
+        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption
                 , updateStaffRequestable, resultTypeParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -467,7 +467,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
                 return new Gson().fromJson(s, ResultBean.class);
             }
         };
-        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean>(context, serverOption
+        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption
                 , updateStaffRequestable, resultTypeParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -514,7 +514,7 @@ public class DefectDataModel extends BaseBuzObjDataManager<DefectBean, ResultBea
                 return new Gson().fromJson(s, ResultBean.class);
             }
         };
-        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean>(context, serverOption
+        Observable<ResultBean> putStaffObservable = new ModelSource<ResultBean, HttpRequestable>(context, serverOption
                 , updateStaffRequestable, resultTypeParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override

@@ -11,8 +11,8 @@ package com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTr
 import android.content.Context;
 
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
-import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.BaseBuzObjDataManager;
-import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.ModelSource;
+import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.WorkTrayIssueModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTray.model.bean.ResultBean;

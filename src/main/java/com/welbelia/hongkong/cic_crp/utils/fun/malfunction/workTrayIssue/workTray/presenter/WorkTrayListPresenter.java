@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
-import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.ModelSource;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workIssue.presenter.WorkIssueListPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workIssue.view.inter.WorkIssueListView;

@@ -1,0 +1,17 @@
+package com.welbelia.fun.malfunction.workTrayIssue.workIssue.view.inter;
+
+import com.welbelia.fun.malfunction.workTrayIssue.workIssue.model.bean.WorkIssueBean;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface WorkIssueMultiListView extends BaseView {
+
+    void showLoadingWorkIssueListUi(boolean keepData, boolean isRefresh, boolean swipeRefreshLayoutRefreshing);
+
+    void showWorkIssueListUi();
+
+    void showSelectedWorkIssueUiAction(WorkIssueBean workIssueBean);
+
+    void showFailWorkIssueListUi();
+
+    void showEmptyWorkIssueListUi();
+}

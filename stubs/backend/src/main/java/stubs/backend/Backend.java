@@ -1,0 +1,232 @@
+/*
+ * Backend stand-in: a small working replacement of the app's SOAP web service (which can't be
+ * had). It listens on 127.0.0.1, reads each SOAP call the app's ServerRequest posts (method name,
+ * arguments, the JsonData argument as JSON), runs the handler registered under that method name
+ * against the record Store, and answers with the method's result string in the shape the app's
+ * parsing code reads: {"StateList":[{"StateCode":1001,"StateMsg":"Success"}],"ResultData":...}.
+ * An unknown method gets a SOAP fault. Each part registers its methods in its own
+ * <Part>Methods class (see README.md).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class Backend {
+    public static final int SUCCESS = 1001;
+    public static final int NO_DATA = 2003;
+    public static final int PAGE_SIZE = 10;
+
+    /** A server method: returns the ResultData of a successful answer, or throws StateException. */
+    public interface Method {
+        JsonElement call(Call call);
+    }
+
+    /** Ends a call with an answer carrying this state code and message, and no data. */
+    public static class StateException extends RuntimeException {
+        final int code;
+
+        public StateException(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One call: its method name, its flat arguments and its JsonData (empty when not sent). */
+    public static class Call {
+        public final String method;
+        public final Map<String, String> args;
+        public final JsonObject json;
+        public final Store store;
+
+        Call(String method, Map<String, String> args, JsonObject json, Store store) {
+            this.method = method;
+            this.args = args;
+            this.json = json;
+            this.store = store;
+        }
+
+        /** A value from JsonData, else the flat argument of that name; null when neither. */
+        public String arg(String name) {
+            JsonElement e = json.get(name);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return args.get(name);
+        }
+
+        /** The records as a list answer; no records is the "no data" state (2003). */
+        public JsonArray list(List<JsonObject> records) {
+            if (records.isEmpty()) {
+                throw new StateException(NO_DATA, "No data");
+            }
+            JsonArray array = new JsonArray();
+            for (JsonObject r : records) {
+                array.add(r);
+            }
+            return array;
+        }
+
+        /** The page that the "page" argument (from 1) asks for, PAGE_SIZE records; past the end 2003. */
+        public JsonArray page(List<JsonObject> records) {
+            String p = arg("page");
+            int page = p == null ? 1 : Integer.parseInt(p);
+            int from = Math.max(0, (page - 1) * PAGE_SIZE);
+            return list(records.subList(Math.min(from, records.size()),
+                    Math.min(from + PAGE_SIZE, records.size())));
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Method> methods = new HashMap<>();
+    public final Store store = new Store();
+
+    /** Starts on 127.0.0.1 at the port (0: any free port) with the seed data loaded. */
+    public Backend(int port) throws IOException {
+        // Each part adds one line here.
+        CommonMethods.register(this);
+        CoreHkMethods.register(this);
+        WorkerPassMethods.register(this);
+        MsgMethods.register(this);
+        VisitorMethods.register(this);
+
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void register(String methodName, Method method) {
+        methods.put(methodName, method);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The service URL to set as the app's "welbelia.service.url" setting. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/MobileService.svc";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The server's time in the form the app sends as CurrentServerTime. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String envNs = "http://schemas.xmlsoap.org/soap/envelope/";
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            Element envelope = f.newDocumentBuilder().parse(in).getDocumentElement();
+            envNs = envelope.getNamespaceURI();
+            Element call = firstChild(firstChild(envelope, "Body"), null);
+            String name = call.getLocalName();
+            Map<String, String> args = new LinkedHashMap<>();
+            for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element) {
+                    Element e = (Element) n;
+                    boolean nil = "true".equals(e.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "nil"));
+                    args.put(e.getLocalName(), nil ? null : e.getTextContent());
+                }
+            }
+            Method method = methods.get(name);
+            if (method == null) {
+                status = 500;
+                body = "<s:Fault><faultcode>s:Client</faultcode><faultstring>Unknown method " + name
+                        + "</faultstring></s:Fault>";
+            } else {
+                String result = answer(method, new Call(name, args, jsonData(args), store));
+                body = "<" + name + "Response xmlns=\"http://tempuri.org/\"><" + name + "Result>"
+                        + escape(result) + "</" + name + "Result></" + name + "Response>";
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = "<s:Fault><faultcode>s:Client</faultcode><faultstring>" + escape(String.valueOf(e))
+                    + "</faultstring></s:Fault>";
+        }
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"" + envNs
+                + "\"><s:Body>" + body + "</s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (envNs.endsWith("2003/05/soap-envelope")
+                ? "application/soap+xml" : "text/xml") + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String answer(Method method, Call call) {
+        int code = SUCCESS;
+        String msg = "Success";
+        JsonElement data = null;
+        try {
+            data = method.call(call);
+        } catch (StateException e) {
+            code = e.code;
+            msg = e.getMessage();
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("StateCode", code);
+        state.addProperty("StateMsg", msg);
+        JsonArray states = new JsonArray();
+        states.add(state);
+        JsonObject answer = new JsonObject();
+        answer.add("StateList", states);
+        answer.add("ResultData", data);
+        return answer.toString();
+    }
+
+    private static JsonObject jsonData(Map<String, String> args) {
+        String text = args.containsKey("JsonData") ? args.get("JsonData") : args.get("jsonData");
+        if (text != null && text.trim().startsWith("{")) {
+            return JsonParser.parseString(text).getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private static Element firstChild(Element parent, String localName) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (localName == null || localName.equals(n.getLocalName()))) {
+                return (Element) n;
+            }
+        }
+        throw new IllegalArgumentException("no " + (localName == null ? "call" : localName) + " element");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Runs the stand-in until the process ends: java stubs.backend.Backend [port] (default 8090). */
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("Backend stand-in at " + backend.getUrl());
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for RxActivityResult (com.github.VictorAlbertos:RxActivityResult), which no registry
+ * serves. on(activity or fragment).startIntent(intent) really starts the activity for a result,
+ * through a headless fragment added to the caller's FragmentActivity, and emits one Result with
+ * the caller, the result code and the data when that activity finishes.
+ */
+package rx_activity_result;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public final class RxActivityResult {
+    private RxActivityResult() {
+    }
+
+    public static void register(Application application) {
+    }
+
+    public static <T extends Activity> Builder<T> on(T activity) {
+        return new Builder<>(activity, (FragmentActivity) activity);
+    }
+
+    public static <T extends Fragment> Builder<T> on(T fragment) {
+        return new Builder<>(fragment, fragment.getActivity());
+    }
+
+    public static class Builder<T> {
+        private final T mTarget;
+        private final FragmentActivity mHost;
+
+        Builder(T target, FragmentActivity host) {
+            mTarget = target;
+            mHost = host;
+        }
+
+        public Observable<Result<T>> startIntent(final Intent intent) {
+            return Observable.create(new Observable.OnSubscribe<Result<T>>() {
+                @Override
+                public void call(Subscriber<? super Result<T>> subscriber) {
+                    HolderFragment<T> holder = new HolderFragment<>();
+                    holder.mTarget = mTarget;
+                    holder.mSubscriber = subscriber;
+                    mHost.getSupportFragmentManager().beginTransaction().add(holder, null).commitNow();
+                    holder.startActivityForResult(intent, 1);
+                }
+            });
+        }
+    }
+
+    /** Starts the activity and hands its result to the subscriber, then removes itself. */
+    public static class HolderFragment<T> extends Fragment {
+        T mTarget;
+        Subscriber<? super Result<T>> mSubscriber;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (mSubscriber == null || mSubscriber.isUnsubscribed()) return;
+            mSubscriber.onNext(new Result<>(mTarget, resultCode, data));
+            mSubscriber.onCompleted();
+        }
+    }
+}
