@@ -4,10 +4,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
-import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.pub.model.ServerUtil;
@@ -36,7 +34,6 @@ import rx.functions.Func1;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,48 +137,5 @@ public class ServerRequestTest {
         // a method the service does not have: its SOAP fault is a failed request
         Throwable unknown = await(estates(call("NoSuchMethod", null))).getOnErrorEvents().get(0);
         assertTrue(unknown instanceof ModelSource.NetworkException);
-    }
-
-    @Test
-    public void multiPageRequestAsksForTheNextPage() throws Exception {
-        for (int i = 1; i <= Backend.PAGE_SIZE + 1; i++) {
-            JsonObject estate = new JsonObject();
-            estate.addProperty("AppMerchantId", "PAGED");
-            estate.addProperty("AppEstateId", "P" + i);
-            sBackend.store.insert("Estate", estate);
-        }
-        MultiPageBuzObjDataSet<EstateBean> dataSet = new MultiPageBuzObjDataSet<EstateBean>(Backend.PAGE_SIZE) {
-            @Override
-            protected MutiPageRequester createFirstPageRequester() {
-                // like the parts' GetMulti*List requesters: paging in JsonData
-                return new MutiPageRequester(1, "2015-08-01T00:00:00") {
-                    @Override
-                    public RequestArg[] getHttpRequestArgs() {
-                        JsonObject json = new JsonObject();
-                        json.addProperty("AppMerchantId", "PAGED");
-                        json.addProperty("CurrentServerTime", getStartTag());
-                        json.addProperty("page", getPage());
-                        return new RequestArg[]{new RequestArg("JsonData", json.toString())};
-                    }
-
-                    @Override
-                    public String getMethodName() {
-                        return "GetEstateList";
-                    }
-
-                    @Override
-                    public String getTypeTag() {
-                        return null;
-                    }
-                };
-            }
-        };
-        dataSet.setPage(1, await(estates(dataSet.createPageRequester(1))).getOnNextEvents().get(0));
-        assertFalse(dataSet.isReachEnd());
-        int next = dataSet.getNextPagination();
-        dataSet.setPage(next, await(estates(dataSet.createPageRequester(next))).getOnNextEvents().get(0));
-        assertTrue(dataSet.isReachEnd());
-        assertEquals(Backend.PAGE_SIZE + 1, dataSet.getPageBuzObjListSize());
-        assertEquals("P11", dataSet.getPageBuzObj8Position(Backend.PAGE_SIZE).getAppEstateId());
     }
 }

@@ -110,6 +110,8 @@ public class Backend {
         WorkerPassMethods.register(this);
         MsgMethods.register(this);
         VisitorMethods.register(this);
+        MalfunctionMethods.register(this);
+        PatrolMethods.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

@@ -20,7 +20,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * The estates of the user (GetEstateList), each with its patrol groups and their routes.
+ * The estates in which the user patrols (GetPatrolEstateList), each with its patrol groups and
+ * their routes.
  */
 public class PatrolEstateDataModel {
 
@@ -48,7 +49,7 @@ public class PatrolEstateDataModel {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetPatrolEstateList";
         }
 
         @Override

@@ -4,7 +4,7 @@ import com.welbelia.fun.patrolTask.patrolGroup.model.bean.PatrolGroupBean;
 import java.util.ArrayList;
 
 /**
- * An estate of the user with its patrol groups, as GetEstateList sends it.
+ * An estate of the user with its patrol groups, as GetPatrolEstateList sends it.
  */
 public class PatrolEstateBean {
     private String PatrolEstateId;

@@ -1,0 +1,186 @@
+/*
+ * Backend stand-in: the repair report (malfunction) methods of the new flow. A report
+ * (collection ReportRepair) has a Status: 0 cancelled, 1 submitted, 2 handed to construction,
+ * 3 to be checked, 4 check failed, 5 checked; the lists filter on it by SearchStatus (staff) or
+ * DoType (owner), and StaffUpdateReportRepair moves it by DoType. Remarks are ReportRepairRemark
+ * records, the default replies MsgNotificationDefault, the repair classes (work trays holding
+ * their IssueClass work issues) ReportRepairClass by Type, the type slots MalType, and the
+ * materials ReportRepairMaterial. Creates and changes answer {"ResultType":1,...}.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class MalfunctionMethods {
+    private static final String REPORT = "ReportRepair";
+    private static final String REMARK = "ReportRepairRemark";
+    private static final String CLASS = "ReportRepairClass";
+    private static final String[] CONTACT = {"Remark", "VoiceUrl", "ContactTitle", "ContactName", "ContactNumber",
+            "ContactEmailAddress", "TypeReportRepairClassId", "LocationReportRepairClassId"};
+
+    public static void register(Backend backend) {
+        for (String name : new String[]{"StaffGetReportRepairList", "GetReportRepairList"}) {
+            backend.register(name, call -> call.page(reports(call)));
+        }
+        backend.register("StaffGetMalfunctionList", call -> call.page(reports(call)));
+        backend.register("GetMalfunctionList", call -> call.list(call.store.find(REPORT, "UserId", call.arg("userId"))));
+        for (String name : new String[]{"StaffGetReportRepairDetails", "GetReportRepairDetails"}) {
+            backend.register(name, call -> found(report(call, "ReportRepairId")));
+        }
+        for (String name : new String[]{"StaffSubmitReportRepair", "SubmitReportRepair"}) {
+            backend.register(name, MalfunctionMethods::submit);
+        }
+        backend.register("StaffUpdateReportRepair", MalfunctionMethods::update);
+        backend.register("SendCheckMalfunction", call -> {
+            JsonObject report = report(call, "MalfunctionId");
+            if (report == null) {
+                return result(0, "The report does not exist", null);
+            }
+            report.addProperty("CheckDetails", call.arg("Remark"));
+            report.addProperty("Status", 5);
+            return result(1, "", call.arg("MalfunctionId"));
+        });
+        backend.register("GetReportRepairRemarkList", call ->
+                call.list(call.store.find(REMARK, "ReportRepairId", call.arg("ReportRepairId"))));
+        backend.register("SubmitReportRepairRemark", call -> addRemark(call, "ReportRepairId"));
+        backend.register("SubmitMalfunctionRemark", call -> addRemark(call, "MalfunctionId"));
+        backend.register("GetMalfunctionMatterRemarkList", call ->
+                call.list(call.store.find(REMARK, "ReportRepairId", call.arg("MalfunctionId"))));
+        backend.register("StaffGetReportRepairMsgNotificationDefaultList", call ->
+                call.list(call.store.all("MsgNotificationDefault")));
+        backend.register("GetReportRepairClass", call -> call.list(call.store.find(CLASS, "Type", call.arg("Type"))));
+        backend.register("GetMalfunctionClass", call -> call.list(call.store.all("MalType")));
+        backend.register("GetReportRepairMaterialList", call -> call.list(call.store.find("ReportRepairMaterial",
+                "TypeReportRepairClassId", call.arg("TypeReportRepairClassId"))));
+        backend.register("GetWorkIssueList", call -> {
+            List<JsonObject> issues = new ArrayList<>();
+            for (JsonObject tray : call.store.all(CLASS)) {
+                for (JsonElement issue : tray.getAsJsonArray("IssueClass")) {
+                    issues.add(issue.getAsJsonObject());
+                }
+            }
+            return call.list(issues);
+        });
+    }
+
+    /** The page of reports whose Status is the SearchStatus (or DoType) asked for, newest first. */
+    private static List<JsonObject> reports(Backend.Call call) {
+        String status = call.arg("SearchStatus") != null ? call.arg("SearchStatus") : call.arg("DoType");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : call.store.find(REPORT, "Status", status)) {
+            String classId = call.arg("IssueReportRepairClassId");
+            if ("1".equals(call.arg("SearchType")) && classId != null && !classId.equals(text(r, "TypeReportRepairClassId"))) {
+                continue;
+            }
+            found.add(r);
+        }
+        Collections.reverse(found);
+        return found;
+    }
+
+    private static JsonObject report(Backend.Call call, String idArg) {
+        return call.store.get(REPORT, "ReportRepairId", call.arg(idArg));
+    }
+
+    private static JsonElement submit(Backend.Call call) {
+        if (isEmpty(call.arg("Remark"))) {
+            return result(0, "Please describe the problem", null);
+        }
+        JsonObject report = new JsonObject();
+        String id = call.store.newId();
+        report.addProperty("ReportRepairId", id);
+        report.addProperty("ReportRepairNo", "RR" + id);
+        report.addProperty("UserId", call.arg("userId"));
+        for (String field : CONTACT) {
+            report.addProperty(field, call.arg(field));
+        }
+        report.addProperty("Status", 1);
+        report.addProperty("AddTime", Backend.now());
+        report.addProperty("CurrentServerTime", Backend.now());
+        JsonArray images = new JsonArray();
+        String matters = call.arg("RequestMatterList");
+        if (matters != null) {
+            images = JsonParser.parseString(matters).getAsJsonArray();
+        }
+        report.add("MalfunctionImage", images);
+        call.store.insert(REPORT, report);
+        return result(1, "", id);
+    }
+
+    /** DoType: 0 cancel, 1 hand over to construction, 2 processed (to be checked), 3 check failed, 4 checked. */
+    private static JsonElement update(Backend.Call call) {
+        JsonObject report = report(call, "ReportRepairId");
+        if (report == null) {
+            return result(0, "The report does not exist", null);
+        }
+        int doType = Integer.parseInt(call.arg("DoType"));
+        report.addProperty("Status", doType == 0 ? 0 : doType + 1);
+        for (String field : new String[]{"CancelReason", "CanNotDoReason", "CanNotDoRemark", "ProcessedRemark"}) {
+            if (call.arg(field) != null) {
+                report.addProperty(field, call.arg(field));
+            }
+        }
+        return result(1, "", text(report, "ReportRepairId"));
+    }
+
+    private static JsonElement addRemark(Backend.Call call, String idArg) {
+        JsonObject report = report(call, idArg);
+        if (report == null) {
+            return result(0, "The report does not exist", null);
+        }
+        if (isEmpty(call.arg("Remark"))) {
+            return result(0, "Please enter the remark", null);
+        }
+        JsonObject remark = new JsonObject();
+        remark.addProperty("RemarkId", call.store.newId());
+        remark.addProperty("ReportRepairId", text(report, "ReportRepairId"));
+        remark.addProperty("Remark", call.arg("Remark"));
+        remark.addProperty("AppStaffRole", call.arg("AppStaffRole"));
+        remark.addProperty("Staff", call.arg("UserId"));
+        remark.addProperty("AddTime", Backend.now());
+        JsonArray images = new JsonArray();
+        String urls = call.arg("ImageUrlList");
+        if (!isEmpty(urls)) {
+            for (String url : urls.split(",")) {
+                JsonObject image = new JsonObject();
+                image.addProperty("ImageUrl", url);
+                images.add(image);
+            }
+        }
+        remark.add("ReportRepairRemarkImage", images);
+        call.store.insert(REMARK, remark);
+        report.addProperty("RemarkQty", call.store.find(REMARK, "ReportRepairId", text(report, "ReportRepairId")).size());
+        return result(1, "", text(report, "ReportRepairId"));
+    }
+
+    private static JsonObject found(JsonObject record) {
+        if (record == null) {
+            throw new Backend.StateException(Backend.NO_DATA, "No data");
+        }
+        return record;
+    }
+
+    private static JsonObject result(int type, String message, String id) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", type);
+        result.addProperty("ResultMessage", message);
+        result.addProperty("ReportRepairId", id);
+        return result;
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement e = record.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
