@@ -1,8 +1,8 @@
 /*
  * Backend stand-in: the repair report (malfunction) methods of the new flow. A report
  * (collection ReportRepair) has a Status: 0 cancelled, 1 submitted, 2 handed to construction,
- * 3 to be checked, 4 check failed, 5 checked; the lists filter on it by SearchStatus (staff) or
- * DoType (owner), and StaffUpdateReportRepair moves it by DoType. Remarks are ReportRepairRemark
+ * 3 to be checked, 4 check failed, 5 checked, -1 unable to process; the lists filter on it by
+ * SearchStatus (staff) or DoType (owner), and StaffUpdateReportRepair moves it by its DoType. Remarks are ReportRepairRemark
  * records, the default replies MsgNotificationDefault, the repair classes (work trays holding
  * their IssueClass work issues) ReportRepairClass by Type, the type slots MalType, and the
  * materials ReportRepairMaterial. Creates and changes answer {"ResultType":1,...}.
@@ -114,14 +114,20 @@ public class MalfunctionMethods {
         return result(1, "", id);
     }
 
-    /** DoType: 0 cancel, 1 hand over to construction, 2 processed (to be checked), 3 check failed, 4 checked. */
+    /** The Status each DoType leads to: 1 cancel, 2 processed, 3 hand over to construction, 4 processed
+     *  and sent for check, 5 check failed, 6 check passed, 7 approved, 8 unable to process. */
+    private static final int[] STATUS_OF_DO_TYPE = {0, 0, 3, 2, 3, 4, 5, 5, -1};
+
     private static JsonElement update(Backend.Call call) {
         JsonObject report = report(call, "ReportRepairId");
         if (report == null) {
             return result(0, "The report does not exist", null);
         }
         int doType = Integer.parseInt(call.arg("DoType"));
-        report.addProperty("Status", doType == 0 ? 0 : doType + 1);
+        if (doType < 1 || doType >= STATUS_OF_DO_TYPE.length) {
+            return result(0, "Unknown operation", null);
+        }
+        report.addProperty("Status", STATUS_OF_DO_TYPE[doType]);
         for (String field : new String[]{"CancelReason", "CanNotDoReason", "CanNotDoRemark", "ProcessedRemark"}) {
             if (call.arg(field) != null) {
                 report.addProperty(field, call.arg(field));

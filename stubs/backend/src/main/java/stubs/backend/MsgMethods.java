@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the message-notification and inbox methods. Notifications are kept per
- * building, floor and unit (MsgNotification), with the stock expressions (MsgNotificationDefault)
+ * building, floor and unit (MsgNotification), with the stock expressions (NotificationExpression)
  * and the staff inbox (InboxMsg). Adding, deleting and marking read change the store.
  */
 package stubs.backend;
@@ -69,21 +69,21 @@ public class MsgMethods {
             return result(1, "");
         });
 
-        backend.register("StaffGetMsgNotificationDefaultList", call -> call.list(call.store.all("MsgNotificationDefault")));
+        backend.register("StaffGetMsgNotificationDefaultList", call -> call.list(call.store.all("NotificationExpression")));
         backend.register("UploadMsgNotificationDefault", call -> {
             String content = call.arg("MsgContent");
             if (content != null && !content.trim().isEmpty()) {
                 JsonObject r = new JsonObject();
                 r.addProperty("MsgNotificationDefaultId", call.store.newId());
                 r.addProperty("MsgContent", content);
-                call.store.insert("MsgNotificationDefault", r);
+                call.store.insert("NotificationExpression", r);
             }
             return typeResult(1);
         });
         backend.register("DeleteMsgNotificationDefault", call -> {
-            JsonObject r = call.store.get("MsgNotificationDefault", "MsgNotificationDefaultId", call.arg("MsgNotificationDefaultId"));
+            JsonObject r = call.store.get("NotificationExpression", "MsgNotificationDefaultId", call.arg("MsgNotificationDefaultId"));
             if (r != null) {
-                call.store.remove("MsgNotificationDefault", r);
+                call.store.remove("NotificationExpression", r);
             }
             return typeResult(1);
         });

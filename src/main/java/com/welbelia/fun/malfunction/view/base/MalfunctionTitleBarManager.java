@@ -22,6 +22,7 @@ public class MalfunctionTitleBarManager implements MalfunctionTitleBarView<Malfu
     private final View mBackIv;
     private final TextView mSaveTv;
     private final TextView mHistoryTv;
+    private final TextView mMyListTv;
     private final TextView mNextTv;
     private final TextView mRemarkTv;
     private final TextView mSubmitTv;
@@ -34,6 +35,7 @@ public class MalfunctionTitleBarManager implements MalfunctionTitleBarView<Malfu
         mBackIv = toolbar.findViewById(R.id.backIv_malfunction_title_bar);
         mSaveTv = (TextView) toolbar.findViewById(R.id.saveTv_malfunction_title_bar);
         mHistoryTv = (TextView) toolbar.findViewById(R.id.historyTv_malfunction_title_bar);
+        mMyListTv = (TextView) toolbar.findViewById(R.id.myListTv_malfunction_title_bar);
         mNextTv = (TextView) toolbar.findViewById(R.id.nextTv_malfunction_title_bar);
         mRemarkTv = (TextView) toolbar.findViewById(R.id.remarkTv_malfunction_title_bar);
         mSubmitTv = (TextView) toolbar.findViewById(R.id.submitTv_malfunction_title_bar);
@@ -49,7 +51,7 @@ public class MalfunctionTitleBarManager implements MalfunctionTitleBarView<Malfu
     @Override
     public void renew() {
         mToolbar.setNavigationIcon(R.drawable.pub_back);
-        showSave(false).showHistory(false).showNext(false).showRemark(false).showSubmitTv(false).setSubmitEnable(true).showConfirmTv(false);
+        showSave(false).showHistory(false).showMyList(false).showNext(false).showRemark(false).showSubmitTv(false).setSubmitEnable(true).showConfirmTv(false);
     }
 
     @Override
@@ -116,6 +118,17 @@ public class MalfunctionTitleBarManager implements MalfunctionTitleBarView<Malfu
     @Override
     public MalfunctionTitleBarManager clickHistory(View.OnClickListener onClickListener) {
         mHistoryTv.setOnClickListener(onClickListener);
+        return this;
+    }
+
+    @Override
+    public MalfunctionTitleBarManager showMyList(boolean isShow) {
+        return show(mMyListTv, isShow);
+    }
+
+    @Override
+    public MalfunctionTitleBarManager clickMyList(View.OnClickListener onClickListener) {
+        mMyListTv.setOnClickListener(onClickListener);
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 
 /**
- * The malfunction pages' title bar: title, and the history, next, remark, submit and confirm
+ * The malfunction pages' title bar: title, and the history, my-list, next, remark, submit and confirm
  * buttons that pages show as they need.
  */
 public interface MalfunctionTitleBarView<V extends MalfunctionTitleBarView> extends CaBaseTitleBarView<V> {
@@ -13,6 +13,10 @@ public interface MalfunctionTitleBarView<V extends MalfunctionTitleBarView> exte
     V showHistory(boolean isShow);
 
     V clickHistory(View.OnClickListener onClickListener);
+
+    V showMyList(boolean isShow);
+
+    V clickMyList(View.OnClickListener onClickListener);
 
     V showNext(boolean isShow);
 

@@ -1,0 +1,55 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList;
+
+import android.content.Context;
+
+import com.welbelia.Module.bean.EstateInterface;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import java.util.Locale;
+
+/**
+ * The follow-up list module: the context, server and estate that its requests use.
+ */
+public class FulModule {
+    private static FulModule sFulModule;
+
+    private Context mContext;
+    private ServerOption mServerOption;
+    private EstateInterface mEstate;
+    private boolean mIsOwnerSide;
+
+    public static synchronized FulModule getInstance() {
+        if (sFulModule == null) {
+            sFulModule = new FulModule();
+        }
+        return sFulModule;
+    }
+
+    public void init(Context context, ServerOption serverOption, EstateInterface estate, boolean isOwnerSide) {
+        mContext = context;
+        mServerOption = serverOption;
+        mEstate = estate;
+        mIsOwnerSide = isOwnerSide;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ServerOption getServerOption() {
+        return mServerOption;
+    }
+
+    public Locale getLanguageMode() {
+        return BaseAppConfiguration.getInstance().getLanguageMode();
+    }
+
+    public EstateInterface getEstate() {
+        return mEstate;
+    }
+
+    public boolean isOwnerSide() {
+        return mIsOwnerSide;
+    }
+}

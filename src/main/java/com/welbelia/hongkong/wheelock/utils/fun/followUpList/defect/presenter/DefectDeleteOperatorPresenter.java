@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter;
+
+public class DefectDeleteOperatorPresenter {
+}

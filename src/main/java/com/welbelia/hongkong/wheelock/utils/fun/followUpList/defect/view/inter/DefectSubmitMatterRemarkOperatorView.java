@@ -1,0 +1,18 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+
+public interface DefectSubmitMatterRemarkOperatorView extends UserBadAuthorityView<UserInterface> {
+    void showSubmitMatterRemarkSuccUi();
+
+    void showSubmitMatterRemarkFailUi();
+
+    void showUpdateMatterRemarkSuccUi();
+
+    void showChangeLongLeadItemSuccUi();
+
+    void showChangePositionClassSuccUi();
+
+    void closePage();
+}

@@ -1,0 +1,17 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.hkUtils.pc_hk.inter.HkBadAuthorityHandlerView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaHouseSettingView;
+
+public interface CommitOwnerInformationView extends HkBadAuthorityHandlerView, UserBadAuthorityView<UserInterface>,
+        VaHouseSettingView, GetOtherInfoView {
+    void setFoaDateTimeUi(String datetime);
+
+    void updateSpeUI1();
+
+    void go2FoaResultRecordUi();
+
+    void showEmptyUI();
+}

@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter;
+
+public interface GetOtherInfoView extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.GetOtherInfoView {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter;
+
+public interface FulItemDetailView extends FulEditView {
+}

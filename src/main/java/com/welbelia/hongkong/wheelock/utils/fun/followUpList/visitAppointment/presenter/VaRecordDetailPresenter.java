@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter;
+
+public class VaRecordDetailPresenter {
+}

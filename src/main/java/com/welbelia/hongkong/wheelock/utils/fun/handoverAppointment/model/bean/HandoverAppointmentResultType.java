@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean;
+
+public class HandoverAppointmentResultType {
+}

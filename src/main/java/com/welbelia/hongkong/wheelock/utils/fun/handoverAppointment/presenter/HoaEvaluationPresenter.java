@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter;
+
+public class HoaEvaluationPresenter {
+}

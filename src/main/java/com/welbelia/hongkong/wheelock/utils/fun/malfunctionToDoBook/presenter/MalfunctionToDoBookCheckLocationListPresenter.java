@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.presenter;
+
+public class MalfunctionToDoBookCheckLocationListPresenter {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.view.inter;
+
+public interface MalfunctionToDoBookContainerView {
+}

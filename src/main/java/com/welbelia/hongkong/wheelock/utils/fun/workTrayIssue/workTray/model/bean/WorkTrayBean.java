@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workTray.model.bean;
+
+public class WorkTrayBean {
+}

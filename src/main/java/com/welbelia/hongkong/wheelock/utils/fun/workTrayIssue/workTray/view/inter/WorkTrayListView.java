@@ -1,0 +1,4 @@
+package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workTray.view.inter;
+
+public interface WorkTrayListView {
+}
