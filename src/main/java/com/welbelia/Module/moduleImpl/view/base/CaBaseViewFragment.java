@@ -40,6 +40,13 @@ public class CaBaseViewFragment extends Fragment {
         }
     }
 
+    public void showDialog(String message) {
+        if (isAdded()) {
+            showDialog(new AlertDialog.Builder(getActivity()).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null));
+        }
+    }
+
     public void showLoadingDialog() {
         showLoadingDialog(false);
     }

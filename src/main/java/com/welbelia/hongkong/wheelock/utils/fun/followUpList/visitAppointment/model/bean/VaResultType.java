@@ -1,4 +1,12 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean;
 
+/**
+ * The server's answer to a visit appointment operation.
+ */
 public class VaResultType {
+    private int ResultType;
+
+    public int getResultType() {
+        return ResultType;
+    }
 }

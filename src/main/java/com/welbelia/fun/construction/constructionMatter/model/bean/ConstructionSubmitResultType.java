@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.constructionMatter.model.bean;
+
+public class ConstructionSubmitResultType {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.constructionMatter.view.inter;
+
+public interface ConstructionItemDetailView {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.creator.defectCreator.view.widget;
+
+public class ConstructionCreatorKeyBoxDisclaimerDialog {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.defect.presenter;
+
+public class ConDefectCompleteSubmitOperatorPresenter {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.defect.view.inter;
+
+public interface ConDefectCheckOperatorView {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.defectState.model;
+
+public class ConDefectStateDataManager {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.workTrayIssue.subject.model;
+
+public class SubjectServerInterface {
+}

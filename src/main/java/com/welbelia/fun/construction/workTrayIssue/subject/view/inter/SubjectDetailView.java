@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.workTrayIssue.subject.view.inter;
+
+public interface SubjectDetailView {
+}

@@ -1,0 +1,4 @@
+package com.welbelia.fun.construction.workTrayIssue.workTray.model.bean;
+
+public interface WorkTrayObj {
+}
