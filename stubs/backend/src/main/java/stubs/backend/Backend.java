@@ -112,6 +112,7 @@ public class Backend {
         VisitorMethods.register(this);
         MalfunctionMethods.register(this);
         PatrolMethods.register(this);
+        LeaseMethods.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

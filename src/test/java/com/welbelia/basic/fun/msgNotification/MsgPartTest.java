@@ -146,7 +146,7 @@ public class MsgPartTest {
         assertEquals("Lift maintenance on 3/F", list.getMsgNotificationBean8Position(0).getMsgContent());
     }
 
-    /** The stock expressions load; a deleted notification leaves the store; a unit with none is empty. */
+    /** The stock expressions load; a deleted notification leaves the store (a second delete fails); a unit with none is empty. */
     @Test
     public void expressionsDeleteAndEmptyUnit() throws Exception {
         MsgNotificationDefaultListPresenter defaults = new MsgNotificationDefaultListPresenter();
@@ -178,6 +178,10 @@ public class MsgPartTest {
         }
         assertEquals("[1]", deleted.toString());
         assertNull(mBackend.store.get("MsgNotification", "MsgNotificationId", "1"));
+        // deleting it again: the server's "no data" state is shown, the listener hears nothing
+        operation.deleteMsgNotification("1");
+        operationPage.waitFor("showInfo:No data", 1);
+        assertEquals("[1]", deleted.toString());
 
         MsgNotificationMultiListPresenter list = new MsgNotificationMultiListPresenter("Tower 9", "9/F", "Z");
         Page<MsgNotificationMultiListView> listPage = new Page<>(MsgNotificationMultiListView.class);

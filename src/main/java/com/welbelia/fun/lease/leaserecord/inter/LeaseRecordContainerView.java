@@ -30,6 +30,11 @@ public interface LeaseRecordContainerView extends CaBaseContainerView, UserBadAu
     /** Shows the product class description (HTML). */
     void startWebActivity(String htmlContent);
 
+    /** The client pages' name for it; the host gives the page its title. */
+    default void openHtmlContent(String htmlContent, String title) {
+        startWebActivity(htmlContent);
+    }
+
     void exitLeaseRecordModule();
 
     void goBackPage(int step);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.welbelia.basic.AppBaseApplication;
-import com.welbelia.basic.pub.view.newbase.AppBaseActivity;
+import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.workerpasscard.R;
 import com.welbelia.fun.workerpasscard.workerpassrecord.view.base.WorkerPassRecordBaseFragmentBuilder;
 import com.welbelia.fun.workerpasscard.workerpassrecord.view.base.WorkerPassRecordTitleBarManager;

@@ -27,7 +27,7 @@ import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.pushMsg.model.bean.PushMsgBean;
 import com.welbelia.basic.pub.pushMsg.view.page.AppPushMsgActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
-import com.welbelia.basic.pub.view.newbase.UserBean;
+import com.welbelia.basic.pub.model.bean.StaffBean;
 import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
 import com.welbelia.fun.inboxMsg.presenter.InboxMsgGetUnReadMsgCountPresenter;
 import com.welbelia.fun.inboxMsg.view.inter.InboxMsgGetUnReadMsgCountView;
@@ -130,7 +130,7 @@ public class MainActivity extends AppBaseActivity implements CheckUpdateView, Di
         // Log upload is best-effort. Any exception is printed and startup continues. Upload only
         // starts when a stored UserBean exists.
         try {
-            UserBean userBean = MMKVHelper.getUserBean(UserBean.class);
+            StaffBean userBean = MMKVHelper.getUserBean(StaffBean.class);
             UploadAccessLogFileUtils uploadAccessLogFileUtils = new UploadAccessLogFileUtils(); //开启登陆后就可以打印日志和上传
             uploadAccessLogFileUtils.init(MainActivity.this);
             if (userBean != null) {

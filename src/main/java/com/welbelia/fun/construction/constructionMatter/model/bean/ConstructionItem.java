@@ -1,5 +1,5 @@
 /*
- * Models one pre-handover item of a matter, either a picture or a text entry, and also serves as a
+ * Models one construction item of a matter, either a picture or a text entry, and also serves as a
  * work-tray row and a pageable business object through WorkTrayObj and PageBuzObj. The static
  * factories pick one of two four-argument constructors that differ only in the type of the last
  * argument: the local one takes an int Type, and the network one takes a location image id and
@@ -7,12 +7,11 @@
  * through setters. isEmpty, getImageUrl2SHow4Edit and getSelectedIssueMalfunctionClassIdList read
  * that state back for display and upload.
  */
-package com.welbelia.fun.construction.creator.constructionitem.model.bean;
+package com.welbelia.fun.construction.constructionMatter.model.bean;
 
 import android.text.TextUtils;
 
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
-import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionState;
 import com.welbelia.fun.construction.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayObj;

@@ -1,5 +1,5 @@
 /*
- * Models one pre-handover matter: its id, state, detail type, place, text detail and an ordered
+ * Models one construction matter: its id, state, detail type, place, text detail and an ordered
  * list of item beans. Instances come from the local factories, which give id "0", the unsubmitted
  * state and an empty list, or from the two server parse shapes. Several getters derive values from
  * the item list and write them back into fields: the image URL, the item count and the processing
@@ -12,7 +12,6 @@ package com.welbelia.fun.construction.constructionMatter.model.bean;
 import android.text.TextUtils;
 
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionItem;
-import com.welbelia.fun.construction.constructionpoint.model.bean.ConstructionPointBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -248,11 +247,6 @@ public class ConstructionMatter implements Serializable {
     private boolean ReportOwner;
     private String SubContractor;
     private String NoOfDefects;
-    /**
-     * No constructor or setter in this class assigns it; getNoOfDefects and
-     * getConstructionPointBean read it.
-     */
-    private ArrayList<ConstructionPointBean> MatterList;
     private String SubjectMalfunctionClassName;
     private String LocationName;
     private String UnitManageLocationImageId;
@@ -784,11 +778,11 @@ public class ConstructionMatter implements Serializable {
     }
 
     /**
-     * Adds up each point bean's defect count; a null MatterList is caught and reported as 0.
+     * Adds up each item's defect count; a null item list is caught and reported as 0.
      */
     public int getNoOfDefects() {
         try {
-            Iterator<ConstructionPointBean> iterator = MatterList.iterator();
+            Iterator<ConstructionItem> iterator = mConstructionItems.iterator();
             int NoOfDefects = 0;
             while (iterator.hasNext()) {
                 NoOfDefects += iterator.next().getNoOfDefects();
@@ -797,21 +791,6 @@ public class ConstructionMatter implements Serializable {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    /**
-     * Scans every point bean without stopping, so the last one whose getMatterId equals pointId
-     * wins, and no match gives null. MatterList must be non-null.
-     */
-    public ConstructionPointBean getConstructionPointBean(String matterId, String pointId) {
-        ConstructionPointBean result = null;
-
-        for (ConstructionPointBean pointBean : getMatterList()) {
-            if (pointBean.getMatterId().equals(pointId)) {
-                result = pointBean;
-            }
-        }
-        return result;
     }
 
     public void setValidMatterList(ArrayList<ConstructionItem> validMatterList) {
@@ -826,7 +805,7 @@ public class ConstructionMatter implements Serializable {
         return MalfunctionClassId;
     }
 
-    public ArrayList<ConstructionPointBean> getMatterList() {
-        return MatterList;
+    public ArrayList<ConstructionItem> getMatterList() {
+        return mConstructionItems;
     }
 }

@@ -5,11 +5,8 @@ import android.content.Context;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
 import com.welbelia.fun.construction.workTrayIssue.WorkTrayIssueModule;
-import com.welbelia.fun.construction.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.ResultTypeBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
-import com.welbelia.utils.mvp.model.ModelSource;
-import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -20,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import rx.Observable;
-import rx.functions.Func1;
 
 /**
  * Work tray data access built on the shared base manager. It builds server requests, parses Gson
@@ -115,18 +110,6 @@ public class WorkTrayDataModel extends BaseBuzObjDataManager<WorkTrayBean, Resul
         return WorkTrayServerInterface.GetWorkTrayList.newInstance(lang, arg);
     }
 
-    @Override
-    protected List<WorkTrayBean> parseBuzObjListFromResult_List(WorkTrayServerInterface.GetWorkTrayListArg arg, String data) {
-        // The response is a list of groups keyed by MalfunctionClassId. Only the first group whose
-        // id equals the argument's is returned, and no match yields an empty list.
-        List<WorkTrayTempBean> workTrayBeanList = new Gson().fromJson(data,
-                new TypeToken<ArrayList<WorkTrayTempBean>>(){}.getType());
-        for (WorkTrayTempBean bean : workTrayBeanList) {
-            if (bean.MalfunctionClassId.equals(arg.getMalfunctionClassId()))
-                return bean.IssueClass;
-        }
-        return new ArrayList<WorkTrayBean>();
-    }
 
     @Override
     protected List<WorkTrayBean> parseBuzObjListFromResult(String resultParameter) {
@@ -135,23 +118,6 @@ public class WorkTrayDataModel extends BaseBuzObjDataManager<WorkTrayBean, Resul
         return issueClassBeanList;
     }
 
-    private List<WorkTrayBean> CreateAreaListInstance() {
-        List<WorkTrayBean> list = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            ArrayList<WorkIssueBean> workIssueList = new ArrayList<>();
-            for (int j = 0; j < 10; j++) {
-                String workIssueID = "" + i*10 + j;
-                String workIssueName = "Work Issue" + workIssueID;
-                WorkIssueBean workIssueBean = new WorkIssueBean(workIssueID, workIssueName);
-                workIssueList.add(workIssueBean);
-            }
-            String workTrayID = i + "";
-            String workTrayName = "Work Tray" + workTrayID;
-            WorkTrayBean workTray = new WorkTrayBean(workTrayID, workTrayName, workIssueList);
-            list.add(workTray);
-        }
-        return list;
-    }
 
     @Override
     protected WorkTrayBean createDefaultBuzObjObservable(WorkTrayServerInterface.GetWorkTrayDetail4EditingArg arg) {
@@ -198,34 +164,5 @@ public class WorkTrayDataModel extends BaseBuzObjDataManager<WorkTrayBean, Resul
         return new WorkTrayServerInterface.EditWorkTray(arg);
     }
 
-    public Observable<WorkTrayBean> getOtherWorkTrayObservable(String equipmentTypeID) {
-        ModelSource<WorkTrayBean, HttpRequestable> workTrayBeanModelSource = new ModelSource<>(getContext(),
-                getServerOption(), null, new Func1<String, WorkTrayBean>() {
-            @Override
-            public WorkTrayBean call(String resultParameter) {
-                List<WorkTrayBean> issueClassBeanList = new Gson().fromJson(resultParameter,
-                        new TypeToken<ArrayList<WorkTrayBean>>(){}.getType());
-                // The server answers with an array, and only its first tray is returned.
-                return issueClassBeanList.get(0);
-            }
-        });
-        return workTrayBeanModelSource.setIsDataValidFun(new Func1<WorkTrayBean, Boolean>() {
-            @Override
-            public Boolean call(WorkTrayBean workTrayBean) {
-                // A null tray marks the result as invalid.
-                if(workTrayBean == null) return false;
-                return true;
-            }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true, true)
-                .setMode(1).Observable();
-    }
 
-    /**
-     * Field names match the JSON keys exactly, because Gson maps fields by name here.
-     */
-    private class WorkTrayTempBean {
-        private ArrayList<WorkTrayBean> IssueClass;
-        private String MalfunctionClassId;
-    }
 }

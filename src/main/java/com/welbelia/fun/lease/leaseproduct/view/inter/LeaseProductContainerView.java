@@ -31,6 +31,11 @@ public interface LeaseProductContainerView extends CaBaseContainerView, UserBadA
     /** Shows HTML content (the first argument) under a title (the second). */
     void startWebActivity(String content, String title);
 
+    /** The client pages' name for it. */
+    default void openHtmlContent(String content, String title) {
+        startWebActivity(content, title);
+    }
+
     void exitLeaseProductModule();
 
     void goBackPage(int step);

@@ -21,8 +21,8 @@ import com.welbelia.fun.lease.leaserecord.inter.LeaseRecordCreatorView;
 import com.welbelia.fun.lease.leaserecord.model.LeaseRecordServerInterface;
 import com.welbelia.fun.lease.leaserecord.model.bean.ResultBean;
 import com.welbelia.fun.lease.leaserecord.presenter.LeaseRecordCreatorPresenter;
-import com.welbelia.fun.lease.leaserecord.view.base.BaseLeaseRecordFragmentBuilder;
-import com.welbelia.fun.lease.leaserecord.view.base.LeaseRecordBaseFragment;
+import com.welbelia.fun.leasestaffimpl.leaserecord.view.base.BaseLeaseRecordFragmentBuilder;
+import com.welbelia.fun.leasestaffimpl.leaserecord.view.base.LeaseRecordBaseFragment;
 
 /**
  * Use the {@link Builder} to create this Fragment

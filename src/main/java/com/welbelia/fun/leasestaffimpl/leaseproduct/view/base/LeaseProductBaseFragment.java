@@ -11,11 +11,14 @@ import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment;
 import com.welbelia.Module.moduleImpl.view.inter.DateTimePickerView1;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.fun.lease.LeaseModule;
 import com.welbelia.fun.lease.leaseproduct.view.inter.LeaseProductBaseView;
 import com.welbelia.fun.lease.leaseproduct.view.inter.LeaseProductContainerView;
 import com.welbelia.fun.lease.leaseproduct.view.inter.LeaseProductTitleBarView;
 
 import org.joda.time.DateTime;
+
+import java.util.Locale;
 
 import rx.Observable;
 
@@ -64,6 +67,10 @@ public class LeaseProductBaseFragment extends CaBaseViewFragment implements
 
     public LeaseProductTitleBarView getToolBarManager() {
         return mToolBarManager;
+    }
+
+    public Locale getLanguageMode() {
+        return LeaseModule.getInstance().getLanguageMode();
     }
 
     @Override

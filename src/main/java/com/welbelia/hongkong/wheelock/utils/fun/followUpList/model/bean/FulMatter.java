@@ -125,11 +125,12 @@ public class FulMatter implements Serializable {
     /**
      * The newest item goes first.
      */
-    public void addFulMatter(FulItem item) {
+    public int addFulMatter(FulItem item) {
         if (MatterList == null) {
             MatterList = new ArrayList<>();
         }
         MatterList.add(0, item);
+        return 0;
     }
 
     public int getItemListCount() {

@@ -8,6 +8,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.mo
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecordSettingBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaResultType;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaSlotBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaTips;
 import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -163,6 +164,13 @@ public class VaDataManager {
     public static Observable<VaRecordSettingBean> getHandoverHouseSettingObservable(VaServerInterface.GetMalfunctionHSSettingArg arg) {
         ModelSource<VaRecordSettingBean, VaServerInterface.GetMalfunctionHSSetting> source = source(
                 VaServerInterface.GetMalfunctionHSSetting.getInstance(arg), VaRecordSettingBean.class);
+        return source.Observable();
+    }
+
+    public static Observable<VaTips> getHandoverHouseTipsObservable(UserInterface user, int type) {
+        ModelSource<VaTips, VaServerInterface.GetHandoverHouseTips> source = source(
+                new VaServerInterface.GetHandoverHouseTips(user.getUserId(), type, user.getUserToken(),
+                        VaModule.getInstance().getLanguageId()), VaTips.class);
         return source.Observable();
     }
 

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workTray.presenter;
 
-public class WorkTrayListPresenter {
+/**
+ * The work tray list presenter of the follow-up pages: the handover work tray's one.
+ */
+public class WorkTrayListPresenter extends com.welbelia.fun.handover.workTrayIssue.workTray.presenter.WorkTrayListPresenter {
 }

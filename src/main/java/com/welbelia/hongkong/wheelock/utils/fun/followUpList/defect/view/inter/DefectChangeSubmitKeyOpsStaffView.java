@@ -4,4 +4,5 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 
 public interface DefectChangeSubmitKeyOpsStaffView extends DefectCompleteSubmitOperatorView {
+    void showCompleteSubmitFailUi();
 }

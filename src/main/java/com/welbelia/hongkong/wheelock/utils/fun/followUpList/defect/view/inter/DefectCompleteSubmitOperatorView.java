@@ -5,8 +5,9 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
 
 import rx.Observable;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulUserView;
 
-public interface DefectCompleteSubmitOperatorView extends UserBadAuthorityView<UserInterface> {
+public interface DefectCompleteSubmitOperatorView extends UserBadAuthorityView<UserInterface>, FulUserView {
     Observable<Boolean> showChooseSubmitKeyUiObservable(DefectServerInterface.UploadRepairArg arg);
 
     Observable<Boolean> showKeyAppointmentTipUiObservable(DefectServerInterface.UploadRepairArg arg);

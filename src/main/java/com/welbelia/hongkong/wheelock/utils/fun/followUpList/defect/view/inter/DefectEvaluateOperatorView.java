@@ -5,8 +5,10 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import org.joda.time.DateTime;
 
 import rx.Observable;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulUserView;
+import com.welbelia.Module.moduleImpl.view.inter.DateTimePickerView1;
 
-public interface DefectEvaluateOperatorView extends UserBadAuthorityView<UserInterface> {
+public interface DefectEvaluateOperatorView extends UserBadAuthorityView<UserInterface>, FulUserView, DateTimePickerView1 {
     Observable<DateTime> showEstimatedDoneDaysUiAction();
 
     void showEstimatedDoneTimeUi(String time);

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean;
 
-public class FoaDate {
+/**
+ * The follow-up appointment form of the visit appointment VaDate.
+ */
+public class FoaDate extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaDate {
 }

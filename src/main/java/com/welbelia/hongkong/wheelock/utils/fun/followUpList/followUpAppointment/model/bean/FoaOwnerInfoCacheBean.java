@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean;
 
-public class FoaOwnerInfoCacheBean {
+/**
+ * The follow-up appointment form of the visit appointment VaOwnerInfoCacheBean.
+ */
+public class FoaOwnerInfoCacheBean extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaOwnerInfoCacheBean {
 }

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean;
 
-public class FoaSlotBean {
+/**
+ * The follow-up appointment form of the visit appointment VaSlotBean.
+ */
+public class FoaSlotBean extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaSlotBean {
 }

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean;
 
-public class OtherInfoBean {
+/**
+ * The follow-up appointment form of the visit appointment OtherInfoBean.
+ */
+public class OtherInfoBean extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.OtherInfoBean {
 }

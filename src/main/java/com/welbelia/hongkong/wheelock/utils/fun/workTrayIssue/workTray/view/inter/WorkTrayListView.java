@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workTray.view.inter;
 
-public interface WorkTrayListView {
+/**
+ * The work tray list view of the follow-up pages: the handover work tray's one.
+ */
+public interface WorkTrayListView extends com.welbelia.fun.handover.workTrayIssue.workTray.view.inter.WorkTrayListView {
 }
