@@ -3,8 +3,6 @@
  */
 package com.welbelia.fun.construction.constructionMatter.view.inter;
 
-import com.welbelia.fun.construction.creator.constructionitem.view.inter.ConstructionItemDetailView;
-
 public interface ConstructionEditView extends ConstructionItemDetailView {
 
 }

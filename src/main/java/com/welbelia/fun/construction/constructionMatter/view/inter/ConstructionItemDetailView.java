@@ -1,4 +1,15 @@
 package com.welbelia.fun.construction.constructionMatter.view.inter;
 
-public interface ConstructionItemDetailView {
+import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionItem;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface ConstructionItemDetailView extends BaseView {
+
+    void showTextItemUi(String userText);
+
+    void showPictureItemUi(ConstructionItem constructionItem);
+
+    void showEmptyUI();
+
+    void closePage();
 }

@@ -11,7 +11,7 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionItem;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionMatter;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionPlace;
-import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionSubmitResultBean;
+import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionSubmitResultType;
 import com.welbelia.fun.construction.constructionMatter.model.bean.SubmitMatterArg;
 import com.welbelia.fun.construction.constructionMatter.presenter.ConstructionMatterEditionPresenter;
 import com.welbelia.utils.mvp.BaseView;
@@ -62,5 +62,5 @@ public interface ConstructionMatterEditionView extends ConstructionTipDialogView
 
     void showAddRecordTypeUI();
 
-    void showSubmitMatterSuccUi(SubmitMatterArg submitMatterArg, ConstructionSubmitResultBean editMatterResultBean);
+    void showSubmitMatterSuccUi(SubmitMatterArg submitMatterArg, ConstructionSubmitResultType editMatterResultBean);
 }

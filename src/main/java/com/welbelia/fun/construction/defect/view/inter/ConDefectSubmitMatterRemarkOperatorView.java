@@ -1,4 +1,16 @@
 package com.welbelia.fun.construction.defect.view.inter;
 
-public interface ConDefectSubmitMatterRemarkOperatorView {
+import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionUserView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface ConDefectSubmitMatterRemarkOperatorView extends BaseView, ConstructionUserView {
+    void showSubmitMatterRemarkSuccUi();
+
+    void showSubmitMatterRemarkFailUi();
+
+    void showUpdateMatterRemarkSuccUi();
+
+    void showChangePositionClassSuccUi();
+
+    void showChangeLongLeadItemSuccUi();
 }

@@ -1,4 +1,8 @@
 package com.welbelia.fun.construction.defect.view.inter;
 
-public interface ConDefectUpdateStatusOperatorView {
+import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionUserView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface ConDefectUpdateStatusOperatorView extends BaseView, ConstructionUserView {
+    void showUpdateStatusSuccUi(int status);
 }

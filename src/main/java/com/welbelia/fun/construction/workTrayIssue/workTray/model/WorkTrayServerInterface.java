@@ -263,6 +263,11 @@ public class WorkTrayServerInterface {
         }
 
         @Override
+        public String getMethodDescription() {
+            return null;
+        }
+
+        @Override
         public String getTypeTag() {
             return null;
         }

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter;
 
-public class GetOtherInfoPresenter {
+/**
+ * The visit appointments' other-info presenter, under the handover appointments.
+ */
+public class GetOtherInfoPresenter extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.GetOtherInfoPresenter {
 }

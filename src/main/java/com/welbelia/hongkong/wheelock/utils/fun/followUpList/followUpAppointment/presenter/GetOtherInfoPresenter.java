@@ -1,4 +1,15 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.presenter;
 
-public class GetOtherInfoPresenter {
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean.OtherInfoBean;
+import com.google.gson.Gson;
+
+/**
+ * The visit appointments' other-info presenter, handing out the follow-up form of the bean.
+ */
+public class GetOtherInfoPresenter extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.GetOtherInfoPresenter {
+    @Override
+    public OtherInfoBean getOtherInfoBean() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(super.getOtherInfoBean()), OtherInfoBean.class);
+    }
 }

@@ -167,10 +167,10 @@ public class VaDataManager {
         return source.Observable();
     }
 
-    public static Observable<VaTips> getHandoverHouseTipsObservable(UserInterface user, int type) {
-        ModelSource<VaTips, VaServerInterface.GetHandoverHouseTips> source = source(
+    public static <T extends VaTips> Observable<T> getHandoverHouseTipsObservable(UserInterface user, int type, Class<T> tipsClass) {
+        ModelSource<T, VaServerInterface.GetHandoverHouseTips> source = source(
                 new VaServerInterface.GetHandoverHouseTips(user.getUserId(), type, user.getUserToken(),
-                        VaModule.getInstance().getLanguageId()), VaTips.class);
+                        VaModule.getInstance().getLanguageId()), tipsClass);
         return source.Observable();
     }
 

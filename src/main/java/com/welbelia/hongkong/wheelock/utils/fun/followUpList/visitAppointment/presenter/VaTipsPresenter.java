@@ -25,7 +25,7 @@ public class VaTipsPresenter extends BasePresenter<VaTipsView> {
                 .flatMap(new Func1<UserInterface, Observable<VaTips>>() {
                     @Override
                     public Observable<VaTips> call(UserInterface user) {
-                        return VaDataManager.getHandoverHouseTipsObservable(user, type);
+                        return VaDataManager.getHandoverHouseTipsObservable(user, type, VaTips.class);
                     }
                 }).subscribe(new Action1<VaTips>() {
                     @Override

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean;
 
-public class HandoverAppointmentResultType {
+/**
+ * The answer to a handover booking: 1 booked, 2 no places left, 4 no free parking space.
+ */
+public class HandoverAppointmentResultType extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaResultType {
 }

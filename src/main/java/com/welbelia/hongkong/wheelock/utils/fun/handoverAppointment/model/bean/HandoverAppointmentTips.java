@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean;
 
-public class HandoverAppointmentTips {
+/**
+ * A tip page of the handover appointments: the visit appointments' tip.
+ */
+public class HandoverAppointmentTips extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaTips {
 }

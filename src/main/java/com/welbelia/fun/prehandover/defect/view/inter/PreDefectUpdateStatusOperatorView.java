@@ -1,0 +1,11 @@
+package com.welbelia.fun.prehandover.defect.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+
+public interface PreDefectUpdateStatusOperatorView extends UserBadAuthorityView<UserInterface> {
+    /**
+     * @param state the DoType of the update that the server accepted
+     */
+    void showUpdateStatusSuccUi(int state);
+}
