@@ -19,6 +19,11 @@ public final class Data {
         return value instanceof String ? (String) value : defaultValue;
     }
 
+    public int getInt(String key, int defaultValue) {
+        Object value = mValues.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
     public static final class Builder {
         private final Map<String, Object> mValues = new HashMap<>();
 

@@ -113,6 +113,11 @@ public class Backend {
         MalfunctionMethods.register(this);
         PatrolMethods.register(this);
         LeaseMethods.register(this);
+        PrehandoverMethods.register(this);
+        StartMethods.register(this);
+        HandoverWheelockMethods.register(this);
+        EquipmentInspectionMethods.register(this);
+        MiscMethods.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

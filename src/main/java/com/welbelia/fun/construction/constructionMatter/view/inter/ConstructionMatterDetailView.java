@@ -7,8 +7,9 @@ package com.welbelia.fun.construction.constructionMatter.view.inter;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionMatter;
+import com.welbelia.utils.mvp.BaseView;
 
-public interface ConstructionMatterDetailView extends UserBadAuthorityView<UserInterface> {
+public interface ConstructionMatterDetailView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEmptyMatterDetailUI();
 
     void showFailMatterDetailUi();

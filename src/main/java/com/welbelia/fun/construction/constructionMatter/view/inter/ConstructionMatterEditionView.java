@@ -11,7 +11,6 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionItem;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionMatter;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionPlace;
-import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionSubmitResultType;
 import com.welbelia.fun.construction.constructionMatter.model.bean.SubmitMatterArg;
 import com.welbelia.fun.construction.constructionMatter.presenter.ConstructionMatterEditionPresenter;
 import com.welbelia.utils.mvp.BaseView;
@@ -33,7 +32,11 @@ public interface ConstructionMatterEditionView extends ConstructionTipDialogView
 
     void updateMatterInfoUi(String matterName, String matterClassName, String remark);
 
-    void showLoadingMatterItemListUi();
+    /**
+     * Only the creator's edition page shows a loading state for the item list.
+     */
+    default void showLoadingMatterItemListUi() {
+    }
 
     void showTextItemEditionUi(ConstructionMatter matterBean, int type);
 
@@ -60,7 +63,11 @@ public interface ConstructionMatterEditionView extends ConstructionTipDialogView
     void showAddMatterOperationUi(String positiveBtnText, String negativeBtnText, String msgText
             , ConstructionMatterEditionPresenter.AddMatterOperationListener listener);
 
-    void showAddRecordTypeUI();
+    /**
+     * Only the creator's edition page asks for the record type.
+     */
+    default void showAddRecordTypeUI() {
+    }
 
-    void showSubmitMatterSuccUi(SubmitMatterArg submitMatterArg, ConstructionSubmitResultType editMatterResultBean);
+    void showSubmitMatterSuccUi(String malfunctionId);
 }

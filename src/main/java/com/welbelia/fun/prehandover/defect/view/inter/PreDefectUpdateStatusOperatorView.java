@@ -2,8 +2,9 @@ package com.welbelia.fun.prehandover.defect.view.inter;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverUserView;
 
-public interface PreDefectUpdateStatusOperatorView extends UserBadAuthorityView<UserInterface> {
+public interface PreDefectUpdateStatusOperatorView extends UserBadAuthorityView<UserInterface>, PrehandoverUserView {
     /**
      * @param state the DoType of the update that the server accepted
      */

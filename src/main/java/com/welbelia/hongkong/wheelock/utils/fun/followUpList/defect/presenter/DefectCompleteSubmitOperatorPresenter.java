@@ -241,7 +241,7 @@ public class DefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<Def
                         // here; any other status shows the server's state message.
                         if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
                             return;
-                        final String stateCode = requestStatus.getStateCode();
+                        final int stateCode = requestStatus.getStateCode();
                         final String stateMsg = requestStatus.getStateMsg();
 
                         showInfo(stateMsg);

@@ -129,7 +129,7 @@ public class DefectDetailPresenter extends BasePresenter<RepairDetailView> {
                                 // message, and any other exception shows a generic toast.
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
                                     return;
-                                final String stateCode = requestStatus.getStateCode();
+                                final int stateCode = requestStatus.getStateCode();
                                 final String stateMsg = requestStatus.getStateMsg();
 
                                 showInfo(stateMsg);

@@ -9,4 +9,10 @@ public interface FulUserInterface extends UserInterface {
     String getUserName();
 
     String[] getHoaFulAppStaffPermission();
+
+    String getEmail();
+
+    String getEmail2();
+
+    String getFloorPlan();
 }

@@ -161,6 +161,35 @@ public class VaDataManager {
         });
     }
 
+    /**
+     * Books the slot and reads the booked record back into sCache.
+     */
+    public static Observable<VaRecord> bookHandoverHouseObservable(final VaServerInterface.BookHandoverHouseArg arg, final UserInterface user) {
+        ModelSource<VaResultType, VaServerInterface.SubmitMalfunctionHS> source = source(
+                VaServerInterface.SubmitMalfunctionHS.getInstance(arg), VaResultType.class);
+        return source.Observable().flatMap(new Func1<VaResultType, Observable<VaRecord>>() {
+            @Override
+            public Observable<VaRecord> call(VaResultType result) {
+                if (result.getResultType() != 1) {
+                    return Observable.error(new IllegalStateException(String.valueOf(result.getResultType())));
+                }
+                return getHandoverHouseRecordObservable(user, result.getResultMessage());
+            }
+        });
+    }
+
+    public static Observable<VaRecord> getHandoverHouseRecordObservable(UserInterface user, String recordId) {
+        ModelSource<VaRecord, VaServerInterface.GetHandoverHouseBookedDetails> source = source(
+                VaServerInterface.GetHandoverHouseBookedDetails.getInstance(new VaServerInterface.GetHandoverHouseBookedDetailsArg(
+                        user.getUserId(), user.getUserToken(), recordId)), VaRecord.class);
+        return source.Observable().doOnNext(new Action1<VaRecord>() {
+            @Override
+            public void call(VaRecord record) {
+                sCache.mHandoverHouseRecord = record;
+            }
+        });
+    }
+
     public static Observable<VaRecordSettingBean> getHandoverHouseSettingObservable(VaServerInterface.GetMalfunctionHSSettingArg arg) {
         ModelSource<VaRecordSettingBean, VaServerInterface.GetMalfunctionHSSetting> source = source(
                 VaServerInterface.GetMalfunctionHSSetting.getInstance(arg), VaRecordSettingBean.class);

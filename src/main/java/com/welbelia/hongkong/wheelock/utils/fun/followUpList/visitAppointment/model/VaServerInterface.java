@@ -705,10 +705,10 @@ public class VaServerInterface {
         }
 
         private GetHandoverHouseBookedList(GetHandoverHouseBookedListArg arg) {
-            // Passes 1L and the fixed text "2000-01-01T00:00:00" to MutiPageRequester. The
+            // Passes page 1 and the fixed text "2000-01-01T00:00:00" to MutiPageRequester. The
             // serializer later sends getStartTag() as CurrentServerTime and the inherited page
-            // field as "page".
-            super(1L, "2000-01-01T00:00:00");
+            // (getPage) as "page".
+            super(1, "2000-01-01T00:00:00");
             mArg = arg;
         }
 
@@ -729,7 +729,7 @@ public class VaServerInterface {
                     jsonObject.addProperty("CurrentServerTime", getStartTag());
                     // This key is lower-case "page", unlike the capitalized keys around it, and
                     // must stay that way to match the server.
-                    jsonObject.addProperty("page", page);
+                    jsonObject.addProperty("page", getPage());
                     // Status and SearchType are sent as JSON numbers. For example,
                     // STATUS_2_BOOK_SUCC with SEARCH_TYPE_0_ALL gives "Status":2,"SearchType":0.
                     jsonObject.addProperty("Status", obj.Status);

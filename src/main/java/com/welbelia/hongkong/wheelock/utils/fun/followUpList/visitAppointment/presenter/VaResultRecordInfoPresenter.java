@@ -1,4 +1,20 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter;
 
-public class VaResultRecordInfoPresenter {
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecord;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaResultRecordView;
+import com.welbelia.hongkong.wheelock.utils.fun.pub.Helper_address;
+import com.welbelia.utils.mvp.BasePresenter;
+
+/**
+ * Shows the booked visit appointment: date, time, unit and the owner's contact.
+ */
+public class VaResultRecordInfoPresenter extends BasePresenter<VaResultRecordView> {
+    public void updateInfoUI() {
+        VaRecord record = VaDataManager.sCache.getHandoverHouseRecord();
+        if (!isViewAttached() || record == null) return;
+        getView().setVaRecordInfoUi(record.getVaDateStr(), record.getVaTimeStr(),
+                Helper_address.getAddressClerkFormatString(record.getBuilding(), record.getFloor(), record.getUnit()),
+                record.getNameOfOwner(), record.getContactTel1(), record.getContactEmail1());
+    }
 }

@@ -5,6 +5,11 @@ package com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.m
  */
 public class VaResultType {
     private int ResultType;
+    private String ResultMessage;
+
+    public String getResultMessage() {
+        return ResultMessage;
+    }
 
     public int getResultType() {
         return ResultType;

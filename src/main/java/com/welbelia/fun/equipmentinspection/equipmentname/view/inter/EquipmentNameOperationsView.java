@@ -1,0 +1,8 @@
+package com.welbelia.fun.equipmentinspection.equipmentname.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface EquipmentNameOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
+}

@@ -1,0 +1,13 @@
+package com.welbelia.fun.equipmentinspection.equipmenttask.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskServerInterface;
+import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.ResultBean;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface EquipmentTaskCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showEquipmentTaskEditorUI(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg);
+    void showUploadEditedEquipmentTaskFailUi(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg);
+    void showUploadEditedEquipmentTaskSuccUi(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg1, ResultBean arg2);
+}

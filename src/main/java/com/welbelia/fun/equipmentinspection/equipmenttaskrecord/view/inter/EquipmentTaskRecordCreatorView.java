@@ -1,0 +1,8 @@
+package com.welbelia.fun.equipmentinspection.equipmenttaskrecord.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface EquipmentTaskRecordCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
+}

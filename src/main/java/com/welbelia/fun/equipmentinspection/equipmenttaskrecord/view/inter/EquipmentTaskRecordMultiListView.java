@@ -1,0 +1,14 @@
+package com.welbelia.fun.equipmentinspection.equipmenttaskrecord.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.model.bean.EquipmentTaskRecordBean;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface EquipmentTaskRecordMultiListView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showEmptyEquipmentTaskRecordListUi();
+    void showEquipmentTaskRecordListUi();
+    void showFailEquipmentTaskRecordListUi();
+    void showLoadingEquipmentTaskRecordListUi(boolean arg1, boolean arg2, boolean arg3);
+    void showSelectedEquipmentTaskRecordUiAction(EquipmentTaskRecordBean arg);
+}

@@ -1,0 +1,9 @@
+package com.welbelia.fun.equipmentinspection.equipmenttaskstate.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface EquipmentTaskPermissionView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void getRepairRoleObservable();
+}

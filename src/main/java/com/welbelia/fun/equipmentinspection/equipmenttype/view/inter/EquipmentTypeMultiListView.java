@@ -1,0 +1,14 @@
+package com.welbelia.fun.equipmentinspection.equipmenttype.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.equipmentinspection.equipmenttype.model.bean.EquipmentTypeBean;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface EquipmentTypeMultiListView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showEmptyEquipmentTypeListUi();
+    void showEquipmentTypeListUi();
+    void showFailEquipmentTypeListUi();
+    void showLoadingEquipmentTypeListUi(boolean arg1, boolean arg2, boolean arg3);
+    void showSelectedEquipmentTypeUiAction(EquipmentTypeBean arg);
+}

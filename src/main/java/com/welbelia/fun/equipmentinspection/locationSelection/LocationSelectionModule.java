@@ -1,0 +1,87 @@
+package com.welbelia.fun.equipmentinspection.locationSelection;
+
+import android.content.Context;
+
+import com.welbelia.Module.bean.EstateInterface;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import java.util.Locale;
+
+/**
+ * Process-wide holder of the settings the data model reads. init must run before any request is
+ * built, or getContext and getBgServerOption return null.
+ */
+public class LocationSelectionModule {
+    private Context mContext;
+
+    private ServerOption mBgServerOption;
+
+    private EstateInterface mEstate;
+
+    /**
+     * 本模块是否以业主端启动
+     */
+    private boolean mIsOwnerSide;
+
+    private static LocationSelectionModule sLocationSelectionModule;
+
+    /**
+     * Lazily creates the single instance. The second null check inside the lock stops two threads
+     * that both passed the first check from each creating one.
+     */
+    public static LocationSelectionModule getInstance() {
+        if (sLocationSelectionModule == null) {
+            synchronized (LocationSelectionModule.class) {
+                if (sLocationSelectionModule == null) {
+                    sLocationSelectionModule = new LocationSelectionModule();
+                }
+            }
+        }
+
+        return sLocationSelectionModule;
+    }
+
+    /**
+     * 模块初始化函数
+     *
+     * @param context             上下文
+     * @param bgServerOption      后台服务器基本选项
+     * @param estate              模块访问产业对象
+     * @param isOwnerSide         模块是否以业主端启动
+     */
+    public void init(Context context, ServerOption bgServerOption, EstateInterface estate, boolean isOwnerSide) {
+        // Each call overwrites all four settings, so a later init replaces them for every caller.
+        mContext = context;
+
+        mBgServerOption = bgServerOption;
+
+        mEstate = estate;
+
+        mIsOwnerSide = isOwnerSide;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ServerOption getBgServerOption() {
+        return mBgServerOption;
+    }
+
+    /**
+     * The language is not stored here but read from the app-wide configuration on every call, so a
+     * change is seen without calling init again.
+     */
+    public Locale getLanguageMode() {
+        return BaseAppConfiguration.getInstance().getLanguageMode();
+    }
+
+    public EstateInterface getEstate() {
+        return mEstate;
+    }
+
+    public boolean isOwnerSide() {
+        return mIsOwnerSide;
+    }
+}

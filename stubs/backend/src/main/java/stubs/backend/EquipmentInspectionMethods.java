@@ -1,0 +1,225 @@
+/*
+ * Backend stand-in: the equipment inspection methods. A task item (EQTaskItem) is one inspection of
+ * one equipment for one staff user (AssignStaffUserId) at one StartTime, with its indicators
+ * (EQEquipmentItemEntity). Seeded items give StartTime as a time of the day the stand-in starts plus
+ * DayOffset days. GetEQTaskList answers the user's items of the StartDate day grouped by building,
+ * floor and unit, one page of groups (Backend.PAGE_SIZE), with the day's TotalNum, CheckedNum and
+ * AbnormalNum. GetEQTaskDetails answers one item by IdFlag: its indicators while open, its record
+ * items (EQTaskRecordItemEntity) once done. SubmitEQTask stores the SubmitFormJsonData results as
+ * the item's record (IsFinished 1, a new EQTaskRecordId and RefNo); a done item answers 2007.
+ * GetQRCodeEQTaskList answers the groups of today's items of one EQEquipmentInfoId. The remaining
+ * methods serve the generic screens: floors (Floor), equipment classes' items (EIEItem), notes
+ * (NaHistory), uploaded files (UploadedFile, answered as a FileUrl on this server).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EquipmentInspectionMethods {
+    private static final String ITEM = "EQTaskItem";
+
+    public static void register(Backend backend) {
+        for (JsonObject item : backend.store.all(ITEM)) {
+            if (item.has("DayOffset")) {
+                LocalDate day = LocalDate.now().plusDays(item.remove("DayOffset").getAsLong());
+                item.addProperty("StartTime", day.atTime(LocalTime.parse(text(item, "StartTime"))).toString() + ":00");
+            }
+        }
+        backend.register("GetEQTaskList", EquipmentInspectionMethods::taskList);
+        backend.register("GetEQTaskItemList", call -> call.page(call.store.all(ITEM)));
+        backend.register("GetEquipmentTaskList", call -> call.list(call.store.all(ITEM)));
+        backend.register("GetQRCodeEQTaskList", call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : call.store.find(ITEM, "EQEquipmentInfoId", call.arg("EQEquipmentInfoId"))) {
+                if (day(item).equals(LocalDate.now())) {
+                    items.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("ResultType", 1);
+            answer.addProperty("TotalNum", items.size());
+            answer.add("EQTaskListEntity", groups(items));
+            return answer;
+        });
+        backend.register("GetEQTaskDetails", call -> {
+            JsonObject item = call.store.get(ITEM, "IdFlag", call.arg("IdFlag"));
+            if (item == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            JsonObject answer = item.deepCopy();
+            answer.remove(finished(item) ? "EQEquipmentItemEntity" : "EQTaskRecordItemEntity");
+            return answer;
+        });
+        backend.register("SubmitEQTask", EquipmentInspectionMethods::submit);
+        backend.register("EditEQTaskItem", call -> result(0, "Nothing to change"));
+        backend.register("EditEquipmentTask", call -> result(0, "Nothing to change"));
+        backend.register("DeleteEQTaskItem", call -> delete(call, ITEM, "EQTaskItemId"));
+        backend.register("DeleteEquipmentTask", call -> delete(call, ITEM, "IdFlag"));
+        backend.register("GetFloorList", call -> call.list(call.store.all("Floor")));
+        backend.register("UploadFloor", call -> {
+            String mArg = call.arg("mArg");
+            JsonObject floor = mArg == null ? new JsonObject() : JsonParser.parseString(mArg).getAsJsonObject();
+            floor.addProperty("FloorId", call.store.newId());
+            call.store.insert("Floor", floor);
+            return result(1, "");
+        });
+        backend.register("DeleteFloor", call -> delete(call, "Floor", "FloorId"));
+        backend.register("GetEIEItemList", call -> call.list(call.store.find("EIEItem", "EIEquipmentClassId", call.arg("EIEquipmentClassId"))));
+        backend.register("UploadNaHistory", call -> {
+            String mArg = call.arg("mArg");
+            call.store.insert("NaHistory", mArg == null ? new JsonObject() : JsonParser.parseString(mArg).getAsJsonObject());
+            return result(1, "");
+        });
+        backend.register("DeleteNaHistory", call -> delete(call, "NaHistory", "NaHistoryId"));
+        backend.register("UserUploadFile", call -> {
+            JsonObject file = new JsonObject();
+            String id = call.store.newId();
+            file.addProperty("FileId", id);
+            file.addProperty("FileUrl", "http://127.0.0.1/files/" + id + ".jpg");
+            call.store.insert("UploadedFile", file);
+            return file;
+        });
+    }
+
+    private static JsonElement taskList(Backend.Call call) {
+        String start = call.arg("StartDate");
+        LocalDate date = start == null ? LocalDate.now() : LocalDate.parse(start.substring(0, 10));
+        List<JsonObject> items = new ArrayList<>();
+        int checked = 0;
+        int abnormal = 0;
+        for (JsonObject item : call.store.find(ITEM, "AssignStaffUserId", call.arg("UserId"))) {
+            if (day(item).equals(date)) {
+                items.add(item);
+                checked += finished(item) ? 1 : 0;
+                abnormal += hasAbnormal(item) ? 1 : 0;
+            }
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement g : groups(items)) {
+            groups.add(g.getAsJsonObject());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalNum", items.size());
+        answer.addProperty("CheckedNum", checked);
+        answer.addProperty("AbnormalNum", abnormal);
+        answer.add("EQTaskListEntity", call.page(groups));
+        return answer;
+    }
+
+    /** The items grouped by building, floor and unit, in the order they come; without indicators. */
+    private static JsonArray groups(List<JsonObject> items) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject item : items) {
+            String key = text(item, "Building") + "|" + text(item, "Floor") + "|" + text(item, "Unit");
+            JsonObject group = groups.get(key);
+            if (group == null) {
+                group = new JsonObject();
+                for (String f : new String[]{"Building", "Floor", "Unit"}) {
+                    group.addProperty(f, text(item, f));
+                }
+                group.addProperty("CurrentServerTime", Backend.now());
+                group.add("EQTaskItemEntity", new JsonArray());
+                groups.put(key, group);
+            }
+            JsonObject copy = item.deepCopy();
+            copy.remove("EQEquipmentItemEntity");
+            copy.remove("EQTaskRecordItemEntity");
+            group.getAsJsonArray("EQTaskItemEntity").add(copy);
+        }
+        JsonArray array = new JsonArray();
+        groups.values().forEach(array::add);
+        return array;
+    }
+
+    private static JsonElement submit(Backend.Call call) {
+        JsonObject item = call.store.get(ITEM, "IdFlag", call.arg("IdFlag"));
+        if (item == null) {
+            return result(0, "The inspection task does not exist");
+        }
+        if (finished(item)) {
+            throw new Backend.StateException(2007, "The inspection task has been submitted already");
+        }
+        String form = call.arg("SubmitFormJsonData");
+        JsonArray results = form == null ? new JsonArray() : JsonParser.parseString(form).getAsJsonArray();
+        JsonArray records = new JsonArray();
+        for (JsonElement e : item.getAsJsonArray("EQEquipmentItemEntity")) {
+            JsonObject indicator = e.getAsJsonObject();
+            JsonObject answer = null;
+            for (JsonElement r : results) {
+                if (text(r.getAsJsonObject(), "EQEquipmentItemId").equals(text(indicator, "EQEquipmentItemId"))) {
+                    answer = r.getAsJsonObject();
+                }
+            }
+            if (answer == null) {
+                throw new Backend.StateException(2005, "Every indicator needs a result");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("EQTaskRecordItemId", call.store.newId());
+            record.addProperty("Name", text(indicator, "Name"));
+            record.addProperty("Status", 0);
+            record.addProperty("IsAbnormal", "1".equals(text(answer, "IsAbnormal")));
+            record.addProperty("AbnormalDescription", text(answer, "AbnormalDescription"));
+            record.addProperty("AbnormalImgeList", text(answer, "AbnormalImgeList"));
+            record.addProperty("AttachFields", text(indicator, "AttachFields"));
+            record.addProperty("AttachFieldsContent", text(answer, "AttachFieldsContent"));
+            records.add(record);
+        }
+        String recordId = call.store.newId();
+        item.addProperty("IsFinished", 1);
+        item.addProperty("EQTaskRecordId", recordId);
+        item.addProperty("RefNo", "EQ" + recordId);
+        item.addProperty("CheckingTime", Backend.now());
+        item.add("EQTaskRecordItemEntity", records);
+        return result(1, "");
+    }
+
+    private static JsonElement delete(Backend.Call call, String collection, String idField) {
+        JsonObject record = call.store.get(collection, idField, call.arg(idField));
+        if (record == null) {
+            return result(0, "The record does not exist");
+        }
+        call.store.remove(collection, record);
+        return result(1, "");
+    }
+
+    private static boolean finished(JsonObject item) {
+        return "1".equals(text(item, "IsFinished"));
+    }
+
+    private static boolean hasAbnormal(JsonObject item) {
+        if (!item.has("EQTaskRecordItemEntity")) {
+            return false;
+        }
+        for (JsonElement r : item.getAsJsonArray("EQTaskRecordItemEntity")) {
+            if (r.getAsJsonObject().get("IsAbnormal").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static LocalDate day(JsonObject item) {
+        return LocalDate.parse(text(item, "StartTime").substring(0, 10));
+    }
+
+    private static JsonObject result(int type, String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", type);
+        result.addProperty("ResultMessage", message);
+        return result;
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+    }
+}
