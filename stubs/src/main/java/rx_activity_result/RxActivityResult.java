@@ -1,8 +1,8 @@
 /*
  * Stand-in for RxActivityResult (com.github.VictorAlbertos:RxActivityResult), which no registry
  * serves. on(activity or fragment).startIntent(intent) really starts the activity for a result,
- * through a headless fragment added to the caller's FragmentActivity, and emits one Result with
- * the caller, the result code and the data when that activity finishes.
+ * through a headless fragment added to the caller's FragmentActivity (once it is added), and emits
+ * one Result with the caller, the result code and the data when that activity finishes.
  */
 package rx_activity_result;
 
@@ -46,8 +46,9 @@ public final class RxActivityResult {
                     HolderFragment<T> holder = new HolderFragment<>();
                     holder.mTarget = mTarget;
                     holder.mSubscriber = subscriber;
-                    mHost.getSupportFragmentManager().beginTransaction().add(holder, null).commitNow();
-                    holder.startActivityForResult(intent, 1);
+                    holder.mIntent = intent;
+                    // committed, not run at once: the caller may be inside a fragment's lifecycle call
+                    mHost.getSupportFragmentManager().beginTransaction().add(holder, null).commitAllowingStateLoss();
                 }
             });
         }
@@ -57,6 +58,16 @@ public final class RxActivityResult {
     public static class HolderFragment<T> extends Fragment {
         T mTarget;
         Subscriber<? super Result<T>> mSubscriber;
+        Intent mIntent;
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (mIntent != null) {
+                startActivityForResult(mIntent, 1);
+                mIntent = null;
+            }
+        }
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {

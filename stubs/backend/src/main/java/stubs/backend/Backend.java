@@ -113,11 +113,13 @@ public class Backend {
         MalfunctionMethods.register(this);
         PatrolMethods.register(this);
         LeaseMethods.register(this);
-        PrehandoverMethods.register(this);
         StartMethods.register(this);
         HandoverWheelockMethods.register(this);
         EquipmentInspectionMethods.register(this);
         MiscMethods.register(this);
+        PrehandoverMethods.register(this);
+        ConstructionMethods.register(this);
+        OldRepairMethods.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -126,6 +128,11 @@ public class Backend {
 
     public void register(String methodName, Method method) {
         methods.put(methodName, method);
+    }
+
+    /** The handler registered under the name so far (null if none), for a part that widens it. */
+    public Method method(String methodName) {
+        return methods.get(methodName);
     }
 
     public int getPort() {

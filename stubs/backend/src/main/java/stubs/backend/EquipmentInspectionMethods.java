@@ -7,6 +7,12 @@
  * AbnormalNum. GetEQTaskDetails answers one item by IdFlag: its indicators while open, its record
  * items (EQTaskRecordItemEntity) once done. SubmitEQTask stores the SubmitFormJsonData results as
  * the item's record (IsFinished 1, a new EQTaskRecordId and RefNo); a done item answers 2007.
+ * GetEQTaskRecordList answers a page of the user's done items as records, by Building, Floor, Unit
+ * when given and QueryStatus (0 all, 1 without, 2 with an abnormal item). Published tasks
+ * (PublishEQTask) are listed, shown and taken back by PublishEQTaskId; SubmitPublishEQTask stores one
+ * and adds its first task item for the assigned staff user at BeginDate. GetEQSelectionList answers
+ * the options of the publishing form by Type (1 project, 2 equipment type, 3 equipment name, 4
+ * cycle: EQSelection records under the parent PointId; 5 staff: the Staff users).
  * GetQRCodeEQTaskList answers the groups of today's items of one EQEquipmentInfoId. The remaining
  * methods serve the generic screens: floors (Floor), equipment classes' items (EIEItem), notes
  * (NaHistory), uploaded files (UploadedFile, answered as a FileUrl on this server).
@@ -27,6 +33,7 @@ import java.util.Map;
 
 public class EquipmentInspectionMethods {
     private static final String ITEM = "EQTaskItem";
+    private static final String PUBLISHED = "PublishEQTask";
 
     public static void register(Backend backend) {
         for (JsonObject item : backend.store.all(ITEM)) {
@@ -56,11 +63,36 @@ public class EquipmentInspectionMethods {
             if (item == null) {
                 throw new Backend.StateException(Backend.NO_DATA, "No data");
             }
-            JsonObject answer = item.deepCopy();
-            answer.remove(finished(item) ? "EQEquipmentItemEntity" : "EQTaskRecordItemEntity");
-            return answer;
+            return asRecord(item);
+        });
+        backend.register("GetEQTaskRecordList", call -> {
+            List<JsonObject> records = new ArrayList<>();
+            String status = call.arg("QueryStatus");
+            for (JsonObject item : call.store.find(ITEM, "AssignStaffUserId", call.arg("UserId"))) {
+                boolean shown = finished(item) && (status == null || "0".equals(status)
+                        || "2".equals(status) == hasAbnormal(item));
+                for (String f : new String[]{"Building", "Floor", "Unit"}) {
+                    String wanted = call.arg(f);
+                    shown &= wanted == null || wanted.isEmpty() || wanted.equals(text(item, f));
+                }
+                if (shown) {
+                    records.add(asRecord(item));
+                }
+            }
+            return call.page(records);
         });
         backend.register("SubmitEQTask", EquipmentInspectionMethods::submit);
+        backend.register("GetEQSelectionList", EquipmentInspectionMethods::selections);
+        backend.register("GetPublishEQTaskList", call -> call.page(call.store.all(PUBLISHED)));
+        backend.register("GetPublishEQTaskDetails", call -> {
+            JsonObject task = call.store.get(PUBLISHED, "PublishEQTaskId", call.arg("PublishEQTaskId"));
+            if (task == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            return task;
+        });
+        backend.register("SubmitPublishEQTask", EquipmentInspectionMethods::publish);
+        backend.register("DeletePublishEQTask", call -> delete(call, PUBLISHED, "PublishEQTaskId"));
         backend.register("EditEQTaskItem", call -> result(0, "Nothing to change"));
         backend.register("EditEquipmentTask", call -> result(0, "Nothing to change"));
         backend.register("DeleteEQTaskItem", call -> delete(call, ITEM, "EQTaskItemId"));
@@ -139,6 +171,79 @@ public class EquipmentInspectionMethods {
         JsonArray array = new JsonArray();
         groups.values().forEach(array::add);
         return array;
+    }
+
+    /** The item as its detail shows it: indicators while open; record items, CheckTime and ExistAbnormal once done. */
+    private static JsonObject asRecord(JsonObject item) {
+        JsonObject answer = item.deepCopy();
+        answer.remove(finished(item) ? "EQEquipmentItemEntity" : "EQTaskRecordItemEntity");
+        if (finished(item)) {
+            answer.addProperty("CheckTime", text(item, "CheckingTime"));
+            answer.addProperty("ExistAbnormal", hasAbnormal(item));
+        }
+        return answer;
+    }
+
+    /** The options of a Type under the parent PointId (0 or none: all); staff (Type 5) are the Staff users. */
+    private static JsonElement selections(Backend.Call call) {
+        List<JsonObject> options = new ArrayList<>();
+        if ("5".equals(call.arg("Type"))) {
+            for (JsonObject staff : call.store.all("Staff")) {
+                JsonObject option = new JsonObject();
+                option.addProperty("PointId", Integer.parseInt(text(staff, "UserId")));
+                option.addProperty("Name", text(staff, "UserDisplayName"));
+                options.add(option);
+            }
+            return call.list(options);
+        }
+        String parent = call.arg("PointId");
+        for (JsonObject option : call.store.find("EQSelection", "Type", call.arg("Type"))) {
+            if (parent == null || "0".equals(parent) || parent.equals(text(option, "ParentId"))) {
+                options.add(option);
+            }
+        }
+        return call.arg("page") == null ? call.list(options) : call.page(options);
+    }
+
+    /**
+     * Publishes a task: needs a Name, a known staff user (Staff) and a BeginDate; stores it and adds
+     * the staff user's first task item at BeginDate.
+     */
+    private static JsonElement publish(Backend.Call call) {
+        String name = call.arg("Name");
+        if (name == null || name.trim().isEmpty()) {
+            return result(0, "Please enter the equipment name");
+        }
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("AssignStaffUserId"));
+        if (staff == null || call.arg("BeginDate") == null) {
+            return result(0, "Please choose the staff and the start date");
+        }
+        String id = call.store.newId();
+        JsonObject task = new JsonObject();
+        task.addProperty("PublishEQTaskId", id);
+        for (String f : new String[]{"Name", "OrderIndex", "EQProjectId", "EQEquipmentId", "EQCycleId",
+                "AssignStaffUserId", "Building", "Floor", "Unit"}) {
+            task.addProperty(f, call.arg(f));
+        }
+        task.addProperty("EQCycleName", "Cycle " + call.arg("EQCycleId"));
+        task.addProperty("StaffUserName", text(staff, "UserDisplayName"));
+        task.addProperty("AddTime", Backend.now());
+        task.addProperty("CurrentServerTime", Backend.now());
+        call.store.insert(PUBLISHED, task);
+
+        JsonObject item = task.deepCopy();
+        item.remove("PublishEQTaskId");
+        item.remove("AddTime");
+        item.addProperty("EQTaskItemId", call.store.newId());
+        item.addProperty("EQEquipmentInfoId", id);
+        item.addProperty("IdFlag", id + "_" + call.arg("AssignStaffUserId"));
+        item.addProperty("StartTime", call.arg("BeginDate").substring(0, 19));
+        item.addProperty("IsFinished", 0);
+        item.addProperty("EQTaskRecordId", "0");
+        item.addProperty("QRCodeStr", "EQ-" + id);
+        item.add("EQEquipmentItemEntity", new JsonArray());
+        call.store.insert(ITEM, item);
+        return result(1, "");
     }
 
     private static JsonElement submit(Backend.Call call) {

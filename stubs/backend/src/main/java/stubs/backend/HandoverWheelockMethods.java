@@ -69,7 +69,10 @@ public class HandoverWheelockMethods {
             if (slot == null || slot.get("CanBookQuantity").getAsInt() < 1) return result(2, "No places left");
             slot.addProperty("CanBookQuantity", slot.get("CanBookQuantity").getAsInt() - 1);
             JsonObject record = new JsonObject();
-            record.addProperty("MalfunctionHSRecordId", call.store.newId());
+            String id = call.store.newId();
+            record.addProperty("MalfunctionHSRecordId", id);
+            record.addProperty("MalfunctionBookId", id);
+            record.add("BookDate", slot.get("BookDate"));
             for (String f : new String[]{"MalfunctionHSDateId", "MalfunctionId", "NameOfOwner", "ContactTel1",
                     "ContactTel2", "ContactEmail1", "ContactEmail2"}) {
                 record.addProperty(f, call.arg(f));
@@ -79,7 +82,7 @@ public class HandoverWheelockMethods {
             record.addProperty("UserId", call.arg("UserId"));
             record.addProperty("Status", 2);
             call.store.insert(RECORD, record);
-            return result(1, record.get("MalfunctionHSRecordId").getAsString());
+            return result(1, id);
         });
         backend.register("CancelMalfunctionHSRecord", call -> {
             JsonObject record = call.store.get(RECORD, "MalfunctionHSRecordId", call.arg("MalfunctionHSRecordId"));

@@ -1,10 +1,10 @@
 /*
  * Backend stand-in: the pre-handover inspection methods. A defect record (collection PreDefect,
- * keyed by MalfunctionId) has a Status, the step of the monitoring group's flow: 1 not submitted,
- * 2 submitted, 3 reviewed; the staff list filters on it by SearchStatus. Its matters are the
- * MalfunctionClass array (each keyed by MatterId). Remarks are PreDefectRemark records, the items
- * of a location PrehandoverItem records. Creates and changes answer {"ResultType":1,...}, refusals
- * {"ResultType":0,"ResultMessage":...}.
+ * keyed by MalfunctionId) has a Status: 1 not submitted, 2 submitted, 3 reviewed, 4 to be
+ * processed, 5 processed, 7 checked; the staff list filters on it by SearchStatus. Its places are the
+ * MalfunctionClass array, each holding its points in MatterList (both keyed by MatterId).
+ * Remarks are PreDefectRemark records, the items of a location PrehandoverItem records. Creates
+ * and changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
 
@@ -12,9 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class PrehandoverMethods {
     private static final String DEFECT = "PreDefect";
@@ -28,8 +29,13 @@ public class PrehandoverMethods {
         });
         backend.register("GetPreDefectList", call -> call.list(call.store.all(DEFECT)));
         backend.register("StaffGetMalfunctionDetailsV2", call -> defect(call));
-        backend.register("GetMalfunctionRemarkList", call ->
-                call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
+        // Other parts name this method too (one server): a call about a pre-handover defect is
+        // answered here, the rest go on to the handler registered before.
+        final Backend.Method otherRemarks = registered(backend, "GetMalfunctionRemarkList");
+        backend.register("GetMalfunctionRemarkList", call -> otherRemarks != null
+                && call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) == null
+                ? otherRemarks.call(call)
+                : call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
         backend.register("CheckSubmitMalfunction", call -> {
             JsonArray matters = defect(call).getAsJsonArray("MalfunctionClass");
             return matters == null || matters.size() == 0 ? result(0, "Please add the defects first") : result(1, null);
@@ -40,9 +46,15 @@ public class PrehandoverMethods {
             defect.addProperty("SubmitKey", call.arg("SubmitKey"));
             return result(1, null);
         });
+        // DoType 1 distributes the defect (Status 4), 2 and 6 mark it processed (5), 3 and 7 pass
+        // the check (7), 4 and 8 fail it back to processing (4); others keep the Status.
         backend.register("StaffUpdateMalfunctionV2", call -> {
             JsonObject defect = defect(call);
-            defect.addProperty("Status", Integer.parseInt(call.arg("DoType")));
+            int[] status = {0, 4, 5, 7, 4, 0, 5, 7, 4};
+            int doType = Integer.parseInt(call.arg("DoType"));
+            if (doType > 0 && doType < status.length && status[doType] > 0) {
+                defect.addProperty("Status", status[doType]);
+            }
             if (!isEmpty(call.arg("Remark"))) {
                 defect.addProperty("Remark", call.arg("Remark"));
             }
@@ -52,12 +64,9 @@ public class PrehandoverMethods {
             List<String> ids = Arrays.asList(String.valueOf(call.arg("MatterIdList")).split(","));
             int removed = 0;
             for (JsonObject defect : call.store.all(DEFECT)) {
-                JsonArray matters = defect.getAsJsonArray("MalfunctionClass");
-                for (int i = matters == null ? -1 : matters.size() - 1; i >= 0; i--) {
-                    if (ids.contains(text(matters.get(i).getAsJsonObject(), "MatterId"))) {
-                        matters.remove(i);
-                        removed++;
-                    }
+                removed += remove(defect.getAsJsonArray("MalfunctionClass"), ids);
+                for (JsonElement matter : defect.getAsJsonArray("MalfunctionClass")) {
+                    removed += remove(matter.getAsJsonObject().getAsJsonArray("MatterList"), ids);
                 }
             }
             return removed == 0 ? result(0, "The defect does not exist") : result(1, null);
@@ -72,6 +81,18 @@ public class PrehandoverMethods {
         });
     }
 
+    /** Takes the records whose MatterId is one of the ids out of the array; how many it took. */
+    private static int remove(JsonArray records, List<String> ids) {
+        int removed = 0;
+        for (int i = records == null ? -1 : records.size() - 1; i >= 0; i--) {
+            if (ids.contains(text(records.get(i).getAsJsonObject(), "MatterId"))) {
+                records.remove(i);
+                removed++;
+            }
+        }
+        return removed;
+    }
+
     /** The defect that the MalfunctionId argument names; "no data" (2003) when there is none. */
     private static JsonObject defect(Backend.Call call) {
         JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
@@ -79,6 +100,17 @@ public class PrehandoverMethods {
             throw new Backend.StateException(Backend.NO_DATA, "No data");
         }
         return defect;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Backend.Method registered(Backend backend, String name) {
+        try {
+            Field f = Backend.class.getDeclaredField("methods");
+            f.setAccessible(true);
+            return ((Map<String, Backend.Method>) f.get(backend)).get(name);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static JsonElement result(int type, String message) {

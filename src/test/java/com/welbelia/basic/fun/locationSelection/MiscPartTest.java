@@ -20,6 +20,18 @@ import com.welbelia.fun.qrScanner.model.bean.ResultBean;
 import com.welbelia.fun.qrScanner.presenter.QrCodeResultPresenter;
 import com.welbelia.fun.qrScanner.view.inter.QrCodeResultView;
 import com.welbelia.fun.weburl.weburl.WebUrlModule;
+import com.welbelia.thailand.cic_asp.utils.otAircon.OtAirconModule;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.presenter.OtOpsBsmAckPresenter;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.presenter.OtOpsBsmRejectPresenter;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.presenter.OtOpsBuildingMgrChargePresenter;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.presenter.OtRequestDetailPresenter;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.presenter.OtRequestMultiListPresenter;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtOpsBsmAckView;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtOpsBsmRejectView;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtOpsBuildingMgrChargeView;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtRequestDetailView;
+import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtRequestMultiListView;
+import com.welbelia.thailand.cic_asp.utils.otAircon.state.model.bean.OtReqStateBean;
 import com.welbelia.fun.weburl.weburl.presenter.WebUrlDetailPresenter;
 import com.welbelia.fun.weburl.weburl.view.inter.WebUrlDetailView;
 import com.welbelia.utils.serverrequest.ServerRequest;
@@ -42,6 +54,7 @@ import rx.Observable;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +125,7 @@ public class MiscPartTest {
         FloorPlanModule.getInstance().init(mActivity, ServerUtil.getBgServerOption(), ServerUtil.getDefaultSelectedEstate(), false);
         LocationImageModule.getInstance().init(mActivity, ServerUtil.getBgServerOption(), Locale.ENGLISH, ServerUtil.getDefaultSelectedEstate(), false);
         QrCodeModule.getInstance().init(mActivity, ServerUtil.getBgServerOption(), ServerUtil.getDefaultSelectedEstate(), false);
+        OtAirconModule.getInstance().init(mActivity, ServerUtil.getBgServerOption(), Locale.ENGLISH);
         WebUrlModule.getInstance().init(mActivity, ServerUtil.getBgServerOption(), ServerUtil.getDefaultSelectedEstate(), false);
     }
 
@@ -197,5 +211,57 @@ public class MiscPartTest {
         page.waitFor("showWebUrlDetailUi");
         assertEquals("Dashboard", presenter.getWebUrlBean().getName());
         assertEquals("http://127.0.0.1:8090/dashboard.html", presenter.getWebUrlBean().getWebUrl());
+    }
+
+    /** An application is listed by its state, acknowledged, and then listed as acknowledged. */
+    @Test
+    public void acknowledgeOtRequest() throws Exception {
+        OtRequestMultiListPresenter applied = new OtRequestMultiListPresenter(new OtReqStateBean(OtReqStateBean.STATE_Applied));
+        Page<OtRequestMultiListView> listPage = new Page<>(OtRequestMultiListView.class);
+        applied.attachView(listPage.view);
+        applied.reLoadFirstPage();
+        listPage.waitFor("showOtRequestListUi");
+        assertEquals(2, applied.getOtRequestBeanListCount());
+
+        OtRequestDetailPresenter detail = new OtRequestDetailPresenter("1");
+        Page<OtRequestDetailView> detailPage = new Page<>(OtRequestDetailView.class);
+        detail.attachView(detailPage.view);
+        detail.updateOtRequestDetail();
+        detailPage.waitFor("showOtRequestDetailUi");
+        assertEquals("OT-0001", detail.getOtRequestBean().getFormNo());
+        assertTrue(detail.isShowBtn_Acknowledge());
+        assertFalse(detail.isShowBtn_Charge());
+
+        OtOpsBsmAckPresenter ack = new OtOpsBsmAckPresenter("1");
+        Page<OtOpsBsmAckView> ackPage = new Page<>(OtOpsBsmAckView.class);
+        ack.attachView(ackPage.view);
+        ack.acknowledge();
+        ackPage.waitFor("showBsmAckedDetailUiAction");
+
+        OtRequestMultiListPresenter acknowledged = new OtRequestMultiListPresenter(new OtReqStateBean(OtReqStateBean.STATE_Acknowledged));
+        Page<OtRequestMultiListView> ackedPage = new Page<>(OtRequestMultiListView.class);
+        acknowledged.attachView(ackedPage.view);
+        acknowledged.reLoadFirstPage();
+        ackedPage.waitFor("showOtRequestListUi");
+        assertEquals(2, acknowledged.getOtRequestBeanListCount());
+        assertEquals("Chan Tai Man", acknowledged.getOtRequestBean8Position(0).getBMSFirstName());
+    }
+
+    /** A rejection needs its reason, and a request can't be charged before it is checked. */
+    @Test
+    public void otOperationRules() throws Exception {
+        OtOpsBsmRejectPresenter reject = new OtOpsBsmRejectPresenter("2");
+        Page<OtOpsBsmRejectView> rejectPage = new Page<>(OtOpsBsmRejectView.class);
+        reject.attachView(rejectPage.view);
+        reject.bsmReject("");
+        assertEquals("Please enter the reason", rejectPage.waitFor("showInfo"));
+        assertFalse(rejectPage.names().contains("showUserLoginUiAction"));
+
+        OtOpsBuildingMgrChargePresenter charge = new OtOpsBuildingMgrChargePresenter("2");
+        Page<OtOpsBuildingMgrChargeView> chargePage = new Page<>(OtOpsBuildingMgrChargeView.class);
+        charge.attachView(chargePage.view);
+        charge.charge("120", "300", "900", "1200");
+        assertEquals("The request has moved on; please refresh it", chargePage.waitFor("showInfo"));
+        assertFalse(chargePage.names().contains("showDetailUiAction"));
     }
 }

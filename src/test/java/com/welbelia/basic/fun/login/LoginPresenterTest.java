@@ -41,6 +41,7 @@ public class LoginPresenterTest {
     private Activity mActivity;
     private final List<String> mCalls = Collections.synchronizedList(new ArrayList<String>());
     private LoginPresenter mPresenter;
+    private LoginView mView; // the presenter holds its view weakly
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +52,7 @@ public class LoginPresenterTest {
         new AppConfiguration.Builder().create(mActivity);
         HkUtilsModule.getInstance().init(mActivity, ServerUtil.getBgServerOption(), "key",
                 ServerUtil.getDefaultSelectedEstate(), Locale.ENGLISH, null, false);
-        LoginView view = (LoginView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginView.class},
+        mView = (LoginView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginView.class},
                 (p, m, a) -> {
                     mCalls.add(m.getName() + (a != null && a.length > 0 && a[0] instanceof String ? ":" + a[0] : ""));
                     switch (m.getName()) {
@@ -68,7 +69,7 @@ public class LoginPresenterTest {
                     }
                 });
         mPresenter = new LoginPresenter();
-        mPresenter.attachView(view);
+        mPresenter.attachView(mView);
         mPresenter.init(mActivity, null, null, true, false);
     }
 

@@ -13,7 +13,6 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 public interface ConstructionTitleBarView extends CaBaseTitleBarView<ConstructionTitleBarView> {
 
 	/*set enable*/
-	ConstructionTitleBarView setSaveEnable(boolean enable);
 	ConstructionTitleBarView setConfirmEnable(boolean enable);
 	ConstructionTitleBarView setSubmitEnable(boolean enable);
 

@@ -31,8 +31,8 @@ public class ConDefectPdfBean implements PageBuzObj,Serializable{
         return Remark;
     }
 
-    public String getAddTime() {
-        return AddTime;
+    public Long getAddTime() {
+        return AddTime == null ? null : org.joda.time.DateTime.parse(AddTime).getMillis();
     }
 
     public String getCurrentServerTime() {

@@ -5,4 +5,6 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface ConDefectCheckOperatorView extends BaseView, ConstructionUserView {
     void showSubmitCheckSuccUi();
+
+    void closePage();
 }

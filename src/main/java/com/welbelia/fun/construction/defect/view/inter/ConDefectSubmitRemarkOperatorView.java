@@ -5,4 +5,6 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface ConDefectSubmitRemarkOperatorView extends BaseView, ConstructionUserView {
     void showSubmitRemarkSuccUi();
+
+    void closePage();
 }

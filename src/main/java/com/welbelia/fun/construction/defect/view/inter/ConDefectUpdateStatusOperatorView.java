@@ -5,4 +5,8 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface ConDefectUpdateStatusOperatorView extends BaseView, ConstructionUserView {
     void showUpdateStatusSuccUi(int status);
+
+    void closePage();
+
+    void showSubmitCheckUi();
 }

@@ -2,9 +2,32 @@ package com.welbelia.fun.equipmentinspection.equipmentcategory.model.bean;
 
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
 
+/**
+ * One option of the inspection task form: its PointId and its Name.
+ */
 public class EquipmentCategoryBean implements PageBuzObj {
+    private int PointId;
+    private String Name;
+    private String CurrentServerTime;
     private int pagination;
     private int rowNumber;
+
+    public EquipmentCategoryBean() {
+    }
+
+    /** A placeholder option with this id and name. */
+    public EquipmentCategoryBean(String id, String name) {
+        PointId = Integer.parseInt(id);
+        Name = name;
+    }
+
+    public int getPointId() {
+        return PointId;
+    }
+
+    public String getName() {
+        return Name;
+    }
 
     @Override
     public int getPagination() {
@@ -28,11 +51,11 @@ public class EquipmentCategoryBean implements PageBuzObj {
 
     @Override
     public String getStartTag() {
-        return null;
+        return CurrentServerTime;
     }
 
     @Override
     public String getIdStr() {
-        return null;
+        return String.valueOf(PointId);
     }
 }

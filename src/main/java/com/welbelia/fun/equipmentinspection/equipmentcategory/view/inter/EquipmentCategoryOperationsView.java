@@ -1,8 +1,12 @@
 package com.welbelia.fun.equipmentinspection.equipmentcategory.view.inter;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.equipmentinspection.equipmentcategory.model.EquipmentCategoryServerInterface;
+import com.welbelia.fun.equipmentinspection.equipmentcategory.model.bean.ResultBean;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentCategoryOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showEditEquipmentCategoryFailUi(EquipmentCategoryServerInterface.EditEquipmentCategoryArg arg);
+    void showEditEquipmentCategorySuccUi(EquipmentCategoryServerInterface.EditEquipmentCategoryArg arg1, ResultBean arg2);
 }

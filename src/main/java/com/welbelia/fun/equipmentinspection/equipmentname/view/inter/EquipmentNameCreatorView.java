@@ -1,8 +1,13 @@
 package com.welbelia.fun.equipmentinspection.equipmentname.view.inter;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.equipmentinspection.equipmentname.model.EquipmentNameServerInterface;
+import com.welbelia.fun.equipmentinspection.equipmentname.model.bean.ResultBean;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentNameCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showEquipmentNameEditorUI(EquipmentNameServerInterface.UploadEquipmentNameArg arg);
+    void showUploadEditedEquipmentNameFailUi(EquipmentNameServerInterface.UploadEquipmentNameArg arg);
+    void showUploadEditedEquipmentNameSuccUi(EquipmentNameServerInterface.UploadEquipmentNameArg arg1, ResultBean arg2);
 }

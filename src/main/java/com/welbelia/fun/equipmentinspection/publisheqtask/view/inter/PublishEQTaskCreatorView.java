@@ -1,8 +1,13 @@
 package com.welbelia.fun.equipmentinspection.publisheqtask.view.inter;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.equipmentinspection.publisheqtask.model.PublishEQTaskServerInterface;
+import com.welbelia.fun.equipmentinspection.publisheqtask.model.bean.ResultBean;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
 
 public interface PublishEQTaskCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showPublishEQTaskEditorUI(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg);
+    void showUploadEditedPublishEQTaskFailUi(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg);
+    void showUploadEditedPublishEQTaskSuccUi(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg1, ResultBean arg2);
 }

@@ -1,4 +1,29 @@
 package com.welbelia.fun.construction.creator.defectCreator.view.widget;
 
-public class ConstructionCreatorKeyAppointmentTipDialog {
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.welbelia.fun.construction.R;
+
+/**
+ * Tells the owner how the key appointment goes on; confirming it goes on with the submission.
+ */
+public class ConstructionCreatorKeyAppointmentTipDialog extends AlertDialog {
+
+    public interface ViewLister {
+        void onAgreeBtnClick();
+    }
+
+    public ConstructionCreatorKeyAppointmentTipDialog(Context context, final ViewLister lister) {
+        super(context);
+        setMessage(context.getString(R.string.construction_defect_detail_key_appointment_tip));
+        setCancelable(false);
+        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                lister.onAgreeBtnClick();
+            }
+        });
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welbelia.fun.construction.R;
+import com.welbelia.fun.construction.workTrayIssue.subject.model.bean.SubjectBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
 
 import java.io.Serializable;
@@ -22,6 +23,13 @@ public class WorkIssueBean implements Serializable {
     public WorkIssueBean(String workIssueId, String workIssueName) {
         MalfunctionClassId = workIssueId;
         Name = workIssueName;
+    }
+
+    /**
+     * The subject chosen for a matter, kept as the matter's selected subject.
+     */
+    public WorkIssueBean(SubjectBean subjectBean) {
+        this(subjectBean.getSubjectId(), subjectBean.getName());
     }
 
     /**

@@ -2,37 +2,66 @@ package com.welbelia.fun.equipmentinspection.locationSelection.unit.model.bean;
 
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
 
-public class UnitBean implements PageBuzObj {
-    private int pagination;
-    private int rowNumber;
+import java.io.Serializable;
+
+/**
+ * A unit of a floor (EQPositionUnitEntity): its id, its name and the NFC tag set on it.
+ */
+public class UnitBean implements PageBuzObj, Serializable {
+    private String Unit;
+    private String UnitName;
+    private String NFCTag;
+    private String CurrentServerTime;
+    private int mPagination;
+    private int mRowNumber;
+
+    public UnitBean() {
+    }
+
+    public UnitBean(String unit, String unitName) {
+        Unit = unit;
+        UnitName = unitName;
+    }
+
+    public String getUnit() {
+        return Unit;
+    }
+
+    public String getUnitName() {
+        return UnitName;
+    }
+
+    public String getNFCTag() {
+        return NFCTag;
+    }
 
     @Override
     public int getPagination() {
-        return pagination;
+        return mPagination;
     }
 
     @Override
     public void setPagination(int pagination) {
-        this.pagination = pagination;
+        mPagination = pagination;
     }
 
     @Override
     public int getRowNumber() {
-        return rowNumber;
+        return mRowNumber;
     }
 
     @Override
     public void setRowNumber(int rowNumber) {
-        this.rowNumber = rowNumber;
+        mRowNumber = rowNumber;
     }
 
     @Override
     public String getStartTag() {
-        return null;
+        return CurrentServerTime;
     }
 
     @Override
     public String getIdStr() {
-        return null;
+        return Unit;
     }
 }

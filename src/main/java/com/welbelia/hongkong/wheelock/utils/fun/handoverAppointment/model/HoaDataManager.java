@@ -32,6 +32,15 @@ public class HoaDataManager {
         private HoaSlotBean mSelectedHoaSlotBean;
         private HandoverAppointmentBookInfo mHandoverAppointmentBookInfo;
         private boolean mIfShowDialogInRecordStatePage;
+        private String mHandoverHouseRecordId;
+
+        public String getHandoverHouseRecordId() {
+            return mHandoverHouseRecordId;
+        }
+
+        public void setHandoverHouseRecordId(String recordId) {
+            mHandoverHouseRecordId = recordId;
+        }
 
         public HoaSlotBean getSelectedHoaSlotBean() {
             return mSelectedHoaSlotBean;

@@ -36,6 +36,13 @@ public class MalfunctionActivity extends MalfunctionBaseActivity implements Malf
     }
 
     public static void startMalfunctionDetail(Context context, String malfunctionId) {
+        startMalfunctionDetail(context, malfunctionId, "");
+    }
+
+    public static void startMalfunctionCreatorPage(Context context) {
+        new ABuilder(context, MalfunctionCreatorFragment.PAGE_TAG)
+                .setMalfunctionCreatorFragmentBuilder(new MalfunctionCreatorFragment.Builder(context, "", "", ""))
+                .displayActivity();
     }
 
     /**

@@ -190,6 +190,13 @@ public class VaDataManager {
         });
     }
 
+    public static Observable<VaResultType> cancelHandoverHouseObservable(String userToken, String userId, String recordId) {
+        ModelSource<VaResultType, VaServerInterface.CancelMalfunctionHSRecord> source = source(
+                VaServerInterface.CancelMalfunctionHSRecord.getInstance(
+                        new VaServerInterface.CancelBookHandoverHouseArg(userToken, userId, recordId)), VaResultType.class);
+        return source.Observable();
+    }
+
     public static Observable<VaRecordSettingBean> getHandoverHouseSettingObservable(VaServerInterface.GetMalfunctionHSSettingArg arg) {
         ModelSource<VaRecordSettingBean, VaServerInterface.GetMalfunctionHSSetting> source = source(
                 VaServerInterface.GetMalfunctionHSSetting.getInstance(arg), VaRecordSettingBean.class);

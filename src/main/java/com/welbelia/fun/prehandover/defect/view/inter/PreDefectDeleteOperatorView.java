@@ -1,0 +1,9 @@
+package com.welbelia.fun.prehandover.defect.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverUserView;
+
+public interface PreDefectDeleteOperatorView extends UserBadAuthorityView<UserInterface>, PrehandoverUserView {
+    void showDeleteMattersSuccUi();
+}

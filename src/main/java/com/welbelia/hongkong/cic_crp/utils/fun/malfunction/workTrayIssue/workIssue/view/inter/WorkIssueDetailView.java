@@ -1,0 +1,13 @@
+package com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workIssue.view.inter;
+
+import com.welbelia.utils.mvp.BaseView;
+
+public interface WorkIssueDetailView extends BaseView {
+    void showLoadingWorkIssueDetailUi();
+
+    void showWorkIssueDetailUi();
+
+    void showEmptyWorkIssueDetailUi();
+
+    void showFailWorkIssueDetailUi();
+}

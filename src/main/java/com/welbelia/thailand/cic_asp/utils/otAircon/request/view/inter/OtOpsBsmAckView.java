@@ -1,0 +1,9 @@
+package com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+
+public interface OtOpsBsmAckView extends UserBadAuthorityView<UserInterface> {
+    /** The request is acknowledged. */
+    void showBsmAckedDetailUiAction();
+}

@@ -1,0 +1,9 @@
+package com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+
+public interface OtOpsBuildingMgrChargeView extends UserBadAuthorityView<UserInterface> {
+    /** The charge is stored. */
+    void showDetailUiAction();
+}

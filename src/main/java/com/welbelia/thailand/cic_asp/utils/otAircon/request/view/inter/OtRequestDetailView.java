@@ -1,0 +1,14 @@
+package com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+
+public interface OtRequestDetailView extends UserBadAuthorityView<UserInterface> {
+    void showOtRequestDetailUi();
+
+    void showLoadingOtRequestDetailUi();
+
+    void showEmptyOtRequestDetailUi();
+
+    void showFailOtRequestDetailUi();
+}

@@ -1,0 +1,238 @@
+package com.welbelia.hongkong.cic_crp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.basic.pub.model.ServerUtil;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionDataManager;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServerInterface;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionEditorPresenter;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionMultiListPresenter;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionEditorView;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionMultiListView;
+import com.welbelia.utils.serverrequest.ServerOption;
+import com.welbelia.utils.serverrequest.ServerRequest;
+import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import rx.Observable;
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older repair reports (旧报修) through their presenters and data models, against the backend
+ * stand-in, with MalfunctionModule set up the way AppApplication sets it up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OldRepairJobsTest {
+    private Backend backend;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private final List<Object> views = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend(0);
+        System.setProperty("welbelia.service.url", backend.getUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        new AppConfiguration.Builder().create(app);
+        ServerOption serverOption = ServerUtil.getBgServerOption();
+        ServerRequest.getInstance().init(new ServerRequestConfiguration(true, serverOption));
+        MalfunctionModule.getInstance().init(app, serverOption, Locale.ENGLISH, null, ServerUtil.getDefaultSelectedEstate(), false);
+        MalfunctionModule.getInstance().setUser(CLERK);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        MalfunctionDataManager.sMalfunctionDataModel.destroyAllCache();
+        backend.stop();
+    }
+
+    /** A patrol point lists its reports, newest first; a report submitted there then heads the list. */
+    @Test
+    public void patrolPointReportsListAndASubmittedOneJoinsThem() {
+        MalfunctionMultiListPresenter list = new MalfunctionMultiListPresenter("P31");
+        list.attachView(keep(new ListView()));
+        list.checkRefresh();
+        await("list");
+        assertEquals(2, list.getMalfunctionBeanListCount());
+        assertEquals("802", list.getMalfunctionBean8Position(0).getMalfunctionId());
+
+        MalfunctionEditorPresenter editor = new MalfunctionEditorPresenter();
+        editor.attachView(keep(new EditorView()));
+        editor.uploadEditedMalfunction1(report("Lift button stuck"));
+        await("committed");
+
+        events.clear();
+        list.reLoadFirstPage();
+        await("list");
+        assertEquals(3, list.getMalfunctionBeanListCount());
+        assertEquals("Lift button stuck", list.getMalfunctionBean8Position(0).getRemark());
+        assertEquals("P31", list.getMalfunctionBean8Position(0).getPatrolPointId());
+    }
+
+    /** Without network a submission is kept under its user's token (once) and the page closes as sent. */
+    @Test
+    public void offlineSubmissionIsKeptForLater() {
+        backend.stop();
+        MalfunctionServerInterface.UploadMalfunctionArg arg = report("Gate motor noisy");
+        MalfunctionEditorPresenter editor = new MalfunctionEditorPresenter();
+        editor.attachView(keep(new EditorView()));
+        editor.uploadEditedMalfunction1(arg);
+        await("committed");
+        assertTrue(events.contains("info " + activity.getString(
+                com.welbelia.hongkong.cic_crp.utils.R.string.offline_tips_malfuntion_cache)));
+
+        MalfunctionDataManager.sMalfunctionDataModel.saveFailUploadMalfunctionArg(arg);
+        assertEquals(1, MalfunctionDataManager.sMalfunctionDataModel.getUploadMalfunctionArgMapCache().get("token01").size());
+        MalfunctionDataManager.sMalfunctionDataModel.deleteUploadMalfunctionArgCache(arg);
+        assertTrue(MalfunctionDataManager.sMalfunctionDataModel.getUploadMalfunctionArgMapCache().isEmpty());
+    }
+
+    private MalfunctionServerInterface.UploadMalfunctionArg report(String description) {
+        MalfunctionServerInterface.UploadMalfunctionArg arg = new MalfunctionServerInterface.UploadMalfunctionArg(
+                "31", "P31", null, null, "11", "11", description);
+        arg.setUser(CLERK);
+        return arg;
+    }
+
+    private <V> V keep(V view) {
+        views.add(view);
+        return view;
+    }
+
+    private void await(String event) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains(event) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(event + " not in " + events, events.contains(event));
+    }
+
+    private static final MalfunctionClerk CLERK = new MalfunctionClerk() {
+        public BigDecimal getLaborUnitPrice() {
+            return BigDecimal.ZERO;
+        }
+
+        public String getDisplayNameByLanguageMode(Locale languageMode) {
+            return "Clerk 01";
+        }
+
+        public int getPositionType() {
+            return 1;
+        }
+
+        public boolean isManager() {
+            return false;
+        }
+
+        public String getUserId() {
+            return "1";
+        }
+
+        public String getUserToken() {
+            return "token01";
+        }
+
+        public String getUserName8LanguageMode(Locale languageMode) {
+            return "Clerk 01";
+        }
+
+        public String getMobilePhone() {
+            return "";
+        }
+    };
+
+    private abstract class FakeView {
+        public Context getContext() {
+            return activity;
+        }
+
+        public void showInfo(String info) {
+            events.add("info " + info);
+        }
+
+        public String getResourceString(int resId, Object... formatArgs) {
+            return activity.getString(resId, formatArgs);
+        }
+
+        public void showDialog(AlertDialog.Builder builder) {
+        }
+
+        public UserInterface getUser() {
+            return CLERK;
+        }
+
+        public void showKickOutUiAction(String message) {
+        }
+
+        public void showPermissionRejectUiAction(String message) {
+        }
+
+        public void showIdentityInvalidationUiAction(String message) {
+        }
+
+        public Observable<UserInterface> showUserLoginUiAction() {
+            return Observable.<UserInterface>just(CLERK);
+        }
+
+        public void showUserNoExistUiAction() {
+        }
+    }
+
+    private class ListView extends FakeView implements MalfunctionMultiListView {
+        public void showLoadingMalfunctionListUi(boolean refreshing, boolean pullToRefresh, boolean loadMore) {
+        }
+
+        public void showMalfunctionListUi() {
+            events.add("list");
+        }
+
+        public void showEmptyMalfunctionListUi() {
+            events.add("list empty");
+        }
+
+        public void showFailMalfunctionListUi() {
+            events.add("list fail");
+        }
+
+        public void showSelectedMalfunctionUiAction(MalfunctionBean malfunctionBean) {
+        }
+    }
+
+    private class EditorView extends FakeView implements MalfunctionEditorView {
+        public void showMalfunctionArgUiAction(MalfunctionServerInterface.UploadMalfunctionArg arg) {
+        }
+
+        public void showCommitApplicationSuccUi() {
+            events.add("committed");
+        }
+    }
+}

@@ -1,0 +1,318 @@
+/*
+ * Backend stand-in: the construction defect methods. A repair sheet (collection ConDefect, keyed
+ * by MalfunctionId) has a Status, the tab it shows under (SearchStatus), and its matters in the
+ * MalfunctionClass array (each keyed by MatterId); sheet remarks are ConDefectRemark records,
+ * matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records by Type
+ * (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 5 and 6 work
+ * trays with their IssueClass). Several method names are shared with other parts (one server):
+ * a call is construction's when its AppStaffMalfunctionClassId is a construction role (-101
+ * inspector, -100 check, a positive subcontractor group) or the sheet or matter it names is a
+ * construction one; other calls go on to the handler registered before. Changes answer
+ * {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ConstructionMethods {
+    private static final String DEFECT = "ConDefect";
+    private static final String REMARK = "ConDefectRemark";
+    private static final String CLASS = "ConClass";
+    private static final String MATTER_REMARK = "ConMatterRemark";
+    private static final String[] MATTER_FIELDS = {"MalfunctionClassId", "WorkTrayMalfunctionClassId",
+            "IssueMalfunctionClassIdList", "LongLeadItemStatus", "LongLeadItemMalfunctionClassId"};
+
+    public static void register(Backend backend) {
+        final Backend.Method otherClass = registered(backend, "GetMalfunctionClass");
+        backend.register("GetMalfunctionClass", call -> {
+            List<JsonObject> found = call.store.find(CLASS, "Type", call.arg("Type"));
+            if (found.isEmpty() && otherClass != null) {
+                return otherClass.call(call);
+            }
+            // Subjects (records with a ParentId) are listed only under their tray.
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject r : filter(found, "MalfunctionClassId", call.arg("MalfunctionClassId"))) {
+                if (call.arg("MalfunctionClassId") != null || String.valueOf(call.arg("ParentId")).equals(String.valueOf(text(r, "ParentId")))) {
+                    records.add(r);
+                }
+            }
+            return call.list(records);
+        });
+        backend.register("GetConDefectList", call -> call.list(call.store.all(DEFECT)));
+        backend.register("SubmitMatterByStaff", ConstructionMethods::submitMatters);
+        backend.register("SubmitTextMatter", call -> {
+            JsonObject sheet = sheet(call);
+            sheet.addProperty("Status", 2);
+            return submitResult(1, sheet);
+        });
+        Backend.Method matterList = call -> {
+            JsonArray list = new JsonArray();
+            String place = call.arg("MalfunctionClassId");
+            for (JsonElement m : matters(sheet(call))) {
+                if (place == null || "0".equals(place) || place.equals(text(m.getAsJsonObject(), "MalfunctionClassId"))) {
+                    list.add(m);
+                }
+            }
+            if (list.size() == 0) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            return list;
+        };
+        backend.register("GetMalfunctionMatterDetails", matterList);
+        backend.register("StaffGetMalfunctionMatterDetailsV2", call -> matterList.call(call).getAsJsonArray().get(0));
+        Backend.Method updateMatter = call -> {
+            JsonObject matter = matter(call.store, call.arg("MatterId"));
+            if (matter == null) {
+                return result(0, "The matter does not exist");
+            }
+            for (String f : MATTER_FIELDS) {
+                if (call.arg(f) != null) {
+                    matter.addProperty(f, call.arg(f));
+                }
+            }
+            if (call.arg("ContentStr") != null) {
+                matter.addProperty("ContentStr", call.arg("ContentStr"));
+            }
+            return result(1, null);
+        };
+        backend.register("UpdateMatter", updateMatter);
+        backend.register("StaffUpdateMalfunctionMatter", updateMatter);
+        backend.register("SubmitMalfunctionMatterRemark", call -> {
+            JsonObject matter = matter(call.store, call.arg("MatterId"));
+            if (matter == null) {
+                return result(0, "The matter does not exist");
+            }
+            if (isEmpty(call.arg("Remark"))) {
+                return result(0, "Please enter the remark");
+            }
+            JsonObject remark = remark(call);
+            remark.addProperty("MatterId", call.arg("MatterId"));
+            call.store.insert(MATTER_REMARK, remark);
+            matter.addProperty("HasRemark", "1");
+            return result(1, null);
+        });
+        final Backend.Method otherMatterRemarks = registered(backend, "GetMalfunctionMatterRemarkList");
+        backend.register("GetMalfunctionMatterRemarkList", call -> call.arg("MatterId") == null && otherMatterRemarks != null
+                ? otherMatterRemarks.call(call)
+                : call.list(call.store.find(MATTER_REMARK, "MatterId", call.arg("MatterId"))));
+        shared(backend, "SubmitMalfunctionRemark", call -> {
+            sheet(call);
+            if (isEmpty(call.arg("Remark"))) {
+                return result(0, "Please enter the remark");
+            }
+            JsonObject remark = remark(call);
+            remark.addProperty("MalfunctionId", call.arg("MalfunctionId"));
+            remark.addProperty("AppStaffRole", call.arg("AppStaffRole"));
+            call.store.insert(REMARK, remark);
+            return result(1, null);
+        });
+        shared(backend, "GetMalfunctionRemarkList", call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
+        shared(backend, "StaffGetMalfunctionListV2", call ->
+                call.page(call.store.find(DEFECT, "Status", call.arg("SearchStatus"))));
+        shared(backend, "StaffGetMalfunctionDetailsV2", ConstructionMethods::sheet);
+        shared(backend, "CheckSubmitMalfunction", call ->
+                matters(sheet(call)).size() == 0 ? result(0, "Please add the defects first") : result(1, null));
+        shared(backend, "SubmitMalfunctionByStaff", call -> {
+            JsonObject sheet = sheet(call);
+            sheet.addProperty("Status", 2);
+            sheet.addProperty("SubmitKey", call.arg("SubmitKey"));
+            return result(1, null);
+        });
+        // DoType 1 evaluates (distributes) the sheet, 2 marks it processed, 3 and 5 pass the
+        // acceptance or the check, 4 and 6 fail it back to waiting; others keep the Status.
+        shared(backend, "StaffUpdateMalfunctionV2", call -> {
+            JsonObject sheet = sheet(call);
+            int[] status = {0, 3, 2, 3, 1, 3, 1};
+            int doType = Integer.parseInt(call.arg("DoType"));
+            if (doType > 0 && doType < status.length) {
+                sheet.addProperty("Status", status[doType]);
+            }
+            if (!isEmpty(call.arg("EstimatedDoneTime"))) {
+                sheet.addProperty("EstimatedDoneTime", call.arg("EstimatedDoneTime"));
+            }
+            return result(1, null);
+        });
+        shared(backend, "DeleteMatterByStaff", call -> {
+            int removed = 0;
+            for (String id : String.valueOf(call.arg("MatterIdList")).split(",")) {
+                for (JsonObject sheet : call.store.all(DEFECT)) {
+                    JsonArray matters = matters(sheet);
+                    for (int i = matters.size() - 1; i >= 0; i--) {
+                        if (id.equals(text(matters.get(i).getAsJsonObject(), "MatterId"))) {
+                            matters.remove(i);
+                            removed++;
+                        }
+                    }
+                }
+            }
+            return removed == 0 ? result(0, "The matter does not exist") : result(1, null);
+        });
+    }
+
+    /** Registers a method that other parts name too: construction calls here, the rest go on. */
+    private static void shared(Backend backend, String name, Backend.Method method) {
+        final Backend.Method other = registered(backend, name);
+        backend.register(name, call -> other == null || isConstruction(call) ? method.call(call) : other.call(call));
+    }
+
+    private static boolean isConstruction(Backend.Call call) {
+        String role = call.arg("AppStaffMalfunctionClassId");
+        if (role != null) {
+            try {
+                int r = Integer.parseInt(role);
+                return r == -101 || r == -100 || r > 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        if (call.arg("MalfunctionId") != null) {
+            return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
+        }
+        String matters = call.arg("MatterIdList");
+        return matters != null && matter(call.store, matters.split(",")[0]) != null;
+    }
+
+    /**
+     * Saves the RequestMatterList into the sheet MalfunctionId, or into a new sheet for "0". All
+     * matters of a sheet share one work tray: another tray answers ResultType 3.
+     */
+    private static JsonElement submitMatters(Backend.Call call) {
+        JsonArray items = call.json == null ? null : call.json.getAsJsonArray("RequestMatterList");
+        if (items == null || items.size() == 0) {
+            return result(0, "Please add the matters first");
+        }
+        String id = call.arg("MalfunctionId");
+        JsonObject sheet;
+        if (id == null || "0".equals(id)) {
+            sheet = new JsonObject();
+            String newId = call.store.newId();
+            sheet.addProperty("MalfunctionId", newId);
+            sheet.addProperty("MalfunctionNo", "CD-" + newId);
+            sheet.addProperty("Status", 1);
+            sheet.addProperty("AddTime", Backend.now());
+            sheet.add("MalfunctionClass", new JsonArray());
+            call.store.insert(DEFECT, sheet);
+        } else {
+            sheet = sheet(call);
+        }
+        String tray = text(items.get(0).getAsJsonObject(), "WorkTrayMalfunctionClassId");
+        String sheetTray = text(sheet, "WorkTrayMalfunctionClassId");
+        if (matters(sheet).size() > 0 && !isEmpty(sheetTray) && !sheetTray.equals(tray)) {
+            JsonObject r = submitResult(3, sheet);
+            r.addProperty("ResultMessage", "The work tray does not match the sheet's");
+            return r;
+        }
+        sheet.addProperty("WorkTrayMalfunctionClassId", tray);
+        JsonObject trayClass = call.store.get(CLASS, "MalfunctionClassId", tray);
+        if (trayClass != null) {
+            sheet.addProperty("WorkTrayMalfunctionClassName", text(trayClass, "Name"));
+        }
+        int defects = 0;
+        for (JsonElement e : items) {
+            JsonObject matter = e.getAsJsonObject().deepCopy();
+            matter.addProperty("MatterId", call.store.newId());
+            matter.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
+            matter.addProperty("AddTime", Backend.now());
+            matters(sheet).add(matter);
+        }
+        for (JsonElement m : matters(sheet)) {
+            String n = text(m.getAsJsonObject(), "NoOfDefects");
+            defects += isEmpty(n) ? 0 : Integer.parseInt(n);
+        }
+        sheet.addProperty("NoOfDefects", String.valueOf(defects));
+        sheet.addProperty("CurrentServerTime", Backend.now());
+        return submitResult(1, sheet);
+    }
+
+    private static JsonObject sheet(Backend.Call call) {
+        JsonObject sheet = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+        if (sheet == null) {
+            throw new Backend.StateException(Backend.NO_DATA, "No data");
+        }
+        return sheet;
+    }
+
+    private static JsonArray matters(JsonObject sheet) {
+        if (!sheet.has("MalfunctionClass") || !sheet.get("MalfunctionClass").isJsonArray()) {
+            sheet.add("MalfunctionClass", new JsonArray());
+        }
+        return sheet.getAsJsonArray("MalfunctionClass");
+    }
+
+    private static JsonObject matter(Store store, String matterId) {
+        for (JsonObject sheet : store.all(DEFECT)) {
+            for (JsonElement m : matters(sheet)) {
+                if (matterId != null && matterId.equals(text(m.getAsJsonObject(), "MatterId"))) {
+                    return m.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject remark(Backend.Call call) {
+        JsonObject remark = new JsonObject();
+        remark.addProperty("RemarkId", call.store.newId());
+        remark.addProperty("Remark", call.arg("Remark"));
+        remark.addProperty("Staff", call.arg("UserId"));
+        remark.addProperty("StaffNameEng", call.arg("UserId"));
+        remark.addProperty("AddTime", Backend.now());
+        remark.addProperty("CurrentServerTime", Backend.now());
+        return remark;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> records, String field, String value) {
+        if (value == null) {
+            return records;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : records) {
+            if (value.equals(text(r, field))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject submitResult(int type, JsonObject sheet) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", type);
+        result.addProperty("MalfunctionId", text(sheet, "MalfunctionId"));
+        return result;
+    }
+
+    private static JsonObject result(int type, String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", type);
+        result.addProperty("ResultMessage", message);
+        return result;
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement e = record.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** The method registered before under this name (another part's), to pass its calls on. */
+    @SuppressWarnings("unchecked")
+    private static Backend.Method registered(Backend backend, String name) {
+        try {
+            Field f = Backend.class.getDeclaredField("methods");
+            f.setAccessible(true);
+            return ((Map<String, Backend.Method>) f.get(backend)).get(name);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+}
