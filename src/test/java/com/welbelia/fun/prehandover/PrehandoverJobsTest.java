@@ -20,11 +20,13 @@ import com.welbelia.fun.prehandover.defect.presenter.PreDefectDeleteOperatorPres
 import com.welbelia.fun.prehandover.defect.presenter.PreDefectDetailPresenter;
 import com.welbelia.fun.prehandover.defect.presenter.PreDefectMultiListPresenter;
 import com.welbelia.fun.prehandover.defect.presenter.PreDefectRemarkListPresenter;
+import com.welbelia.fun.prehandover.defect.presenter.PreDefectSubmitRemarkOperatorPresenter;
 import com.welbelia.fun.prehandover.defect.presenter.PreDefectUpdateStatusOperatorPresenter;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectDeleteOperatorView;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectDetailView;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectMultiListView;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectRemarkListView;
+import com.welbelia.fun.prehandover.defect.view.inter.PreDefectSubmitRemarkOperatorView;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectUpdateStatusOperatorView;
 import com.welbelia.fun.prehandover.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.fun.prehandover.defectState.model.defectRole.PrehandoverRole;
@@ -142,9 +144,16 @@ public class PrehandoverJobsTest {
         assertEquals(5, detail("501").getPreDefectBean().getStatus());
     }
 
-    /** The remarks of a defect list in order; a defect without remarks shows the empty list. */
+    /** A remark added to a defect shows in its remark list; an empty one is refused. */
     @Test
-    public void remarksOfADefect() {
+    public void remarkAddedToADefectShowsInItsList() {
+        PreDefectSubmitRemarkOperatorPresenter submit = new PreDefectSubmitRemarkOperatorPresenter();
+        submit.attachView(keep(new SubmitRemarkView()));
+        submit.submitRemark("501", "Keys handed to the contractor", false, PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup);
+        await("remark submitted");
+        submit.submitRemark("501", " ", false, PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup);
+        await("info Submission failed");
+
         PreDefectRemarkListPresenter remarks = new PreDefectRemarkListPresenter(PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup, "501");
         remarks.attachView(keep(new RemarkView()));
         remarks.updateRemarkList();
@@ -153,7 +162,7 @@ public class PrehandoverJobsTest {
         for (RemarkBean remark : remarks.getRemarkBeanList()) {
             texts.add(remark.getRemark());
         }
-        assertEquals(Arrays.asList("Owner will be on site on Monday", "Contractor booked"), texts);
+        assertEquals(Arrays.asList("Owner will be on site on Monday", "Contractor booked", "Keys handed to the contractor"), texts);
 
         PreDefectRemarkListPresenter none = new PreDefectRemarkListPresenter(PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup, "502");
         none.attachView(keep(new RemarkView()));
@@ -335,6 +344,12 @@ public class PrehandoverJobsTest {
     private class UpdateView extends FakeView implements PreDefectUpdateStatusOperatorView {
         public void showUpdateStatusSuccUi(int state) {
             events.add("updated " + state);
+        }
+    }
+
+    private class SubmitRemarkView extends FakeView implements PreDefectSubmitRemarkOperatorView {
+        public void showSubmitRemarkSuccUi() {
+            events.add("remark submitted");
         }
     }
 

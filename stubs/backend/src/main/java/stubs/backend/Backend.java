@@ -120,6 +120,7 @@ public class Backend {
         PrehandoverMethods.register(this);
         ConstructionMethods.register(this);
         OldRepairMethods.register(this);
+        EquipmentCheckMethods.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

@@ -132,7 +132,7 @@ public class HandoverWheelockMethods {
                     for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
                         JsonArray items = c.getAsJsonObject().getAsJsonArray("MatterList");
                         for (int i = items.size() - 1; i >= 0; i--) {
-                            if (id.equals(text(items.get(i).getAsJsonObject(), "MatterId"))) {
+                            if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
                                 items.remove(i);
                                 removed++;
                             }

@@ -1,10 +1,10 @@
 /*
  * Backend stand-in: the pre-handover inspection methods. A defect record (collection PreDefect,
  * keyed by MalfunctionId) has a Status: 1 not submitted, 2 submitted, 3 reviewed, 4 to be
- * processed, 5 processed, 7 checked; the staff list filters on it by SearchStatus. Its places are the
- * MalfunctionClass array, each holding its points in MatterList (both keyed by MatterId).
- * Remarks are PreDefectRemark records, the items of a location PrehandoverItem records. Creates
- * and changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
+ * processed, 5 processed, 7 checked; the staff list filters on it by SearchStatus. Its places
+ * are the MalfunctionClass array, each holding its points in MatterList (both keyed by
+ * MatterId). Remarks are PreDefectRemark records, the items of a location PrehandoverItem
+ * records. Changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
 
@@ -29,13 +29,31 @@ public class PrehandoverMethods {
         });
         backend.register("GetPreDefectList", call -> call.list(call.store.all(DEFECT)));
         backend.register("StaffGetMalfunctionDetailsV2", call -> defect(call));
-        // Other parts name this method too (one server): a call about a pre-handover defect is
-        // answered here, the rest go on to the handler registered before.
+        // The remark methods are named by other parts too (one server): a call about a
+        // pre-handover defect is answered here, the rest go on to the handler registered before.
         final Backend.Method otherRemarks = registered(backend, "GetMalfunctionRemarkList");
         backend.register("GetMalfunctionRemarkList", call -> otherRemarks != null
                 && call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) == null
                 ? otherRemarks.call(call)
                 : call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
+        final Backend.Method otherSubmitRemark = registered(backend, "SubmitMalfunctionRemark");
+        backend.register("SubmitMalfunctionRemark", call -> {
+            if (otherSubmitRemark != null && call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) == null) {
+                return otherSubmitRemark.call(call);
+            }
+            if (isEmpty(call.arg("Remark"))) {
+                return result(0, "Please enter the remark");
+            }
+            JsonObject remark = new JsonObject();
+            remark.addProperty("RemarkId", call.store.newId());
+            remark.addProperty("MalfunctionId", call.arg("MalfunctionId"));
+            remark.addProperty("Staff", call.arg("UserId"));
+            remark.addProperty("AppStaffRole", call.arg("AppStaffRole"));
+            remark.addProperty("Remark", call.arg("Remark"));
+            remark.addProperty("AddTime", Backend.now());
+            call.store.insert(REMARK, remark);
+            return result(1, null);
+        });
         backend.register("CheckSubmitMalfunction", call -> {
             JsonArray matters = defect(call).getAsJsonArray("MalfunctionClass");
             return matters == null || matters.size() == 0 ? result(0, "Please add the defects first") : result(1, null);

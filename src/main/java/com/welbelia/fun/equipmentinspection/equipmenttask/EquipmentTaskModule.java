@@ -1,5 +1,12 @@
 package com.welbelia.fun.equipmentinspection.equipmenttask;
 
+import com.welbelia.fun.equipmentinspection.eqtaskitem.EQTaskItemModule;
+import com.welbelia.fun.equipmentinspection.equipmentcategory.EquipmentCategoryModule;
+import com.welbelia.fun.equipmentinspection.equipmentname.EquipmentNameModule;
+import com.welbelia.fun.equipmentinspection.equipmentproject.EquipmentProjectModule;
+import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.EquipmentTaskRecordModule;
+import com.welbelia.fun.equipmentinspection.equipmenttype.EquipmentTypeModule;
+import com.welbelia.fun.equipmentinspection.publisheqtask.PublishEQTaskModule;
 import android.content.Context;
 
 import com.welbelia.Module.bean.EstateInterface;
@@ -59,6 +66,15 @@ public class EquipmentTaskModule {
         mEstate = estate;
 
         mIsOwnerSide = isOwnerSide;
+
+        // The task pages reach these modules too; AppApplication starts only this one.
+        EQTaskItemModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentTaskRecordModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        PublishEQTaskModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentCategoryModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentTypeModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentNameModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentProjectModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
     }
 
     public Context getContext() {

@@ -169,7 +169,7 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
      * holding only images or text, give false.
      */
     public boolean isDataValid(){
-        ArrayList<PrehandoverItemBean> list = getSubmitMatterArg().getRequestMatterList();
+        java.util.List<PrehandoverItemBean> list = getSubmitMatterArg().getRequestMatterList();
         for (PrehandoverItemBean bean:list) {
             if (bean.getSelectedSubjectBean() != null){
                 return true;

@@ -33,6 +33,8 @@ import com.welbelia.utils.mvp.BaseView;
 import com.welbelia.utils.resource.Toast;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 
+import org.joda.time.DateTime;
+
 import rx.Observable;
 
 /**
@@ -332,4 +334,11 @@ public abstract class ConDefectBaseFragment<V extends BaseView, P extends BasePr
 
 	public void showUserOffLineView(String message){}
 
+
+	/**
+	 * The date picker of the container activity.
+	 */
+	public Observable<DateTime> showDatePickerUiAction(DateTime dateTimeInit, DateTime min, DateTime max) {
+		return mContainerView.showDatePickerUiAction(dateTimeInit, min, max);
+	}
 }

@@ -1,0 +1,30 @@
+package com.welbelia.fun.handoverv2.defect.view.inter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.welbelia.fun.handoverv2.defect.model.bean.PreDefectBean;
+import com.welbelia.fun.handoverv2.workTrayIssue.workTray.model.bean.WorkTrayObj;
+
+import rx.Observable;
+import rx_activity_result.Result;
+
+/**
+ * The defect pages that a container of another pre-handover module opens too: a record's detail,
+ * its remarks, and the submit remark, check and evaluate pages, and the matter editor.
+ */
+public interface PreDefectOutPageStarterView {
+    <T extends Fragment> Observable<Result<T>> showDetail(Context context, T fragment, String detailId, String moduleName);
+
+    <T extends Fragment> Observable<Result<T>> showPreDefectRemarkList(Context context, T fragment, PreDefectBean preDefectBean, String prehandoverBatchId);
+
+    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitRemark(Context context, T fragment, String prehandoverBatchId, String localBuildingId);
+
+    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitCheck(Context context, T fragment, PreDefectBean preDefectBean, String prehandoverBatchId);
+
+    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitEvaluate(Context context, T fragment, String prehandoverBatchId, PreDefectBean preDefectBean, String serviceCategoryId);
+
+    void startPrehandoverCreatorMatterEditionFragment(Context context, String prehandoverBatchId, boolean matterPartIssued,
+                                                      String localBuildingId, String prehandoverItemId, String prehandoverItemDetailId,
+                                                      WorkTrayObj workTrayObj, String preItemPartEmployeeId, String contractId);
+}

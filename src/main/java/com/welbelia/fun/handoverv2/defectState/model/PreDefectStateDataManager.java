@@ -1,0 +1,5 @@
+package com.welbelia.fun.handoverv2.defectState.model;
+
+public class PreDefectStateDataManager {
+    public static PreDefectStateDataModel sPreDefectStateDataModel = new PreDefectStateDataModel();
+}

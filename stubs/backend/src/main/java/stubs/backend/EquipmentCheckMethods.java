@@ -1,0 +1,37 @@
+/*
+ * Backend stand-in: the equipment check methods. An equipment class (collection EIEquipmentClass,
+ * keyed by EIEquipmentClassId) has a Type (2 location, 3 equipment type) and its sub classes in
+ * ItemClass. GetEIEquipmentClassList lists the classes of a Type, or the one class asked for by
+ * EIEquipmentClassId, a page at a time when the call names a page; DeleteEIEquipmentClass removes
+ * one and answers {"ResultType":1}.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public class EquipmentCheckMethods {
+    private static final String CLASS = "EIEquipmentClass";
+
+    public static void register(Backend backend) {
+        backend.register("GetEIEquipmentClassList", call -> {
+            List<JsonObject> found = call.store.find(CLASS, "Type", call.arg("Type"));
+            String id = call.arg("EIEquipmentClassId");
+            if (id != null) {
+                found.retainAll(call.store.find(CLASS, "EIEquipmentClassId", id));
+            }
+            return call.arg("page") == null ? call.list(found) : call.page(found);
+        });
+        backend.register("DeleteEIEquipmentClass", call -> {
+            JsonObject record = call.store.get(CLASS, "EIEquipmentClassId", call.arg("EIEquipmentClassId"));
+            if (record == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            call.store.remove(CLASS, record);
+            JsonObject result = new JsonObject();
+            result.addProperty("ResultType", 1);
+            return result;
+        });
+    }
+}
