@@ -1,0 +1,137 @@
+package com.welbelia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's pages under Robolectric as Android's activity manager would: starts the pages
+ * asked for (CLEAR_TOP back to an open one), closes finished ones and hands their result to the
+ * page below, while the main looper runs and the requests run on their threads.
+ */
+public class AppRunner {
+    private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+
+    public AppRunner(Class<? extends Activity> launcher) {
+        mStack.push(Robolectric.buildActivity(launcher).setup());
+    }
+
+    public Activity top() {
+        return mStack.peek().get();
+    }
+
+    public void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                open(intent);
+            }
+            for (ActivityController<? extends Activity> c : mStack.toArray(new ActivityController[0])) {
+                if (c != mStack.peek() && c.get().isFinishing()) {
+                    mStack.remove(c);
+                    c.pause().stop().destroy();
+                }
+            }
+            while (mStack.size() > 1 && top().isFinishing()) {
+                ActivityController<? extends Activity> done = mStack.pop();
+                Activity finished = done.get();
+                done.pause().stop().destroy();
+                try {
+                    shadowOf(top()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+                mStack.peek().restart().resume();
+            }
+        }
+    }
+
+    private void open(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> c : mStack) {
+                if (c.get().getClass().getName().equals(name)) {
+                    while (mStack.peek() != c) {
+                        mStack.pop().pause().stop().destroy();
+                    }
+                    c.newIntent(intent);
+                    return;
+                }
+            }
+        }
+        if (!top().isFinishing()) {
+            mStack.peek().pause().stop();
+        }
+        try {
+            mStack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The top page's views, one a line: class, id name, text (or hint); gone views left out. */
+    public String tree() {
+        StringBuilder out = new StringBuilder(top().getClass().getName()).append('\n');
+        print(top().getWindow().getDecorView(), "  ", out);
+        return out.toString();
+    }
+
+    private static void print(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException madeAtRunTime) {
+                // no resource name
+            }
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                out.append(" \"").append(text).append('"');
+            }
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    /** The top page as a PNG (needs the native graphics mode). */
+    public void screenshot(File png) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
