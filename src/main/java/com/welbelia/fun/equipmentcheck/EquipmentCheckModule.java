@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.fun.equipmentcheck.equipmentclass.EquipmentClassModule;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.util.Locale;
 
 /**
  * Process-wide holder of the equipment check settings; the getters return null until init runs.
+ * init also starts the equipment check's sub modules with the same settings.
  */
 public class EquipmentCheckModule {
     private Context mContext;
@@ -35,6 +37,7 @@ public class EquipmentCheckModule {
         mBgServerOption = bgServerOption;
         mEstate = estate;
         mIsOwnerSide = isOwnerSide;
+        EquipmentClassModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
     }
 
     public Context getContext() {

@@ -118,6 +118,7 @@ public class Backend {
         EquipmentInspectionMethods.register(this);
         MiscMethods.register(this);
         PrehandoverMethods.register(this);
+        HandoverV2Methods.register(this);
         ConstructionMethods.register(this);
         OldRepairMethods.register(this);
         EquipmentCheckMethods.register(this);

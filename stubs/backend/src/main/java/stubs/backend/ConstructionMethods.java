@@ -5,9 +5,9 @@
  * matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records by Type
  * (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 5 and 6 work
  * trays with their IssueClass). Several method names are shared with other parts (one server):
- * a call is construction's when its AppStaffMalfunctionClassId is a construction role (-101
- * inspector, -100 check, a positive subcontractor group) or the sheet or matter it names is a
- * construction one; other calls go on to the handler registered before. Changes answer
+ * a call is construction's when the sheet or matter it names is a construction one, or, naming
+ * none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a
+ * positive subcontractor group); other calls go on to the handler registered before. Changes answer
  * {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
@@ -163,20 +163,19 @@ public class ConstructionMethods {
     }
 
     private static boolean isConstruction(Backend.Call call) {
-        String role = call.arg("AppStaffMalfunctionClassId");
-        if (role != null) {
-            try {
-                int r = Integer.parseInt(role);
-                return r == -101 || r == -100 || r > 0;
-            } catch (NumberFormatException e) {
-                return false;
-            }
-        }
         if (call.arg("MalfunctionId") != null) {
             return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
         }
         String matters = call.arg("MatterIdList");
-        return matters != null && matter(call.store, matters.split(",")[0]) != null;
+        if (matters != null) {
+            return matter(call.store, matters.split(",")[0]) != null;
+        }
+        try {
+            int role = Integer.parseInt(call.arg("AppStaffMalfunctionClassId"));
+            return role == -101 || role == -100 || role > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

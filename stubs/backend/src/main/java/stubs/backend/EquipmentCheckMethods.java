@@ -1,9 +1,11 @@
 /*
  * Backend stand-in: the equipment check methods. An equipment class (collection EIEquipmentClass,
- * keyed by EIEquipmentClassId) has a Type (2 location, 3 equipment type) and its sub classes in
- * ItemClass. GetEIEquipmentClassList lists the classes of a Type, or the one class asked for by
- * EIEquipmentClassId, a page at a time when the call names a page; DeleteEIEquipmentClass removes
- * one and answers {"ResultType":1}.
+ * keyed by EIEquipmentClassId) has a Type (1 project, with the KeyName and KeyValue an order is
+ * filed under; 2 location; 3 equipment type) and its sub classes in ItemClass.
+ * GetEIEquipmentClassList lists the classes of a Type, or the one class named by
+ * EIEquipmentClassId (0 or empty: all), a page at a time when the call names a page;
+ * GetEIEquipmentClassDetail answers one class; DeleteEIEquipmentClass removes one and answers
+ * {"ResultType":1}.
  */
 package stubs.backend;
 
@@ -18,10 +20,17 @@ public class EquipmentCheckMethods {
         backend.register("GetEIEquipmentClassList", call -> {
             List<JsonObject> found = call.store.find(CLASS, "Type", call.arg("Type"));
             String id = call.arg("EIEquipmentClassId");
-            if (id != null) {
+            if (id != null && !id.isEmpty() && !"0".equals(id)) {
                 found.retainAll(call.store.find(CLASS, "EIEquipmentClassId", id));
             }
             return call.arg("page") == null ? call.list(found) : call.page(found);
+        });
+        backend.register("GetEIEquipmentClassDetail", call -> {
+            JsonObject record = call.store.get(CLASS, "EIEquipmentClassId", call.arg("EIEquipmentClassId"));
+            if (record == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            return record;
         });
         backend.register("DeleteEIEquipmentClass", call -> {
             JsonObject record = call.store.get(CLASS, "EIEquipmentClassId", call.arg("EIEquipmentClassId"));

@@ -12,10 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 public class PrehandoverMethods {
     private static final String DEFECT = "PreDefect";
@@ -31,12 +29,12 @@ public class PrehandoverMethods {
         backend.register("StaffGetMalfunctionDetailsV2", call -> defect(call));
         // The remark methods are named by other parts too (one server): a call about a
         // pre-handover defect is answered here, the rest go on to the handler registered before.
-        final Backend.Method otherRemarks = registered(backend, "GetMalfunctionRemarkList");
+        final Backend.Method otherRemarks = backend.method("GetMalfunctionRemarkList");
         backend.register("GetMalfunctionRemarkList", call -> otherRemarks != null
                 && call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) == null
                 ? otherRemarks.call(call)
                 : call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
-        final Backend.Method otherSubmitRemark = registered(backend, "SubmitMalfunctionRemark");
+        final Backend.Method otherSubmitRemark = backend.method("SubmitMalfunctionRemark");
         backend.register("SubmitMalfunctionRemark", call -> {
             if (otherSubmitRemark != null && call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) == null) {
                 return otherSubmitRemark.call(call);
@@ -120,16 +118,6 @@ public class PrehandoverMethods {
         return defect;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Backend.Method registered(Backend backend, String name) {
-        try {
-            Field f = Backend.class.getDeclaredField("methods");
-            f.setAccessible(true);
-            return ((Map<String, Backend.Method>) f.get(backend)).get(name);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
 
     private static JsonElement result(int type, String message) {
         JsonObject result = new JsonObject();

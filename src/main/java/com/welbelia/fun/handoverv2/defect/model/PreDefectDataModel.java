@@ -14,7 +14,7 @@ import android.content.Context;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
-import com.welbelia.basic.pub.model.bean.StaffBean;
+import com.welbelia.fun.handoverv2.defect.model.bean.StaffInfoBean;
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
 import com.welbelia.fun.handoverv2.HandoverV2Module;
 import com.welbelia.fun.handoverv2.defect.model.HandoverV2DefectServerInterface.*;
@@ -181,7 +181,7 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
                 new Func1<String, List<UserInterface>>() {
                     @Override
                     public List<UserInterface> call(String s) {
-                        List<StaffBean> staffs = new Gson().fromJson(s, new TypeToken<ArrayList<StaffBean>>() {
+                        List<StaffInfoBean> staffs = new Gson().fromJson(s, new TypeToken<ArrayList<StaffInfoBean>>() {
                         }.getType());
                         return new ArrayList<UserInterface>(staffs);
                     }

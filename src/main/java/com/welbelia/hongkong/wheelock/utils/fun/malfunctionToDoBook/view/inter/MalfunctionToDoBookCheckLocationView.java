@@ -1,4 +1,11 @@
 package com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.view.inter;
 
-public interface MalfunctionToDoBookCheckLocationView {
+import com.welbelia.utils.mvp.BaseView;
+
+public interface MalfunctionToDoBookCheckLocationView extends BaseView {
+    void afterPickStartTime(String pickDateTime);
+
+    void afterPickEndTime(String pickDateTime);
+
+    void showAddMalfunctionToDoBookSuccUi();
 }

@@ -1,4 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.view.inter;
 
-public interface MalfunctionToDoBookTitleBarView {
+import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
+
+public interface MalfunctionToDoBookTitleBarView extends CaBaseTitleBarView<MalfunctionToDoBookTitleBarView> {
+    MalfunctionToDoBookTitleBarView setRightImg(int resId);
 }

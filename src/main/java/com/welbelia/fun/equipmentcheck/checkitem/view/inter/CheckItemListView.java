@@ -1,0 +1,17 @@
+package com.welbelia.fun.equipmentcheck.checkitem.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.fun.equipmentcheck.checkitem.model.bean.CheckItemBean;
+
+public interface CheckItemListView extends UserBadAuthorityView<UserInterface> {
+    void showLoadingCheckItemListUi();
+
+    void showCheckItemListUi();
+
+    void showFailCheckItemListUi();
+
+    void showEmptyCheckItemListUi();
+
+    void showSelectedCheckItemUiAction(CheckItemBean checkItemBean);
+}

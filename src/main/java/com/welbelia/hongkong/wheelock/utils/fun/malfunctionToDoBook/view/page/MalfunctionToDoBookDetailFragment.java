@@ -1,4 +1,0 @@
-package com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.view.page;
-
-public class MalfunctionToDoBookDetailFragment {
-}
