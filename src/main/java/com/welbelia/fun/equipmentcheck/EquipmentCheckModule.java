@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.fun.equipmentcheck.checkitem.CheckItemModule;
 import com.welbelia.fun.equipmentcheck.equipmentclass.EquipmentClassModule;
 import com.welbelia.utils.serverrequest.ServerOption;
 
@@ -37,6 +38,7 @@ public class EquipmentCheckModule {
         mBgServerOption = bgServerOption;
         mEstate = estate;
         mIsOwnerSide = isOwnerSide;
+        CheckItemModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
         EquipmentClassModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
     }
 

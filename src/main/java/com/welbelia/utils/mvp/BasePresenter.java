@@ -66,7 +66,7 @@ public class BasePresenter<V extends BaseView> {
                 .setPositiveButton(android.R.string.ok, confirmListener));
     }
 
-    public void showDialog(String message, DialogInterface.OnClickListener confirmListener,
+    public void showDialog(CharSequence message, DialogInterface.OnClickListener confirmListener,
                            DialogInterface.OnClickListener cancelListener, boolean cancelable) {
         if (!isViewAttached()) return;
         showDialog(new AlertDialog.Builder(getContext()).setMessage(message).setCancelable(cancelable)
@@ -74,7 +74,7 @@ public class BasePresenter<V extends BaseView> {
                 .setNegativeButton(android.R.string.cancel, cancelListener));
     }
 
-    public void showDialogWithCancel(String message, DialogInterface.OnClickListener confirmListener) {
+    public void showDialogWithCancel(CharSequence message, DialogInterface.OnClickListener confirmListener) {
         showDialog(message, confirmListener, null, true);
     }
 

@@ -72,8 +72,9 @@ public class EditTextByBytes extends AppCompatEditText {
     }
 
     /** Counts String length instead of bytes from now on. */
-    public void setMode2CalculateStringLength() {
+    public EditTextByBytes setMode2CalculateStringLength() {
         mCountStringLength = true;
+        return this;
     }
 
     public void setListener(Listener listener) {

@@ -114,7 +114,6 @@ public class Backend {
         PatrolMethods.register(this);
         LeaseMethods.register(this);
         StartMethods.register(this);
-        HandoverWheelockMethods.register(this);
         EquipmentInspectionMethods.register(this);
         MiscMethods.register(this);
         PrehandoverMethods.register(this);
@@ -122,6 +121,7 @@ public class Backend {
         ConstructionMethods.register(this);
         OldRepairMethods.register(this);
         EquipmentCheckMethods.register(this);
+        HandoverWheelockMethods.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

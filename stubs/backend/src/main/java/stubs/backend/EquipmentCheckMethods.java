@@ -5,7 +5,9 @@
  * GetEIEquipmentClassList lists the classes of a Type, or the one class named by
  * EIEquipmentClassId (0 or empty: all), a page at a time when the call names a page;
  * GetEIEquipmentClassDetail answers one class; DeleteEIEquipmentClass removes one and answers
- * {"ResultType":1}.
+ * {"ResultType":1}. A check item (collection EICheckItem, keyed by CheckItemId) belongs to an
+ * equipment (EIEquipmentId); GetEICheckItemList lists the items of one equipment (0: all), a page
+ * at a time when the call names a page, and GetEICheckItemDetail answers one item.
  */
 package stubs.backend;
 
@@ -15,6 +17,7 @@ import java.util.List;
 
 public class EquipmentCheckMethods {
     private static final String CLASS = "EIEquipmentClass";
+    private static final String ITEM = "EICheckItem";
 
     public static void register(Backend backend) {
         backend.register("GetEIEquipmentClassList", call -> {
@@ -25,22 +28,26 @@ public class EquipmentCheckMethods {
             }
             return call.arg("page") == null ? call.list(found) : call.page(found);
         });
-        backend.register("GetEIEquipmentClassDetail", call -> {
-            JsonObject record = call.store.get(CLASS, "EIEquipmentClassId", call.arg("EIEquipmentClassId"));
-            if (record == null) {
-                throw new Backend.StateException(Backend.NO_DATA, "No data");
-            }
-            return record;
+        backend.register("GetEIEquipmentClassDetail", call -> one(call, CLASS, "EIEquipmentClassId"));
+        backend.register("GetEICheckItemList", call -> {
+            String equipment = call.arg("EIEquipmentId");
+            List<JsonObject> found = call.store.find(ITEM, "EIEquipmentId", "0".equals(equipment) ? null : equipment);
+            return call.arg("page") == null ? call.list(found) : call.page(found);
         });
+        backend.register("GetEICheckItemDetail", call -> one(call, ITEM, "CheckItemId"));
         backend.register("DeleteEIEquipmentClass", call -> {
-            JsonObject record = call.store.get(CLASS, "EIEquipmentClassId", call.arg("EIEquipmentClassId"));
-            if (record == null) {
-                throw new Backend.StateException(Backend.NO_DATA, "No data");
-            }
-            call.store.remove(CLASS, record);
+            call.store.remove(CLASS, one(call, CLASS, "EIEquipmentClassId"));
             JsonObject result = new JsonObject();
             result.addProperty("ResultType", 1);
             return result;
         });
+    }
+
+    private static JsonObject one(Backend.Call call, String collection, String idField) {
+        JsonObject record = call.store.get(collection, idField, call.arg(idField));
+        if (record == null) {
+            throw new Backend.StateException(Backend.NO_DATA, "No data");
+        }
+        return record;
     }
 }

@@ -5,7 +5,8 @@
  * checked, 8 completed; its MalfunctionClass holds the matters and their items. A staff list
  * answers the defects that wait on the AppStaffRole in the tab (SearchStatus 1 to be handled,
  * 2 in progress, 3 done), see TABS; other roles (the repair reports' 2001-2007) go on to the
- * repair report list registered before. StaffUpdateMalfunction moves a defect on to its next
+ * repair report list registered before (as do the calls about other parts' defects; this part's line
+ * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction moves a defect on to its next
  * status. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class HandoverWheelockMethods {
     private static final String DEFECT = "HoaFulDefect";
@@ -37,13 +39,8 @@ public class HandoverWheelockMethods {
 
     public static void register(Backend backend) {
         for (String name : new String[]{"StaffGetMalfunctionList", "GetMalfunctionList"}) {
-            Backend.Method other = registered(backend, name);
-            backend.register(name, call -> {
+            shared(backend, name, call -> statuses(call.arg("AppStaffRole"), call.arg("SearchStatus")) != null, call -> {
                 int[] statuses = statuses(call.arg("AppStaffRole"), call.arg("SearchStatus"));
-                if (statuses == null) {
-                    if (other == null) throw new Backend.StateException(Backend.NO_DATA, "No data");
-                    return other.call(call);
-                }
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject d : call.store.all(DEFECT)) {
                     for (int s : statuses) {
@@ -54,11 +51,11 @@ public class HandoverWheelockMethods {
             });
         }
         for (String name : new String[]{"StaffGetMalfunctionDetails", "GetMalfunctionDetails"}) {
-            backend.register(name, call -> found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"))));
+            shared(backend, name, HandoverWheelockMethods::ownsDefect,
+                    call -> found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"))));
         }
-        backend.register("StaffUpdateMalfunction", call -> {
+        shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, call -> {
             JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
-            if (d == null) return result(0, "The defect does not exist");
             d.addProperty("Status", Math.min(8, d.get("Status").getAsInt() + 1));
             return result(1, "");
         });
@@ -110,10 +107,8 @@ public class HandoverWheelockMethods {
             record.addProperty("ScoreDetails", call.arg("ScoreDetails"));
             return result(1, "");
         });
-        Backend.Method otherRemark = registered(backend, "SubmitMalfunctionRemark");
-        backend.register("SubmitMalfunctionRemark", call -> {
+        shared(backend, "SubmitMalfunctionRemark", HandoverWheelockMethods::ownsDefect, call -> {
             JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
-            if (d == null) return otherRemark.call(call);
             if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
             JsonObject remark = new JsonObject();
             remark.addProperty("RemarkId", call.store.newId());
@@ -124,25 +119,39 @@ public class HandoverWheelockMethods {
             d.addProperty("RemarkQty", call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId")).size());
             return result(1, "");
         });
-        backend.register("GetMalfunctionRemarkList", call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
-        backend.register("DeleteMatter", call -> {
-            int removed = 0;
-            for (String id : String.valueOf(call.arg("MatterIdList")).split(",")) {
-                for (JsonObject d : call.store.all(DEFECT)) {
-                    for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
-                        JsonArray items = c.getAsJsonObject().getAsJsonArray("MatterList");
-                        for (int i = items.size() - 1; i >= 0; i--) {
-                            if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
-                                items.remove(i);
-                                removed++;
-                            }
+        shared(backend, "GetMalfunctionRemarkList", HandoverWheelockMethods::ownsDefect, call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
+        shared(backend, "DeleteMatter", call -> deleteItems(call, false), call ->
+                deleteItems(call, true) ? result(1, "") : result(0, "The matter does not exist"));
+        backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
+    }
+
+    /** Whether a matter item of MatterIdList is one of the defects' here; removes them when asked. */
+    private static boolean deleteItems(Backend.Call call, boolean remove) {
+        boolean found = false;
+        for (String id : String.valueOf(call.arg("MatterIdList")).split(",")) {
+            for (JsonObject d : call.store.all(DEFECT)) {
+                for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
+                    JsonArray items = c.getAsJsonObject().getAsJsonArray("MatterList");
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
+                            found = true;
+                            if (remove) items.remove(i);
                         }
                     }
                 }
             }
-            return removed > 0 ? result(1, "") : result(0, "The matter does not exist");
-        });
-        backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
+        }
+        return found;
+    }
+
+    private static boolean ownsDefect(Backend.Call call) {
+        return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
+    }
+
+    /** Registers a method that other parts name too: calls about the data here are answered here, the rest go on. */
+    private static void shared(Backend backend, String name, Predicate<Backend.Call> mine, Backend.Method method) {
+        Backend.Method other = registered(backend, name);
+        backend.register(name, call -> other == null || mine.test(call) ? method.call(call) : other.call(call));
     }
 
     /** The statuses of the tab for a follow-up role, or null for a role that is not one. */
