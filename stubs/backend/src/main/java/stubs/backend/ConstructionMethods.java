@@ -16,10 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class ConstructionMethods {
     private static final String DEFECT = "ConDefect";
@@ -30,7 +28,7 @@ public class ConstructionMethods {
             "IssueMalfunctionClassIdList", "LongLeadItemStatus", "LongLeadItemMalfunctionClassId"};
 
     public static void register(Backend backend) {
-        final Backend.Method otherClass = registered(backend, "GetMalfunctionClass");
+        final Backend.Method otherClass = backend.method("GetMalfunctionClass");
         backend.register("GetMalfunctionClass", call -> {
             List<JsonObject> found = call.store.find(CLASS, "Type", call.arg("Type"));
             if (found.isEmpty() && otherClass != null) {
@@ -98,7 +96,7 @@ public class ConstructionMethods {
             matter.addProperty("HasRemark", "1");
             return result(1, null);
         });
-        final Backend.Method otherMatterRemarks = registered(backend, "GetMalfunctionMatterRemarkList");
+        final Backend.Method otherMatterRemarks = backend.method("GetMalfunctionMatterRemarkList");
         backend.register("GetMalfunctionMatterRemarkList", call -> call.arg("MatterId") == null && otherMatterRemarks != null
                 ? otherMatterRemarks.call(call)
                 : call.list(call.store.find(MATTER_REMARK, "MatterId", call.arg("MatterId"))));
@@ -158,7 +156,7 @@ public class ConstructionMethods {
 
     /** Registers a method that other parts name too: construction calls here, the rest go on. */
     private static void shared(Backend backend, String name, Backend.Method method) {
-        final Backend.Method other = registered(backend, name);
+        final Backend.Method other = backend.method(name);
         backend.register(name, call -> other == null || isConstruction(call) ? method.call(call) : other.call(call));
     }
 
@@ -303,15 +301,4 @@ public class ConstructionMethods {
         return s == null || s.trim().isEmpty();
     }
 
-    /** The method registered before under this name (another part's), to pass its calls on. */
-    @SuppressWarnings("unchecked")
-    private static Backend.Method registered(Backend backend, String name) {
-        try {
-            Field f = Backend.class.getDeclaredField("methods");
-            f.setAccessible(true);
-            return ((Map<String, Backend.Method>) f.get(backend)).get(name);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
 }

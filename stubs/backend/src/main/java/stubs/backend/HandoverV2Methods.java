@@ -13,8 +13,14 @@ public class HandoverV2Methods {
     private static final String POINT_REMARK = "HandoverV2PointRemark";
 
     public static void register(Backend backend) {
+        // Named by other parts too (one server): a defect that is not a handover v2 one goes on to
+        // the handler registered before.
+        final Backend.Method otherDetails = backend.method("StaffGetMalfunctionDetails");
         backend.register("StaffGetMalfunctionDetails", call -> {
             JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            if (defect == null && otherDetails != null) {
+                return otherDetails.call(call);
+            }
             if (defect == null) {
                 throw new Backend.StateException(Backend.NO_DATA, "No data");
             }

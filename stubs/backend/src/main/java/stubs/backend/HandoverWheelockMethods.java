@@ -19,11 +19,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 public class HandoverWheelockMethods {
@@ -150,7 +148,7 @@ public class HandoverWheelockMethods {
 
     /** Registers a method that other parts name too: calls about the data here are answered here, the rest go on. */
     private static void shared(Backend backend, String name, Predicate<Backend.Call> mine, Backend.Method method) {
-        Backend.Method other = registered(backend, name);
+        Backend.Method other = backend.method(name);
         backend.register(name, call -> other == null || mine.test(call) ? method.call(call) : other.call(call));
     }
 
@@ -165,17 +163,6 @@ public class HandoverWheelockMethods {
         return null;
     }
 
-    /** The method registered before under this name (another part's), to pass its calls on. */
-    @SuppressWarnings("unchecked")
-    private static Backend.Method registered(Backend backend, String name) {
-        try {
-            Field f = Backend.class.getDeclaredField("methods");
-            f.setAccessible(true);
-            return ((Map<String, Backend.Method>) f.get(backend)).get(name);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
 
     private static JsonObject first(List<JsonObject> records) {
         return records.isEmpty() ? null : records.get(0);

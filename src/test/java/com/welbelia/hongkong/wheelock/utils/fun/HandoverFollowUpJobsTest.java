@@ -12,12 +12,21 @@ import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.RemarkBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectDeleteOperatorPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectDetailPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectRemarkListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.RepairMultiListPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectDeleteOperatorView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectRemarkListView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairDetailView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairMultiListView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.bean.RepairStateBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.presenter.DefectStateListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.view.inter.RepairStateListView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.VaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
@@ -109,6 +118,35 @@ public class HandoverFollowUpJobsTest {
         assertEquals(Arrays.asList("FUL601", "FUL602"), numbers);
         list.selectRepair(1);
         await("selected 602");
+    }
+
+    /** A remark on a defect shows in its remark list; a deleted matter item is gone from its detail. */
+    @Test
+    public void remarkShowsInTheListAndDeletedMatterLeavesTheDetail() {
+        DefectDataManager.sDefectDataModel.submitMalfunctionRemarkObservable(
+                new DefectServerInterface.SubmitMalfunctionRemarkArg(USER, "601", "Wall to be repainted", false, "3"))
+                .subscribe(new rx.functions.Action1<Object>() {
+                    @Override
+                    public void call(Object result) {
+                        events.add("remark added");
+                    }
+                });
+        await("remark added");
+        DefectRemarkListPresenter remarks = new DefectRemarkListPresenter("3", "601");
+        remarks.attachView(keep(new RemarkView()));
+        remarks.updateRemarkList();
+        await("remarks");
+        assertEquals("Wall to be repainted", remarks.getRemarkBean8Position(0).getRemark());
+
+        DefectDeleteOperatorPresenter delete = new DefectDeleteOperatorPresenter();
+        delete.attachView(keep(new DeleteView()));
+        delete.deleteMatters(new Gson().fromJson("{\"MatterList\":[{\"MalfunctionImageId\":\"6011\"}]}", FulMatter.class));
+        await("deleted");
+        DefectDetailPresenter detail = new DefectDetailPresenter("601", "3");
+        detail.attachView(keep(new DetailView()));
+        detail.updateRepairDetail();
+        await("detail");
+        assertEquals(0, detail.getDefectBean().getMatterSum());
     }
 
     /** The days and slots of a visit appointment; a full slot is refused, a free one goes on. */
@@ -258,6 +296,51 @@ public class HandoverFollowUpJobsTest {
 
         public void showSelectedRepairUiAction(DefectBean bean) {
             events.add("selected " + bean.getMalfunctionId());
+        }
+    }
+
+    private class RemarkView extends FakeView implements DefectRemarkListView {
+        public void showLoadingRemarkListUi() {
+        }
+
+        public void showRemarkListUi() {
+            events.add("remarks");
+        }
+
+        public void showEmptyRemarkListUi() {
+        }
+
+        public void showFailRemarkListUi() {
+        }
+
+        public void showSelectedRemarkUiAction(RemarkBean remarkBean) {
+        }
+    }
+
+    private class DeleteView extends FakeView implements DefectDeleteOperatorView {
+        public void showDeleteMattersSuccUi() {
+            events.add("deleted");
+        }
+    }
+
+    private class DetailView extends FakeView implements RepairDetailView {
+        public void showLoadingRepairDetailUi() {
+        }
+
+        public void showRepairDetailUi() {
+            events.add("detail");
+        }
+
+        public void showEmptyRepairDetailUi() {
+        }
+
+        public void showFailRepairDetailUi() {
+        }
+
+        public void showMatterListUi8Position() {
+        }
+
+        public void showSelectedDefectUiAction(FulMatter fulMatter) {
         }
     }
 

@@ -1,5 +1,9 @@
 package com.welbelia.basic.fun.myproperty.model.bean;
 
+import android.content.Context;
+
+import com.welbelia.utils.helper.Helper_Address;
+
 /**
  * A property (unit) of the logged-in user: its name and its building, floor and unit codes.
  */
@@ -23,5 +27,9 @@ public class MyPropertyBean {
 
     public String getUnit() {
         return Unit;
+    }
+
+    public String getAddressInfoString(Context context) {
+        return Helper_Address.getAddressFormatString(context, Building, Floor, Unit);
     }
 }

@@ -3,7 +3,6 @@ package com.welbelia.basic.fun.reportRepair.malfuctionClass.presenter;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
-import com.welbelia.basic.AppApplication;
 import com.welbelia.basic.fun.reportRepair.malfuctionClass.model.MalfunctionClassServerInterface;
 import com.welbelia.basic.fun.reportRepair.malfuctionClass.model.bean.MalfunctionClassBean;
 import com.welbelia.basic.fun.reportRepair.malfuctionClass.model.bean.MalfunctionTypeBean;
@@ -54,7 +53,7 @@ public class MalfunctionTypeListPresenter extends BasePresenter<MalfunctionTypeL
         MalfunctionClassServerInterface.GetMalfunctionTypeList request = new MalfunctionClassServerInterface.GetMalfunctionTypeList(
                 user, AppConfiguration.getInstance().getLanguageMode());
         mSubscription = new ModelSource<List<MalfunctionTypeBean>, MalfunctionClassServerInterface.GetMalfunctionTypeList>(
-                AppApplication.getContext(), ServerUtil.getBgServerOption(), request,
+                AppConfiguration.getContext(), ServerUtil.getBgServerOption(), request,
                 new Func1<String, List<MalfunctionTypeBean>>() {
                     @Override
                     public List<MalfunctionTypeBean> call(String result) {

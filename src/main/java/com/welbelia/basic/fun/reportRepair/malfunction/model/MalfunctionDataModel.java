@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
-import com.welbelia.basic.AppApplication;
 import com.welbelia.basic.fun.reportRepair.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.basic.fun.reportRepair.malfunction.model.bean.ResultTypeBean;
 import com.welbelia.basic.pub.model.AppConfiguration;
@@ -70,7 +69,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
 
     @Override
     protected Context getContext() {
-        return AppApplication.getContext();
+        return AppConfiguration.getContext();
     }
 
     @Override

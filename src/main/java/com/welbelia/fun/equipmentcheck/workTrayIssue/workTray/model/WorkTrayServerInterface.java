@@ -167,12 +167,13 @@ public class WorkTrayServerInterface {
         }
     }
 
+    /**
+     * A tray is never fetched alone (see WorkTrayDataModel); the arg only completes the types.
+     */
     public static class GetWorkTrayDetailArg implements BaseBuzObjDataManager.GetBuzObjDetailArg {
-        private String mWorkTrayId;
-
         @Override
         public String getIdStr() {
-            return mWorkTrayId;
+            return null;
         }
     }
 

@@ -5,18 +5,26 @@ import android.view.View;
 import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 
 /**
- * Title bar of the construction defect pages, with the buttons those pages show and handle.
+ * Title bar of the handover v2 defect pages, with the buttons those pages show and handle.
  */
 public interface PreDefectTitleBarView extends CaBaseTitleBarView<PreDefectTitleBarView> {
+    PreDefectTitleBarView showCompletePreDefectSubmit(boolean isShow);
+
+    PreDefectTitleBarView clickCompletePreDefectSubmit(View.OnClickListener listener);
+
+    PreDefectTitleBarView showSubmit(boolean isShow);
+
+    PreDefectTitleBarView clickSubmit(View.OnClickListener listener);
+
+    PreDefectTitleBarView clickGetMalfunctionToDoBook(View.OnClickListener listener);
+
+    PreDefectTitleBarView showRightImg(boolean isShow);
+
+    PreDefectTitleBarView setRightImage(int resId);
+
     PreDefectTitleBarView showCreateDefect(boolean isShow);
 
     PreDefectTitleBarView clickCreateDefect(View.OnClickListener listener);
-
-    PreDefectTitleBarView showCompleteConDefectSubmit(boolean isShow);
-
-    PreDefectTitleBarView clickCompleteConDefectSubmit(View.OnClickListener listener);
-
-    PreDefectTitleBarView clickGetMalfunctionToDoBook(View.OnClickListener listener);
 
     PreDefectTitleBarView showLocalMatters(boolean isShow);
 
@@ -29,12 +37,4 @@ public interface PreDefectTitleBarView extends CaBaseTitleBarView<PreDefectTitle
     PreDefectTitleBarView showSkip(boolean isShow);
 
     PreDefectTitleBarView clickSkip(View.OnClickListener listener);
-
-    PreDefectTitleBarView showSubmit(boolean isShow);
-
-    PreDefectTitleBarView clickSubmit(View.OnClickListener listener);
-
-    PreDefectTitleBarView setRightImage(int imgRes);
-
-    PreDefectTitleBarView showRightImg(boolean isShow);
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welbelia.fun.prehandover.defect.view.inter.PreDefectTitleBarView;
+import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectTitleBarView;
 import com.welbelia.kdc.uppereast.fun.prehandover.R;
 
 public class PreDefectCreatorTitleBarManager implements PreDefectTitleBarView {
