@@ -4,9 +4,13 @@
  * of a patrol point (SearchType 2, PatrolPointId) and submits a report with Description,
  * PatrolTaskId, PatrolPointId, ReportRepairClassId and the uploaded ImageUrlList / VoiceUrlList;
  * other calls go on to the newer flow's handlers.
+ * The basic flow (basic/fun/reportRepair) reads the malfunction types with their classes and the
+ * material classes, uploads its files with UploadFileByUser, sends a report with SendMalfunction
+ * and pages its reports with GetMalfunctionList.
  */
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,6 +30,43 @@ public class OldRepairMethods {
             Collections.reverse(found);
             return call.page(found);
         });
+        backend.register("GetMalfunctionTypeList", call -> call.list(call.store.all("MalfunctionType")));
+        backend.register("GetMaterialClassList", call -> call.list(call.store.all("MaterialClass")));
+        backend.register("UploadFileByUser", call -> {
+            JsonObject file = new JsonObject();
+            file.addProperty("FileUrl", "upload/" + call.store.newId() + call.arg("currentFileName"));
+            return call.store.insert("UploadedFile", file);
+        });
+        backend.register("SendMalfunction", call -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("MalfunctionId", call.store.newId());
+            report.addProperty("UserId", call.arg("userId"));
+            for (String field : new String[]{"MalfunctionClassId", "MaterialClassId", "Location", "CompanyName",
+                    "FirstName", "LastName", "ContactNumber", "ImageUrlList", "VoiceUrlList"}) {
+                report.addProperty(field, call.arg(field));
+            }
+            report.addProperty("Remark", call.arg("Content"));
+            JsonObject material = call.store.get("MaterialClass", "MaterialClassId", call.arg("MaterialClassId"));
+            report.addProperty("MaterialClassName", material == null ? null : material.get("Name").getAsString());
+            for (JsonObject type : call.store.all("MalfunctionType")) {
+                for (JsonElement c : type.getAsJsonArray("MalfunctionClassList")) {
+                    if (c.getAsJsonObject().get("MalfunctionClassId").getAsString().equals(call.arg("MalfunctionClassId"))) {
+                        report.add("MalfunctionTypeId", type.get("MalfunctionTypeId"));
+                        report.add("MalfunctionTypeName", type.get("Name"));
+                        report.add("MalfunctionClassName", c.getAsJsonObject().get("Name"));
+                    }
+                }
+            }
+            report.addProperty("AddTime", Backend.now());
+            report.addProperty("CurrentServerTime", Backend.now());
+            call.store.insert(REPORT, report);
+            JsonObject result = new JsonObject();
+            result.addProperty("ResultType", 1);
+            return result;
+        });
+        final Backend.Method userList = backend.method("GetMalfunctionList");
+        backend.register("GetMalfunctionList", call -> call.arg("page") == null ? userList.call(call)
+                : call.page(call.store.find(REPORT, "UserId", call.arg("userId"))));
         final Backend.Method submit = backend.method("StaffSubmitReportRepair");
         backend.register("StaffSubmitReportRepair", call -> {
             if (call.arg("Remark") != null || call.arg("Description") == null) {
