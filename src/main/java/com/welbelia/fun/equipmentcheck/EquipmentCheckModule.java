@@ -6,6 +6,8 @@ import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.fun.equipmentcheck.checkitem.CheckItemModule;
 import com.welbelia.fun.equipmentcheck.equipmentclass.EquipmentClassModule;
+import com.welbelia.fun.equipmentcheck.equipmentitem.EquipmentItemModule;
+import com.welbelia.fun.equipmentcheck.equipmentorder.EquipmentOrderModule;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.util.Locale;
@@ -40,6 +42,8 @@ public class EquipmentCheckModule {
         mIsOwnerSide = isOwnerSide;
         CheckItemModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
         EquipmentClassModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentItemModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        EquipmentOrderModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
     }
 
     public Context getContext() {

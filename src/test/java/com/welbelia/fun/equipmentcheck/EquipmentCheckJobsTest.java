@@ -19,6 +19,17 @@ import com.welbelia.fun.equipmentcheck.equipmentclass.presenter.EquipmentClassDe
 import com.welbelia.fun.equipmentcheck.equipmentclass.presenter.EquipmentClassListPresenter;
 import com.welbelia.fun.equipmentcheck.equipmentclass.view.inter.EquipmentClassDetailView;
 import com.welbelia.fun.equipmentcheck.equipmentclass.view.inter.EquipmentClassListView;
+import com.welbelia.fun.equipmentcheck.equipmentitem.model.bean.EquipmentItemBean;
+import com.welbelia.fun.equipmentcheck.equipmentorder.model.EquipmentOrderServerInterface;
+import com.welbelia.fun.equipmentcheck.equipmentorder.model.bean.EquipmentOrderBean;
+import com.welbelia.fun.equipmentcheck.equipmentorder.model.bean.ResultBean;
+import com.welbelia.fun.equipmentcheck.equipmentorder.presenter.EquipmentOrderCreatorArgPresenter;
+import com.welbelia.fun.equipmentcheck.equipmentorder.presenter.EquipmentOrderCreatorPresenter;
+import com.welbelia.fun.equipmentcheck.equipmentorder.presenter.EquipmentOrderMultiListPresenter;
+import com.welbelia.fun.equipmentcheck.equipmentorder.presenter.EquipmentOrderOperationPresenter;
+import com.welbelia.fun.equipmentcheck.equipmentorder.view.inter.EquipmentOrderCreatorView;
+import com.welbelia.fun.equipmentcheck.equipmentorder.view.inter.EquipmentOrderMultiListView;
+import com.welbelia.fun.equipmentcheck.equipmentorder.view.inter.EquipmentOrderOperationsView;
 import com.welbelia.fun.equipmentcheck.state.model.bean.EquipmentCheckStateBean;
 import com.welbelia.fun.equipmentcheck.state.presenter.EquipmentCheckStateListPresenter;
 import com.welbelia.fun.equipmentcheck.state.view.inter.EquipmentCheckStateListView;
@@ -31,6 +42,7 @@ import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.presenter.WorkTray
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.view.inter.WorkTrayMultiListView;
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.view.inter.WorkTrayOperationsView;
+import com.google.gson.Gson;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
@@ -186,6 +198,39 @@ public class EquipmentCheckJobsTest {
         assertEquals(Arrays.asList(EquipmentCheckStateBean.STATEBEAN_No_Abnormal, EquipmentCheckStateBean.STATEBEAN_Abnormal,
                 EquipmentCheckStateBean.STATEBEAN_Report_Already, EquipmentCheckStateBean.STATEBEAN_Normal),
                 states.getEquipmentCheckStateBeanList());
+    }
+
+    @Test
+    public void orderNeedsItsRequiredAnswerThenIsFiledAndMovesOnWithItsStatus() {
+        EquipmentItemBean pump = new Gson().fromJson("{'EIEquipmentItemId':7,'ELETemplatePropertyEntity':"
+                + "[{'TemplatePropertyId':70,'PropertyName':'Pressure','PropertyType':'Text','RequiredNeed':true,'ItemList':[]}]}",
+                EquipmentItemBean.class);
+        EquipmentOrderCreatorPresenter creator = new EquipmentOrderCreatorPresenter("11");
+        creator.attachView(new OrderCreatorView());
+        creator.setOptionData2Arg(Arrays.asList(pump));
+        creator.getUploadBuzObjArg().getUploadEquipmentItemBean(0).setCheckStatus(2);
+        creator.uploadEditedEquipmentOrder();
+        assertTrue(events.contains("info " + activity.getString(com.welbelia.greateagle.ontolo.staff.R.string.equipmentorder_Some_inspection_item)));
+
+        new EquipmentOrderCreatorArgPresenter(0).addSelectedPropertyContent(0, 70, "0.6 MPa");
+        creator.uploadEditedEquipmentOrder();
+        await("order filed");
+
+        EquipmentOrderMultiListPresenter pending = new EquipmentOrderMultiListPresenter("1");
+        pending.attachView(new OrderListView());
+        pending.reLoadFirstPage();
+        await("orders loaded");
+        assertEquals(1, pending.getEquipmentOrderListSize());
+        String id = pending.getEquipmentOrderBean8Position(0).getEIEOrdersId();
+        assertEquals(7, pending.getEquipmentOrderBean8Position(0).getEIEItemListData().get(0).getEIEquipmentItemId());
+
+        EquipmentOrderOperationPresenter ops = new EquipmentOrderOperationPresenter();
+        ops.attachView(new OrderOpsView());
+        ops.editEquipmentOrder(id, "2");
+        await("order status 2");
+        events.clear();
+        pending.reLoadFirstPage();
+        await("orders empty");
     }
 
     private void await(String event) {
@@ -374,6 +419,47 @@ public class EquipmentCheckJobsTest {
         }
 
         public void showSelectedEquipmentCheckStateUiAction(EquipmentCheckStateBean equipmentCheckStateBean) {
+        }
+    }
+
+    private class OrderCreatorView extends FakeView implements EquipmentOrderCreatorView {
+        public void showEquipmentOrderEditorUI(EquipmentOrderServerInterface.UploadEquipmentOrderArg arg) {
+        }
+
+        public void showUploadEditedEquipmentOrderFailUi(EquipmentOrderServerInterface.UploadEquipmentOrderArg arg) {
+            events.add("order not filed");
+        }
+
+        public void showUploadEditedEquipmentOrderSuccUi(EquipmentOrderServerInterface.UploadEquipmentOrderArg arg, ResultBean resultBean) {
+            events.add("order filed");
+        }
+    }
+
+    private class OrderListView extends FakeView implements EquipmentOrderMultiListView {
+        public void showLoadingEquipmentOrderListUi(boolean isFirstTimeLoad, boolean isLoading, boolean isReachEnd) {
+            events.add(isLoading ? "orders loading" : "orders loaded");
+        }
+
+        public void showEquipmentOrderListUi() {
+        }
+
+        public void showFailEquipmentOrderListUi() {
+        }
+
+        public void showEmptyEquipmentOrderListUi() {
+            events.add("orders empty");
+        }
+
+        public void showSelectedEquipmentOrderUiAction(EquipmentOrderBean equipmentOrderBean) {
+        }
+    }
+
+    private class OrderOpsView extends FakeView implements EquipmentOrderOperationsView {
+        public void showEditEquipmentOrderFailUi(EquipmentOrderServerInterface.EditEquipmentOrderArg arg) {
+        }
+
+        public void showEditEquipmentOrderSuccUi(EquipmentOrderServerInterface.EditEquipmentOrderArg arg, ResultBean result) {
+            events.add("order status " + arg.getOrdersStatus());
         }
     }
 

@@ -11,6 +11,9 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
 import com.welbelia.basic.pub.model.bean.StaffBean;
+import com.welbelia.fun.prehandover.creator.prehandoveritem.model.bean.PrehandoverItemBean;
+import com.welbelia.fun.prehandover.creator.prehandoveritem.presenter.PrehandoverItemListPresenter;
+import com.welbelia.fun.prehandover.creator.prehandoveritem.view.inter.PrehandoverItemListView;
 import com.welbelia.fun.prehandover.defect.model.PreDefectDataManager;
 import com.welbelia.fun.prehandover.defect.model.PreDefectServerInterface;
 import com.welbelia.fun.prehandover.defect.model.bean.PreDefectBean;
@@ -177,6 +180,18 @@ public class PrehandoverJobsTest {
                 states(PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup));
         assertEquals(PreDefectStateBean.STATE_Check_2_ToBeCheck, states(PrehandoverRole.ROLE_TYPE_Prehandover2_Check).get(1));
         assertEquals(Arrays.asList(PreDefectStateBean.STATE_Owner_Submitted), states("2002"));
+    }
+
+    /** The item list of a defect shows its items; a chosen item is handed to the page. */
+    @Test
+    public void itemListShowsTheItemsAndSelectsOne() {
+        PrehandoverItemListPresenter items = new PrehandoverItemListPresenter("61", "501", "71", null, null, null);
+        items.attachView(keep(new ItemListView()));
+        items.updatePrehandoverItemList();
+        await("items");
+        assertEquals(2, items.getPrehandoverItemListSize());
+        items.selectPrehandoverItem(1);
+        await("selected 802");
     }
 
     private List<String> defectNos(PreDefectStateBean state) {
@@ -390,6 +405,25 @@ public class PrehandoverJobsTest {
         }
 
         public void showSelectedPreDefectStateUiAction(PreDefectStateBean preDefectStateBean) {
+        }
+    }
+
+    private class ItemListView extends FakeView implements PrehandoverItemListView {
+        public void showPrehandoverItemListUi() {
+            events.add("items");
+        }
+
+        public void showLoadingPrehandoverItemListUi() {
+        }
+
+        public void showFailPrehandoverItemListUi() {
+        }
+
+        public void showEmptyPrehandoverItemListUi() {
+        }
+
+        public void showSelectedPrehandoverItemUiAction(PrehandoverItemBean prehandoverItemBean) {
+            events.add("selected " + prehandoverItemBean.getMalfunctionPointId());
         }
     }
 }

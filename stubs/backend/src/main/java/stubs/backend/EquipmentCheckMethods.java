@@ -8,6 +8,10 @@
  * {"ResultType":1}. A check item (collection EICheckItem, keyed by CheckItemId) belongs to an
  * equipment (EIEquipmentId); GetEICheckItemList lists the items of one equipment (0: all), a page
  * at a time when the call names a page, and GetEICheckItemDetail answers one item.
+ * An order (collection EIEOrders, keyed by EIEOrdersId) is filed by UploadEIEOrders with status 1
+ * and the inspector's answers per equipment item (EIEItemList, kept as EIEItemListData);
+ * GetEIEOrdersList lists the orders of one OrdersStatus a page at a time, GetEIEOrdersDetail
+ * answers one, and EditEIEOrders sets its OrdersStatus.
  */
 package stubs.backend;
 
@@ -18,6 +22,7 @@ import java.util.List;
 public class EquipmentCheckMethods {
     private static final String CLASS = "EIEquipmentClass";
     private static final String ITEM = "EICheckItem";
+    private static final String ORDER = "EIEOrders";
 
     public static void register(Backend backend) {
         backend.register("GetEIEquipmentClassList", call -> {
@@ -35,12 +40,42 @@ public class EquipmentCheckMethods {
             return call.arg("page") == null ? call.list(found) : call.page(found);
         });
         backend.register("GetEICheckItemDetail", call -> one(call, ITEM, "CheckItemId"));
+        registerOrders(backend);
         backend.register("DeleteEIEquipmentClass", call -> {
             call.store.remove(CLASS, one(call, CLASS, "EIEquipmentClassId"));
             JsonObject result = new JsonObject();
             result.addProperty("ResultType", 1);
             return result;
         });
+    }
+
+    private static void registerOrders(Backend backend) {
+        backend.register("GetEIEOrdersList", call -> call.page(call.store.find(ORDER, "OrdersStatus", call.arg("OrdersStatus"))));
+        backend.register("GetEIEOrdersDetail", call -> one(call, ORDER, "EIEOrdersId"));
+        backend.register("UploadEIEOrders", call -> {
+            JsonObject order = new JsonObject();
+            String id = call.store.newId();
+            order.addProperty("EIEOrdersId", id);
+            order.addProperty("EIEOrdersNo", "EIE" + id);
+            order.addProperty("OrdersStatus", 1);
+            order.addProperty("EIEEquipmentId", call.arg("EIEEquipmentId"));
+            order.addProperty("CreateUserId", call.arg("UserId"));
+            order.addProperty("CreateTime", Backend.now());
+            order.addProperty("CurrentServerTime", Backend.now());
+            order.add("EIEItemListData", call.json.get("EIEItemList"));
+            call.store.insert(ORDER, order);
+            return ok();
+        });
+        backend.register("EditEIEOrders", call -> {
+            one(call, ORDER, "EIEOrdersId").addProperty("OrdersStatus", Integer.parseInt(call.arg("OrdersStatus")));
+            return ok();
+        });
+    }
+
+    private static JsonObject ok() {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", 1);
+        return result;
     }
 
     private static JsonObject one(Backend.Call call, String collection, String idField) {

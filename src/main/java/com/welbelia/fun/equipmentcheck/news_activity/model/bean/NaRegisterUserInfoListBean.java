@@ -137,7 +137,7 @@ public class NaRegisterUserInfoListBean implements Serializable {
         return ItemList;
     }
 
-    public void setItemList(ArrayList<NaRegisterQuestionSecondItemBean> itemList) {
-        ItemList = itemList;
+    public void setItemList(java.util.List<NaRegisterQuestionSecondItemBean> itemList) {
+        ItemList = new ArrayList<>(itemList);
     }
 }
