@@ -6,23 +6,23 @@ package com.welbelia.utils.serverrequest;
  * stays the same across pages.
  */
 public abstract class MutiPageRequester implements HttpRequestable {
-    private int mPage;
-    private String mStartTag;
+    protected int page;
+    protected String dtNow;
 
     public MutiPageRequester(int page, String startTag) {
-        mPage = page;
-        mStartTag = startTag;
+        this.page = page;
+        dtNow = startTag;
     }
 
     public int getPage() {
-        return mPage;
+        return page;
     }
 
     public void setPage(int page) {
-        mPage = page;
+        this.page = page;
     }
 
     public String getStartTag() {
-        return mStartTag;
+        return dtNow;
     }
 }

@@ -1,5 +1,6 @@
 package com.welbelia.Module.moduleImpl.model.buzObj;
 
+import com.welbelia.Module.bean.UserInterface;
 import android.content.Context;
 
 import com.welbelia.utils.mvp.model.ModelSource;
@@ -54,6 +55,8 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, R extends Base
     }
 
     public interface ModifyBuzObjArg {
+        default void setUser(UserInterface user) {
+        }
     }
 
     /** The result of an upload, change or delete; results that carry no type give 0 and no message. */
