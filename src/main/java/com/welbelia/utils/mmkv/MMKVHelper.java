@@ -22,7 +22,7 @@ public class MMKVHelper {
     private static final String KEY_USER_BEAN = "KeyUserBean";
     private static final String KEY_IS_RELEASE = "KeyIsRelease";
     private static final String KEY_CURRENT_LANGUAGE = "KeyCurrentLanguage";
-    private static final String KEY_APP_MERCHANT_ESTATE = "KeyAppMerchantEstate";
+    public static final String KEY_APP_MERCHANT_ESTATE = "KeyAppMerchantEstate";
     private static final Gson GSON = new Gson();
 
     private static SharedPreferences store(String mmapId) {

@@ -49,7 +49,7 @@ public class WorkerPassRecordModule {
         mIsOwnerSide = isOwnerSide;
         // getBgServerOption and getEstate read these back from the global settings.
         MMKVHelper.setObj8Key(MMKVHelper.MMAPID_GLOBAL_SETTINGS, "KeyBgServerOption", bgServerOption);
-        MMKVHelper.setObj8Key(MMKVHelper.MMAPID_GLOBAL_SETTINGS, "KeyAppMerchantEstate", estate);
+        MMKVHelper.setObj8Key(MMKVHelper.MMAPID_GLOBAL_SETTINGS, MMKVHelper.KEY_APP_MERCHANT_ESTATE, estate);
     }
 
 
