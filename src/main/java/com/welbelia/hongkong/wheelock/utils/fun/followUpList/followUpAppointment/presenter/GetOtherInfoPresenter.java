@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 /**
  * The visit appointments' other-info presenter, handing out the follow-up form of the bean.
  */
-public class GetOtherInfoPresenter extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.GetOtherInfoPresenter {
+public class GetOtherInfoPresenter extends com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.GetOtherInfoPresenter<com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.GetOtherInfoView> {
     @Override
     public OtherInfoBean getOtherInfoBean() {
         Gson gson = new Gson();

@@ -22,7 +22,7 @@ import java.util.NoSuchElementException;
 import rx.Subscription;
 import rx.functions.Action1;
 
-public class GetOtherInfoPresenter extends BasePresenter<GetOtherInfoView> {
+public class GetOtherInfoPresenter<V extends GetOtherInfoView> extends BasePresenter<V> {
 	private Subscription mSubscription;
 
 	OtherInfoBean mOtherInfoBean;
