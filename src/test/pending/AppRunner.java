@@ -2,6 +2,9 @@ package com.welbelia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -68,7 +71,28 @@ public class AppRunner {
     }
 
     private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("No page answers " + intent);
+                return;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         String name = intent.getComponent().getClassName();
+        if (top().getClass().getName().equals(name) && !top().isFinishing() && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            // the open page takes the intent; a caller that asked for a result gets RESULT_CANCELED
+            mStack.peek().newIntent(intent);
+            for (ActivityController<? extends Activity> c : mStack) {
+                try {
+                    shadowOf(c.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                    return;
+                } catch (RuntimeException notTheCaller) {
+                    // try the next page down
+                }
+            }
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (ActivityController<? extends Activity> c : mStack) {
                 if (c.get().getClass().getName().equals(name)) {
@@ -87,6 +111,14 @@ public class AppRunner {
             mStack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 
