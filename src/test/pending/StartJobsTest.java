@@ -49,5 +49,38 @@ public class StartJobsTest {
         RecyclerView tiles = (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
         // 29 permission codes and 3 malfunction-class entries of the seeded staff
         assertEquals(32, tiles.getAdapter().getItemCount());
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            tiles.scrollToPosition(i);
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = tiles.findViewHolderForAdapterPosition(i);
+            String name = ((android.widget.TextView) holder.itemView.findViewById(R.id.NameTv_main_home_item_fun)).getText().toString();
+            try {
+                holder.itemView.performClick();
+                app.settle(2500);
+                opened.append(i).append(' ').append(name).append(" -> ").append(app.top().getClass().getSimpleName());
+            } catch (Throwable t) {
+                java.io.StringWriter w = new java.io.StringWriter();
+                t.printStackTrace(new java.io.PrintWriter(w));
+                opened.append(i).append(' ').append(name).append(" FAILED ").append(w.toString(), 0, Math.min(600, w.toString().length()));
+            }
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                opened.append(" [dialog]");
+                dialog.dismiss();
+            }
+            opened.append(" toast=").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+            for (int k = 0; k < 10 && !(app.top() instanceof MainActivity); k++) {
+                try {
+                    app.top().finish();
+                    app.settle(300);
+                } catch (Throwable t) {
+                    opened.append(" (back failed: ").append(t).append(")");
+                }
+            }
+            tiles = (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
+        }
+        System.out.println("TILES\n" + opened);
     }
 }

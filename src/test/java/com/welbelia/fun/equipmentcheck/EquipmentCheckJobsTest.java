@@ -20,6 +20,8 @@ import com.welbelia.fun.equipmentcheck.equipmentclass.presenter.EquipmentClassLi
 import com.welbelia.fun.equipmentcheck.equipmentclass.view.inter.EquipmentClassDetailView;
 import com.welbelia.fun.equipmentcheck.equipmentclass.view.inter.EquipmentClassListView;
 import com.welbelia.fun.equipmentcheck.equipmentitem.model.bean.EquipmentItemBean;
+import com.welbelia.fun.equipmentcheck.equipmentitem.presenter.EquipmentItemMultiListPresenter;
+import com.welbelia.fun.equipmentcheck.equipmentitem.view.inter.EquipmentItemMultiListView;
 import com.welbelia.fun.equipmentcheck.equipmentorder.model.EquipmentOrderServerInterface;
 import com.welbelia.fun.equipmentcheck.equipmentorder.model.bean.EquipmentOrderBean;
 import com.welbelia.fun.equipmentcheck.equipmentorder.model.bean.ResultBean;
@@ -187,6 +189,18 @@ public class EquipmentCheckJobsTest {
         detail.updateEquipmentClassDetail();
         await("class detail");
         assertEquals("Licensed contractor", detail.getEquipmentClassBean().getRemark());
+    }
+
+    @Test
+    public void equipmentItemsOfTheChosenEquipmentClassWithTheirForms() {
+        EquipmentItemMultiListPresenter items = new EquipmentItemMultiListPresenter("3011");
+        items.attachView(new ItemListView());
+        items.reLoadFirstPage();
+        await("equipment items loaded");
+        assertEquals(2, items.getEquipmentItemListSize());
+        EquipmentItemBean motor = items.getEquipmentItemBean8Position(1);
+        assertEquals("Pump motor", motor.getName());
+        assertEquals(2, motor.getELETemplatePropertyEntity().get(0).getItemList().size());
     }
 
     @Test
@@ -419,6 +433,27 @@ public class EquipmentCheckJobsTest {
         }
 
         public void showSelectedEquipmentCheckStateUiAction(EquipmentCheckStateBean equipmentCheckStateBean) {
+        }
+
+        public void showTitleUi(String titleName) {
+        }
+    }
+
+    private class ItemListView extends FakeView implements EquipmentItemMultiListView {
+        public void showLoadingEquipmentItemListUi(boolean isFirstTimeLoad, boolean isLoading, boolean isReachEnd) {
+            events.add(isLoading ? "equipment items loading" : "equipment items loaded");
+        }
+
+        public void showEquipmentItemListUi() {
+        }
+
+        public void showFailEquipmentItemListUi() {
+        }
+
+        public void showEmptyEquipmentItemListUi() {
+        }
+
+        public void showSelectedEquipmentItemUiAction(EquipmentItemBean equipmentItemBean) {
         }
     }
 

@@ -34,6 +34,12 @@ import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.presenter.Equipm
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.presenter.EquipmentTaskRecordMultiListPresenter;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.view.inter.EquipmentTaskRecordDetailView;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.view.inter.EquipmentTaskRecordMultiListView;
+import com.welbelia.fun.equipmentinspection.locationSelection.building.model.bean.BuildingBean;
+import com.welbelia.fun.equipmentinspection.locationSelection.building.presenter.BuildingListPresenter;
+import com.welbelia.fun.equipmentinspection.locationSelection.building.view.inter.BuildingListView;
+import com.welbelia.fun.equipmentinspection.locationSelection.floor.model.bean.FloorBean;
+import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.bean.UnitBean;
+import com.welbelia.fun.equipmentinspection.equipmenttaskstate.model.bean.EquipmentTaskStateBean;
 import com.welbelia.fun.equipmentinspection.other.OtherModule;
 import com.welbelia.fun.equipmentinspection.publisheqtask.PublishEQTaskModule;
 import com.welbelia.fun.equipmentinspection.publisheqtask.model.PublishEQTaskServerInterface;
@@ -190,7 +196,7 @@ public class EquipmentInspectionJobsTest {
     public void recordListOfAbnormalRecordsThenARecordsDetail() {
         EquipmentTaskRecordMultiListPresenter list = new EquipmentTaskRecordMultiListPresenter("");
         list.attachView(new RecordListView());
-        list.setQueryStatus(2);
+        list.setQueryStatus(EquipmentTaskStateBean.STATEBEAN_Abnormal.getSearchStatus());
         list.reLoadFirstPage();
         await("records");
         assertEquals(1, list.getEquipmentTaskRecordListSize());
@@ -260,6 +266,23 @@ public class EquipmentInspectionJobsTest {
         qr.attachView(new QrView());
         qr.GetQRCodeEQTask4List("4");
         await("qr 1");
+    }
+
+    @Test
+    public void positionsListTheBuildingsFloorsAndUnitsEachWithAnAllOptionFirst() {
+        BuildingListPresenter positions = new BuildingListPresenter();
+        positions.attachView(new PositionsView());
+        positions.updateBuildingList();
+        await("buildings");
+        assertEquals(3, positions.getBuildingListSize());
+        assertEquals("N/A", positions.getSelectedBuildingBean().getBuilding());
+        positions.selectBuilding(1);
+        assertEquals("Block 1", positions.getSelectedBuildingBean().getBuildingName());
+        assertEquals("N/A", positions.getFloorListPresenter().getSelectedFloorBean().getFloor());
+        positions.getFloorListPresenter().selectFloor(1);
+        assertEquals("2/F", positions.getFloorListPresenter().getSelectedFloorBean().getFloorName());
+        assertEquals(3, positions.getUnitListPresenter().getUnitListSize());
+        assertEquals("N/A", positions.getUnitListPresenter().getSelectedUnitBean().getUnit());
     }
 
     private void await(String event) {
@@ -417,6 +440,50 @@ public class EquipmentInspectionJobsTest {
         }
 
         public void showLoadingEquipmentTaskRecordDetailUi() {
+        }
+    }
+
+    private class PositionsView extends FakeView implements BuildingListView {
+        public void showBuildingListUi() {
+            events.add("buildings");
+        }
+
+        public void showEmptyBuildingListUi() {
+            events.add("empty");
+        }
+
+        public void showFailBuildingListUi() {
+            events.add("fail");
+        }
+
+        public void showLoadingBuildingListUi() {
+        }
+
+        public void showEmptyFloorListUi() {
+        }
+
+        public void showFailFloorListUi() {
+        }
+
+        public void showFloorListUi() {
+        }
+
+        public void showEmptyUnitListUi() {
+        }
+
+        public void showFailUnitListUi() {
+        }
+
+        public void showUnitListUi() {
+        }
+
+        public void showSelectedBuildingUiAction(BuildingBean arg) {
+        }
+
+        public void showSelectedFloorUiAction(FloorBean arg) {
+        }
+
+        public void showSelectedUnitUiAction(UnitBean arg) {
         }
     }
 

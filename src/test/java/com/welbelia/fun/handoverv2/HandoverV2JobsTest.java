@@ -17,14 +17,21 @@ import com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter.Prehandove
 import com.welbelia.fun.handoverv2.defect.model.HandoverV2DefectServerInterface;
 import com.welbelia.fun.handoverv2.defect.model.PreDefectDataManager;
 import com.welbelia.fun.handoverv2.defect.model.bean.PreDefectBean;
+import com.welbelia.fun.handoverv2.defect.model.bean.FoaRecord;
 import com.welbelia.fun.handoverv2.defect.presenter.PreDefectDetailPresenter;
+import com.welbelia.fun.handoverv2.defect.presenter.PreHandoverCommitOwnerInformationPresenter;
 import com.welbelia.fun.handoverv2.defect.presenter.PreDefectMultiListPresenter;
 import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectDetailView;
 import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectMultiListView;
+import com.welbelia.fun.handoverv2.defect.view.inter.PreHandoverCommitOwnerInformationView;
 import com.welbelia.fun.handoverv2.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.fun.handoverv2.defectState.model.defectRole.HandoverV2RoleHelper;
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.HandoverV2UserInterface;
+import com.welbelia.fun.handoverv2.prehandoverMatter.model.HandoverV2DataManager;
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.MalfunctionClassBean;
+import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.PrehandoverSubmitResultBean;
+import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.SubmitMatterArg;
+import com.welbelia.fun.handoverv2.creator.defectCreator.prehandoverMatter.PrehandoverCreatorMatterEditionFragment;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
@@ -111,6 +118,53 @@ public class HandoverV2JobsTest {
             contents.add(item.getContentStr());
         }
         assertEquals(java.util.Arrays.asList("Living room wall", "Bedroom wall"), contents);
+    }
+
+    /** A matter saved for a new unit makes a new defect, which the not-submitted list then shows. */
+    @Test
+    public void savedMatterMakesADefectThatTheListShows() {
+        SubmitMatterArg arg = new SubmitMatterArg("0", "61");
+        arg.setUser(USER);
+        arg.setMalfunctionClassId("74");
+        arg.setPointName("Kitchen");
+        arg.setContentStr("Cabinet door loose");
+        arg.setLocationObj(new PrehandoverCreatorMatterEditionFragment.TempLocationBean("Tower 3", "2", "D"));
+        final List<PrehandoverSubmitResultBean> saved = new ArrayList<>();
+        HandoverV2DataManager.submitMatterObservable(arg).subscribe(saved::add, Throwable::printStackTrace);
+        long end = System.currentTimeMillis() + 10000;
+        while (saved.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(1, saved.get(0).getResultType());
+
+        PreDefectMultiListPresenter list = new PreDefectMultiListPresenter(PreDefectStateBean.STATE_MonitoringGroup_1_NotSubmitted, ROLE);
+        list.attachView(keep(new ListView()));
+        list.reLoadFirstPage();
+        await("list");
+        List<String> units = new ArrayList<>();
+        for (PreDefectBean defect : list.getPreDefectBeanList()) {
+            units.add(defect.getMalfunctionId() + " " + defect.getBuilding() + " " + defect.getUnit());
+        }
+        assertTrue(units.toString(), units.contains(saved.get(0).getMalfunctionId() + " Tower 3 D"));
+    }
+
+    /** The owner's contact details are stored on the defect and come back with its detail. */
+    @Test
+    public void ownerContactIsStoredOnTheDefect() {
+        PreHandoverCommitOwnerInformationPresenter commit = new PreHandoverCommitOwnerInformationPresenter();
+        commit.attachView(keep(new OwnerView()));
+        assertFalse(commit.isDataValid("Chan Siu Ming", "", "chan@example.com"));
+        commit.commitReservation("Chan Siu Ming", "91234567", "chan@example.com", "", "", "501");
+        await("owner saved");
+
+        PreDefectDetailPresenter detail = new PreDefectDetailPresenter("501", ROLE);
+        detail.attachView(keep(new DetailView()));
+        detail.updatePreDefectDetail(false);
+        await("detail");
+        FoaRecord book = detail.getPreDefectBean().getMalfunctionBook();
+        assertEquals("Chan Siu Ming", book.getNameOfOwner());
+        assertEquals("91234567", book.getContactTel1());
     }
 
     /** The staff that a defect can be passed on to are read as users. */
@@ -261,6 +315,21 @@ public class HandoverV2JobsTest {
         }
 
         public void showSelectedPreDefectUiAction(MalfunctionClassBean matter) {
+        }
+    }
+
+    private class OwnerView extends FakeView implements PreHandoverCommitOwnerInformationView {
+        public void setFoaDateTimeUi(String datetime) {
+        }
+
+        public void updateSpeUI1() {
+        }
+
+        public void go2FoaResultRecordUi() {
+            events.add("owner saved");
+        }
+
+        public void showEmptyUI() {
         }
     }
 }

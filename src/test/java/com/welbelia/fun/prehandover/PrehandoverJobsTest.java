@@ -354,17 +354,29 @@ public class PrehandoverJobsTest {
         public void showDeleteMattersSuccUi() {
             events.add("deleted");
         }
+
+        public void closePage() {
+        }
     }
 
     private class UpdateView extends FakeView implements PreDefectUpdateStatusOperatorView {
         public void showUpdateStatusSuccUi(int state) {
             events.add("updated " + state);
         }
+
+        public void closePage() {
+        }
+
+        public void showSubmitCheckUi() {
+        }
     }
 
     private class SubmitRemarkView extends FakeView implements PreDefectSubmitRemarkOperatorView {
         public void showSubmitRemarkSuccUi() {
             events.add("remark submitted");
+        }
+
+        public void closePage() {
         }
     }
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.JsonObject;
+
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
@@ -14,8 +16,11 @@ import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionData
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServerInterface;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.ResultTypeBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionCreatorPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionEditorPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionMultiListPresenter;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionCreatorView;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionEditorView;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionMultiListView;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -115,9 +120,29 @@ public class OldRepairJobsTest {
         assertTrue(MalfunctionDataManager.sMalfunctionDataModel.getUploadMalfunctionArgMapCache().isEmpty());
     }
 
+    /** The creator refuses a report the server turns down and keeps it; a described one is stored with its tray and issue names. */
+    @Test
+    public void creatorSendsOnlyADescribedReport() {
+        MalfunctionCreatorPresenter creator = new MalfunctionCreatorPresenter("");
+        creator.attachView(keep(new CreatorView()));
+        creator.uploadEditedMalfunction(report(" ", "111"));
+        await("create fail");
+        assertTrue(events.contains("info Please describe the problem"));
+
+        creator.uploadEditedMalfunction(report("Lift button stuck", "111"));
+        await("created");
+        JsonObject stored = backend.store.find("ReportRepair", "Remark", "Lift button stuck").get(0);
+        assertEquals("Plumbing", stored.get("MalfunctionClassName").getAsString());
+        assertEquals("Leak", stored.get("MalfunctionClassNameList").getAsString());
+    }
+
     private MalfunctionServerInterface.UploadMalfunctionArg report(String description) {
+        return report(description, "11");
+    }
+
+    private MalfunctionServerInterface.UploadMalfunctionArg report(String description, String issueIds) {
         MalfunctionServerInterface.UploadMalfunctionArg arg = new MalfunctionServerInterface.UploadMalfunctionArg(
-                "31", "P31", null, null, "11", "11", description);
+                "31", "P31", null, null, "11", issueIds, description);
         arg.setUser(CLERK);
         return arg;
     }
@@ -224,6 +249,22 @@ public class OldRepairJobsTest {
         }
 
         public void showSelectedMalfunctionUiAction(MalfunctionBean malfunctionBean) {
+        }
+    }
+
+    private class CreatorView extends FakeView implements MalfunctionCreatorView {
+        public void showMalfunctionEditorUI(MalfunctionServerInterface.UploadMalfunctionArg args) {
+        }
+
+        public void showUploadEditedMalfunctionFailUi(MalfunctionServerInterface.UploadMalfunctionArg args) {
+            events.add("create fail");
+        }
+
+        public void showUploadEditedMalfunctionSuccUi(MalfunctionServerInterface.UploadMalfunctionArg args, ResultTypeBean result) {
+            events.add("created");
+        }
+
+        public void showCacheSuccUi() {
         }
     }
 

@@ -5,8 +5,8 @@
  * matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records by Type
  * (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 5 and 6 work
  * trays with their IssueClass). Several method names are shared with other parts (one server):
- * a call is construction's when the sheet or matter it names is a construction one, or, naming
- * none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a
+ * a call is construction's when the sheet or matter it names is a construction one (a new sheet,
+ * 0, when its place is a construction place), or, naming none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a
  * positive subcontractor group); other calls go on to the handler registered before. Changes answer
  * {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
@@ -44,8 +44,8 @@ public class ConstructionMethods {
             return call.list(records);
         });
         backend.register("GetConDefectList", call -> call.list(call.store.all(DEFECT)));
-        backend.register("SubmitMatterByStaff", ConstructionMethods::submitMatters);
-        backend.register("SubmitTextMatter", call -> {
+        shared(backend, "SubmitMatterByStaff", ConstructionMethods::submitMatters);
+        shared(backend, "SubmitTextMatter", call -> {
             JsonObject sheet = sheet(call);
             sheet.addProperty("Status", 2);
             return submitResult(1, sheet);
@@ -63,8 +63,8 @@ public class ConstructionMethods {
             }
             return list;
         };
-        backend.register("GetMalfunctionMatterDetails", matterList);
-        backend.register("StaffGetMalfunctionMatterDetailsV2", call -> matterList.call(call).getAsJsonArray().get(0));
+        shared(backend, "GetMalfunctionMatterDetails", matterList);
+        shared(backend, "StaffGetMalfunctionMatterDetailsV2", call -> matterList.call(call).getAsJsonArray().get(0));
         Backend.Method updateMatter = call -> {
             JsonObject matter = matter(call.store, call.arg("MatterId"));
             if (matter == null) {
@@ -80,9 +80,9 @@ public class ConstructionMethods {
             }
             return result(1, null);
         };
-        backend.register("UpdateMatter", updateMatter);
-        backend.register("StaffUpdateMalfunctionMatter", updateMatter);
-        backend.register("SubmitMalfunctionMatterRemark", call -> {
+        shared(backend, "UpdateMatter", updateMatter);
+        shared(backend, "StaffUpdateMalfunctionMatter", updateMatter);
+        shared(backend, "SubmitMalfunctionMatterRemark", call -> {
             JsonObject matter = matter(call.store, call.arg("MatterId"));
             if (matter == null) {
                 return result(0, "The matter does not exist");
@@ -96,10 +96,7 @@ public class ConstructionMethods {
             matter.addProperty("HasRemark", "1");
             return result(1, null);
         });
-        final Backend.Method otherMatterRemarks = backend.method("GetMalfunctionMatterRemarkList");
-        backend.register("GetMalfunctionMatterRemarkList", call -> call.arg("MatterId") == null && otherMatterRemarks != null
-                ? otherMatterRemarks.call(call)
-                : call.list(call.store.find(MATTER_REMARK, "MatterId", call.arg("MatterId"))));
+        shared(backend, "GetMalfunctionMatterRemarkList", call -> call.list(call.store.find(MATTER_REMARK, "MatterId", call.arg("MatterId"))));
         shared(backend, "SubmitMalfunctionRemark", call -> {
             sheet(call);
             if (isEmpty(call.arg("Remark"))) {
@@ -161,8 +158,14 @@ public class ConstructionMethods {
     }
 
     private static boolean isConstruction(Backend.Call call) {
+        if ("0".equals(call.arg("MalfunctionId"))) {
+            return call.store.get(CLASS, "MalfunctionClassId", call.arg("MalfunctionClassId")) != null;
+        }
         if (call.arg("MalfunctionId") != null) {
             return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
+        }
+        if (call.arg("MatterId") != null) {
+            return matter(call.store, call.arg("MatterId")) != null;
         }
         String matters = call.arg("MatterIdList");
         if (matters != null) {

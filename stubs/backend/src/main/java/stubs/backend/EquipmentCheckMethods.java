@@ -7,10 +7,14 @@
  * GetEIEquipmentClassDetail answers one class; DeleteEIEquipmentClass removes one and answers
  * {"ResultType":1}. A check item (collection EICheckItem, keyed by CheckItemId) belongs to an
  * equipment (EIEquipmentId); GetEICheckItemList lists the items of one equipment (0: all), a page
- * at a time when the call names a page, and GetEICheckItemDetail answers one item.
+ * at a time when the call names a page, and GetEICheckItemDetail answers one item. An equipment
+ * item (collection EIEquipmentItem, keyed by EquipmentItemId) is a check point of an equipment
+ * class with the form (ELETemplatePropertyEntity) the inspector fills in; GetEIEquipmentItemList
+ * lists the items of one EIEquipmentClassId a page at a time, GetEIEquipmentItemDetail answers one.
  * An order (collection EIEOrders, keyed by EIEOrdersId) is filed by UploadEIEOrders with status 1
  * and the inspector's answers per equipment item (EIEItemList, kept as EIEItemListData);
- * GetEIEOrdersList lists the orders of one OrdersStatus a page at a time, GetEIEOrdersDetail
+ * (answering the new EIEOrdersId); GetEIEOrdersList lists the orders of one OrdersStatus (and
+ * equipment class, EIEquipmentClassId, when one is named) a page at a time, GetEIEOrdersDetail
  * answers one, and EditEIEOrders sets its OrdersStatus.
  */
 package stubs.backend;
@@ -23,6 +27,7 @@ public class EquipmentCheckMethods {
     private static final String CLASS = "EIEquipmentClass";
     private static final String ITEM = "EICheckItem";
     private static final String ORDER = "EIEOrders";
+    private static final String EQUIPMENT_ITEM = "EIEquipmentItem";
 
     public static void register(Backend backend) {
         backend.register("GetEIEquipmentClassList", call -> {
@@ -40,6 +45,8 @@ public class EquipmentCheckMethods {
             return call.arg("page") == null ? call.list(found) : call.page(found);
         });
         backend.register("GetEICheckItemDetail", call -> one(call, ITEM, "CheckItemId"));
+        backend.register("GetEIEquipmentItemList", call -> call.page(call.store.find(EQUIPMENT_ITEM, "EIEquipmentClassId", call.arg("EIEquipmentClassId"))));
+        backend.register("GetEIEquipmentItemDetail", call -> one(call, EQUIPMENT_ITEM, "EquipmentItemId"));
         registerOrders(backend);
         backend.register("DeleteEIEquipmentClass", call -> {
             call.store.remove(CLASS, one(call, CLASS, "EIEquipmentClassId"));
@@ -50,7 +57,14 @@ public class EquipmentCheckMethods {
     }
 
     private static void registerOrders(Backend backend) {
-        backend.register("GetEIEOrdersList", call -> call.page(call.store.find(ORDER, "OrdersStatus", call.arg("OrdersStatus"))));
+        backend.register("GetEIEOrdersList", call -> {
+            List<JsonObject> found = call.store.find(ORDER, "OrdersStatus", call.arg("OrdersStatus"));
+            String classId = call.arg("EIEquipmentClassId");
+            if (classId != null && !classId.isEmpty() && !"0".equals(classId)) {
+                found.retainAll(call.store.find(ORDER, "EIEquipmentClassId", classId));
+            }
+            return call.page(found);
+        });
         backend.register("GetEIEOrdersDetail", call -> one(call, ORDER, "EIEOrdersId"));
         backend.register("UploadEIEOrders", call -> {
             JsonObject order = new JsonObject();
@@ -59,12 +73,15 @@ public class EquipmentCheckMethods {
             order.addProperty("EIEOrdersNo", "EIE" + id);
             order.addProperty("OrdersStatus", 1);
             order.addProperty("EIEEquipmentId", call.arg("EIEEquipmentId"));
+            order.addProperty("EIEquipmentClassId", call.arg("EIEquipmentClassId"));
             order.addProperty("CreateUserId", call.arg("UserId"));
             order.addProperty("CreateTime", Backend.now());
             order.addProperty("CurrentServerTime", Backend.now());
             order.add("EIEItemListData", call.json.get("EIEItemList"));
             call.store.insert(ORDER, order);
-            return ok();
+            JsonObject result = ok();
+            result.addProperty("EIEOrdersId", id);
+            return result;
         });
         backend.register("EditEIEOrders", call -> {
             one(call, ORDER, "EIEOrdersId").addProperty("OrdersStatus", Integer.parseInt(call.arg("OrdersStatus")));

@@ -8,13 +8,15 @@
  * items (EQTaskRecordItemEntity) once done. SubmitEQTask stores the SubmitFormJsonData results as
  * the item's record (IsFinished 1, a new EQTaskRecordId and RefNo); a done item answers 2007.
  * GetEQTaskRecordList answers a page of the user's done items as records, by Building, Floor, Unit
- * when given and QueryStatus (0 all, 1 without, 2 with an abnormal item). Published tasks
+ * when given and QueryStatus, the state tabs' SearchStatus (0 all, 1 abnormal, 2 repaired, 3 checked,
+ * 4 normal: a record's RecordStatus, else 1 with an abnormal item and 4 without). Published tasks
  * (PublishEQTask) are listed, shown and taken back by PublishEQTaskId; SubmitPublishEQTask stores one
  * and adds its first task item for the assigned staff user at BeginDate. GetEQSelectionList answers
  * the options of the publishing form by Type (1 project, 2 equipment type, 3 equipment name, 4
  * cycle: EQSelection records under the parent PointId; 5 staff: the Staff users).
  * GetQRCodeEQTaskList answers the groups of today's items of one EQEquipmentInfoId. The remaining
- * methods serve the generic screens: floors (Floor), equipment classes' items (EIEItem), notes
+ * methods serve the generic screens: the inspection positions (EQPosition: buildings with their
+ * floors and units, all or one Building), floors (Floor), equipment classes' items (EIEItem), notes
  * (NaHistory), uploaded files (UploadedFile, answered as a FileUrl on this server).
  */
 package stubs.backend;
@@ -69,8 +71,8 @@ public class EquipmentInspectionMethods {
             List<JsonObject> records = new ArrayList<>();
             String status = call.arg("QueryStatus");
             for (JsonObject item : call.store.find(ITEM, "AssignStaffUserId", call.arg("UserId"))) {
-                boolean shown = finished(item) && (status == null || "0".equals(status)
-                        || "2".equals(status) == hasAbnormal(item));
+                String state = item.has("RecordStatus") ? text(item, "RecordStatus") : hasAbnormal(item) ? "1" : "4";
+                boolean shown = finished(item) && (status == null || "0".equals(status) || status.equals(state));
                 for (String f : new String[]{"Building", "Floor", "Unit"}) {
                     String wanted = call.arg(f);
                     shown &= wanted == null || wanted.isEmpty() || wanted.equals(text(item, f));
@@ -98,6 +100,8 @@ public class EquipmentInspectionMethods {
         backend.register("DeleteEQTaskItem", call -> delete(call, ITEM, "EQTaskItemId"));
         backend.register("DeleteEquipmentTask", call -> delete(call, ITEM, "IdFlag"));
         backend.register("GetFloorList", call -> call.list(call.store.all("Floor")));
+        backend.register("GetEQPositionList", call -> call.list(call.arg("Building") == null
+                ? call.store.all("EQPosition") : call.store.find("EQPosition", "Building", call.arg("Building"))));
         backend.register("UploadFloor", call -> {
             String mArg = call.arg("mArg");
             JsonObject floor = mArg == null ? new JsonObject() : JsonParser.parseString(mArg).getAsJsonObject();

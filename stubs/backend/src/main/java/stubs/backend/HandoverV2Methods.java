@@ -1,11 +1,16 @@
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * Handover v2 methods of the backend stand-in. The handover v2 defects are the same server
  * records as the pre-handover ones ("PreDefect", listed by StaffGetMalfunctionListV2); this part
- * adds the staff detail call and the staff that a defect can be passed on to.
+ * adds the staff detail call, the staff that a defect can be passed on to, saving a matter with
+ * its pictures (SubmitMatter: a new defect for MalfunctionId 0), the owner's contact details
+ * (SubmitMalfunctionBook, kept as the defect's MalfunctionBook) and the final submission
+ * (SubmitMalfunction).
  */
 public class HandoverV2Methods {
     private static final String DEFECT = "PreDefect";
@@ -44,5 +49,115 @@ public class HandoverV2Methods {
             result.addProperty("ResultType", 1);
             return result;
         });
+        backend.register("SubmitMatter", call -> {
+            String id = call.arg("MalfunctionId");
+            JsonObject defect = call.store.get(DEFECT, "MalfunctionId", id);
+            if (defect == null && id != null && !"0".equals(id)) {
+                throw new Backend.StateException(Backend.NO_DATA, "The defect does not exist");
+            }
+            JsonArray images = call.json.getAsJsonArray("RequestMatterImage");
+            if ((images == null || images.size() == 0) && isEmpty(call.arg("ContentStr"))) {
+                return result(0);
+            }
+            if (defect == null) {
+                defect = new JsonObject();
+                String newId = call.store.newId();
+                defect.addProperty("MalfunctionId", newId);
+                defect.addProperty("MalfunctionNo", "HV-" + newId);
+                defect.addProperty("Status", 1);
+                for (String f : new String[]{"Building", "Floor", "Unit", "WorkTrayMalfunctionClassId"}) {
+                    defect.addProperty(f, call.arg(f));
+                }
+                defect.addProperty("AddTime", Backend.now());
+                defect.add("MalfunctionClass", new JsonArray());
+                call.store.insert(DEFECT, defect);
+            }
+            JsonArray places = defect.getAsJsonArray("MalfunctionClass");
+            JsonObject place = null;
+            for (JsonElement p : places) {
+                if (String.valueOf(call.arg("MalfunctionClassId")).equals(text(p.getAsJsonObject(), "MalfunctionClassId"))) {
+                    place = p.getAsJsonObject();
+                }
+            }
+            if (place == null) {
+                place = new JsonObject();
+                place.addProperty("MatterId", call.store.newId());
+                place.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
+                place.addProperty("Name", call.arg("PointName"));
+                place.add("MatterList", new JsonArray());
+                places.add(place);
+            }
+            JsonObject point = new JsonObject();
+            String pointId = call.store.newId();
+            point.addProperty("MatterId", pointId);
+            point.addProperty("MalfunctionImageId", pointId);
+            for (String f : new String[]{"ContentStr", "PointName", "PointLocation", "PointImage", "WorkTrayMalfunctionClassId",
+                    "TypeMalfunctionClassId", "IssueMalfunctionClassIdList"}) {
+                point.addProperty(f, call.arg(f));
+            }
+            if (images != null) {
+                point.add("MatterImage", images);
+            }
+            point.addProperty("AddTime", Backend.now());
+            place.getAsJsonArray("MatterList").add(point);
+            defect.addProperty("CurrentServerTime", Backend.now());
+            JsonObject result = result(1);
+            result.addProperty("MalfunctionId", text(defect, "MalfunctionId"));
+            result.addProperty("MalfunctionClassId", text(place, "MalfunctionClassId"));
+            result.addProperty("MalfunctionImageId", pointId);
+            for (String f : new String[]{"PointLocation", "PointName", "PointImage"}) {
+                result.addProperty(f, call.arg(f));
+            }
+            return result;
+        });
+        backend.register("SubmitMalfunctionBook", call -> {
+            JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            if (defect == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "The defect does not exist");
+            }
+            if (isEmpty(call.arg("NameOfOwner")) || isEmpty(call.arg("ContactTel1"))) {
+                throw new Backend.StateException(1002, "Please enter the owner's name and phone");
+            }
+            JsonObject book = new JsonObject();
+            book.addProperty("MalfunctionBookId", call.store.newId());
+            book.addProperty("MalfunctionId", text(defect, "MalfunctionId"));
+            for (String f : new String[]{"Building", "Floor", "Unit"}) {
+                book.addProperty(f, text(defect, f));
+            }
+            for (String f : new String[]{"MalfunctionBookDateId", "NameOfOwner", "ContactTel1", "ContactTel2", "ContactEmail1", "ContactEmail2"}) {
+                book.addProperty(f, call.arg(f));
+            }
+            book.addProperty("CurrentServerTime", Backend.now());
+            defect.add("MalfunctionBook", book);
+            return result(1);
+        });
+        backend.register("SubmitMalfunction", call -> {
+            JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            if (defect == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "The defect does not exist");
+            }
+            JsonArray places = defect.getAsJsonArray("MalfunctionClass");
+            if (places == null || places.size() == 0) {
+                return result(0);
+            }
+            defect.addProperty("Status", 2);
+            defect.addProperty("SubmitKey", call.arg("SubmitKey"));
+            return result(1);
+        });
+    }
+
+    private static JsonObject result(int type) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultType", type);
+        return result;
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement e = record.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
     }
 }

@@ -10,7 +10,7 @@
  * status. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
- * stores the score. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
+ * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
  * report remarks); DeleteMatter removes matter items by MatterIdList. Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
  */
 package stubs.backend;
@@ -67,7 +67,9 @@ public class HandoverWheelockMethods {
             String id = call.store.newId();
             record.addProperty("MalfunctionHSRecordId", id);
             record.addProperty("MalfunctionBookId", id);
+            record.addProperty("HandoverHouseRecordId", id);
             record.add("BookDate", slot.get("BookDate"));
+            record.add("HandoverHouseDate", slot.get("BookDate"));
             for (String f : new String[]{"MalfunctionHSDateId", "MalfunctionId", "NameOfOwner", "ContactTel1",
                     "ContactTel2", "ContactEmail1", "ContactEmail2"}) {
                 record.addProperty(f, call.arg(f));
@@ -90,6 +92,14 @@ public class HandoverWheelockMethods {
         backend.register("GetMalfunctionHSSetting", call -> found(first(call.store.all("HoaFulHSSetting"))));
         backend.register("GetHandoverHouseTips", call -> found(call.store.get("HoaFulTips", "Type", call.arg("Type"))));
         backend.register("GetHandoverHouseBookedList", call -> call.page(call.store.find(RECORD, "Status", call.arg("Status"))));
+        backend.register("GetHandoverHouseBookedReport", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject r : call.store.all(RECORD)) {
+                String day = text(r, "BookDate");
+                if (day.compareTo(call.arg("StartTime")) >= 0 && day.compareTo(call.arg("EndTime")) <= 0) found.add(r);
+            }
+            return call.list(found);
+        });
         backend.register("GetHandoverHouseBookedDetails", call ->
                 found(call.store.get(RECORD, "MalfunctionHSRecordId", call.arg("HandoverHouseRecordId"))));
         backend.register("HandoverHouseBookedArrived", call -> {

@@ -10,10 +10,12 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -91,11 +93,129 @@ public class OldRepairMethods {
             report.addProperty("ImageList", call.arg("ImageUrlList"));
             report.addProperty("AudioList", call.arg("VoiceUrlList"));
             report.addProperty("Status", 1);
+            describe(call, report);
             report.addProperty("AddTime", Backend.now());
             call.store.insert(REPORT, report);
             result.addProperty("ResultType", 1);
             result.addProperty("ResultMessage", "");
             return result;
         });
+        pages(backend);
+    }
+
+    /*
+     * The older flow's pages (cic_crp MalfunctionActivity): its work trays are the repair classes
+     * sent without a Type, read as MalfunctionClassId / IssueMalfunctionClassId; its detail reads the
+     * tray and issue names, MalfunctionImage, MalfunctionVoice and MalfunctionOpsLog (newest first)
+     * that describe() keeps on the report. ClerkUserDoMoreTime (interrupt), ClerkUserDoneVJ (done),
+     * UpdateMalfunction (the tenant's rating, cancel, visit time) and StaffUpdateMalfunction (the
+     * supervisor's actions) change the report named by MalfunctionId and log the operation.
+     */
+    private static void pages(Backend backend) {
+        final Backend.Method classes = backend.method("GetReportRepairClass");
+        backend.register("GetReportRepairClass", call -> {
+            JsonArray trays = classes.call(call).getAsJsonArray().deepCopy();
+            for (JsonElement tray : trays) {
+                JsonObject t = tray.getAsJsonObject();
+                t.add("MalfunctionClassId", t.get("ReportRepairClassId"));
+                for (JsonElement issue : t.getAsJsonArray("IssueClass")) {
+                    issue.getAsJsonObject().add("IssueMalfunctionClassId", issue.getAsJsonObject().get("IssueReportRepairClassId"));
+                }
+            }
+            return trays;
+        });
+        backend.register("ClerkUserDoMoreTime", call -> operate(call, "malfunctionId", "Interrupted: more time asked", call.arg("remark"), -1));
+        backend.register("ClerkUserDoneVJ", call -> {
+            JsonObject report = call.store.get(REPORT, "ReportRepairId", call.arg("MalfunctionId"));
+            if (report != null) {
+                report.addProperty("LaborCost", call.arg("LaborCost"));
+                report.addProperty("MaterialCost", call.arg("MaterialCost"));
+            }
+            return operate(call, "MalfunctionId", "Work done", call.arg("Remark"), 3);
+        });
+        backend.register("UpdateMalfunction", call -> {
+            JsonObject report = call.store.get(REPORT, "ReportRepairId", call.arg("MalfunctionId"));
+            if ("1".equals(call.arg("DoType")) && report != null) {
+                report.addProperty("Score", call.arg("Score"));
+                return operate(call, "MalfunctionId", "Rated " + call.arg("Score"), call.arg("Remark"), -1);
+            }
+            if ("3".equals(call.arg("DoType")) && report != null) {
+                report.addProperty("StartTime", call.arg("StartTime"));
+                report.addProperty("EndTime", call.arg("EndTime"));
+            }
+            return operate(call, "MalfunctionId", "Update " + call.arg("DoType"), call.arg("Remark"), "2".equals(call.arg("DoType")) ? 0 : -1);
+        });
+        final Backend.Method staffUpdate = backend.method("StaffUpdateMalfunction");
+        backend.register("StaffUpdateMalfunction", call -> {
+            if (staffUpdate != null && call.store.get(REPORT, "ReportRepairId", call.arg("MalfunctionId")) == null) {
+                return staffUpdate.call(call);
+            }
+            return operate(call, "MalfunctionId", "Staff update " + call.arg("DoType"), call.arg("Remark"),
+                    "2".equals(call.arg("DoType")) ? 0 : -1);
+        });
+    }
+
+    /** Logs an operation on the report that idArg names and moves it to the status (-1: stays). */
+    private static JsonObject operate(Backend.Call call, String idArg, String operation, String message, int status) {
+        JsonObject report = call.store.get(REPORT, "ReportRepairId", call.arg(idArg));
+        JsonObject result = new JsonObject();
+        if (report == null) {
+            result.addProperty("ResultType", 2);
+            result.addProperty("ResultMessage", "The report does not exist");
+            return result;
+        }
+        log(call, report, operation, message);
+        if (status >= 0) {
+            report.addProperty("Status", status);
+        }
+        result.addProperty("ResultType", 1);
+        result.addProperty("ResultMessage", "");
+        return result;
+    }
+
+    private static void log(Backend.Call call, JsonObject report, String operation, String message) {
+        JsonObject log = new JsonObject();
+        log.addProperty("MalfunctionOpsLogId", call.store.newId());
+        log.addProperty("Operation", operation);
+        log.addProperty("Message", message);
+        log.addProperty("OperationTime", Backend.now());
+        JsonArray logs = new JsonArray();
+        logs.add(log);
+        if (report.has("MalfunctionOpsLog")) {
+            logs.addAll(report.getAsJsonArray("MalfunctionOpsLog"));
+        }
+        report.add("MalfunctionOpsLog", logs);
+    }
+
+    /** Keeps on a report of the older flow its tray and issue names, its files and its first log entry. */
+    private static void describe(Backend.Call call, JsonObject report) {
+        JsonObject tray = call.store.get("ReportRepairClass", "ReportRepairClassId", call.arg("ReportRepairClassId"));
+        List<String> issues = new ArrayList<>();
+        if (tray != null) {
+            report.add("MalfunctionClassName", tray.get("Name"));
+            List<String> ids = Arrays.asList(String.valueOf(call.arg("ReportRepairClassIdList")).split(","));
+            for (JsonElement issue : tray.getAsJsonArray("IssueClass")) {
+                if (ids.contains(issue.getAsJsonObject().get("IssueReportRepairClassId").getAsString())) {
+                    issues.add(issue.getAsJsonObject().get("Name").getAsString());
+                }
+            }
+        }
+        report.addProperty("MalfunctionClassNameList", String.join(",", issues));
+        report.add("MalfunctionImage", files(call.arg("ImageUrlList"), "ImageUrl"));
+        report.add("MalfunctionVoice", files(call.arg("VoiceUrlList"), "VoiceUrl"));
+        log(call, report, "Submitted", null);
+    }
+
+    /** The uploaded files of a comma-separated list ("N/A" when none), one object each. */
+    private static JsonArray files(String urls, String field) {
+        JsonArray files = new JsonArray();
+        if (urls != null && !urls.isEmpty() && !"N/A".equals(urls)) {
+            for (String url : urls.split(",")) {
+                JsonObject file = new JsonObject();
+                file.addProperty(field, url);
+                files.add(file);
+            }
+        }
+        return files;
     }
 }

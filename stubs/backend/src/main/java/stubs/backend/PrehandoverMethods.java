@@ -4,7 +4,10 @@
  * processed, 5 processed, 7 checked; the staff list filters on it by SearchStatus. Its places
  * are the MalfunctionClass array, each holding its points in MatterList (both keyed by
  * MatterId). Remarks are PreDefectRemark records, the items of a location PrehandoverItem
- * records. Changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
+ * records, the remarks of a point PreMatterRemark records. The matter methods are named by other
+ * parts too (one server): a call about a defect or point that is not a pre-handover one goes on to
+ * the handler registered before. Changes answer {"ResultType":1,...}, refusals
+ * {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
 
@@ -12,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,6 +23,7 @@ public class PrehandoverMethods {
     private static final String DEFECT = "PreDefect";
     private static final String REMARK = "PreDefectRemark";
     private static final String ITEM = "PrehandoverItem";
+    private static final String POINT_REMARK = "PreMatterRemark";
 
     public static void register(Backend backend) {
         backend.register("StaffGetMalfunctionListV2", call -> {
@@ -95,6 +100,131 @@ public class PrehandoverMethods {
             JsonObject item = call.store.get(ITEM, "MalfunctionPointId", call.arg("MalfunctionPointId"));
             return item != null && call.store.remove(ITEM, item) ? result(1, null) : result(0, "The item does not exist");
         });
+        // The points of a defect's place (MalfunctionClassId; none or "0" for all places), or the
+        // one point that MatterId names.
+        final Backend.Method otherPoints = backend.method("GetMalfunctionMatterDetails");
+        backend.register("GetMalfunctionMatterDetails", call -> {
+            JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            JsonObject point = defect == null ? point(call.store, call.arg("MatterId")) : null;
+            if (defect == null && point == null) {
+                return chain(otherPoints, call);
+            }
+            List<JsonObject> points = new ArrayList<>();
+            if (point != null) {
+                points.add(point);
+            }
+            String place = call.arg("MalfunctionClassId");
+            for (JsonElement p : defect == null ? new JsonArray() : places(defect)) {
+                if (place == null || "0".equals(place) || place.equals(text(p.getAsJsonObject(), "MalfunctionClassId"))) {
+                    for (JsonElement m : points(p.getAsJsonObject())) {
+                        points.add(m.getAsJsonObject());
+                    }
+                }
+            }
+            return call.list(points);
+        });
+        // The place (MalfunctionClassId) of a defect, with its points.
+        final Backend.Method otherPlace = backend.method("StaffGetMalfunctionMatterDetailsV2");
+        backend.register("StaffGetMalfunctionMatterDetailsV2", call -> {
+            JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            if (defect == null) {
+                return chain(otherPlace, call);
+            }
+            JsonObject place = place(defect, call.arg("MalfunctionClassId"));
+            if (place == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            return place;
+        });
+        // Saves the RequestMatterList as points of the place MalfunctionClassId of the defect
+        // MalfunctionId, or of a new defect for "0".
+        final Backend.Method otherSubmit = backend.method("SubmitMatterByStaff");
+        backend.register("SubmitMatterByStaff", call -> {
+            String id = call.arg("MalfunctionId");
+            JsonObject defect = call.store.get(DEFECT, "MalfunctionId", id);
+            if (defect == null && id != null && !"0".equals(id)) {
+                return chain(otherSubmit, call);
+            }
+            JsonArray items = call.json.getAsJsonArray("RequestMatterList");
+            if (items == null || items.size() == 0) {
+                return result(0, "Please add the matters first");
+            }
+            if (defect == null) {
+                defect = new JsonObject();
+                String newId = call.store.newId();
+                defect.addProperty("MalfunctionId", newId);
+                defect.addProperty("MalfunctionNo", "PD-" + newId);
+                defect.addProperty("Status", 1);
+                defect.addProperty("WorkTrayMalfunctionClassId", call.arg("WorkTrayMalfunctionClassId"));
+                defect.addProperty("AddTime", Backend.now());
+                defect.add("MalfunctionClass", new JsonArray());
+                call.store.insert(DEFECT, defect);
+            }
+            JsonObject place = place(defect, call.arg("MalfunctionClassId"));
+            if (place == null) {
+                place = new JsonObject();
+                place.addProperty("MatterId", call.store.newId());
+                place.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
+                place.addProperty("Name", call.arg("PointName"));
+                place.add("MatterList", new JsonArray());
+                places(defect).add(place);
+            }
+            for (JsonElement e : items) {
+                JsonObject point = e.getAsJsonObject().deepCopy();
+                point.addProperty("MatterId", call.store.newId());
+                point.addProperty("PointName", call.arg("PointName"));
+                point.addProperty("PointLocation", call.arg("PointLocation"));
+                point.addProperty("AddTime", Backend.now());
+                points(place).add(point);
+            }
+            int count = 0;
+            for (JsonElement p : places(defect)) {
+                count += points(p.getAsJsonObject()).size();
+            }
+            defect.addProperty("NoOfDefects", String.valueOf(count));
+            defect.addProperty("CurrentServerTime", Backend.now());
+            JsonObject result = result(1, null).getAsJsonObject();
+            result.addProperty("MalfunctionId", text(defect, "MalfunctionId"));
+            result.addProperty("MalfunctionClassId", text(place, "MalfunctionClassId"));
+            result.addProperty("MalfunctionImageId", call.arg("MalfunctionImageId"));
+            return result;
+        });
+        final Backend.Method otherUpdate = backend.method("UpdateMatter");
+        backend.register("UpdateMatter", call -> {
+            JsonObject point = point(call.store, call.arg("MatterId"));
+            if (point == null) {
+                return chain(otherUpdate, call);
+            }
+            for (String f : new String[]{"ContentStr", "MalfunctionClassId", "WorkTrayMalfunctionClassId", "IssueMalfunctionClassIdList"}) {
+                if (call.arg(f) != null) {
+                    point.addProperty(f, call.arg(f));
+                }
+            }
+            return result(1, null);
+        });
+        final Backend.Method otherPointRemarks = backend.method("GetMalfunctionMatterRemarkList");
+        backend.register("GetMalfunctionMatterRemarkList", call -> point(call.store, call.arg("MatterId")) == null
+                ? chain(otherPointRemarks, call)
+                : call.list(call.store.find(POINT_REMARK, "MatterId", call.arg("MatterId"))));
+        final Backend.Method otherPointRemark = backend.method("SubmitMalfunctionMatterRemark");
+        backend.register("SubmitMalfunctionMatterRemark", call -> {
+            JsonObject point = point(call.store, call.arg("MatterId"));
+            if (point == null) {
+                return chain(otherPointRemark, call);
+            }
+            if (isEmpty(call.arg("Remark"))) {
+                return result(0, "Please enter the remark");
+            }
+            JsonObject remark = new JsonObject();
+            remark.addProperty("RemarkId", call.store.newId());
+            remark.addProperty("MatterId", call.arg("MatterId"));
+            remark.addProperty("Staff", call.arg("UserId"));
+            remark.addProperty("Remark", call.arg("Remark"));
+            remark.addProperty("AddTime", Backend.now());
+            call.store.insert(POINT_REMARK, remark);
+            point.addProperty("HasRemark", true);
+            return result(1, null);
+        });
     }
 
     /** Takes the records whose MatterId is one of the ids out of the array; how many it took. */
@@ -118,6 +248,51 @@ public class PrehandoverMethods {
         return defect;
     }
 
+
+    private static JsonElement chain(Backend.Method other, Backend.Call call) {
+        if (other == null) {
+            throw new Backend.StateException(Backend.NO_DATA, "No data");
+        }
+        return other.call(call);
+    }
+
+    private static JsonArray places(JsonObject defect) {
+        if (!defect.has("MalfunctionClass") || !defect.get("MalfunctionClass").isJsonArray()) {
+            defect.add("MalfunctionClass", new JsonArray());
+        }
+        return defect.getAsJsonArray("MalfunctionClass");
+    }
+
+    private static JsonArray points(JsonObject place) {
+        if (!place.has("MatterList") || !place.get("MatterList").isJsonArray()) {
+            place.add("MatterList", new JsonArray());
+        }
+        return place.getAsJsonArray("MatterList");
+    }
+
+    /** The place of the defect whose MalfunctionClassId is the id; null when none. */
+    private static JsonObject place(JsonObject defect, String id) {
+        for (JsonElement p : places(defect)) {
+            if (id != null && id.equals(text(p.getAsJsonObject(), "MalfunctionClassId"))) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The point of any pre-handover defect whose MatterId is the id; null when none. */
+    private static JsonObject point(Store store, String id) {
+        for (JsonObject defect : store.all(DEFECT)) {
+            for (JsonElement p : places(defect)) {
+                for (JsonElement m : points(p.getAsJsonObject())) {
+                    if (id != null && id.equals(text(m.getAsJsonObject(), "MatterId"))) {
+                        return m.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
 
     private static JsonElement result(int type, String message) {
         JsonObject result = new JsonObject();

@@ -6,6 +6,7 @@ import com.welbelia.fun.equipmentinspection.equipmentname.EquipmentNameModule;
 import com.welbelia.fun.equipmentinspection.equipmentproject.EquipmentProjectModule;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.EquipmentTaskRecordModule;
 import com.welbelia.fun.equipmentinspection.equipmenttype.EquipmentTypeModule;
+import com.welbelia.fun.equipmentinspection.locationSelection.LocationSelectionModule;
 import com.welbelia.fun.equipmentinspection.publisheqtask.PublishEQTaskModule;
 import android.content.Context;
 
@@ -75,6 +76,7 @@ public class EquipmentTaskModule {
         EquipmentTypeModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
         EquipmentNameModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
         EquipmentProjectModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
+        LocationSelectionModule.getInstance().init(context, bgServerOption, estate, isOwnerSide);
     }
 
     public Context getContext() {

@@ -38,7 +38,7 @@ import rx_activity_result.Result;
  * activity list. It also provides the shared kick-out, permission, login and date/time picker UI.
  */
 public class AppBaseActivity1 extends CaBaseActivity
-        implements UserBadAuthorityView
+        implements UserBadAuthorityView<StaffBean>
         , DateTimePickerView
         , DateTimePickerView1
 {
@@ -67,7 +67,7 @@ public class AppBaseActivity1 extends CaBaseActivity
     }
 
     @Override
-    public UserInterface getUser() throws UserNotLoginException {
+    public StaffBean getUser() throws UserNotLoginException {
         return getUser_2();
     }
 

@@ -67,14 +67,14 @@ public class EquipmentItemServerInterface {
     }
 
     /**
-     * The equipment items of one check status, page by page.
+     * The equipment items of one equipment class, page by page.
      */
     public static class GetEquipmentItemMultiListArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
-        private final String mCheckStatus;
+        private final String mEquipmentClassId;
         private UserInterface mUser;
 
-        public GetEquipmentItemMultiListArg(String checkStatus) {
-            mCheckStatus = checkStatus;
+        public GetEquipmentItemMultiListArg(String equipmentClassId) {
+            mEquipmentClassId = equipmentClassId;
         }
 
         public void setUser(UserInterface user) {
@@ -99,7 +99,7 @@ public class EquipmentItemServerInterface {
         @Override
         public RequestArg[] getHttpRequestArgs() {
             JsonObject json = baseJson(mLocale, mArg.mUser);
-            json.addProperty("CheckStatus", mArg.mCheckStatus);
+            json.addProperty("EIEquipmentClassId", mArg.mEquipmentClassId);
             json.addProperty("CurrentServerTime", getStartTag());
             json.addProperty("page", getPage());
             return new RequestArg[]{new RequestArg("JsonData", json.toString())};

@@ -79,11 +79,22 @@ public class EquipmentOrderServerInterface {
      * The orders of one status, page by page.
      */
     public static class GetEquipmentOrderMultiListArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
-        private final String mOrdersStatus;
+        private String mOrdersStatus;
+        private String mEquipmentClassId;
         private UserInterface mUser;
 
         public GetEquipmentOrderMultiListArg(String ordersStatus) {
             mOrdersStatus = ordersStatus;
+        }
+
+        /** The status searched for (the check state's search status). */
+        public void setType(String type) {
+            mOrdersStatus = type;
+        }
+
+        /** The equipment class whose orders are listed; "0" lists all. */
+        public void setEquipmentOrderId(String equipmentClassId) {
+            mEquipmentClassId = equipmentClassId;
         }
 
         public void setUser(UserInterface user) {
@@ -109,6 +120,7 @@ public class EquipmentOrderServerInterface {
         public RequestArg[] getHttpRequestArgs() {
             JsonObject json = baseJson(mLocale, mArg.mUser);
             json.addProperty("OrdersStatus", mArg.mOrdersStatus);
+            json.addProperty("EIEquipmentClassId", mArg.mEquipmentClassId);
             json.addProperty("CurrentServerTime", getStartTag());
             json.addProperty("page", getPage());
             return new RequestArg[]{new RequestArg("JsonData", json.toString())};

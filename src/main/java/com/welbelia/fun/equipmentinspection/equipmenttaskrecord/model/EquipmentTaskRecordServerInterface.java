@@ -63,7 +63,8 @@ public class EquipmentTaskRecordServerInterface {
         }
     }
 
-    /** Filters of the paged record list: location, and QueryStatus (0 all, 1 normal, 2 abnormal). */
+    /** Filters of the paged record list: location, and QueryStatus (0 all, else a state tab's
+     * SearchStatus: 1 abnormal, 2 repaired, 3 checked, 4 normal). */
     public static class GetEquipmentTaskRecordMultiListArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
         private final String mStatusId;
         private UserInterface mUser;

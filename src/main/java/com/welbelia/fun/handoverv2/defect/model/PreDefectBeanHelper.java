@@ -203,6 +203,13 @@ public class PreDefectBeanHelper {
     }
 
 
+    /**
+     * The same rule for a bare status, such as an item's.
+     */
+    public static Boolean isInToBeSubmit(int status) {
+        return getObj8State(status, true, false, false, false, false);
+    }
+
     public static Boolean isInToBeSubmit(PreDefectBean tsk) {
         if (tsk == null)
             return false;
@@ -217,6 +224,17 @@ public class PreDefectBeanHelper {
      * exactly one candidate is chosen. For example, stateKey 5 returns obj5 and stateKey 3 returns
      * noneObj.
      */
+    /**
+     * The same choice for a state the server sends as text; text that is no number picks noneObj.
+     */
+    public static <T> T getObj8State(String stateKey, T noneObj, T obj2, T obj4, T obj5, T obj7) {
+        try {
+            return getObj8State(Integer.parseInt(stateKey), noneObj, obj2, obj4, obj5, obj7);
+        } catch (NumberFormatException e) {
+            return noneObj;
+        }
+    }
+
     public static <T> T getObj8State(int stateKey, T noneObj, T obj2, T obj4, T obj5, T obj7) {
         T obj9 = noneObj;
         switch (stateKey) {

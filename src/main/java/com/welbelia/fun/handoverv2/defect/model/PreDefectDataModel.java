@@ -276,6 +276,28 @@ public class PreDefectDataModel extends BaseBuzObjDataManager<PreDefectBean, Res
                 .setMode(2).Observable();
     }
 
+    public Observable<ResultTypeBean> submitMalfunctionBookObservable(BookHandoverHouseArg arg) {
+        // Same pipeline with a SubmitMalfunctionBook request: the owner's contact details.
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),
+                getServerOption(),
+                SubmitMalfunctionBook.getInstance(arg),
+                new Func1<String, ResultTypeBean>() {
+                    @Override
+                    public ResultTypeBean call(String s) {
+                        return new Gson().fromJson(s, ResultTypeBean.class);
+                    }
+                })
+                .setIsDataValidFun(new Func1<ResultTypeBean, Boolean>() {
+                    @Override
+                    public Boolean call(ResultTypeBean resultTypeBean) {
+                        return resultTypeBean != null;
+                    }
+                })
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
+                .setLogMode(true, true)
+                .setMode(2).Observable();
+    }
+
     public Observable<ResultTypeBean> updateMatterObservable(UpdateMatterArg arg) {
         // Same pipeline with an UpdateMatter request.
         return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(),

@@ -352,7 +352,7 @@ public class PreDefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<
                             return;
                         }
 
-                        getView().showCompleteSubmitSuccUi();
+                        getView().showCompleteSubmitSuccUi(mUploadBuzObjArg);
                     }
                 }, new Action1<Throwable>() {
                     @Override

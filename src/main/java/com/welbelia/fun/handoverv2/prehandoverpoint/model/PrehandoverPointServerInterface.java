@@ -58,42 +58,68 @@ public class PrehandoverPointServerInterface {
     }
 
     public static class GetPrehandoverPointListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
-        private final String mHandoverHistoryId;
+        private String mMalfunctionId;
         private final String mItemStatus;
         private final String mPrehandoverPointName;
         private UserInterface mUser;
-        private String mStartTag;
-        private String mLocationIdList;
+        private String mAppStaffMalfunctionClassId;
+        private String mMalfunctionClassId;
+        private String mMalfunctionImageId;
         private boolean mIsAuditMode;
 
-        public GetPrehandoverPointListArg(String handoverHistoryId, String itemStatus, String prehandoverPointName) {
-            mHandoverHistoryId = handoverHistoryId;
+        public GetPrehandoverPointListArg(String malfunctionId, String itemStatus, String prehandoverPointName) {
+            mMalfunctionId = malfunctionId;
             mItemStatus = itemStatus;
             mPrehandoverPointName = prehandoverPointName;
         }
 
         /**
-         * The points of one defect (issueId) at the given locations, from startTag on.
+         * The points of one defect (malfunctionId) in one class, seen in the given staff role.
          */
-        public GetPrehandoverPointListArg(String startTag, String issueId, String locationIdList, boolean isAuditMode) {
-            this(issueId, null, null);
-            mStartTag = startTag;
-            mLocationIdList = locationIdList;
+        public GetPrehandoverPointListArg(String appStaffMalfunctionClassId, String malfunctionId, String malfunctionClassId, boolean isAuditMode) {
+            this(malfunctionId, null, null);
+            mAppStaffMalfunctionClassId = appStaffMalfunctionClassId;
+            mMalfunctionClassId = malfunctionClassId;
             mIsAuditMode = isAuditMode;
         }
 
         public void setUser(UserInterface user) {
             mUser = user;
         }
+
+        public String getMalfunctionId() {
+            return mMalfunctionId;
+        }
+
+        public void setMalfunctionId(String malfunctionId) {
+            mMalfunctionId = malfunctionId;
+        }
+
+        public String getAppStaffMalfunctionClassId() {
+            return mAppStaffMalfunctionClassId;
+        }
+
+        public String getMalfunctionClassId() {
+            return mMalfunctionClassId;
+        }
+
+        public void setMalfunctionClassId(String malfunctionClassId) {
+            mMalfunctionClassId = malfunctionClassId;
+        }
+
+        public void setMalfunctionImageId(String malfunctionImageId) {
+            mMalfunctionImageId = malfunctionImageId;
+        }
     }
 
     static HttpRequestable newListRequest(GetPrehandoverPointListArg arg) {
         JsonObject json = newBody(arg.mUser);
-        json.addProperty("MalfunctionId", arg.mHandoverHistoryId);
+        json.addProperty("MalfunctionId", arg.mMalfunctionId);
         json.addProperty("Status", arg.mItemStatus);
         json.addProperty("Name", arg.mPrehandoverPointName);
-        json.addProperty("StartTag", arg.mStartTag);
-        json.addProperty("LocationIdList", arg.mLocationIdList);
+        json.addProperty("AppStaffMalfunctionClassId", arg.mAppStaffMalfunctionClassId);
+        json.addProperty("MalfunctionClassId", arg.mMalfunctionClassId);
+        json.addProperty("MalfunctionImageId", arg.mMalfunctionImageId);
         json.addProperty("IsAuditMode", arg.mIsAuditMode);
         return new JsonRequest("GetMalfunctionMatterDetails", json);
     }

@@ -58,27 +58,53 @@ public class PrehandoverPointServerInterface {
     }
 
     public static class GetPrehandoverPointListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
-        private final String mHandoverHistoryId;
-        private final String mItemStatus;
-        private final String mPrehandoverPointName;
+        private final String mAppStaffMalfunctionClassId;
+        private String mMalfunctionId;
+        private String mMalfunctionClassId;
+        private String mMalfunctionImageId;
         private UserInterface mUser;
 
-        public GetPrehandoverPointListArg(String handoverHistoryId, String itemStatus, String prehandoverPointName) {
-            mHandoverHistoryId = handoverHistoryId;
-            mItemStatus = itemStatus;
-            mPrehandoverPointName = prehandoverPointName;
+        public GetPrehandoverPointListArg(String appStaffMalfunctionClassId, String malfunctionId, String malfunctionClassId) {
+            mAppStaffMalfunctionClassId = appStaffMalfunctionClassId;
+            mMalfunctionId = malfunctionId;
+            mMalfunctionClassId = malfunctionClassId;
         }
 
         public void setUser(UserInterface user) {
             mUser = user;
         }
+
+        public String getAppStaffMalfunctionClassId() {
+            return mAppStaffMalfunctionClassId;
+        }
+
+        public String getMalfunctionId() {
+            return mMalfunctionId;
+        }
+
+        public void setMalfunctionId(String malfunctionId) {
+            mMalfunctionId = malfunctionId;
+        }
+
+        public String getMalfunctionClassId() {
+            return mMalfunctionClassId;
+        }
+
+        public void setMalfunctionClassId(String malfunctionClassId) {
+            mMalfunctionClassId = malfunctionClassId;
+        }
+
+        public void setMalfunctionImageId(String malfunctionImageId) {
+            mMalfunctionImageId = malfunctionImageId;
+        }
     }
 
     static HttpRequestable newListRequest(GetPrehandoverPointListArg arg) {
         JsonObject json = newBody(arg.mUser);
-        json.addProperty("MalfunctionId", arg.mHandoverHistoryId);
-        json.addProperty("Status", arg.mItemStatus);
-        json.addProperty("Name", arg.mPrehandoverPointName);
+        json.addProperty("AppStaffMalfunctionClassId", arg.mAppStaffMalfunctionClassId);
+        json.addProperty("MalfunctionId", arg.mMalfunctionId);
+        json.addProperty("MalfunctionClassId", arg.mMalfunctionClassId);
+        json.addProperty("MalfunctionImageId", arg.mMalfunctionImageId);
         return new JsonRequest("GetMalfunctionMatterDetails", json);
     }
 

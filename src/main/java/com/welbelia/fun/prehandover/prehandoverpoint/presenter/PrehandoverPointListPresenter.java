@@ -1,6 +1,6 @@
 /*
- * Loads the pre-handover point list for one handover history, item status and point-name filter,
- * then serves it to the view by position. The request waits for the view's login action: each
+ * Loads the pre-handover points of one defect place (staff role, defect and place ids), then
+ * serves it to the view by position. The request waits for the view's login action: each
  * emitted user is written into the shared list argument before the data model is queried, so the
  * argument always carries the latest user. Results replace the stored list and trigger the list
  * UI. Errors map to failed, empty or message states, with error codes 2002 and 2003 treated as an
@@ -39,8 +39,8 @@ public class PrehandoverPointListPresenter extends BasePresenter<PrehandoverPoin
     private PrehandoverPointServerInterface.GetPrehandoverPointListArg mGetBuzObjListArg;
     private Subscription mSubscription;
 
-    public PrehandoverPointListPresenter(String handoverHistoryId, String itemStatus, String prehandoverPointName) {
-        mGetBuzObjListArg = new PrehandoverPointServerInterface.GetPrehandoverPointListArg(handoverHistoryId, itemStatus, prehandoverPointName);
+    public PrehandoverPointListPresenter(String appStaffMalfunctionClassId, String malfunctionId, String malfunctionClassId) {
+        mGetBuzObjListArg = new PrehandoverPointServerInterface.GetPrehandoverPointListArg(appStaffMalfunctionClassId, malfunctionId, malfunctionClassId);
     }
 
     public void updatePrehandoverPointList() {

@@ -18,9 +18,11 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.R
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectDeleteOperatorPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectDetailPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectRemarkListPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectSubmitRemarkOperatorPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.RepairMultiListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectDeleteOperatorView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectRemarkListView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectSubmitRemarkOperatorView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairDetailView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairMultiListView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.bean.RepairStateBean;
@@ -37,7 +39,9 @@ import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.HoaDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HoaSlotBean;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.HoaCommitOwnerInformationPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.HoaRecordListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.CommitOwnerInformationView;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.HoaRecordListView;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
@@ -186,6 +190,29 @@ public class HandoverFollowUpJobsTest {
         await("info " + activity.getString(com.welbelia.hongkong.wheelock.utils.R.string.handover_The_surplus_places_is_0_please_re_select_period));
     }
 
+    /** The booked appointments of a state and of a period (the report); an empty remark is refused before sending. */
+    @Test
+    public void bookedAppointmentsListAndReportAndEmptyRemarkIsRefused() {
+        HoaRecordListPresenter list = new HoaRecordListPresenter();
+        list.attachView(keep(new RecordListView()));
+        list.updateRecordList(2);
+        await("records");
+        assertEquals(2, list.getRecordList().size());
+        assertEquals("Chan Tai Man", list.getRecordList().get(0).getNameOfOwner());
+
+        events.clear();
+        list.updateReportList("2026-12-29", "2026-12-31");
+        await("records");
+        assertEquals(1, list.getRecordList().size());
+        assertEquals("852", list.getRecordList().get(0).getHandoverHouseRecordId());
+
+        DefectSubmitRemarkOperatorPresenter remark = new DefectSubmitRemarkOperatorPresenter();
+        remark.attachView(keep(new SubmitRemarkView()));
+        remark.submitRemark("601", "", false, "3");
+        assertTrue(events.toString(), events.contains("info " + activity.getString(
+                com.welbelia.hongkong.wheelock.utils.R.string.ful_defect_remark_empty)));
+    }
+
     private <V> V keep(V view) {
         views.add(view);
         return view;
@@ -251,6 +278,22 @@ public class HandoverFollowUpJobsTest {
         }
 
         public void toSaveUser(String loginInfoJson) {
+        }
+    }
+
+    private class RecordListView extends FakeView implements HoaRecordListView {
+        public void showRecordListUi() {
+            events.add("records");
+        }
+
+        public void showEmptyRecordListUi() {
+            events.add("no records");
+        }
+    }
+
+    private class SubmitRemarkView extends FakeView implements DefectSubmitRemarkOperatorView {
+        public void showSubmitRemarkSuccUi() {
+            events.add("remark sent");
         }
     }
 

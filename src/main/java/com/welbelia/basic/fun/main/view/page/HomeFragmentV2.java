@@ -17,7 +17,7 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.MainBaseFragment;
 import com.welbelia.basic.fun.main.view.base.MainFragmentBuilder;
-import com.welbelia.basic.fun.malfunctionToDoBook.view.base.MalfunctionToDoBookActivity;
+import com.welbelia.fun.handover.staff.malfunctionToDoBook.view.base.MalfunctionToDoBookActivity;
 import com.welbelia.basic.fun.msgNotification.view.base.MsgNotificationActivity;
 import com.welbelia.basic.fun.unitInfo.view.base.UnitInfoActivity;
 import com.welbelia.basic.pub.model.bean.StaffBean;

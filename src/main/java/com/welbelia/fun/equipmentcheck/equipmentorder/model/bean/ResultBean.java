@@ -5,6 +5,12 @@ import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 public class ResultBean implements BaseBuzObjDataManager.ResultType {
     private int ResultType;
     private String ResultMessage;
+    private String EIEOrdersId;
+
+    /** The order an upload filed. */
+    public String getEIEOrdersId() {
+        return EIEOrdersId;
+    }
 
     @Override
     public int getResultType() {

@@ -14,6 +14,9 @@ public interface EquipmentOrderCreatorArgView extends BaseView {
 
     void showMalItemAdditionUi(boolean isVisible);
 
+    /** Opens the picture at this path for drawing on. */
+    void showPictureEditUi(String src);
+
     interface AddPictureListener {
         void onImgPathReturn(ArrayList<String> pathList);
     }

@@ -15,4 +15,6 @@ public interface EquipmentCheckStateListView extends BaseView, UserBadAuthorityV
     void showFailEquipmentCheckStateListUi();
 
     void showSelectedEquipmentCheckStateUiAction(EquipmentCheckStateBean equipmentCheckStateBean);
+
+    void showTitleUi(String titleName);
 }

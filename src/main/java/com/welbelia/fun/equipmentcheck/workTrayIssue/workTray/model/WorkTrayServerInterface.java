@@ -72,6 +72,10 @@ public class WorkTrayServerInterface {
             mType = type;
         }
 
+        public String getType() {
+            return mType;
+        }
+
         public void setAppStaffRole(String appStaffRole) {
             mAppStaffRole = appStaffRole;
         }

@@ -1,5 +1,8 @@
 package com.welbelia.fun.equipmentinspection.equipmenttask.model.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
 import com.welbelia.fun.equipmentinspection.eqtaskitem.model.bean.EQTaskItemBean;
 
@@ -9,7 +12,8 @@ import java.util.ArrayList;
  * One location group of the equipment task list (GetEQTaskList's EQTaskListEntity): building, floor
  * and unit with the task items found there.
  */
-public class EquipmentTaskBean implements PageBuzObj {
+public class EquipmentTaskBean implements PageBuzObj, Parcelable {
+    private String Name;
     private String Building;
     private String Floor;
     private String Unit;
@@ -26,6 +30,10 @@ public class EquipmentTaskBean implements PageBuzObj {
     public EquipmentTaskBean(String id, String name) {
         Building = id;
         Unit = name;
+    }
+
+    public String getName() {
+        return Name;
     }
 
     public String getBuilding() {
@@ -81,4 +89,40 @@ public class EquipmentTaskBean implements PageBuzObj {
     public String getIdStr() {
         return Building + "|" + Floor + "|" + Unit;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(Name);
+        dest.writeString(Building);
+        dest.writeString(Floor);
+        dest.writeString(Unit);
+        dest.writeString(CurrentServerTime);
+        dest.writeTypedList(EQTaskItemEntity);
+    }
+
+    protected EquipmentTaskBean(Parcel in) {
+        Name = in.readString();
+        Building = in.readString();
+        Floor = in.readString();
+        Unit = in.readString();
+        CurrentServerTime = in.readString();
+        EQTaskItemEntity = in.createTypedArrayList(EQTaskItemBean.CREATOR);
+    }
+
+    public static final Creator<EquipmentTaskBean> CREATOR = new Creator<EquipmentTaskBean>() {
+        @Override
+        public EquipmentTaskBean createFromParcel(Parcel source) {
+            return new EquipmentTaskBean(source);
+        }
+
+        @Override
+        public EquipmentTaskBean[] newArray(int size) {
+            return new EquipmentTaskBean[size];
+        }
+    };
 }

@@ -11,4 +11,5 @@ public interface EquipmentTaskStateListView extends BaseView, UserBadAuthorityVi
     void showFailEquipmentTaskStateListUi();
     void showLoadingEquipmentTaskStateListUi();
     void showSelectedEquipmentTaskStateUiAction(EquipmentTaskStateBean arg);
+    void showTitleUi(String title);
 }

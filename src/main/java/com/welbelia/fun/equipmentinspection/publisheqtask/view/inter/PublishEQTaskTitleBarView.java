@@ -1,7 +1,11 @@
 package com.welbelia.fun.equipmentinspection.publisheqtask.view.inter;
 
+import android.view.View;
+
 import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 
 public interface PublishEQTaskTitleBarView extends CaBaseTitleBarView<PublishEQTaskTitleBarView> {
-    void showPublishTask(boolean arg);
+    PublishEQTaskTitleBarView showPublishTask(boolean show);
+
+    PublishEQTaskTitleBarView clickPublishTask(View.OnClickListener listener);
 }

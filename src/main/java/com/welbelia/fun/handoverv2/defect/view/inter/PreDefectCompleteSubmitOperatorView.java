@@ -14,7 +14,7 @@ public interface PreDefectCompleteSubmitOperatorView extends UserBadAuthorityVie
 
     Observable<Boolean> showKeyAppointmentTipUiObservable(HandoverV2DefectServerInterface.UploadPreDefectArg arg);
 
-    void showCompleteSubmitSuccUi();
+    void showCompleteSubmitSuccUi(HandoverV2DefectServerInterface.UploadPreDefectArg arg);
 
     void closePage();
 }

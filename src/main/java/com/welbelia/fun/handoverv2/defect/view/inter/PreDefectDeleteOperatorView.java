@@ -6,4 +6,6 @@ import com.welbelia.fun.handoverv2.prehandoverMatter.view.inter.HandoverV2UserVi
 
 public interface PreDefectDeleteOperatorView extends UserBadAuthorityView<UserInterface>, HandoverV2UserView {
     void showDeleteMattersSuccUi();
+
+    void closePage();
 }

@@ -10,21 +10,23 @@ import rx.Observable;
 import rx_activity_result.Result;
 
 /**
- * The defect pages that a container of another pre-handover module opens too: a record's detail,
- * its remarks, and the submit remark, check and evaluate pages, and the matter editor.
+ * Pages of other modules that the handover v2 defect pages open (BasePrehandoverCreatorActivity
+ * answers them).
  */
 public interface PreDefectOutPageStarterView {
-    <T extends Fragment> Observable<Result<T>> showDetail(Context context, T fragment, String detailId, String moduleName);
+    <T extends Fragment> Observable<Result<T>> showDetail(Context context, T fragment, String itemId, String messageId);
 
-    <T extends Fragment> Observable<Result<T>> showPreDefectRemarkList(Context context, T fragment, PreDefectBean preDefectBean, String prehandoverBatchId);
+    <T extends Fragment> Observable<Result<T>> showMatterRemarkCreator(Context context, T fragment, String commentId, String lastRemark, boolean isOwnerSide);
 
-    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitRemark(Context context, T fragment, String prehandoverBatchId, String localBuildingId);
+    <T extends Fragment> Observable<Result<T>> showPreDefectRemarkList(Context context, T fragment, PreDefectBean preDefectBean, String remark);
 
-    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitCheck(Context context, T fragment, PreDefectBean preDefectBean, String prehandoverBatchId);
+    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitRemark(Context context, T fragment, String userMessageId, String remark);
 
-    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitEvaluate(Context context, T fragment, String prehandoverBatchId, PreDefectBean preDefectBean, String serviceCategoryId);
+    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitCheck(Context context, T fragment, PreDefectBean preDefectBean, String check);
 
-    void startPrehandoverCreatorMatterEditionFragment(Context context, String prehandoverBatchId, boolean matterPartIssued,
-                                                      String localBuildingId, String prehandoverItemId, String prehandoverItemDetailId,
-                                                      WorkTrayObj workTrayObj, String preItemPartEmployeeId, String contractId);
+    <T extends Fragment> Observable<Result<T>> showPreDefectSubmitEvaluate(Context context, T fragment, String check, PreDefectBean preDefectBean, String remark);
+
+    void startPrehandoverCreatorMatterEditionFragment(Context context, String title, boolean showDetail, int zoomLevel, String locationId,
+                                                      String imageId, String fileName, WorkTrayObj workTrayObj, String recordType,
+                                                      String positionId, boolean isEdition);
 }

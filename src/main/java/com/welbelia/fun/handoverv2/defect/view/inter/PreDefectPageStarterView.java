@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.welbelia.basic.fun.locationSelection.model.LocationObjInter;
 import com.welbelia.fun.handoverv2.creator.prehandoveritem.model.bean.PrehandoverItemBean;
 import com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter.PrehandoverItemOutPageStarterView;
 import com.welbelia.fun.handoverv2.defect.model.bean.PreDefectBean;
@@ -13,7 +14,7 @@ import rx.Observable;
 import rx_activity_result.Result;
 
 /**
- * The pages that the pre-handover defect pages open through their container activity.
+ * The pages that the handover v2 defect pages open through their container activity.
  */
 public interface PreDefectPageStarterView extends PreDefectOutPageStarterView, PrehandoverItemOutPageStarterView {
     void exitPrehandoverModule();
@@ -22,13 +23,13 @@ public interface PreDefectPageStarterView extends PreDefectOutPageStarterView, P
 
     void goBackPage(int count);
 
-    void showFoaSelection(Context context, String preDefectId);
+    void showFoaSelection(Context context, String locationId);
 
-    <T extends Fragment> Observable<Result<T>> showFoaSelection(Context context, T fragment, String assignedStaffFoaId, PreDefectBean preDefectBean);
+    <T extends Fragment> Observable<Result<T>> showFoaSelection(Context context, T fragment, String parentId, PreDefectBean bean);
 
-    <T extends Fragment> Observable<Result<T>> showFoaSelection4Reserve(Context context, T fragment, String matterId);
+    <T extends Fragment> Observable<Result<T>> showFoaSelection4Reserve(Context context, T fragment, String parentId);
 
-    void backAndStartFoaSelection(FragmentActivity rootPage, String assignedFoaId);
+    void backAndStartFoaSelection(FragmentActivity rootPage, String parentId);
 
     void showPreDefectSubmitWayDetail(Context context);
 
@@ -36,25 +37,25 @@ public interface PreDefectPageStarterView extends PreDefectOutPageStarterView, P
 
     void showMalfunctionToDoBookRecordListPage(Context context);
 
-    <T extends Fragment> Observable<Result<T>> showPrehandoverDetailPage(Context context, T fragment, String preDefectId, String matterClassId);
+    <T extends Fragment> Observable<Result<T>> showPrehandoverDetailPage(Context context, T fragment, String matterId, String roomId);
 
-    <T extends Fragment> Observable<Result<T>> showPrehandoverDetailListPage(Context context, T fragment, String matterId);
+    <T extends Fragment> Observable<Result<T>> showPrehandoverDetailListPage(Context context, T fragment, String userMessageId);
 
-    <T extends Fragment> Observable<Result<T>> showPreDefectDetail(Context context, T fragment, String appStaffBookedScheduleId, String preDefectId);
+    <T extends Fragment> Observable<Result<T>> showPreDefectDetail(Context context, T fragment, String remarkId, String recordType);
 
-    <T extends Fragment> Observable<Result<T>> showPreDefectEditor(Context context, T fragment, String appStaffBookedScheduleId, boolean isIssuePoint);
+    <T extends Fragment> Observable<Result<T>> showPreDefectEditor(Context context, T fragment, String preDefectId, boolean isVisitor);
 
-    <T extends Fragment> Observable<Result<T>> showPrehandoverItemEdition(Context context, T fragment, WorkTrayObj workTray,
-                                                                          PrehandoverItemBean prehandoverItemBean, String matterId, String matterClassId,
-                                                                          String classId, String peculiarId, String peculiarName,
-                                                                          String floorPlanName, String iconId);
+    <T extends Fragment> Observable<Result<T>> showPrehandoverItemEdition(Context context, T fragment, WorkTrayObj obj,
+                                                                          PrehandoverItemBean itemBean, String messageId, String itemId,
+                                                                          String title, String remark, String submitRoomId, String classId,
+                                                                          String organizationId, LocationObjInter locationObj, String recordType);
 
-    <T extends Fragment> Observable<Result<T>> showPrehandoverItemDetailV2(Context context, T fragment, PrehandoverItemBean prehandoverItemBean);
+    <T extends Fragment> Observable<Result<T>> showPrehandoverItemDetailV2(Context context, T fragment, PrehandoverItemBean itemBean);
 
-    <T extends Fragment> Observable<Result<T>> showDefectCreatorLocationSelect(Context context, T fragment, String unitInfoId);
+    <T extends Fragment> Observable<Result<T>> showDefectCreatorLocationSelect(Context context, T fragment, String recordType);
 
-    <T extends Fragment> Observable<Result<T>> showStaffPreDefectCreatorPage(Context context, T fragment, String estateClassId,
-                                                                             String regionalIssueId, String unitInfoId,
-                                                                             String appStaffBookedScheduleId, boolean multable,
-                                                                             WorkTrayObj workTray, String peculiarId, String peculiarName);
+    <T extends Fragment> Observable<Result<T>> showStaffPreDefectCreatorPage(Context context, T fragment, String imageId,
+                                                                             String preDefectId, String workTrayMessageId,
+                                                                             String malfunctionClassId, boolean show,
+                                                                             String pageTitle, String workTrayIssueId);
 }

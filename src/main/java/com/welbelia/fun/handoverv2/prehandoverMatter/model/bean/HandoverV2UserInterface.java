@@ -22,4 +22,6 @@ public interface HandoverV2UserInterface extends UserInterface {
     int getHandoverFloorPlanY();
 
     String[] getHandoverV2AppStaffPermission();
+
+    int getMatterStatus();
 }

@@ -30,7 +30,7 @@ public class MalfunctionClassBean implements Serializable {
         Name = name;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         Status = status;
     }
 
@@ -226,7 +226,7 @@ public class MalfunctionClassBean implements Serializable {
      */
     private TextDetail TextDetail;
     private int MatterState;
-    private int Status;
+    private String Status;
     /**
      * Upper bound that getSurplusItemNum subtracts from; addPrehandoverMatter does not check it.
      */
@@ -267,7 +267,7 @@ public class MalfunctionClassBean implements Serializable {
     private String IssueMalfunctionClassIdList;
     private String IssueMalfunctionClassNameList;
     private String HasRemark;
-    private ArrayList<PrehandoverItemBean> MalfunctionPoint;
+    private ArrayList<PrehandoverPointBean> MalfunctionPoint;
     private ArrayList<PrehandoverItemBean> AfterMalfunctionImageRemark;
 
     /**
@@ -343,7 +343,7 @@ public class MalfunctionClassBean implements Serializable {
         return MatterPlace.getMatterPlaceName();
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return Status;
     }
 
@@ -362,6 +362,13 @@ public class MalfunctionClassBean implements Serializable {
 
     public String getMatterId() {
         return MatterId;
+    }
+
+    /**
+     * The points marked on the floor plan for this class; empty when the server sent none.
+     */
+    public ArrayList<PrehandoverPointBean> getTempMalfunctionPoint() {
+        return MalfunctionPoint == null ? new ArrayList<PrehandoverPointBean>() : MalfunctionPoint;
     }
 
     public ArrayList<PrehandoverItemBean> getPrehandoverItems() {
@@ -800,18 +807,15 @@ public class MalfunctionClassBean implements Serializable {
     }
 
     /**
-     * Scans every point bean without stopping, so the last one whose getMatterId equals pointId
-     * wins, and no match gives null. MatterList must be non-null.
+     * The point of this matter with the given point name, or null; MatterList must be non-null.
      */
-    public PrehandoverPointBean getPrehandoverPointBean(String matterId, String pointId) {
-        PrehandoverPointBean result = null;
-
+    public PrehandoverPointBean getPrehandoverPointBean(String pointName) {
         for (PrehandoverPointBean pointBean : getMatterList()) {
-            if (pointBean.getMalfunctionImageId().equals(pointId)) {
-                result = pointBean;
+            if (pointName != null && pointName.equals(pointBean.getPointName())) {
+                return pointBean;
             }
         }
-        return result;
+        return null;
     }
 
     public void setValidMatterList(ArrayList<PrehandoverItemBean> validMatterList) {

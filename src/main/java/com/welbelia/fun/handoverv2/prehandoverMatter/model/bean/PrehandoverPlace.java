@@ -4,9 +4,9 @@
  */
 package com.welbelia.fun.handoverv2.prehandoverMatter.model.bean;
 
-import java.io.Serializable;
+import com.welbelia.basic.fun.position.model.PositionObjInter;
 
-public class PrehandoverPlace implements Serializable {
+public class PrehandoverPlace implements PositionObjInter {
     public static final String STRING_EMPTY_MATTER_PLACE_ID = "N/A";
     private final String Name;
     private final String MalfunctionClassId;
@@ -38,6 +38,11 @@ public class PrehandoverPlace implements Serializable {
     }
 
     public String getMatterPlaceName() {
+        return Name;
+    }
+
+    @Override
+    public String getPositionName() {
         return Name;
     }
 }

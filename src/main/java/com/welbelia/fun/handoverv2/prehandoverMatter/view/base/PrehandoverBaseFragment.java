@@ -262,6 +262,15 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 	}
 
 	/**
+	 * 获取PointImage
+	 *
+	 * @return
+	 */
+	protected String getPointImage() {
+		return getArguments().getString("PointImage");
+	}
+
+	/**
 	 * 获取MalfunctionImageId
 	 *
 	 * @return

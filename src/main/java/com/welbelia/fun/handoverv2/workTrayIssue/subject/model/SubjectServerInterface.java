@@ -59,14 +59,21 @@ public class SubjectServerInterface {
 
     public static class GetSubjectListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
         private UserInterface mUser;
+        private String mLocationMalfunctionClassId;
 
         public void setUser(UserInterface user) {
             mUser = user;
         }
+
+        public void setLocationMalfunctionClassId(String locationMalfunctionClassId) {
+            mLocationMalfunctionClassId = locationMalfunctionClassId;
+        }
     }
 
     static HttpRequestable newListRequest(GetSubjectListArg arg) {
-        return new JsonRequest("GetWorkIssueList", newBody(arg.mUser));
+        JsonObject json = newBody(arg.mUser);
+        json.addProperty("LocationMalfunctionClassId", arg.mLocationMalfunctionClassId);
+        return new JsonRequest("GetWorkIssueList", json);
     }
 
     public static class GetSubjectDetailArg implements BaseBuzObjDataManager.GetBuzObjDetailArg {

@@ -13,6 +13,8 @@ import android.widget.ViewAnimator;
 
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.fun.prehandover.creator.BasePrehandoverCreatorActivity;
+import com.welbelia.fun.prehandover.creator.defectCreator.impl.PrehandoverCreatorActivity;
+import com.welbelia.fun.prehandover.creator.prehandoveritem.model.bean.PrehandoverItemBean;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.view.inter.PrehandoverItemBaseView;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.view.inter.PrehandoverItemContainerView;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.view.inter.PrehandoverItemTitleBarView;
@@ -261,6 +263,11 @@ public class PrehandoverItemActivity extends BasePrehandoverCreatorActivity impl
     @Override
     public void startPrehandoverCreatorMatterEditionFragment(Context context, String prehandoverBatchId, boolean matterPartIssued, String localBuildingId, String prehandoverItemId, String prehandoverItemDetailId, WorkTrayObj workTrayObj, String preItemPartEmployeeId, String contractId) {
 
+    }
+
+    @Override
+    public <T extends Fragment> Observable<Result<T>> showPrehandoverItemEdition(Context context, T fragment, WorkTrayObj workTray, PrehandoverItemBean prehandoverItemBean, String matterId, String matterClassId, String classId, String peculiarId, String peculiarName, String floorPlanName, String iconId) {
+        return PrehandoverCreatorActivity.startPrehandoverItemEdition(context, fragment, workTray, prehandoverItemBean, matterId, matterClassId, classId, peculiarId, peculiarName, null, floorPlanName, iconId);
     }
 
     /**

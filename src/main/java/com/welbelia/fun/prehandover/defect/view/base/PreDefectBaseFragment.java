@@ -8,6 +8,7 @@
  */
 package com.welbelia.fun.prehandover.defect.view.base;
 
+import org.joda.time.DateTime;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -332,4 +333,10 @@ public abstract class PreDefectBaseFragment<V extends BaseView, P extends BasePr
 
 	public void showUserOffLineView(String message){}
 
+	/**
+	 * The date picker of the container activity.
+	 */
+	public Observable<DateTime> showDatePickerUiAction(DateTime dateTimeInit, DateTime min, DateTime max) {
+		return mContainerView.showDatePickerUiAction(dateTimeInit, min, max);
+	}
 }

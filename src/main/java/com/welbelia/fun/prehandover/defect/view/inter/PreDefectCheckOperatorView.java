@@ -7,4 +7,6 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface PreDefectCheckOperatorView extends BaseView, UserBadAuthorityView<UserInterface>, PrehandoverUserView {
     void showSubmitCheckSuccUi();
+
+    void closePage();
 }

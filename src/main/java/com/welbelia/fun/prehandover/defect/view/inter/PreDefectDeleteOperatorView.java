@@ -6,4 +6,6 @@ import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverUser
 
 public interface PreDefectDeleteOperatorView extends UserBadAuthorityView<UserInterface>, PrehandoverUserView {
     void showDeleteMattersSuccUi();
+
+    void closePage();
 }

@@ -4,16 +4,19 @@ import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverUser
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
-import com.welbelia.Module.moduleImpl.view.inter.DateTimePickerView1;
 
 import org.joda.time.DateTime;
 
 import rx.Observable;
 
-public interface PreDefectEvaluateOperatorView extends BaseView, UserBadAuthorityView<UserInterface>, PrehandoverUserView, DateTimePickerView1 {
+public interface PreDefectEvaluateOperatorView extends BaseView, UserBadAuthorityView<UserInterface>, PrehandoverUserView {
     void showSubmitEvaluateSuccUi();
+
+    Observable<DateTime> showDatePickerUiAction(DateTime dateTimeInit, DateTime min, DateTime max);
 
     Observable<DateTime> showEstimatedDoneDaysUiAction();
 
     void showEstimatedDoneTimeUi(String estimatedDoneTime);
+
+    void closePage();
 }

@@ -44,11 +44,6 @@ public interface PreDefectPageStarterView extends PreDefectOutPageStarterView, P
 
     <T extends Fragment> Observable<Result<T>> showPreDefectEditor(Context context, T fragment, String appStaffBookedScheduleId, boolean isIssuePoint);
 
-    <T extends Fragment> Observable<Result<T>> showPrehandoverItemEdition(Context context, T fragment, WorkTrayObj workTray,
-                                                                          PrehandoverItemBean prehandoverItemBean, String matterId, String matterClassId,
-                                                                          String classId, String peculiarId, String peculiarName,
-                                                                          String floorPlanName, String iconId);
-
     <T extends Fragment> Observable<Result<T>> showPrehandoverItemDetailV2(Context context, T fragment, PrehandoverItemBean prehandoverItemBean);
 
     <T extends Fragment> Observable<Result<T>> showDefectCreatorLocationSelect(Context context, T fragment, String unitInfoId);

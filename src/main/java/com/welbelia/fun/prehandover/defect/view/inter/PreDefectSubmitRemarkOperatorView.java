@@ -6,4 +6,6 @@ import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverUser
 
 public interface PreDefectSubmitRemarkOperatorView extends UserBadAuthorityView<UserInterface>, PrehandoverUserView {
     void showSubmitRemarkSuccUi();
+
+    void closePage();
 }

@@ -9,4 +9,8 @@ public interface PreDefectUpdateStatusOperatorView extends UserBadAuthorityView<
      * @param state the DoType of the update that the server accepted
      */
     void showUpdateStatusSuccUi(int state);
+
+    void closePage();
+
+    void showSubmitCheckUi();
 }

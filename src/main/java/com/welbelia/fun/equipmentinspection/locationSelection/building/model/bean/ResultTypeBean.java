@@ -15,4 +15,9 @@ public class ResultTypeBean implements BaseBuzObjDataManager.ResultType {
     public String getResultMessage() {
         return ResultMessage;
     }
+
+    /** The result type: 1 done, others failed. */
+    public int getType() {
+        return ResultType;
+    }
 }

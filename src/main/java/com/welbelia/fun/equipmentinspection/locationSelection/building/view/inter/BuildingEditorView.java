@@ -3,6 +3,7 @@ package com.welbelia.fun.equipmentinspection.locationSelection.building.view.int
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
+import com.welbelia.fun.equipmentinspection.locationSelection.building.model.BuildingServerInterface;
 
 public interface BuildingEditorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void closePage();
@@ -10,4 +11,5 @@ public interface BuildingEditorView extends BaseView, UserBadAuthorityView<UserI
     void showEmptyBuildingDetailUi();
     void showFailBuildingDetailUi();
     void showLoadingBuildingDetailUi();
+    void showBuildingModificationUi(BuildingServerInterface.UploadBuildingArg arg);
 }

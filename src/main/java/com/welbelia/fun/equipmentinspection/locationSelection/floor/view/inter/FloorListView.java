@@ -1,12 +1,10 @@
 package com.welbelia.fun.equipmentinspection.locationSelection.floor.view.inter;
 
-import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.equipmentinspection.locationSelection.floor.model.bean.FloorBean;
 import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.bean.UnitBean;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
 
-public interface FloorListView extends BaseView, UserBadAuthorityView<UserInterface> {
+public interface FloorListView extends BaseView {
     void showEmptyFloorListUi();
     void showEmptyUnitListUi();
     void showFailFloorListUi();

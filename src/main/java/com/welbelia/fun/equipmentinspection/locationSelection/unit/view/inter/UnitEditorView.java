@@ -3,6 +3,7 @@ package com.welbelia.fun.equipmentinspection.locationSelection.unit.view.inter;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
+import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.UnitServerInterface;
 
 public interface UnitEditorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void closePage();
@@ -10,4 +11,5 @@ public interface UnitEditorView extends BaseView, UserBadAuthorityView<UserInter
     void showFailUnitDetailUi();
     void showLoadingUnitDetailUi();
     void showUnitAdditionUi();
+    void showUnitModificationUi(UnitServerInterface.UploadUnitArg arg);
 }

@@ -1,11 +1,9 @@
 package com.welbelia.fun.equipmentinspection.locationSelection.unit.view.inter;
 
-import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.bean.UnitBean;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.utils.mvp.BaseView;
 
-public interface UnitListView extends BaseView, UserBadAuthorityView<UserInterface> {
+public interface UnitListView extends BaseView {
     void showEmptyUnitListUi();
     void showFailUnitListUi();
     void showSelectedUnitUiAction(UnitBean arg);

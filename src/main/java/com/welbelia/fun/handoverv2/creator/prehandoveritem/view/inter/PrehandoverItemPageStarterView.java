@@ -5,10 +5,9 @@
 package com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter;
 
 import com.welbelia.fun.appPage.view.inter.AppPageStarterView;
-import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectOutPageStarterView;
+import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectPageStarterView;
 
-public interface PrehandoverItemPageStarterView extends AppPageStarterView, PrehandoverItemOutPageStarterView,
-        PreDefectOutPageStarterView {
+public interface PrehandoverItemPageStarterView extends AppPageStarterView, PreDefectPageStarterView {
     /**
      * 退出交接事项模块
      */

@@ -3,6 +3,7 @@ package com.welbelia.fun.handoverv2.workTrayIssue.workTray.model.bean;
 import android.content.Context;
 
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
+import com.welbelia.fun.handoverv2.workTrayIssue.subject.model.bean.SubjectBean;
 import com.welbelia.fun.handoverv2.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 
 import java.io.Serializable;
@@ -17,6 +18,7 @@ public class WorkTrayBean implements PageBuzObj, Serializable {
     private String Name;
     private String CurrentServerTime;
     private ArrayList<WorkIssueBean> IssueClass;
+    private ArrayList<SubjectBean> SubjectClass;
 
     private int mPagination;
     private int mRowNumber;
@@ -50,6 +52,13 @@ public class WorkTrayBean implements PageBuzObj, Serializable {
 
     public String getWorkTrayName() {
         return Name;
+    }
+
+    /**
+     * The subjects of this work trade (GetMalfunctionClass Type 9); empty when none were sent.
+     */
+    public ArrayList<SubjectBean> getSubjectList() {
+        return SubjectClass == null ? new ArrayList<SubjectBean>() : SubjectClass;
     }
 
     public ArrayList<WorkIssueBean> getWorkIssue() {

@@ -50,6 +50,7 @@ import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverNewM
 import com.welbelia.fun.prehandover.prehandoverpoint.model.bean.PreHandoverFloorPlanObj;
 import com.welbelia.fun.prehandover.prehandoverpoint.model.bean.PrehandoverPointBean;
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.bean.WorkTrayBean;
+import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.bean.WorkTrayObj;
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.presenter.WorkTrayListPresenter;
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.hongkong.wheelock.utils.fun.pub.Helper_address;
@@ -1394,7 +1395,7 @@ public class PreDefectCreatorDetailFragment
         String unit = preDefectBean.getUnit();
         String floor = preDefectBean.getFloor();
 
-        String rid = null;
+        WorkTrayObj rid = null;
         String trayId = preDefectBean.getMalfunctionId();
         String appRole = getAppStaffRole();
 

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.welbelia.Module.moduleImpl.model.buzObj.PageBuzObj;
 import com.welbelia.fun.prehandover.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * A work tray (matter class) as GetMalfunctionClass lists it: id, name and its issues.
  */
-public class WorkTrayBean implements PageBuzObj, Serializable {
+public class WorkTrayBean implements PageBuzObj, WorkTrayObj {
 
     private String MalfunctionClassId;
     private String Name;
+    private String SubContractor;
     private String CurrentServerTime;
     private ArrayList<WorkIssueBean> IssueClass;
 
@@ -50,6 +50,11 @@ public class WorkTrayBean implements PageBuzObj, Serializable {
 
     public String getWorkTrayName() {
         return Name;
+    }
+
+    @Override
+    public String getSubContractor() {
+        return SubContractor;
     }
 
     public ArrayList<WorkIssueBean> getWorkIssue() {

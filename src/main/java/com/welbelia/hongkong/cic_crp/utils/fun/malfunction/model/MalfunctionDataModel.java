@@ -173,6 +173,17 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
                 });
     }
 
+    /** Runs one operation on a report (more time, done, rating, update) and emits the server's answer. */
+    public Observable<ResultTypeBean> operationObservable(HttpRequestable requestable) {
+        return new ModelSource<ResultTypeBean, HttpRequestable>(getContext(), getServerOption(), requestable,
+                new Func1<String, ResultTypeBean>() {
+                    @Override
+                    public ResultTypeBean call(String result) {
+                        return parseResultTypeFromResult(result);
+                    }
+                }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).Observable();
+    }
+
     private static class UploadFileResult {
         String FileUrl;
     }

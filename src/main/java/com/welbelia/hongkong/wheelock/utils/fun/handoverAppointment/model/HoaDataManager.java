@@ -4,14 +4,19 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HandoverAppointmentBookInfo;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HandoverAppointmentRecord;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HandoverAppointmentResultType;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HoaOwnerInfoCacheBean;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HoaSlotBean;
 import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -94,6 +99,30 @@ public class HoaDataManager {
             @Override
             public HandoverAppointmentResultType call(String s) {
                 return new Gson().fromJson(s, HandoverAppointmentResultType.class);
+            }
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
+                .setMode(2).Observable();
+    }
+
+    /** The first page of the appointments in a status (HandoverAppointmentRecord.BOOK_STATUS_*). */
+    public static Observable<List<HandoverAppointmentRecord>> getBookedRecordList(UserInterface user, int status) {
+        return recordList(VaServerInterface.GetHandoverHouseBookedList.getInstance(new VaServerInterface.GetHandoverHouseBookedListArg(
+                user.getUserId(), user.getUserToken(), status, VaServerInterface.GetHandoverHouseBookedListArg.SEARCH_TYPE_0_ALL)));
+    }
+
+    /** The appointments of the days from startTime to endTime (yyyy-MM-dd). */
+    public static Observable<List<HandoverAppointmentRecord>> getBookedReport(UserInterface user, String startTime, String endTime) {
+        return recordList(VaServerInterface.GetHandoverHouseBookedReport.getInstance(
+                new VaServerInterface.GetHandoverHouseBookedReportArg(user.getUserId(), user.getUserToken(), startTime, endTime)));
+    }
+
+    private static <R extends HttpRequestable> Observable<List<HandoverAppointmentRecord>> recordList(R request) {
+        return new ModelSource<List<HandoverAppointmentRecord>, R>(HoaModule.getInstance().getContext(),
+                HoaModule.getInstance().getServerOption(), request, new Func1<String, List<HandoverAppointmentRecord>>() {
+            @Override
+            public List<HandoverAppointmentRecord> call(String s) {
+                return new Gson().fromJson(s, new TypeToken<ArrayList<HandoverAppointmentRecord>>() {
+                }.getType());
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setMode(2).Observable();

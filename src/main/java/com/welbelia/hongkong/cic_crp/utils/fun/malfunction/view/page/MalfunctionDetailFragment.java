@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
-import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.AudioPlayerPresenter;
+import com.welbelia.fun.malfunction.malfunctionform.presenter.editor.AudioPlayerPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionDetailsStaffPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionBaseFragmentV2;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionFragmentBuilder;
-import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.AudioPlayerView;
+import com.welbelia.fun.malfunction.malfunctionform.view.inter.editor.AudioPlayerView;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.clerkPart.MalfunctionDetailView;
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.model.OtFormatHelper;
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.otUser.model.bean.OtUserBean;

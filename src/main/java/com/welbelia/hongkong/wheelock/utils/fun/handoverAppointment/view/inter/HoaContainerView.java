@@ -17,7 +17,7 @@ import rx.Observable;
 import rx_activity_result.Result;
 
 public interface HoaContainerView extends CaBaseContainerView, HkBadAuthorityHandlerView,
-        UserBadAuthorityView<UserInterface>, HoaUserView, HoaAndFulTipDialogView,
+        UserBadAuthorityView<UserInterface>, HoaUserView,
         com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulUserView {
     int mContainerResID = R.id.container_fl_main;
 

@@ -7,13 +7,12 @@ import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.hkUtils.pc_hk.inter.HkBadAuthorityHandlerView;
 import com.welbelia.hongkong.wheelock.utils.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.base.RepairBaseFragment;
-import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FuaPageStarterView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulUserView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaPageStarterView;
 
 public interface RepairContainerView extends CaBaseContainerView, HkBadAuthorityHandlerView,
         UserBadAuthorityView<UserInterface>, FulUserView, DateTimePickerView1,
-        FulPageStarterView, VaPageStarterView, FuaPageStarterView {
+        FulPageStarterView, VaPageStarterView {
     int mContainerResID = R.id.container_fl_main;
 
     RepairTitleBarView getRepairToolBarView();

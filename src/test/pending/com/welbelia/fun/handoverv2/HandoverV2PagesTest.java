@@ -1,0 +1,103 @@
+package com.welbelia.fun.handoverv2;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.welbelia.AppRunner;
+import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
+import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.basic.pub.model.bean.StaffBean;
+import com.welbelia.fun.handoverv2.creator.HandoverV2CreatorGuidancePageActivity;
+import com.welbelia.fun.handoverv2.creator.defect.HandoverV2DefectActivity;
+import com.welbelia.fun.handoverv2.defect.model.bean.PreDefectBean;
+import com.welbelia.pc_hk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The handover v2 pages from their start methods, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverV2PagesTest {
+    private static final PreDefectBean DEFECT = new Gson().fromJson(
+            "{\"MalfunctionId\":\"501\",\"MalfunctionNo\":\"PD-0501\",\"Building\":\"Tower 1\",\"Floor\":\"3\",\"Unit\":\"A\"}", PreDefectBean.class);
+    private Backend backend;
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend(0);
+        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, backend.getUrl());
+        AppConfiguration.getInstance().setUserLoginBean(new Gson().fromJson("{\"UserId\":\"1\",\"UserToken\":\"token01\"}", StaffBean.class));
+        app = new AppRunner(FragmentActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void stateListShowsTheStoredDefects() throws Exception {
+        HandoverV2DefectActivity.start(app.top());
+        app.settle(3000);
+        RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repair_fragment_list);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertTrue(app.tree(), app.tree().contains("PD-0501") && app.tree().contains("PD-0502"));
+    }
+
+    @Test
+    public void detailShowsTheChosenDefect() throws Exception {
+        HandoverV2DefectActivity.startDetail(app.top(), "503", null);
+        app.settle(3000);
+        assertTrue(app.tree(), app.tree().contains("PD-0503") && !app.tree().contains("PD-0501"));
+    }
+
+    @Test
+    public void ownerContactIsStoredAndShownAndAShortPhoneIsRefused() throws Exception {
+        HandoverV2DefectActivity.startOwnerInformationFragment(app.top(), DEFECT, "501");
+        app.settle(2000);
+        ((EditText) app.top().findViewById(R.id.Owner_Name_et_fua_fragment_owner_information)).setText("Chan Siu Ming");
+        ((EditText) app.top().findViewById(R.id.Email_et_fua_fragment_owner_information)).setText("chan@example.com");
+        ((EditText) app.top().findViewById(R.id.Tel_et_fua_fragment_owner_information)).setText("123");
+        app.top().findViewById(R.id.fua_owner_info_submit_btn).performClick();
+        app.settle(500);
+        assertEquals("Please enter the phone number", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(2100);
+        ((EditText) app.top().findViewById(R.id.Tel_et_fua_fragment_owner_information)).setText("91234567");
+        app.top().findViewById(R.id.fua_owner_info_submit_btn).performClick();
+        app.settle(500);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+
+        HandoverV2DefectActivity.startOwnerInfoDetailFragment(app.top(), DEFECT, "501");
+        app.settle(3000);
+        assertTrue(app.tree(), app.tree().contains("Chan Siu Ming") && app.tree().contains("91234567"));
+    }
+
+    @Test
+    public void submitWayAndGuidancePagesOpen() throws Exception {
+        HandoverV2DefectActivity.startPreDefectSubmitWayDetail(app.top());
+        app.settle(1000);
+        assertTrue(app.top().findViewById(R.id.ContentWv_prehandover_creator_fragment_submit_way_detail) != null);
+        HandoverV2CreatorGuidancePageActivity.start(app.top());
+        app.settle(1000);
+        assertTrue(app.top().findViewById(R.id.pagerVp_pub_layout_viewpager) != null);
+    }
+}
