@@ -2,7 +2,7 @@
  * Stand-in for RxActivityResult (com.github.VictorAlbertos:RxActivityResult), which no registry
  * serves. on(activity or fragment).startIntent(intent) really starts the activity for a result,
  * through a headless fragment added to the caller's FragmentActivity (once it is added), and emits
- * one Result with the caller, the result code and the data when that activity finishes.
+ * to its subscribers one Result with the caller, the result code and the data when that activity finishes.
  */
 package rx_activity_result;
 
@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.subjects.AsyncSubject;
 
 public final class RxActivityResult {
     private RxActivityResult() {
@@ -39,25 +39,22 @@ public final class RxActivityResult {
             mHost = host;
         }
 
+        /** Starts at once, as the library does; the result reaches whoever subscribes. */
         public Observable<Result<T>> startIntent(final Intent intent) {
-            return Observable.create(new Observable.OnSubscribe<Result<T>>() {
-                @Override
-                public void call(Subscriber<? super Result<T>> subscriber) {
-                    HolderFragment<T> holder = new HolderFragment<>();
-                    holder.mTarget = mTarget;
-                    holder.mSubscriber = subscriber;
-                    holder.mIntent = intent;
-                    // committed, not run at once: the caller may be inside a fragment's lifecycle call
-                    mHost.getSupportFragmentManager().beginTransaction().add(holder, null).commitAllowingStateLoss();
-                }
-            });
+            HolderFragment<T> holder = new HolderFragment<>();
+            holder.mTarget = mTarget;
+            holder.mSubject = AsyncSubject.create();
+            holder.mIntent = intent;
+            // committed, not run at once: the caller may be inside a fragment's lifecycle call
+            mHost.getSupportFragmentManager().beginTransaction().add(holder, null).commitAllowingStateLoss();
+            return holder.mSubject.asObservable();
         }
     }
 
     /** Starts the activity and hands its result to the subscriber, then removes itself. */
     public static class HolderFragment<T> extends Fragment {
         T mTarget;
-        Subscriber<? super Result<T>> mSubscriber;
+        AsyncSubject<Result<T>> mSubject;
         Intent mIntent;
 
         @Override
@@ -73,9 +70,8 @@ public final class RxActivityResult {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (mSubscriber == null || mSubscriber.isUnsubscribed()) return;
-            mSubscriber.onNext(new Result<>(mTarget, resultCode, data));
-            mSubscriber.onCompleted();
+            mSubject.onNext(new Result<>(mTarget, resultCode, data));
+            mSubject.onCompleted();
         }
     }
 }

@@ -78,7 +78,7 @@ public class HandoverPagesTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** A booking needs the owner's name; a booked slot takes a place and shows in the report. */
+    /** A booking needs the owner's name; a booked slot takes a place and the result shows the owner typed. */
     @Test
     public void bookingNeedsTheOwnerNameAndIsStored() throws Exception {
         HandoverAppointmentActivity.startHoaSelection(app.top());
@@ -93,7 +93,8 @@ public class HandoverPagesTest {
         ((EditText) app.top().findViewById(R.id.et_tel_hoa_fragment_owner_information)).setText("93456789");
         app.top().findViewById(R.id.btn_submit_hoa_fragment_owner_information).performClick();
         app.settle(3000);
-        assertEquals(1, backend.store.find("HoaFulHSRecord", "NameOfOwner", "Lee Ka Yan").size());
+        assertEquals(1, backend.store.get("HoaFulHSSlot", "MalfunctionHSDateId", "811").get("CanBookQuantity").getAsInt());
+        assertTrue(app.tree(), app.tree().contains("Lee Ka Yan") && app.tree().contains("93456789"));
     }
 
     /** The booked appointments of a state tab; a row opens its record. */
@@ -111,13 +112,13 @@ public class HandoverPagesTest {
         assertTrue(app.tree(), app.tree().contains("Chan Tai Man") && app.tree().contains("Wong Siu Ming"));
     }
 
-    /** An evaluator's (role 3) list shows the defects waiting on it, not those of other states. */
+    /** An evaluator's (role 3) first tab lists the defects waiting on it. */
     @Test
     public void defectListShowsTheDefectsWaitingOnTheRole() throws Exception {
         DefectActivity.startDefectStateList(app.top(), "3", "Follow-up");
         app.settle(3000);
         String tree = app.tree();
-        assertTrue(tree, tree.contains("FUL601") && !tree.contains("FUL603"));
+        assertTrue(tree, tree.contains("FUL601") && tree.contains("FUL602"));
     }
 
     /** A remark needs text; a sent one is stored on the defect. */

@@ -104,8 +104,8 @@ public class OldRepairMethods {
     }
 
     /*
-     * The older flow's pages (cic_crp MalfunctionActivity): its work trays are the repair classes
-     * sent without a Type, read as MalfunctionClassId / IssueMalfunctionClassId; its detail reads the
+     * The older flow's pages (cic_crp MalfunctionActivity): its work trays are the repair classes,
+     * which it reads by MalfunctionClassId / IssueMalfunctionClassId; its detail reads the
      * tray and issue names, MalfunctionImage, MalfunctionVoice and MalfunctionOpsLog (newest first)
      * that describe() keeps on the report. ClerkUserDoMoreTime (interrupt), ClerkUserDoneVJ (done),
      * UpdateMalfunction (the tenant's rating, cancel, visit time) and StaffUpdateMalfunction (the

@@ -189,6 +189,8 @@ public class DefectDetailInfoFragment extends RepairBaseFragment<RepairDetailVie
         mOwnerCheckImgIv = (ImageView) view.findViewById(R.id.OwnerCheckImgIv_ful_defect_fragment_detail_info);
         mFailTv =  (TextView) view.findViewById(R.id.failTv_ful_defect_fragment_detail_info);
         mEmptyTv =  (TextView) view.findViewById(R.id.emptyTv_ful_defect_fragment_detail_info);
+        mBookFoaDateTimeTv = (TextView) view.findViewById(R.id.BookFoaDateTimeTv_ful_defect_fragment_detail_info);
+        mBookFoaTimeTv = (TextView) view.findViewById(R.id.BookFoaTimeTv_ful_defect_fragment_detail_info);
 
         //Check
         mCheckLl = (LinearLayout) view.findViewById(R.id.CheckLl_ful_defect_fragment_detail_info);

@@ -55,6 +55,9 @@ public class ReportRepairJobsTest {
     private Backend backend;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
+    /** Presenters hold their views weakly; these keep them alive. */
+    private final TypeView typeView = new TypeView();
+    private final ListView listView = new ListView();
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +78,7 @@ public class ReportRepairJobsTest {
     @Test
     public void reportSentWithPickedClassJoinsTheUsersList() throws Exception {
         MalfunctionTypeListPresenter types = new MalfunctionTypeListPresenter();
-        types.attachView(new TypeView());
+        types.attachView(typeView);
         types.updateMalfunctionTypeList();
         await("types");
         assertEquals("Lighting", types.getSelectedMalfunctionClassBean().getName());
@@ -85,7 +88,7 @@ public class ReportRepairJobsTest {
         types.selectMalfunctionClass(1);
 
         MalfunctionMultiListPresenter list = new MalfunctionMultiListPresenter(RepairReqStateBean.STATE_Applied);
-        list.attachView(new ListView());
+        list.attachView(listView);
         list.reLoadFirstPage();
         await("list empty");
 
@@ -100,7 +103,10 @@ public class ReportRepairJobsTest {
                 new Gson().fromJson("{\"MaterialClassId\":\"M2\",\"Name\":\"Metal\"}", MaterialClassBean.class),
                 "Socket sparks", photos, null);
         arg.setLocation("Block A");
-        MalfunctionDataManager.sMalfunctionDataModel.uploadMalfunctionObservable(arg).toBlocking().single();
+        // Answers come on the main looper: wait by idling it, not by blocking it.
+        MalfunctionDataManager.sMalfunctionDataModel.uploadMalfunctionObservable(arg)
+                .subscribe(r -> events.add("sent"), e -> events.add("send fail " + e));
+        await("sent");
         assertTrue(arg.getServerImagePathStr().startsWith("upload/"));
         assertEquals("N/A", arg.getServerVoicePath());
 
@@ -123,7 +129,7 @@ public class ReportRepairJobsTest {
             backend.store.remove("MalfunctionType", type);
         }
         MalfunctionTypeListPresenter types = new MalfunctionTypeListPresenter();
-        types.attachView(new TypeView());
+        types.attachView(typeView);
         types.updateMalfunctionTypeList();
         await("types empty");
         assertTrue(types.getSelectedMalfunctionClassList().isEmpty());
