@@ -45,8 +45,11 @@ public class AppRunner {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.push(intent); // handed out newest first: opened in the order they were started
+            }
+            for (Intent intent : started) {
                 open(intent);
             }
             for (ActivityController<? extends Activity> c : mStack.toArray(new ActivityController[0])) {
@@ -99,12 +102,17 @@ public class AppRunner {
                     while (mStack.peek() != c) {
                         mStack.pop().pause().stop().destroy();
                     }
-                    c.newIntent(intent);
-                    return;
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode(intent) != ActivityInfo.LAUNCH_MULTIPLE) {
+                        c.newIntent(intent);
+                        return;
+                    }
+                    // a standard page under CLEAR_TOP is finished and made anew
+                    mStack.pop().destroy();
+                    break;
                 }
             }
         }
-        if (!top().isFinishing()) {
+        if (!mStack.isEmpty() && !top().isFinishing()) {
             mStack.peek().pause().stop();
         }
         try {

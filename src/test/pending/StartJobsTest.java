@@ -1,30 +1,45 @@
 package com.welbelia.basic.fun.main;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welbelia.AppRunner;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.fun.login.view.base.LoginActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.StartActivity;
+import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
 import com.welbelia.pc_hk.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** From the launcher under the real AppApplication: the login page, then the home page built from the seeded staff's permissions. */
+/** From the launcher under the real AppApplication: login, the home page and its tiles, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private static Backend sBackend;
+    private AppRunner mApp;
 
+    /** Before the application is made, so that AppApplication hands the stand-in's URL to every module. */
     @BeforeClass
     public static void startBackend() throws Exception {
         sBackend = new Backend(0);
@@ -36,51 +51,105 @@ public class StartJobsTest {
         sBackend.stop();
     }
 
+    @Before
+    public void start() throws Exception {
+        mApp = new AppRunner(StartActivity.class);
+        mApp.settle(3000);
+        assertEquals(LoginActivity.class, mApp.top().getClass());
+    }
+
+    private void login(String name, String password) throws InterruptedException {
+        ((EditText) mApp.top().findViewById(R.id.username)).setText(name);
+        ((EditText) mApp.top().findViewById(R.id.password)).setText(password);
+        mApp.top().findViewById(R.id.logoutTv_login_fragment_main).performClick();
+        mApp.settle(3000);
+    }
+
+    /** Clicks the view under root that shows this text. */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void launcherLoginAndHomeTiles() throws Exception {
-        AppRunner app = new AppRunner(StartActivity.class);
-        app.settle(3000);
-        assertEquals(LoginActivity.class, app.top().getClass());
-        ((EditText) app.top().findViewById(R.id.username)).setText("staff");
-        ((EditText) app.top().findViewById(R.id.password)).setText("123456");
-        app.top().findViewById(R.id.logoutTv_login_fragment_main).performClick();
-        app.settle(4000);
-        assertEquals(MainActivity.class, app.top().getClass());
-        RecyclerView tiles = (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
-        // 29 permission codes and 3 malfunction-class entries of the seeded staff
-        assertEquals(32, tiles.getAdapter().getItemCount());
-        StringBuilder opened = new StringBuilder();
+    public void refusedLoginsShowTheAppsMessages() throws Exception {
+        login("staff", "");
+        assertEquals(mApp.top().getString(R.string.login_password_hint_text), ShadowToast.getTextOfLatestToast());
+        login("staff", "654321");
+        assertEquals(mApp.top().getString(R.string.login_error_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, mApp.top().getClass());
+    }
+
+    @Test
+    public void findPasswordByEmail() throws Exception {
+        mApp.top().findViewById(R.id.forget_password).performClick();
+        mApp.settle(300);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Via Email registered"));
+        mApp.settle(500);
+        ((EditText) mApp.top().findViewById(R.id.resetAccountEt_login_fragment_forget_password)).setText("staff");
+        mApp.top().findViewById(R.id.resetPasswordBtn_login_fragment_forget_password).performClick();
+        mApp.settle(2000);
+        assertEquals(mApp.top().getString(R.string.hkUtils_toast_password_email_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each home tile opens its part's page; settings logs out back to the login page. */
+    @Test
+    public void homeTilesOpenTheirPagesAndSettingsLogsOut() throws Exception {
+        login("staff", "123456");
+        assertEquals(MainActivity.class, mApp.top().getClass());
+        Map<String, String> pages = new LinkedHashMap<>();
+        RecyclerView tiles = (RecyclerView) mApp.top().findViewById(R.id.funRv_main_fragment_home_v2);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             tiles.scrollToPosition(i);
             tiles.measure(0, 0);
             tiles.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = tiles.findViewHolderForAdapterPosition(i);
-            String name = ((android.widget.TextView) holder.itemView.findViewById(R.id.NameTv_main_home_item_fun)).getText().toString();
-            try {
-                holder.itemView.performClick();
-                app.settle(2500);
-                opened.append(i).append(' ').append(name).append(" -> ").append(app.top().getClass().getSimpleName());
-            } catch (Throwable t) {
-                java.io.StringWriter w = new java.io.StringWriter();
-                t.printStackTrace(new java.io.PrintWriter(w));
-                opened.append(i).append(' ').append(name).append(" FAILED ").append(w.toString(), 0, Math.min(600, w.toString().length()));
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            String name = ((TextView) tile.findViewById(R.id.NameTv_main_home_item_fun)).getText().toString();
+            tile.performClick();
+            mApp.settle(2500);
+            pages.put(name, mApp.top().getClass().getSimpleName());
+            while (!(mApp.top() instanceof MainActivity)) {
+                mApp.top().finish();
+                mApp.settle(300);
             }
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                opened.append(" [dialog]");
-                dialog.dismiss();
-            }
-            opened.append(" toast=").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
-            for (int k = 0; k < 10 && !(app.top() instanceof MainActivity); k++) {
-                try {
-                    app.top().finish();
-                    app.settle(300);
-                } catch (Throwable t) {
-                    opened.append(" (back failed: ").append(t).append(")");
-                }
-            }
-            tiles = (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
+            tiles = (RecyclerView) mApp.top().findViewById(R.id.funRv_main_fragment_home_v2);
         }
-        System.out.println("TILES\n" + opened);
+        assertEquals("{Handover appointments=HandoverAppointmentActivity, Assessment team=DefectActivity, "
+                + "Contractor staff=DefectActivity, Acceptance team=DefectActivity, Check team=DefectActivity, "
+                + "Appointment records=HandoverAppointmentActivity, Handover follow-up=DefectActivity, "
+                + "Appointment query=MalfunctionToDoBookActivity, Booking records=MalfunctionToDoBookActivity, "
+                + "Message Notification=MsgNotificationActivity, Unit information=UnitInfoActivity, "
+                + "Owner review=DefectActivity, Confirm booking=DefectActivity, Patrol tasks=PatrolTaskActivity, "
+                + "Patrol point setting=PatrolNfcActivity, Patrol monitoring=PatrolTaskActivity, "
+                + "Visitor Registration=OntoloRegisterRecordStaffActivity, Borrow and Return=LeaseRecordActivity, "
+                + "Equipment check=CheckItemActivity, Equipment tasks=EquipmentTaskActivity, "
+                + "Publish equipment tasks=PublishEQTaskActivity, Malfunction repair report=MalfunctionActivity, "
+                + "Malfunction sanitation=MalfunctionActivity, Malfunction security=MalfunctionActivity, "
+                + "Malfucntion customer service=MalfunctionActivity, Malfunction construction follow up=MalfunctionActivity, "
+                + "Malfunction check3=MalfunctionActivity, Malfunction sign=MalfunctionActivity, Dashboard=WebViewActivity, "
+                + "Construction check=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
+                + "Worker pass records=WorkerPassRecordActivity}", pages.toString());
+
+        mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
+        mApp.settle(500);
+        assertEquals(SettingsActivity.class, mApp.top().getClass());
+        ListView settings = (ListView) mApp.top().findViewById(android.R.id.list);
+        TextView first = (TextView) settings.getChildAt(0).findViewById(android.R.id.title);
+        assertEquals(mApp.top().getString(R.string.hkUtils_home_title_logout), first.getText().toString());
+        settings.performItemClick(settings.getChildAt(0), 0, 0);
+        mApp.settle(300);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        mApp.settle(3000);
+        assertEquals(LoginActivity.class, mApp.top().getClass());
     }
 }

@@ -119,8 +119,9 @@ public class ConstructionJobsTest {
 
         ConDefectDetailPresenter detail = detail("711");
         assertEquals("CD-0711", detail.getConDefectBean().getMalfunctionNo());
-        assertEquals(2, detail.getConDefectBeanListSize());
-        assertEquals("9712", detail.getConDefectBean8Position(1).getMatterId());
+        // one place (the living room) holding both matters
+        assertEquals(1, detail.getConDefectBeanListSize());
+        assertEquals("9712", detail.getConDefectBean8Position(0).getMatterList().get(1).getMatterId());
 
         detail("999", "showFailConDefectDetailUi");
         assertTrue(events.contains("info No data"));
@@ -158,7 +159,7 @@ public class ConstructionJobsTest {
         List<String> nos = sheetNos();
         assertEquals(3, nos.size());
         ConDefectDetailPresenter detail = detail(nos.get(2).substring(3));
-        assertEquals("Crack beside the sink", detail.getConDefectBean8Position(0).getContentStr());
+        assertEquals("Crack beside the sink", detail.getConDefectBean8Position(0).getMatterList().get(0).getContentStr());
         assertEquals("22", detail.getConDefectBean8Position(0).getMalfunctionClassId());
     }
 
@@ -188,11 +189,11 @@ public class ConstructionJobsTest {
     public void deletedMatterLeavesTheSheet() {
         ConDefectDeleteOperatorPresenter delete = new ConDefectDeleteOperatorPresenter();
         delete.attachView(view(ConDefectDeleteOperatorView.class));
-        delete.deleteMatters(detail("711").getConDefectBean8Position(0));
+        delete.deleteMatters(detail("711").getConDefectBean8Position(0).getMatterList().get(0));
         await("showDeleteMattersSuccUi");
         ConDefectDetailPresenter detail = detail("711");
-        assertEquals(1, detail.getConDefectBeanListSize());
-        assertEquals("9712", detail.getConDefectBean8Position(0).getMatterId());
+        assertEquals(1, detail.getConDefectBean8Position(0).getMatterList().size());
+        assertEquals("9712", detail.getConDefectBean8Position(0).getMatterList().get(0).getMatterId());
     }
 
     /** Each construction role works through its own state tabs; anyone else sees the owner's. */

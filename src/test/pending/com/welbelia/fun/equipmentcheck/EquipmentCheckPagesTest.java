@@ -119,7 +119,8 @@ public class EquipmentCheckPagesTest {
 
         click(R.id.normal_rb_equipmentitem_fragment);
         click(R.id.submitTv_equipmentitem_title_bar);
-        show();
+        String detail = show();
+        assertTrue(detail, detail.contains("Door sensor") && detail.contains("Chan Tai Man"));
         List<JsonObject> orders = backend.store.find("EIEOrders", "OrdersStatus", "1");
         assertEquals(1, orders.size());
         JsonObject answer = orders.get(0).getAsJsonArray("EIEItemListData").get(0).getAsJsonObject();

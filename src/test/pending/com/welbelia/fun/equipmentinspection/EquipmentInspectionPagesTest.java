@@ -1,90 +1,66 @@
 package com.welbelia.fun.equipmentinspection;
 
 import android.app.Activity;
-import android.app.Application;
-import android.support.v4.app.Fragment;
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.welbelia.AppRunner;
-import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
-import com.welbelia.basic.pub.model.AppConfiguration;
-import com.welbelia.basic.pub.model.ServerUtil;
-import com.welbelia.fun.equipmentinspection.equipmenttask.EquipmentTaskModule;
+import com.welbelia.StaffPages;
 import com.welbelia.fun.equipmentinspection.equipmenttask.impl.EquipmentTaskActivity;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EQEquipmentItemEntity;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EquipmentTaskBean;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.impl.EquipmentTaskRecordActivity;
 import com.welbelia.fun.equipmentinspection.publisheqtask.impl.PublishEQTaskActivity;
 import com.welbelia.greateagle.ontolo.staff.R;
-import com.welbelia.utils.serverrequest.ServerOption;
-import com.welbelia.utils.serverrequest.ServerRequest;
-import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import rx_activity_result.Result;
-import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The equipment inspection pages from their start methods, logged in as the seeded staff user 101,
- * against the backend stand-in: what the user sees in the lists, details and forms.
+ * The equipment inspection pages after login as the seeded staff user 101, from the home tiles
+ * "1013" (task list) and "1014" (task publishing) or their start methods, against the backend
+ * stand-in: what the user sees in the lists, details and forms.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EquipmentInspectionPagesTest {
+public class EquipmentInspectionPagesTest extends StaffPages {
     private static final String LIGHTING = "1_2_3|4|4,5||09:00_101_4";
-    private Backend backend;
-    private AppRunner app;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend(0);
-        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, backend.getUrl());
-        Application context = RuntimeEnvironment.getApplication();
-        new AppConfiguration.Builder().create(context);
-        ServerOption option = ServerUtil.getBgServerOption();
-        ServerRequest.getInstance().init(new ServerRequestConfiguration(true, option));
-        EquipmentTaskModule.getInstance().init(context, option, ServerUtil.getDefaultSelectedEstate(), false);
-        AppConfiguration.getInstance().setStaffBeanStr(backend.store.get("Staff", "UserId", "101").toString()).commitSave();
-        app = new AppRunner(FragmentActivity.class);
+    /** The list of that id laid out tall enough to show all its rows. */
+    private RecyclerView laidOut(int listId) {
+        RecyclerView list = (RecyclerView) app.top().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private String show() throws InterruptedException {
-        app.settle(3000);
-        return app.tree();
-    }
-
-    private void click(int id) throws InterruptedException {
-        app.top().findViewById(id).performClick();
-        app.settle(1000);
+    /** Taps the view of that id in the row at the position of the task detail's list. */
+    private void clickInRow(int position, int id) throws Exception {
+        laidOut(R.id.recyclerView).findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        show();
     }
 
     @Test
     public void taskListShowsTodaysItemsOfTheUser() throws Exception {
-        EquipmentTaskActivity.startEquipmentTaskListPage(app.top(), "");
-        String tree = show();
+        String tree = tile(app.top().getString(R.string.equipmenttask_title_list_home));
         assertTrue(tree, tree.contains("Inspection tasks"));
         assertTrue(tree, tree.contains("Lighting 2 - daily from 09:00"));
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_equipmenttask_fragment_list);
@@ -112,20 +88,40 @@ public class EquipmentInspectionPagesTest {
         assertTrue(tree, tree.contains("EQR9") && tree.contains("Door"));
     }
 
+    /** An abnormal indicator needs a description; the submitted task is stored and listed as a record. */
     @Test
-    public void anAbnormalIndicatorNeedsADescriptionThenShowsAsDescribed() throws Exception {
-        EquipmentTaskActivity.startEquipmentTaskDetailPage(app.top(), "4", LIGHTING, "0", "");
+    public void anAbnormalIndicatorNeedsADescriptionThenTheSubmittedTaskIsListed() throws Exception {
+        // yesterday's lighting task, so that the other tests keep today's list as seeded
+        JsonObject yesterday = backend.store.get("EQTaskItem", "IdFlag", LIGHTING).deepCopy();
+        String flag = "1_2_3|4|4,5||09:30_101_4";
+        yesterday.addProperty("IdFlag", flag);
+        yesterday.addProperty("StartTime", LocalDate.now().minusDays(1) + "T09:30:00");
+        backend.store.insert("EQTaskItem", yesterday);
+        EquipmentTaskActivity.startEquipmentTaskDetailPage(app.top(), "4", flag, "0", "");
         show();
-        click(R.id.NotnormalTv_equipmenttask_fragment_detail_list_item);
-        String creator = show();
+        String creator = click(R.id.NotnormalTv_equipmenttask_fragment_detail_list_item);
         assertTrue(creator, creator.contains("Appearance"));
         click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
         assertEquals("Please describe the exception", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) app.top().findViewById(R.id.remarkEt_equipmenttask_item_submit_creator)).setText("Cover is cracked");
-        click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
-        String detail = show();
+        type(R.id.remarkEt_equipmenttask_item_submit_creator, "Cover is cracked");
+        String detail = click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
         assertTrue(detail, detail.contains("checkedIv_equipmenttask_fragment_detail_list_item"));
+        clickInRow(1, R.id.normalTv_equipmenttask_fragment_detail_list_item);
+        clickInRow(1, R.id.contentEt_equipmenttask_fragment_detail_list_item);
+        Dialog lux = ShadowDialog.getLatestDialog();
+        ((EditText) lux.findViewById(R.id.contentEt_equipmenttask_attach_fields_dialog_view)).setText("500");
+        lux.findViewById(R.id.confirmTv_equipmenttask_attach_fields_dialog_view).performClick();
+        click(R.id.SubmitTv_equipmenttask_fragment_detail);
+        confirm();
+
+        JsonObject item = backend.store.get("EQTaskItem", "IdFlag", flag);
+        assertTrue(item.toString(), item.toString().contains("Cover is cracked"));
+        EquipmentTaskRecordActivity.startEquipmentTaskStateListPage(app.top());
+        show();
+        laidOut(R.id.list_rv_equipmenttaskrecord_fragment_list);
+        String tree = app.tree();
+        assertTrue(tree, tree.contains(item.get("RefNo").getAsString()) && tree.contains("EQR9"));
     }
 
     @Test
@@ -142,9 +138,8 @@ public class EquipmentInspectionPagesTest {
         click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
         assertEquals("Please describe the exception", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) app.top().findViewById(R.id.remarkEt_equipmenttask_item_submit_creator)).setText("Two lamps are off");
+        type(R.id.remarkEt_equipmenttask_item_submit_creator, "Two lamps are off");
         click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
-        show();
         assertEquals(1, results.size());
         assertEquals(Activity.RESULT_OK, results.get(0).resultCode());
         EQEquipmentItemEntity described = results.get(0).data().getParcelableExtra("ARG_EQEquipmentItemEntity");
@@ -176,37 +171,56 @@ public class EquipmentInspectionPagesTest {
         assertTrue(tree, tree.contains("EQR9") && tree.contains("Lift 1") && tree.contains("Door"));
     }
 
+    /** The published tasks list; the form saves only with a name, and the saved task is then listed. */
     @Test
-    public void publishedTasksListThenTheFormNeedsANameBeforeItCanBeSaved() throws Exception {
-        for (String name : new String[]{"Exit sign 1", "Pump 2"}) {
-            JsonObject task = new JsonObject();
-            task.addProperty("PublishEQTaskId", backend.store.newId());
-            task.addProperty("Name", name);
-            task.addProperty("EQCycleName", "Daily");
-            task.addProperty("StaffUserName", "Chan Tai Man");
-            task.addProperty("Building", "1");
-            task.addProperty("Floor", "2");
-            task.addProperty("Unit", "B");
-            task.addProperty("AddTime", "2026-12-01T09:00:00");
-            backend.store.insert("PublishEQTask", task);
-        }
-        PublishEQTaskActivity.startPublishEQTaskListPage(app.top());
-        String tree = show();
+    public void publishedTaskNeedsANameAndIsThenListed() throws Exception {
+        published("Exit sign 1");
+        published("Pump 2");
+        String tile = app.top().getString(R.string.publisheqtask_title_list);
+        tile(tile);
+        laidOut(R.id.list_rv_publisheqtask_fragment_list);
+        String tree = app.tree();
         assertTrue(tree, tree.contains("Exit sign 1") && tree.contains("Pump 2"));
 
-        Fragment caller = ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
-        PublishEQTaskActivity.startPublishEQTaskCreatorPage(app.top(), caller, null).subscribe();
-        String form = show();
+        String form = click(R.id.publishTv_publisheqtask_title_bar);
         assertTrue(form, form.contains("Block 1"));
         assertFalse(app.top().findViewById(R.id.Savetv_equipmentcheck_creator).isEnabled());
-        ((EditText) app.top().findViewById(R.id.EquipmentNameTv_equipmentorder_fragment_creator)).setText("Exit sign 3");
+        click(R.id.EqProjectTv_equipmentorder_fragment_creator);
+        confirm();
+        click(R.id.EqTypeTv_equipmentorder_fragment_creator);
+        confirm();
+        type(R.id.EquipmentNameTv_equipmentorder_fragment_creator, "Exit sign 3");
         assertTrue(app.top().findViewById(R.id.Savetv_equipmentcheck_creator).isEnabled());
+        click(R.id.Savetv_equipmentcheck_creator);
+
+        app.top().finish();
+        show();
+        tile(tile);
+        laidOut(R.id.list_rv_publisheqtask_fragment_list);
+        tree = app.tree();
+        assertTrue(tree, tree.contains("Exit sign 3") && tree.contains("Pump 2"));
     }
 
+    /** The first commit's detail page of a published task shows only its title. */
     @Test
     public void publishedTaskDetailOpens() throws Exception {
-        PublishEQTaskActivity.startPublishEQTaskDetailPage(app.top(), "1");
+        PublishEQTaskActivity.startPublishEQTaskDetailPage(app.top(), published("Fan coil 4"));
         String tree = show();
         assertTrue(tree, tree.contains("PublishEQTask Detail"));
+    }
+
+    /** Stores a published task of that name; its id. */
+    private String published(String name) {
+        JsonObject task = new JsonObject();
+        task.addProperty("PublishEQTaskId", backend.store.newId());
+        task.addProperty("Name", name);
+        task.addProperty("EQCycleName", "Daily");
+        task.addProperty("StaffUserName", "Chan Tai Man");
+        task.addProperty("Building", "1");
+        task.addProperty("Floor", "2");
+        task.addProperty("Unit", "B");
+        task.addProperty("AddTime", "2026-12-01T09:00:00");
+        backend.store.insert("PublishEQTask", task);
+        return task.get("PublishEQTaskId").getAsString();
     }
 }

@@ -11,17 +11,18 @@ import com.google.gson.Gson;
 import com.welbelia.AppRunner;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.pub.model.AppConfiguration;
-import com.welbelia.basic.pub.model.bean.StaffBean;
 import com.welbelia.fun.handoverv2.creator.HandoverV2CreatorGuidancePageActivity;
 import com.welbelia.fun.handoverv2.creator.defect.HandoverV2DefectActivity;
 import com.welbelia.fun.handoverv2.defect.model.bean.PreDefectBean;
 import com.welbelia.pc_hk.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,23 +33,28 @@ import static org.junit.Assert.assertTrue;
 
 /** The handover v2 pages from their start methods, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class HandoverV2PagesTest {
     private static final PreDefectBean DEFECT = new Gson().fromJson(
             "{\"MalfunctionId\":\"501\",\"MalfunctionNo\":\"PD-0501\",\"Building\":\"Tower 1\",\"Floor\":\"3\",\"Unit\":\"A\"}", PreDefectBean.class);
-    private Backend backend;
+    private static Backend sBackend;
     private AppRunner app;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend(0);
-        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, backend.getUrl());
-        AppConfiguration.getInstance().setUserLoginBean(new Gson().fromJson("{\"UserId\":\"1\",\"UserToken\":\"token01\"}", StaffBean.class));
-        app = new AppRunner(FragmentActivity.class);
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = new Backend(0);
+        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, sBackend.getUrl());
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
+    @AfterClass
+    public static void stopBackend() {
+        sBackend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppConfiguration.getInstance().setStaffBeanStr(sBackend.store.get("Staff", "UserId", "101").toString());
+        app = new AppRunner(FragmentActivity.class);
     }
 
     @Test
@@ -64,7 +70,7 @@ public class HandoverV2PagesTest {
     public void detailShowsTheChosenDefect() throws Exception {
         HandoverV2DefectActivity.startDetail(app.top(), "503", null);
         app.settle(3000);
-        assertTrue(app.tree(), app.tree().contains("PD-0503") && !app.tree().contains("PD-0501"));
+        assertTrue(app.tree(), app.tree().contains("Tower 2-8B") && app.tree().contains("Bedroom") && !app.tree().contains("Living room"));
     }
 
     @Test

@@ -1,27 +1,33 @@
 package com.welbelia.fun.prehandover;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welbelia.AppRunner;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.pub.model.AppConfiguration;
-import com.welbelia.basic.pub.model.bean.StaffBean;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.fun.prehandover.defect.model.bean.PreDefectBean;
 import com.welbelia.fun.prehandover.defectState.model.defectRole.PrehandoverRole;
 import com.welbelia.fun.prehandover.handler.defect.impl.PreDefectActivity;
 import com.welbelia.fun.prehandover.notification.PrehandoverTipsDialogActivity;
 import com.welbelia.pc_hk.R;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -31,31 +37,45 @@ import static org.junit.Assert.assertTrue;
 
 /** The pre-handover pages from their start methods, against the backend stand-in, as a monitoring-group staff. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PrehandoverPagesTest {
     private static final String ROLE = PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup;
-    private Backend backend;
+    private static Backend sBackend;
     private AppRunner app;
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = new Backend(0);
+        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, sBackend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        sBackend.stop();
+    }
+
     @Before
-    public void setUp() throws Exception {
-        backend = new Backend(0);
-        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, backend.getUrl());
-        AppConfiguration.getInstance().setUserLoginBean(new Gson().fromJson("{\"UserId\":\"1\",\"UserToken\":\"token01\"}", StaffBean.class));
+    public void setUp() {
+        AppConfiguration.getInstance().setStaffBeanStr(sBackend.store.get("Staff", "UserId", "101").toString());
         app = new AppRunner(FragmentActivity.class);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     @Test
-    public void stateListShowsTheStoredDefectsOfTheFirstTab() throws Exception {
-        PreDefectActivity.startPreDefectStateList(app.top(), ROLE);
-        app.settle(3000);
-        RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_defect_fragment_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(app.tree(), app.tree().contains("PD-0501") && app.tree().contains("PD-0502"));
+    public void homeTileOpensTheDefectsOfTheStaffRole() throws Exception {
+        AppRunner home = new AppRunner(MainActivity.class);
+        home.settle(2000);
+        RecyclerView tiles = (RecyclerView) home.top().findViewById(R.id.funRv_main_fragment_home_v2);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            tiles.scrollToPosition(i);
+            home.settle(50);
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            if ("Pre-handover follow-up".contentEquals(((TextView) tile.findViewById(R.id.NameTv_main_home_item_fun)).getText())) {
+                tile.performClick();
+                break;
+            }
+        }
+        home.settle(3000);
+        assertTrue(home.tree(), home.tree().contains("PD-0501") && home.tree().contains("PD-0502"));
     }
 
     @Test
@@ -82,6 +102,8 @@ public class PrehandoverPagesTest {
         ((EditText) app.top().findViewById(R.id.contentEt_prehandover_defect_fragment_submit_remark)).setText("Tiles replaced");
         app.top().findViewById(R.id.SubmitTv_defect_title_bar).performClick();
         app.settle(3000);
+        RecyclerView remarks = (RecyclerView) app.top().findViewById(R.id.list_rv_prehandover_defect_fragment_remark_list);
+        assertEquals(3, remarks.getAdapter().getItemCount());
         assertTrue(app.tree(), app.tree().contains("Contractor booked") && app.tree().contains("Tiles replaced"));
     }
 
@@ -89,6 +111,9 @@ public class PrehandoverPagesTest {
     public void tipsDialogShowsTheAlert() throws Exception {
         PrehandoverTipsDialogActivity.start(RuntimeEnvironment.getApplication(), 1, "m1", "Defects are waiting for your check");
         app.settle(1000);
-        assertTrue(app.tree(), app.tree().contains("Defects are waiting for your check"));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("Defects are waiting for your check", ((TextView) tip.findViewById(R.id.tv_hoa_dialog_tip)).getText().toString());
+        tip.findViewById(R.id.btn_hoa_dialog_tip).performClick();
+        assertTrue(app.top().isFinishing());
     }
 }

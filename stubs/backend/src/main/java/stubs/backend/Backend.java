@@ -59,6 +59,8 @@ public class Backend {
         public final Map<String, String> args;
         public final JsonObject json;
         public final Store store;
+        /** Set by a handler of an older method whose result is its returned text as it is. */
+        public boolean plain;
 
         Call(String method, Map<String, String> args, JsonObject json, Store store) {
             this.method = method;
@@ -205,6 +207,9 @@ public class Backend {
         JsonElement data = null;
         try {
             data = method.call(call);
+            if (call.plain) {
+                return data.getAsString();
+            }
         } catch (StateException e) {
             code = e.code;
             msg = e.getMessage();

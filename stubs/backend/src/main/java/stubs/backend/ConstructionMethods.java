@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the construction defect methods. A repair sheet (collection ConDefect, keyed
  * by MalfunctionId) has a Status, the tab it shows under (SearchStatus), and its matters in the
- * MalfunctionClass array (each keyed by MatterId); sheet remarks are ConDefectRemark records,
+ * MalfunctionClass array (each keyed by MatterId; the detail groups them by place and names their issues); sheet remarks are ConDefectRemark records,
  * matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records by Type
  * (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 5 and 6 work
  * trays with their IssueClass). Several method names are shared with other parts (one server):
@@ -17,7 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConstructionMethods {
     private static final String DEFECT = "ConDefect";
@@ -111,7 +113,7 @@ public class ConstructionMethods {
         shared(backend, "GetMalfunctionRemarkList", call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
         shared(backend, "StaffGetMalfunctionListV2", call ->
                 call.page(call.store.find(DEFECT, "Status", call.arg("SearchStatus"))));
-        shared(backend, "StaffGetMalfunctionDetailsV2", ConstructionMethods::sheet);
+        shared(backend, "StaffGetMalfunctionDetailsV2", call -> detail(call.store, sheet(call)));
         shared(backend, "CheckSubmitMalfunction", call ->
                 matters(sheet(call)).size() == 0 ? result(0, "Please add the defects first") : result(1, null));
         shared(backend, "SubmitMalfunctionByStaff", call -> {
@@ -237,6 +239,53 @@ public class ConstructionMethods {
             throw new Backend.StateException(Backend.NO_DATA, "No data");
         }
         return sheet;
+    }
+
+    /**
+     * The sheet as its detail shows it: the matters grouped by place, each place a MalfunctionClass
+     * entry with its matters in MatterList and, as its MatterId, theirs joined by commas.
+     */
+    private static JsonObject detail(Store store, JsonObject sheet) {
+        JsonObject detail = sheet.deepCopy();
+        Map<String, JsonObject> places = new LinkedHashMap<>();
+        for (JsonElement m : matters(sheet)) {
+            String placeId = text(m.getAsJsonObject(), "MalfunctionClassId");
+            JsonObject place = places.get(placeId);
+            if (place == null) {
+                place = new JsonObject();
+                JsonObject placeClass = store.get(CLASS, "MalfunctionClassId", placeId);
+                place.addProperty("MalfunctionClassId", placeId);
+                place.addProperty("Name", placeClass == null ? null : text(placeClass, "Name"));
+                place.add("MatterList", new JsonArray());
+                places.put(placeId, place);
+            }
+            String ids = text(place, "MatterId");
+            place.addProperty("MatterId", (ids == null ? "" : ids + ",") + text(m.getAsJsonObject(), "MatterId"));
+            JsonObject item = m.getAsJsonObject().deepCopy();
+            item.addProperty("IssueMalfunctionClassNameList", issueNames(store, text(item, "IssueMalfunctionClassIdList")));
+            place.getAsJsonArray("MatterList").add(item);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject place : places.values()) {
+            list.add(place);
+        }
+        detail.add("MalfunctionClass", list);
+        return detail;
+    }
+
+    /** The names of the work issues whose ids are listed, joined by commas as the ids are. */
+    private static String issueNames(Store store, String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            for (JsonObject tray : store.all(CLASS)) {
+                for (JsonElement issue : tray.has("IssueClass") ? tray.getAsJsonArray("IssueClass") : new JsonArray()) {
+                    if (id.equals(text(issue.getAsJsonObject(), "MalfunctionClassId"))) {
+                        names.add(text(issue.getAsJsonObject(), "Name"));
+                    }
+                }
+            }
+        }
+        return String.join(",", names);
     }
 
     private static JsonArray matters(JsonObject sheet) {

@@ -12,13 +12,15 @@
  * class with the form (ELETemplatePropertyEntity) the inspector fills in; GetEIEquipmentItemList
  * lists the items of one EIEquipmentClassId a page at a time, GetEIEquipmentItemDetail answers one.
  * An order (collection EIEOrders, keyed by EIEOrdersId) is filed by UploadEIEOrders with status 1
- * and the inspector's answers per equipment item (EIEItemList, kept as EIEItemListData);
- * (answering the new EIEOrdersId); GetEIEOrdersList lists the orders of one OrdersStatus (and
+ * and the inspector's answers per equipment item (EIEItemList, kept as EIEItemListData, each with
+ * its item's Name and Descri), named after its project, location and equipment classes and its
+ * inspector (answering the new EIEOrdersId); GetEIEOrdersList lists the orders of one OrdersStatus (and
  * equipment class, EIEquipmentClassId, when one is named) a page at a time, GetEIEOrdersDetail
  * answers one, and EditEIEOrders sets its OrdersStatus.
  */
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -78,6 +80,22 @@ public class EquipmentCheckMethods {
             order.addProperty("CreateTime", Backend.now());
             order.addProperty("CurrentServerTime", Backend.now());
             order.add("EIEItemListData", call.json.get("EIEItemList"));
+            name(order, call, "ProjectEIEquipmentClassId", null, "ProjectName");
+            name(order, call, "LocationEIEquipmentClassId", "LocationName", "LocationItemName");
+            name(order, call, "EIEquipmentClassId", "EquipmentName", "EquipmentItemName");
+            JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+            if (staff != null) {
+                order.add("CreateUserName", staff.get("UserDisplayName"));
+            }
+            if (order.get("EIEItemListData") != null && order.get("EIEItemListData").isJsonArray()) {
+                for (JsonElement answer : order.getAsJsonArray("EIEItemListData")) {
+                    JsonObject item = call.store.get(EQUIPMENT_ITEM, "EIEquipmentItemId", answer.getAsJsonObject().get("EIEquipmentItemId").getAsString());
+                    if (item != null) {
+                        answer.getAsJsonObject().add("Name", item.get("Name"));
+                        answer.getAsJsonObject().add("Descri", item.get("Descri"));
+                    }
+                }
+            }
             call.store.insert(ORDER, order);
             JsonObject result = ok();
             result.addProperty("EIEOrdersId", id);
@@ -87,6 +105,33 @@ public class EquipmentCheckMethods {
             one(call, ORDER, "EIEOrdersId").addProperty("OrdersStatus", Integer.parseInt(call.arg("OrdersStatus")));
             return ok();
         });
+    }
+
+    /**
+     * Names the class (a top class or a sub class in a class's ItemClass) that the call's idField
+     * names: the sub class's name goes in nameField, its top class's name in parentField; a top
+     * class's name goes in nameField, with its KeyName, KeyValue and Remark.
+     */
+    private static void name(JsonObject order, Backend.Call call, String idField, String parentField, String nameField) {
+        String id = call.arg(idField);
+        for (JsonObject c : call.store.all(CLASS)) {
+            if (c.get("EIEquipmentClassId").getAsString().equals(id)) {
+                order.add(nameField, c.get("Name"));
+                for (String key : new String[]{"KeyName", "KeyValue", "Remark"}) {
+                    if (c.has(key)) {
+                        order.add(key, c.get(key));
+                    }
+                }
+            }
+            if (parentField != null && c.has("ItemClass")) {
+                for (JsonElement sub : c.getAsJsonArray("ItemClass")) {
+                    if (sub.getAsJsonObject().get("EIEquipmentClassId").getAsString().equals(id)) {
+                        order.add(parentField, c.get("Name"));
+                        order.add(nameField, sub.getAsJsonObject().get("Name"));
+                    }
+                }
+            }
+        }
     }
 
     private static JsonObject ok() {

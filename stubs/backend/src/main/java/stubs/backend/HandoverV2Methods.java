@@ -64,6 +64,7 @@ public class HandoverV2Methods {
                 String newId = call.store.newId();
                 defect.addProperty("MalfunctionId", newId);
                 defect.addProperty("MalfunctionNo", "HV-" + newId);
+                defect.addProperty("UnitMalfunctionNo", "HV-" + newId);
                 defect.addProperty("Status", 1);
                 for (String f : new String[]{"Building", "Floor", "Unit", "WorkTrayMalfunctionClassId"}) {
                     defect.addProperty(f, call.arg(f));
@@ -99,6 +100,8 @@ public class HandoverV2Methods {
                 point.add("MatterImage", images);
             }
             point.addProperty("AddTime", Backend.now());
+            point.addProperty("NoOfDefects", 1);
+            point.add("MalfunctionPoint", new JsonArray());
             place.getAsJsonArray("MatterList").add(point);
             defect.addProperty("CurrentServerTime", Backend.now());
             JsonObject result = result(1);

@@ -45,6 +45,7 @@ public class MalfunctionMethods {
             }
             report.addProperty("CheckDetails", call.arg("Remark"));
             report.addProperty("Status", 5);
+            log(call, report);
             return result(1, "", call.arg("MalfunctionId"));
         });
         backend.register("GetReportRepairRemarkList", call ->
@@ -76,13 +77,26 @@ public class MalfunctionMethods {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject r : call.store.find(REPORT, "Status", status)) {
             String classId = call.arg("IssueReportRepairClassId");
-            if ("1".equals(call.arg("SearchType")) && classId != null && !classId.equals(text(r, "TypeReportRepairClassId"))) {
+            String type = text(r, "TypeReportRepairClassId");
+            if ("1".equals(call.arg("SearchType")) && classId != null && !classId.equals(type) && !classId.equals(trayOf(call.store, type))) {
                 continue;
             }
             found.add(r);
         }
         Collections.reverse(found);
         return found;
+    }
+
+    /** The work tray (repair class) that holds the work issue issueId, if any: its reports are the tray's too. */
+    private static String trayOf(Store store, String issueId) {
+        for (JsonObject tray : store.all(CLASS)) {
+            for (JsonElement issue : tray.getAsJsonArray("IssueClass")) {
+                if (String.valueOf(issueId).equals(text(issue.getAsJsonObject(), "IssueReportRepairClassId"))) {
+                    return text(tray, "ReportRepairClassId");
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject report(Backend.Call call, String idArg) {
@@ -110,6 +124,8 @@ public class MalfunctionMethods {
             images = JsonParser.parseString(matters).getAsJsonArray();
         }
         report.add("MalfunctionImage", images);
+        report.add("ReportRepairLog", new JsonArray());
+        log(call, report);
         call.store.insert(REPORT, report);
         return result(1, "", id);
     }
@@ -133,7 +149,18 @@ public class MalfunctionMethods {
                 report.addProperty(field, call.arg(field));
             }
         }
+        log(call, report);
         return result(1, "", text(report, "ReportRepairId"));
+    }
+
+    /** Adds the report's new Status to its history (ReportRepairLog), which the detail shows. */
+    private static void log(Backend.Call call, JsonObject report) {
+        JsonObject entry = new JsonObject();
+        entry.add("Status", report.get("Status"));
+        entry.addProperty("AddTime", Backend.now());
+        entry.addProperty("OperationUserName", call.arg("UserId"));
+        entry.addProperty("CancelReason", call.arg("CancelReason"));
+        report.getAsJsonArray("ReportRepairLog").add(entry);
     }
 
     private static JsonElement addRemark(Backend.Call call, String idArg) {

@@ -13,6 +13,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,9 +45,11 @@ public class OldRepairMethods {
             report.addProperty("MalfunctionId", call.store.newId());
             report.addProperty("UserId", call.arg("userId"));
             for (String field : new String[]{"MalfunctionClassId", "MaterialClassId", "Location", "CompanyName",
-                    "FirstName", "LastName", "ContactNumber", "ImageUrlList", "VoiceUrlList"}) {
+                    "FirstName", "LastName", "ContactNumber"}) {
                 report.addProperty(field, call.arg(field));
             }
+            report.add("MalfunctionImage", files(call.arg("ImageUrlList"), "ImageUrl"));
+            report.add("MalfunctionVoice", files(call.arg("VoiceUrlList"), "VoiceUrl"));
             report.addProperty("Remark", call.arg("Content"));
             JsonObject material = call.store.get("MaterialClass", "MaterialClassId", call.arg("MaterialClassId"));
             report.addProperty("MaterialClassName", material == null ? null : material.get("Name").getAsString());
@@ -101,6 +104,42 @@ public class OldRepairMethods {
             return result;
         });
         pages(backend);
+        wheelock(backend);
+    }
+
+    /*
+     * The wheelock pages' older calls (plain arguments): GetMalfunctionDetail answers the report
+     * that SendMalfunction stored under its MalfunctionId; UserToDel (the user withdraws a report
+     * still to do) and ToDirectorUser (hands it to the director with class, remark and booked time)
+     * answer a bare result code: 0 done, 1 no such report, 4 already handled, 5 withdrawn.
+     */
+    private static void wheelock(Backend backend) {
+        backend.register("GetMalfunctionDetail", call -> {
+            JsonObject report = call.store.get(REPORT, "MalfunctionId", call.arg("malfunctionId"));
+            if (report == null) {
+                throw new Backend.StateException(Backend.NO_DATA, "No data");
+            }
+            return report;
+        });
+        backend.register("UserToDel", call -> plain(call, 5, null));
+        backend.register("ToDirectorUser", call -> plain(call, 2, "DirectorRemark"));
+    }
+
+    /** Moves a report still to do (status 0 or 1) to the status, keeping the remark under the field. */
+    private static JsonElement plain(Backend.Call call, int status, String remarkField) {
+        call.plain = true;
+        JsonObject report = call.store.get(REPORT, "MalfunctionId", call.arg("malfunctionId"));
+        int now = report == null || !report.has("Status") ? 0 : report.get("Status").getAsInt();
+        String code = report == null ? "1" : now == 5 ? "5" : now > 1 ? "4" : "0";
+        if ("0".equals(code)) {
+            report.addProperty("Status", status);
+            if (remarkField != null) {
+                report.addProperty(remarkField, call.arg("remark"));
+                report.addProperty("BookTime", call.arg("bookTime"));
+                report.addProperty("MClassify", call.arg("mClassify"));
+            }
+        }
+        return new JsonPrimitive(code);
     }
 
     /*

@@ -27,8 +27,9 @@ public class PrehandoverMethods {
 
     public static void register(Backend backend) {
         backend.register("StaffGetMalfunctionListV2", call -> {
+            // SearchStatus 0 (the handover v2 staff list) or none: every defect.
             String status = call.arg("SearchStatus");
-            return call.page(status == null ? call.store.all(DEFECT) : call.store.find(DEFECT, "Status", status));
+            return call.page(status == null || "0".equals(status) ? call.store.all(DEFECT) : call.store.find(DEFECT, "Status", status));
         });
         backend.register("GetPreDefectList", call -> call.list(call.store.all(DEFECT)));
         backend.register("StaffGetMalfunctionDetailsV2", call -> defect(call));
@@ -154,6 +155,7 @@ public class PrehandoverMethods {
                 String newId = call.store.newId();
                 defect.addProperty("MalfunctionId", newId);
                 defect.addProperty("MalfunctionNo", "PD-" + newId);
+                defect.addProperty("UnitMalfunctionNo", "PD-" + newId);
                 defect.addProperty("Status", 1);
                 defect.addProperty("WorkTrayMalfunctionClassId", call.arg("WorkTrayMalfunctionClassId"));
                 defect.addProperty("AddTime", Backend.now());
@@ -175,6 +177,16 @@ public class PrehandoverMethods {
                 point.addProperty("PointName", call.arg("PointName"));
                 point.addProperty("PointLocation", call.arg("PointLocation"));
                 point.addProperty("AddTime", Backend.now());
+                // A point holds its items (MalfunctionPoint): here the one item sent.
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("MalfunctionPointId", text(point, "MatterId"));
+                if (!item.has("MalfunctionPointImage") || !item.get("MalfunctionPointImage").isJsonArray()) {
+                    item.add("MalfunctionPointImage", new JsonArray());
+                }
+                JsonArray items1 = new JsonArray();
+                items1.add(item);
+                point.add("MalfunctionPoint", items1);
+                point.addProperty("NoOfDefects", 1);
                 points(place).add(point);
             }
             int count = 0;

@@ -11,6 +11,8 @@ import com.welbelia.utils.serverrequest.ServerRequest;
 
 import java.io.IOException;
 import java.util.NoSuchElementException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -50,6 +52,8 @@ public class ModelSource<T, R extends HttpRequestable> {
     private int mTimeout = 30000;
     private Func1<? super R, ? extends T> mMemoryReadFun;
     private Action1<? super T> mMemorySaveFun;
+    /** Data loaded from the server or the default creator: saved on the main thread, where readers of the memory run. */
+    private volatile T mToSave;
     private Func1<? super R, ? extends Observable<? extends T>> mDefaultCreator;
     private Func1<? super T, String> mDefaultSerializer;
     private boolean mBeforeHookOnMainThread;
@@ -131,7 +135,14 @@ public class ModelSource<T, R extends HttpRequestable> {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<T>() {
+            @Override
+            public void call(T data) {
+                if (mToSave == data && mMemorySaveFun != null) {
+                    mMemorySaveFun.call(data);
+                }
+            }
+        });
     }
 
     private int[] sources() {
@@ -165,9 +176,7 @@ public class ModelSource<T, R extends HttpRequestable> {
                     if (mLogResult && mDefaultSerializer != null) {
                         Log.d(TAG, "default data: " + mDefaultSerializer.call(data));
                     }
-                    if (mMemorySaveFun != null) {
-                        mMemorySaveFun.call(data);
-                    }
+                    mToSave = data;
                     return data;
                 }
             } else if (source == NETWORK) {
@@ -176,9 +185,7 @@ public class ModelSource<T, R extends HttpRequestable> {
                     if (!isValid(data)) {
                         throw new NoSuchElementException("no valid data from " + mRequestable.getMethodName());
                     }
-                    if (mMemorySaveFun != null) {
-                        mMemorySaveFun.call(data);
-                    }
+                    mToSave = data;
                     runHook(mAfterHookOnMainThread, mAfterHook4Network, data);
                     return data;
                 } catch (NetworkException e) {
@@ -234,12 +241,23 @@ public class ModelSource<T, R extends HttpRequestable> {
             hook.call(value);
             return;
         }
+        final CountDownLatch ran = new CountDownLatch(1);
         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
-                hook.call(value);
+                try {
+                    hook.call(value);
+                } finally {
+                    ran.countDown();
+                }
             }
         });
+        // The request waits for the hook, so that its answer can't reach the page before it.
+        try {
+            ran.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private boolean isValid(T data) {

@@ -22,6 +22,10 @@ import com.welbelia.basic.fun.reportRepair.materialClass.model.bean.MaterialClas
 import com.welbelia.basic.fun.reportRepair.state.model.bean.RepairReqStateBean;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.wheelock.utils.R;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.asyncTask.UserToDel;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.utils.MalfunctionUtilsClass;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,13 +140,37 @@ public class ReportRepairJobsTest {
         assertTrue(types.getSelectedMalfunctionClassList().isEmpty());
     }
 
+    /** The wheelock report page's job: it reads the user's report; a withdrawal is stored once, a second one fails. */
+    @Test
+    public void ownReportReadThenWithdrawnOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        MalfunctionModule.getInstance().init(app, ServerUtil.getBgServerOption(), Locale.ENGLISH, null,
+                ServerUtil.getDefaultSelectedEstate(), false);
+        JsonObject report = new JsonObject();
+        report.addProperty("MalfunctionId", "901");
+        report.addProperty("Remark", "Tap drips");
+        backend.store.insert("ReportRepair", report);
+        assertEquals("Tap drips", MalfunctionUtilsClass.getMalfunctionDetail("2", "77", "901", "token77").get("Remark").getAsString());
+
+        new UserToDel(activity).execute("77", "901", "token77");
+        waitFor(() -> app.getString(R.string.malfunction_commit_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, report.get("Status").getAsInt());
+        new UserToDel(activity).execute("77", "901", "token77");
+        waitFor(() -> app.getString(R.string.malfunction_commit_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private void await(String event) {
+        waitFor(() -> events.contains(event));
+        assertTrue(event + " not in " + events, events.contains(event));
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        assertTrue(event + " not in " + events, events.contains(event));
+        assertTrue(done.getAsBoolean());
     }
 
     private static final UserInterface USER = new UserInterface() {

@@ -266,9 +266,10 @@ public class ConstructionMatter implements Serializable {
 
     /**
      * Items are kept newest first because addConstructionMatter inserts at index 0, so get(0) is
-     * the latest item; it is null for instances built from ParseObj.
+     * the latest item. A sheet's detail sends them as MatterList; it is null for instances
+     * built from ParseObj.
      */
-    private ArrayList<ConstructionItem> mConstructionItems;
+    private ArrayList<ConstructionItem> MatterList;
     private ArrayList<ConstructionItem> mValidMatterList;
 
     public void setMalfunctionClassId(String malfunctionClassId) {
@@ -288,7 +289,7 @@ public class ConstructionMatter implements Serializable {
         this.MatterPlace = matterPlace;
         this.MatterDetailType = matterDetailType;
         this.MatterState = matterState;
-        this.mConstructionItems = constructionItemBeans;
+        this.MatterList = constructionItemBeans;
         this.TextDetail = textDetail;
         this.MatterImageUrl = matterImageUrl;
         this.MatterAmount = MatterAmount;
@@ -359,7 +360,7 @@ public class ConstructionMatter implements Serializable {
     }
 
     public ArrayList<ConstructionItem> getConstructionItems() {
-        return mConstructionItems;
+        return MatterList;
     }
 
     public String getOwnerPhone() {
@@ -399,8 +400,8 @@ public class ConstructionMatter implements Serializable {
     public String getMatterImageUrl() {
         if (TextUtils.isEmpty(MatterImageUrl)) {
             try {
-                MatterImageUrl = mConstructionItems.get(0).getImageUrl();
-                for (ConstructionItem constructionItemBean : mConstructionItems) {
+                MatterImageUrl = MatterList.get(0).getImageUrl();
+                for (ConstructionItem constructionItemBean : MatterList) {
                     if (constructionItemBean.getItemType() == INT_MATTER_TYPE_PICTURE) {
                         return constructionItemBean.getImageUrl();
                     }
@@ -411,7 +412,7 @@ public class ConstructionMatter implements Serializable {
         }
         if (isUnSubmitted()) {
             try {
-                MatterImageUrl = mConstructionItems.get(0).getLocalImageUrl();
+                MatterImageUrl = MatterList.get(0).getLocalImageUrl();
             } catch (Exception e) {
                 return null;
             }
@@ -424,11 +425,11 @@ public class ConstructionMatter implements Serializable {
      * IndexOutOfBounds, which the catch turns into null.
      */
     public DateTime getLastUpdateTime() {
-        if (mConstructionItems == null) {
+        if (MatterList == null) {
             return null;
         }
         try {
-            return mConstructionItems.get(0).getAddTime();
+            return MatterList.get(0).getAddTime();
         } catch (Exception e) {
             return null;
         }
@@ -440,9 +441,9 @@ public class ConstructionMatter implements Serializable {
      * unbox.
      */
     public int getItemListCount() {
-        if (mConstructionItems != null) {
+        if (MatterList != null) {
             try {
-                MatterAmount = mConstructionItems.size();
+                MatterAmount = MatterList.size();
             } catch (Exception e) {
                 return 0;
             }
@@ -456,9 +457,9 @@ public class ConstructionMatter implements Serializable {
      * the stored server count.
      */
     public Integer getMatterPrecessingAmount() {
-        if (mConstructionItems != null || isUnSubmitted()) {
+        if (MatterList != null || isUnSubmitted()) {
             Integer processingAmount = 0;
-            for (ConstructionItem constructionItemBean : mConstructionItems) {
+            for (ConstructionItem constructionItemBean : MatterList) {
                 if (constructionItemBean.isProcessing()) {
                     processingAmount++;
                 }
@@ -473,10 +474,10 @@ public class ConstructionMatter implements Serializable {
      * does not enforce INT_MAX_ITEM_COUNT.
      */
     public int addConstructionMatter(ConstructionItem matter) {
-        if (mConstructionItems == null) {
-            mConstructionItems = new ArrayList<>();
+        if (MatterList == null) {
+            MatterList = new ArrayList<>();
         }
-        mConstructionItems.add(0, matter);
+        MatterList.add(0, matter);
         return 0;
     }
 
@@ -737,7 +738,7 @@ public class ConstructionMatter implements Serializable {
      * must be non-null.
      */
     public boolean isPictureDescriptionEmpty() {
-        for (ConstructionItem constructionItemBean : mConstructionItems) {
+        for (ConstructionItem constructionItemBean : MatterList) {
             if (constructionItemBean.isPictureItemType() && TextUtils.isEmpty(constructionItemBean.getContentStr())) {
                 return true;
             }
@@ -759,17 +760,17 @@ public class ConstructionMatter implements Serializable {
      * Swaps in a new list, so a list passed to the constructor earlier keeps its items.
      */
     public void clearConstructionMatterList() {
-        mConstructionItems = new ArrayList<>();
+        MatterList = new ArrayList<>();
     }
 
     /**
      * A null list gives false, while an empty list gives true because no item fails the check.
      */
     public boolean isItemListAllIncludePicture() {
-        if (mConstructionItems == null) {
+        if (MatterList == null) {
             return false;
         }
-        for (ConstructionItem constructionItemBean : mConstructionItems) {
+        for (ConstructionItem constructionItemBean : MatterList) {
             if (!constructionItemBean.isPictureItemType()) {
                 return false;
             }
@@ -782,7 +783,7 @@ public class ConstructionMatter implements Serializable {
      */
     public int getNoOfDefects() {
         try {
-            Iterator<ConstructionItem> iterator = mConstructionItems.iterator();
+            Iterator<ConstructionItem> iterator = MatterList.iterator();
             int NoOfDefects = 0;
             while (iterator.hasNext()) {
                 NoOfDefects += iterator.next().getNoOfDefects();
@@ -806,6 +807,6 @@ public class ConstructionMatter implements Serializable {
     }
 
     public ArrayList<ConstructionItem> getMatterList() {
-        return mConstructionItems;
+        return MatterList;
     }
 }

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.welbelia.fun.prehandover.defect.view.base.PreDefectBaseFragment;
-import com.welbelia.fun.prehandover.defect.view.base.PreDefectFragmentBuilder;
+import com.welbelia.fun.handoverv2.defect.view.base.PreDefectBaseFragment;
+import com.welbelia.fun.handoverv2.defect.view.base.PreDefectFragmentBuilder;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.GetOtherInfoPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.GetOtherInfoView;
 import com.welbelia.kdc.uppereast.fun.prehandover.R;

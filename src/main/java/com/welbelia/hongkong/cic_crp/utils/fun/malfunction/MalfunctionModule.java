@@ -6,6 +6,7 @@ import android.content.Context;
 import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.WorkTrayIssueModule;
 import com.welbelia.utils.resource.LanguageHelper;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -22,7 +23,6 @@ public class MalfunctionModule {
     /** The server's master secret, set by init. */
     public static String MasterSecret;
 
-    private static final String PAGE_CLASS = "com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity";
     private static MalfunctionModule sMalfunctionModule;
     private Context mContext;
     private ServerOption mBgServerOption;
@@ -83,30 +83,18 @@ public class MalfunctionModule {
     }
 
     public void startMalfunctionEditorPage(Activity activity) {
-        startPage("startMalfunctionCreatorPage", new Class<?>[]{Context.class}, activity);
+        MalfunctionActivity.startMalfunctionCreatorPage(activity);
     }
 
     public void startUserMalfunctionListPage(Activity activity) {
-        startPage("start", new Class<?>[]{Context.class}, activity);
+        MalfunctionActivity.start(activity);
     }
 
     public void startClerkMalfunctionListPage(Activity activity) {
-        startPage("start", new Class<?>[]{Context.class}, activity);
+        MalfunctionActivity.start(activity);
     }
 
     public void startClerkMalfunctionDetailPage(Activity activity, String malfunctionId) {
-        startPage("startMalfunctionDetail", new Class<?>[]{Context.class, String.class}, activity, malfunctionId);
-    }
-
-    /**
-     * Calls a static start method of the module's page, MalfunctionActivity, by name, so that the
-     * module and its models build without the pages.
-     */
-    private static void startPage(String method, Class<?>[] types, Object... args) {
-        try {
-            Class.forName(PAGE_CLASS).getMethod(method, types).invoke(null, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        MalfunctionActivity.startMalfunctionDetail(activity, malfunctionId);
     }
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.FuaModule;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.VaModule;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.util.Locale;
 
 /**
- * The follow-up list module: the context, server and estate that its requests use.
+ * The follow-up list module: the context, server and estate that its requests use (and those of
+ * its visit and follow-up appointments).
  */
 public class FulModule {
     private static FulModule sFulModule;
@@ -31,6 +34,9 @@ public class FulModule {
         mServerOption = serverOption;
         mEstate = estate;
         mIsOwnerSide = isOwnerSide;
+        // the visit and follow-up appointments of the follow-up list use the same settings
+        VaModule.getInstance().init(context, serverOption, estate, isOwnerSide);
+        FuaModule.getInstance().init(context, serverOption, estate, isOwnerSide);
     }
 
     public Context getContext() {

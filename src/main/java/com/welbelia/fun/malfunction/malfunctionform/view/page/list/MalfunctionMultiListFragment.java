@@ -471,7 +471,8 @@ public class MalfunctionMultiListFragment extends
      * Lets the owning fragment ask for a refresh from page one.
      */
     public void reLoadFirstPage() {
-        presenter.reLoadFirstPage();
+        // A page not created yet has no presenter; it loads its first page when its view is made.
+        if (presenter != null) presenter.reLoadFirstPage();
     }
 
     @Override

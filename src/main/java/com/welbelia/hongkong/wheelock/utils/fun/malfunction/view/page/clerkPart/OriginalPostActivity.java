@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hongkong.wheelock.utils.R;
-import com.welbelia.hongkong.wheelock.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.asyncTask.GetMalfunctionDetail;
 import com.welbelia.hongkong.wheelock.utils.fun.malfunction.view.base.MalfunctionBaseActivity;
 import com.welbelia.mainland.publibs.imagemodule.ImageModule;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hongkong.wheelock.utils.R;
-import com.welbelia.hongkong.wheelock.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.asyncTask.GetMalfunctionDetail2;
 import com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.asyncTask.UserToDel;
 import com.welbelia.hongkong.wheelock.utils.fun.malfunction.view.adapter.PostItemPictureAdapter;

@@ -1,19 +1,27 @@
 package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workTray.model.bean;
 
+import com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workIssue.model.bean.WorkIssueBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * A work tray (trade) that an item is handed to.
+ * A work tray (trade) that an item is handed to, with the issues under it (the server's fields).
  */
 public class WorkTrayBean implements Serializable {
-    private String WorkTrayMalfunctionClassId;
+    private String MalfunctionClassId;
     private String Name;
+    private ArrayList<WorkIssueBean> IssueClass;
 
     public String getWorkTrayId() {
-        return WorkTrayMalfunctionClassId;
+        return MalfunctionClassId;
     }
 
     public String getName() {
         return Name;
+    }
+
+    public ArrayList<WorkIssueBean> getWorkIssue() {
+        return IssueClass;
     }
 }

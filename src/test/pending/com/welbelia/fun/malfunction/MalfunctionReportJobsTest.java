@@ -88,7 +88,8 @@ public class MalfunctionReportJobsTest {
     @Test
     public void reportsOfAStateThenTheDetailOfOne() {
         List<MalfunctionBean> submitted = list(MalfunctionStateBean.STATEBEAN_Submitted);
-        assertEquals(2, submitted.size());
+        // 801, a report of the old flow, is kept in the same collection
+        assertEquals(3, submitted.size());
         assertEquals("502", submitted.get(0).getMalfunctionId());
         assertEquals("503", list(MalfunctionStateBean.STATEBEAN_Checked).get(0).getMalfunctionId());
 
@@ -127,7 +128,7 @@ public class MalfunctionReportJobsTest {
         operation.attachView(keep(new OperationsView()));
         operation.cancelMalfunction("502", "Reported twice");
         await("updated");
-        assertEquals(1, list(MalfunctionStateBean.STATEBEAN_Submitted).size());
+        assertEquals(2, list(MalfunctionStateBean.STATEBEAN_Submitted).size());
         assertEquals("502", list(MalfunctionStateBean.STATEBEAN_Cancel).get(0).getMalfunctionId());
     }
 

@@ -1,0 +1,173 @@
+package com.welbelia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.basic.fun.main.view.base.StartActivity;
+import com.welbelia.pc_hk.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Backend;
+
+/**
+ * Page tests of the staff app: the backend stand-in starts before AppApplication (which reads its
+ * URL), once a class, so a test checks records that the other tests of its class leave as seeded.
+ * Each test logs in from the launcher as the seeded staff and opens pages from the home tiles or
+ * the pages' start methods.
+ */
+public abstract class StaffPages {
+    protected static Backend backend;
+    protected AppRunner app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend(0);
+        System.setProperty(ServerOptionConstants.SERVICE_URL_SETTING, backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        app = new AppRunner(StartActivity.class);
+        app.settle(3000);
+        ((EditText) app.top().findViewById(R.id.username)).setText("staff");
+        ((EditText) app.top().findViewById(R.id.password)).setText("123456");
+        app.top().findViewById(R.id.logoutTv_login_fragment_main).performClick();
+        app.settle(4000);
+    }
+
+    /** Taps the home tile of that name; the page it opens, as text. */
+    protected String tile(String name) throws Exception {
+        RecyclerView tiles = (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            tiles.scrollToPosition(i);
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1080, 1920);
+            View item = tiles.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) item.findViewById(R.id.NameTv_main_home_item_fun)).getText().toString())) {
+                item.performClick();
+                return show();
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Backs out to the home page. */
+    protected void home() throws Exception {
+        while (!(app.top() instanceof MainActivity)) {
+            app.top().finish();
+            app.settle(300);
+        }
+    }
+
+    protected String show() throws Exception {
+        app.settle(3000);
+        return app.tree();
+    }
+
+    protected String click(int id) throws Exception {
+        app.top().findViewById(id).performClick();
+        return show();
+    }
+
+    protected void select(int spinnerId, int position) throws Exception {
+        ((Spinner) app.top().findViewById(spinnerId)).setSelection(position);
+        show();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) app.top().findViewById(id)).setText(text);
+    }
+
+    /** Picks the day (month from 1) in the date picker on top. */
+    protected String pickDate(int year, int month, int day) throws Exception {
+        DatePickerDialog picker = (DatePickerDialog) app.top().getFragmentManager().findFragmentByTag("DatePickerUi");
+        picker.onDayOfMonthSelected(year, month - 1, day);
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        return show();
+    }
+
+    /** Takes the time the time picker on top shows. */
+    protected String pickTime() throws Exception {
+        TimePickerDialog picker = (TimePickerDialog) app.top().getFragmentManager().findFragmentByTag("TimePickerUi");
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        return show();
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    protected String confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return show();
+    }
+
+    /** Taps the text in the list: the nearest view around it that takes clicks. */
+    protected String clickRow(int listId, String text) throws Exception {
+        View view = find(list(listId), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row " + text + "\n" + app.tree());
+        }
+        view.performClick();
+        return show();
+    }
+
+    /** Taps the view of that id in the row of the list that shows the text. */
+    protected String clickInRow(int listId, String text, int viewId) throws Exception {
+        RecyclerView list = list(listId);
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(viewId).performClick();
+        return show();
+    }
+
+    private RecyclerView list(int listId) {
+        RecyclerView list = (RecyclerView) app.top().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

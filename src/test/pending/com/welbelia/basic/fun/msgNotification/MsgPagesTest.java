@@ -1,0 +1,70 @@
+package com.welbelia.basic.fun.msgNotification;
+
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welbelia.StaffPages;
+import com.welbelia.pc_hk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Message notifications from home tile "10" and the inbox from the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgPagesTest extends StaffPages {
+
+    /** The unit chosen on the location page lists its stored notifications; a typed one is stored and listed. */
+    @Test
+    public void notificationsOfTheUnitAreListedAndATypedOneIsAdded() throws Exception {
+        tile("Message Notification");
+        String tree = click(R.id.SearchBtn_malfunction_fragment_list);
+        assertTrue(tree, tree.contains("Water supply will be suspended") && tree.contains("Your parcel is at the management office."));
+        assertFalse(tree, tree.contains("Window cleaning"));
+
+        type(R.id.RemarkEt_msg_notification_fragment_list, "Lift maintenance on Sunday.");
+        click(R.id.SendRemarkIv_msg_notification_fragment_list);
+        tree = confirm();
+        assertEquals("Tower 1", backend.store.find("MsgNotification", "MsgContent", "Lift maintenance on Sunday.").get(0).get("Building").getAsString());
+        assertTrue(tree, tree.contains("Lift maintenance on Sunday."));
+    }
+
+    /** A stock expression chosen from the dialog fills the notification field. */
+    @Test
+    public void aStockExpressionFillsTheNotification() throws Exception {
+        tile("Message Notification");
+        click(R.id.SearchBtn_malfunction_fragment_list);
+        click(R.id.MsgNotificationDefaultListIv_msg_notification_fragment_list);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        app.settle(500);
+        assertEquals("Please contact the management office.",
+                ((EditText) app.top().findViewById(R.id.RemarkEt_msg_notification_fragment_list)).getText().toString());
+    }
+
+    /** The inbox lists the stored messages; the one chosen is marked read and its message shows. */
+    @Test
+    public void inboxListsTheMessagesAndOpensTheChosenOne() throws Exception {
+        String tree = click(R.id.InboxMsgRl_main_fragment_home);
+        assertTrue(tree, tree.contains("New repair report at Tower 1 1/F A") && tree.contains("Visitor registered for Tower 1 2/F B"));
+        clickRow(R.id.list_rv_inbox_msg_fragment_list, "Visitor registered");
+        assertTrue(backend.store.get("InboxMsg", "InboxMsgId", "2").get("IsRead").getAsBoolean());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.tree(), "Visitor registered for Tower 1 2/F B", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedInboxMessageLeavesTheStoreAndTheList() throws Exception {
+        click(R.id.InboxMsgRl_main_fragment_home);
+        String tree = clickInRow(R.id.list_rv_inbox_msg_fragment_list, "System maintenance tonight", R.id.DeleteBtn_inbox_msg_item_list);
+        assertEquals(null, backend.store.get("InboxMsg", "InboxMsgId", "3"));
+        assertTrue(tree, tree.contains("New repair report at Tower 1 1/F A") && !tree.contains("System maintenance tonight"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.welbelia.basic.fun.reportRepair;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welbelia.AppRunner;
+import com.welbelia.basic.fun.reportRepair.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.basic.pub.model.ServerUtil;
+import com.welbelia.basic.pub.model.bean.StaffBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.wheelock.utils.R;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunction.view.page.userPart.CheckPostItemActivity;
+import com.welbelia.utils.serverrequest.ServerOption;
+import com.welbelia.utils.serverrequest.ServerRequest;
+import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The basic repair report list and the wheelock report page from their starts, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportRepairPagesTest {
+    private Backend backend;
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend(0);
+        System.setProperty("welbelia.service.url", backend.getUrl());
+        Application context = RuntimeEnvironment.getApplication();
+        if (AppConfiguration.getInstance() == null) new AppConfiguration.Builder().create(context);
+        ServerOption serverOption = ServerUtil.getBgServerOption();
+        ServerRequest.getInstance().init(new ServerRequestConfiguration(true, serverOption));
+        MalfunctionModule.getInstance().init(context, serverOption, Locale.ENGLISH, null, ServerUtil.getDefaultSelectedEstate(), false);
+        StaffBean staff = new Gson().fromJson("{\"UserId\":\"1\",\"UserToken\":\"token01\"}", StaffBean.class);
+        AppConfiguration.getInstance().setUserLoginBean(staff);
+        MalfunctionModule.getInstance().setUser(staff);
+        app = new AppRunner(FragmentActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listShowsTheUsersReports() throws Exception {
+        MalfunctionActivity.start(app.top());
+        app.settle(3000);
+        String tree = app.tree();
+        assertTrue(tree, tree.contains("Electrical") && tree.contains("Lobby"));
+    }
+
+    /** The user's own report shows what was sent; withdrawing it stores the withdrawal. */
+    @Test
+    public void ownReportShowsAndIsWithdrawn() throws Exception {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", "901");
+        sent.addProperty("UserId", "1");
+        sent.addProperty("Remark", "Tap drips");
+        sent.addProperty("Location", "Flat 3B");
+        backend.store.insert("ReportRepair", sent);
+        app.top().startActivity(new Intent(app.top(), CheckPostItemActivity.class).putExtra("malFunctionId", "901"));
+        app.settle(3000);
+        assertTrue(app.tree(), app.tree().contains("Tap drips") && app.tree().contains("Flat 3B"));
+
+        app.top().findViewById(R.id.backout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+        assertEquals(5, backend.store.get("ReportRepair", "MalfunctionId", "901").get("Status").getAsInt());
+    }
+}

@@ -1,0 +1,73 @@
+package com.welbelia.fun.malfunction;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welbelia.StaffPages;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.pc_hk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The repair report tiles of the home page, after login, against the backend stand-in, on a tall screen so that the rows of a list all show. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MalfunctionPagesTest extends StaffPages {
+
+    /** The sanitation list opens on the first work tray (Plumbing) of its submitted reports. */
+    @Test
+    public void sanitationTileListsTheReportsAndOpensTheChosenOne() throws Exception {
+        tile("Malfunction sanitation");
+        String list = until("RR801");
+        assertTrue(list, list.contains("RR501") && list.contains("RR801"));
+        clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
+        String detail = until("Water leaking from the lobby ceiling");
+        assertTrue(detail, detail.contains("Water leaking from the lobby ceiling") && detail.contains("Chan Tai Man") && !detail.contains("RR801"));
+    }
+
+    /** The check tile opens on its own tab, so the page must finish setting up its tabs. */
+    @Test
+    public void check3TileOpensOnTheToBeCheckedTab() throws Exception {
+        tile("Malfunction check3");
+        assertEquals(3, ((TabLayout) app.top().findViewById(R.id.tabLayout_repairReqState_fragment_list)).getSelectedTabPosition());
+    }
+
+    /** Submit waits for a description; the report sent opens, and is listed first under its tile. */
+    @Test
+    public void newReportIsStoredAndListed() throws Exception {
+        tile("Malfunction repair report");
+        View submit = app.top().findViewById(R.id.submitBtn_malfunction_fragment_list);
+        assertFalse(submit.isEnabled());
+        type(R.id.textContentEt_ful_fragment_add_record, "Window cannot be closed");
+        assertTrue(submit.isEnabled());
+        click(R.id.submitBtn_malfunction_fragment_list);
+        confirm();
+        String detail = until("Window cannot be closed");
+        assertTrue(detail, detail.contains("Window cannot be closed"));
+        String no = ((TextView) app.top().findViewById(R.id.MalfunctionNoTv_malfunction_fragment_detail)).getText().toString();
+        app.top().finish();
+        show();
+        assertEquals(MainActivity.class, app.top().getClass());
+        tile("Malfunction sanitation");
+        until(no);
+        RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_malfunction_fragment_list);
+        assertEquals(no, ((TextView) list.getChildAt(0).findViewById(R.id.titleTv_malfunction_item_list)).getText().toString());
+    }
+
+    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
+    private String until(String text) throws Exception {
+        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
+            app.settle(500);
+        }
+        return app.tree();
+    }
+}

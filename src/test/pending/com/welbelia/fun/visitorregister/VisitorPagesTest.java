@@ -1,0 +1,60 @@
+package com.welbelia.fun.visitorregister;
+
+import android.graphics.Bitmap;
+
+import com.welbelia.StaffPages;
+import com.welbelia.pc_hk.R;
+import com.welbelia.utils.widget.MultiImageMarkView;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Visitor registration from home tile "1001". */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorPagesTest extends StaffPages {
+
+    @Test
+    public void recordListShowsTheEstatesRecordsAndTheChosenOnesVisitors() throws Exception {
+        String tree = tile("Visitor Registration");
+        assertTrue(tree, tree.contains("Tower 1") && tree.contains("Tower 2") && !tree.contains("Block A"));
+        tree = clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 2");
+        assertTrue(tree, tree.contains("Lee Ka Yan"));
+    }
+
+    /** The staff registers a visitor on site: time, unit and photo are needed, then the record is stored and listed. */
+    @Test
+    public void aVisitorRegisteredOnSiteIsStoredAndListed() throws Exception {
+        tile("Visitor Registration");
+        int records = backend.store.all("VisitorRegister").size();
+        click(R.id.AddRecordIv_registerrecord_title_bar_staff);
+        click(R.id.unitTv_visitor_register_fragment_submit_staff_ontolo);
+        assertFalse(app.tree(), app.top().findViewById(R.id.submitTv_visitor_register_fragment_submit_staff_ontolo).isEnabled());
+
+        click(R.id.dateTv_visitor_register_fragment_submit_staff_ontolo);
+        LocalDate today = LocalDate.now();
+        pickDate(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth());
+        pickTime();
+        File photo = new File(app.top().getCacheDir(), "visitor.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((MultiImageMarkView) app.top().findViewById(R.id.MultiImageMarkView_visitor_register_fragment_submit_staff_ontolo))
+                .setInitImgs(new ArrayList<>(Collections.singletonList(photo.getPath())));
+        click(R.id.submitTv_visitor_register_fragment_submit_staff_ontolo);
+        String tree = confirm();
+
+        assertEquals(tree, records + 1, backend.store.all("VisitorRegister").size());
+        assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
+    }
+}
