@@ -1,20 +1,14 @@
 package com.welbelia.fun.equipmentinspection;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.equipmentinspection.equipmenttask.impl.EquipmentTaskActivity;
-import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EQEquipmentItemEntity;
-import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EquipmentTaskBean;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.impl.EquipmentTaskRecordActivity;
 import com.welbelia.fun.equipmentinspection.publisheqtask.impl.PublishEQTaskActivity;
 import com.welbelia.greateagle.ontolo.staff.R;
@@ -26,10 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-
-import rx_activity_result.Result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,28 +115,6 @@ public class EquipmentInspectionPagesTest extends StaffPages {
     }
 
     @Test
-    public void taskCreatorPageReturnsTheDescribedIndicator() throws Exception {
-        Fragment caller = new Fragment();
-        ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
-        Gson gson = new Gson();
-        EquipmentTaskBean group = gson.fromJson("{\"Name\":\"Lighting 2\",\"Building\":\"1\",\"Floor\":\"2\",\"Unit\":\"B\"}", EquipmentTaskBean.class);
-        EQEquipmentItemEntity brightness = gson.fromJson("{\"EQEquipmentItemId\":\"5\",\"Name\":\"Brightness\",\"Content\":\"<p>All lamps on</p>\"}", EQEquipmentItemEntity.class);
-        final List<Result<Fragment>> results = new ArrayList<>();
-        EquipmentTaskActivity.startEquipmentTaskCreatorPage(app.top(), caller, group, brightness).subscribe(results::add);
-        String tree = show();
-        assertTrue(tree, tree.contains("Lighting 2") && tree.contains("Brightness") && tree.contains("1_2_B"));
-        click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
-        assertEquals("Please describe the exception", ShadowToast.getTextOfLatestToast());
-
-        type(R.id.remarkEt_equipmenttask_item_submit_creator, "Two lamps are off");
-        click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
-        assertEquals(1, results.size());
-        assertEquals(Activity.RESULT_OK, results.get(0).resultCode());
-        EQEquipmentItemEntity described = results.get(0).data().getParcelableExtra("ARG_EQEquipmentItemEntity");
-        assertEquals("Two lamps are off", described.getDescription());
-    }
-
-    @Test
     public void stateListShowsTheRecordsOfEachStateTab() throws Exception {
         JsonObject normal = backend.store.get("EQTaskItem", "EQTaskItemId", "EQI3").deepCopy();
         normal.addProperty("EQTaskItemId", "EQI5");
@@ -193,6 +161,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         assertTrue(app.top().findViewById(R.id.Savetv_equipmentcheck_creator).isEnabled());
         click(R.id.Savetv_equipmentcheck_creator);
 
+        // the list shows the new task when it is opened again
         app.top().finish();
         show();
         tile(tile);

@@ -2,6 +2,7 @@ package com.welbelia.fun.handoverv2;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +72,15 @@ public class HandoverV2PagesTest {
         HandoverV2DefectActivity.startDetail(app.top(), "503", null);
         app.settle(3000);
         assertTrue(app.tree(), app.tree().contains("Tower 2-8B") && app.tree().contains("Bedroom") && !app.tree().contains("Living room"));
+    }
+
+    @Test
+    public void detailListShowsThePlacesOfTheChosenDefect() throws Exception {
+        Fragment host = new Fragment();
+        ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
+        HandoverV2DefectActivity.startDetailList(app.top(), host, "501").subscribe();
+        app.settle(3000);
+        assertTrue(app.tree(), app.tree().contains("Living room") && app.tree().contains("Kitchen") && !app.tree().contains("Bedroom"));
     }
 
     @Test
