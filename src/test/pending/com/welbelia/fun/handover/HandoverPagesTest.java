@@ -105,7 +105,6 @@ public class HandoverPagesTest {
     @Test
     public void toDoBookQueryListsTheBookingsOfTheUnit() throws Exception {
         AppRunner app = tile("Appointment query");
-        System.out.println("DEBUGQ " + app.tree());
         app.top().findViewById(com.welbelia.hongkong.wheelock.utils.R.id.SearchBtn_malfunction_to_do_book_fragment_location).performClick();
         app.settle(3000);
         assertTrue(app.tree(), app.tree().contains("Cheung Mei Ling") && !app.tree().contains("Chan Tai Man"));

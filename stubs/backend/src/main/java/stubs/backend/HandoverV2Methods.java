@@ -86,6 +86,7 @@ public class HandoverV2Methods {
                 place.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
                 place.addProperty("Name", call.arg("PointName"));
                 place.add("MatterList", new JsonArray());
+                place.addProperty("MatterPrecessingAmount", 0);
                 places.add(place);
             }
             JsonObject point = new JsonObject();
@@ -103,6 +104,7 @@ public class HandoverV2Methods {
             point.addProperty("NoOfDefects", 1);
             point.add("MalfunctionPoint", new JsonArray());
             place.getAsJsonArray("MatterList").add(point);
+            place.addProperty("MatterAmount", place.getAsJsonArray("MatterList").size());
             defect.addProperty("CurrentServerTime", Backend.now());
             JsonObject result = result(1);
             result.addProperty("MalfunctionId", text(defect, "MalfunctionId"));

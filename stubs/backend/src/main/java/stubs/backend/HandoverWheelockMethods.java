@@ -11,7 +11,8 @@
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
- * report remarks); DeleteMatter removes matter items by MatterIdList. Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
+ * report remarks); DeleteMatter removes matter items by MatterIdList (from the class and from its
+ * points, MalfunctionPoint, which the detail's item list groups them by). Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
  */
 package stubs.backend;
 
@@ -139,11 +140,20 @@ public class HandoverWheelockMethods {
         for (String id : String.valueOf(call.arg("MatterIdList")).split(",")) {
             for (JsonObject d : call.store.all(DEFECT)) {
                 for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
-                    JsonArray items = c.getAsJsonObject().getAsJsonArray("MatterList");
-                    for (int i = items.size() - 1; i >= 0; i--) {
-                        if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
-                            found = true;
-                            if (remove) items.remove(i);
+                    // the class's items, and the same items grouped by point
+                    List<JsonArray> lists = new ArrayList<>();
+                    lists.add(c.getAsJsonObject().getAsJsonArray("MatterList"));
+                    if (c.getAsJsonObject().has("MalfunctionPoint")) {
+                        for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
+                            lists.add(p.getAsJsonObject().getAsJsonArray("MatterList"));
+                        }
+                    }
+                    for (JsonArray items : lists) {
+                        for (int i = items.size() - 1; i >= 0; i--) {
+                            if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
+                                found = true;
+                                if (remove) items.remove(i);
+                            }
                         }
                     }
                 }

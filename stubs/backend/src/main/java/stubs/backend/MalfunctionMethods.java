@@ -61,6 +61,10 @@ public class MalfunctionMethods {
         backend.register("GetReportRepairMaterialList", call -> call.list(call.store.find("ReportRepairMaterial",
                 "TypeReportRepairClassId", call.arg("TypeReportRepairClassId"))));
         backend.register("GetWorkIssueList", call -> {
+            if (call.arg("page") == null) {
+                // the subject lists ask unpaged: the classes, each with its issues
+                return call.list(call.store.all(CLASS));
+            }
             List<JsonObject> issues = new ArrayList<>();
             for (JsonObject tray : call.store.all(CLASS)) {
                 for (JsonElement issue : tray.getAsJsonArray("IssueClass")) {

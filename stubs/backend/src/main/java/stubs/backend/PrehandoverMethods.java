@@ -89,6 +89,7 @@ public class PrehandoverMethods {
                 removed += remove(defect.getAsJsonArray("MalfunctionClass"), ids);
                 for (JsonElement matter : defect.getAsJsonArray("MalfunctionClass")) {
                     removed += remove(matter.getAsJsonObject().getAsJsonArray("MatterList"), ids);
+                    matter.getAsJsonObject().addProperty("MatterAmount", points(matter.getAsJsonObject()).size());
                 }
             }
             return removed == 0 ? result(0, "The defect does not exist") : result(1, null);
@@ -169,6 +170,7 @@ public class PrehandoverMethods {
                 place.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
                 place.addProperty("Name", call.arg("PointName"));
                 place.add("MatterList", new JsonArray());
+                place.addProperty("MatterPrecessingAmount", 0);
                 places(defect).add(place);
             }
             for (JsonElement e : items) {
@@ -189,6 +191,7 @@ public class PrehandoverMethods {
                 point.addProperty("NoOfDefects", 1);
                 points(place).add(point);
             }
+            place.addProperty("MatterAmount", points(place).size());
             int count = 0;
             for (JsonElement p : places(defect)) {
                 count += points(p.getAsJsonObject()).size();

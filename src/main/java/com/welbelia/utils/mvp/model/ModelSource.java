@@ -1,6 +1,7 @@
 package com.welbelia.utils.mvp.model;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
 import com.welbelia.utils.mvp.model.exception.ServerResultFormatException;
@@ -237,7 +238,7 @@ public class ModelSource<T, R extends HttpRequestable> {
         if (hook == null) {
             return;
         }
-        if (!onMainThread) {
+        if (!onMainThread || Looper.myLooper() == Looper.getMainLooper()) {
             hook.call(value);
             return;
         }

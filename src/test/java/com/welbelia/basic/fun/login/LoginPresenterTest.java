@@ -3,12 +3,10 @@ package com.welbelia.basic.fun.login;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.fun.login.presenter.LoginPresenter;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
-import com.welbelia.basic.pub.model.bean.StaffBean;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.inter.LoginView;
 import com.welbelia.pc_hk.R;
@@ -94,28 +92,13 @@ public class LoginPresenterTest {
         throw new AssertionError(prefix + " never came: " + mCalls);
     }
 
-    /** The right password logs in: the staff comes back with the permissions the home tiles are built from. */
-    @Test
-    public void rightPasswordLogsIn() throws Exception {
-        mPresenter.doGetUserInfo(mActivity, "staff", "123456");
-        StaffBean staff = new Gson().fromJson(waitFor("loginSuccess:"), StaffBean.class);
-        assertEquals("101", staff.getUserId());
-        assertEquals("patrol-token-1", staff.getUserToken());
-        assertTrue(staff.hasPatrolTaskPermission());
-        assertTrue("the name is remembered", mCalls.contains("saveUserNameAndState:staff"));
-    }
-
-    /** A wrong password, an unknown name and an empty field each show the app's own message, and nobody logs in. */
+    /** An unknown name and an empty name show the app's own messages (the page test covers the password). */
     @Test
     public void refusedLoginsShowTheAppsMessages() throws Exception {
-        mPresenter.doGetUserInfo(mActivity, "staff", "654321");
-        assertEquals(mActivity.getString(R.string.login_error_password), waitFor("showInfo:"));
         mPresenter.doGetUserInfo(mActivity, "nobody", "123456");
         assertEquals(mActivity.getString(R.string.login_The_ID_does_not_exist_try_again), waitFor("showInfo:"));
         mPresenter.doGetUserInfo(mActivity, "", "123456");
         assertEquals(mActivity.getString(R.string.login_user_hint_text), waitFor("showInfo:"));
-        mPresenter.doGetUserInfo(mActivity, "staff", "");
-        assertEquals(mActivity.getString(R.string.login_password_hint_text), waitFor("showInfo:"));
         assertTrue(String.valueOf(mCalls), String.valueOf(mCalls).indexOf("loginSuccess") < 0);
     }
 }

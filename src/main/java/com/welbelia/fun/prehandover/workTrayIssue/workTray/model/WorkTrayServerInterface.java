@@ -16,43 +16,67 @@ import java.util.Locale;
 /**
  * Requests for the pre-handover work trays (matter classes). The list comes from
  * GetMalfunctionClass; the other requests carry the tray id. Each sends one JsonData argument:
- * Version, the shared fields, then its own fields.
+ * Version, the shared fields, then its own fields. The shared fields are read from the module
+ * the arg was made with, so the other parts' WorkTrayServerInterface only make the args with
+ * their own module.
  */
 public class WorkTrayServerInterface {
 
-    private static JsonObject newBody() {
-        WorkTrayIssueModule module = WorkTrayIssueModule.getInstance();
-        JsonObject json = new JsonObject();
-        json.addProperty("Version", "1.0.0");
-        json.addProperty("MasterSecret", module.getBgServerOption().getMasterSecret());
-        json.addProperty("AppEstateId", module.getEstate().getAppEstateId());
-        json.addProperty("DeviceInfo", SysRes.getDeviceInfo(module.getContext()));
-        json.addProperty("ClientType", 2);
-        json.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(BaseAppConfiguration.getInstance().getLanguageMode(), 3, 2, 1));
-        return json;
-    }
+    public abstract static class Arg {
+        private final WorkTrayIssueModule mModule;
 
-    private static JsonObject newBody(UserInterface user) {
-        JsonObject json = newBody();
-        if (user != null) {
-            json.addProperty("UserToken", user.getUserToken());
-            json.addProperty("UserId", user.getUserId());
-        }
-        return json;
-    }
-
-    private static abstract class JsonRequest implements HttpRequestable {
-        private final String mMethodName;
-
-        JsonRequest(String methodName) {
-            mMethodName = methodName;
+        Arg(WorkTrayIssueModule module) {
+            mModule = module;
         }
 
+        protected JsonObject newBody(UserInterface user) {
+            JsonObject json = new JsonObject();
+            json.addProperty("Version", "1.0.0");
+            json.addProperty("MasterSecret", mModule.getBgServerOption().getMasterSecret());
+            json.addProperty("AppEstateId", mModule.getEstate().getAppEstateId());
+            json.addProperty("DeviceInfo", SysRes.getDeviceInfo(mModule.getContext()));
+            json.addProperty("ClientType", 2);
+            json.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(BaseAppConfiguration.getInstance().getLanguageMode(), 3, 2, 1));
+            if (user != null) {
+                json.addProperty("UserToken", user.getUserToken());
+                json.addProperty("UserId", user.getUserId());
+            }
+            return json;
+        }
+
+        /** The JsonData of the arg's request, built when it is sent. */
         protected abstract JsonObject body();
+    }
+
+    /** An arg that sends the tray id as MalfunctionClassId. */
+    public abstract static class IdArg extends Arg {
+        final String mWorkTrayId;
+
+        IdArg(WorkTrayIssueModule module, String workTrayId) {
+            super(module);
+            mWorkTrayId = workTrayId;
+        }
+
+        @Override
+        protected JsonObject body() {
+            JsonObject json = newBody(null);
+            json.addProperty("MalfunctionClassId", mWorkTrayId);
+            return json;
+        }
+    }
+
+    private static class JsonRequest implements HttpRequestable {
+        private final String mMethodName;
+        private final Arg mArg;
+
+        JsonRequest(String methodName, Arg arg) {
+            mMethodName = methodName;
+            mArg = arg;
+        }
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            return new RequestArg[]{new RequestArg("JsonData", body().toString())};
+            return new RequestArg[]{new RequestArg("JsonData", mArg.body().toString())};
         }
 
         @Override
@@ -70,11 +94,16 @@ public class WorkTrayServerInterface {
      * The user and the class whose trays the list keeps (WorkTrayDataModel picks them from the
      * answer by this id).
      */
-    public static class GetWorkTrayListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
+    public static class GetWorkTrayListArg extends Arg implements BaseBuzObjDataManager.GetBuzObjListArg {
         private final UserInterface mUser;
         private final String mMalfunctionClassId;
 
         public GetWorkTrayListArg(UserInterface user, String malfunctionClassId) {
+            this(WorkTrayIssueModule.getInstance(), user, malfunctionClassId);
+        }
+
+        protected GetWorkTrayListArg(WorkTrayIssueModule module, UserInterface user, String malfunctionClassId) {
+            super(module);
             mUser = user;
             mMalfunctionClassId = malfunctionClassId;
         }
@@ -82,33 +111,28 @@ public class WorkTrayServerInterface {
         public String getMalfunctionClassId() {
             return mMalfunctionClassId;
         }
-    }
-
-    public static class GetWorkTrayList extends JsonRequest {
-        private final GetWorkTrayListArg mArg;
-
-        public static HttpRequestable newInstance(Locale locale, GetWorkTrayListArg arg) {
-            return new GetWorkTrayList(arg);
-        }
-
-        public GetWorkTrayList(GetWorkTrayListArg arg) {
-            super("GetMalfunctionClass");
-            mArg = arg;
-        }
 
         @Override
         protected JsonObject body() {
-            JsonObject json = newBody(mArg.mUser);
-            json.addProperty("MalfunctionClassId", mArg.mMalfunctionClassId);
+            JsonObject json = newBody(mUser);
+            json.addProperty("MalfunctionClassId", mMalfunctionClassId);
             return json;
         }
     }
 
-    public static class GetWorkTrayDetailArg implements BaseBuzObjDataManager.GetBuzObjDetailArg {
-        private final String mWorkTrayId;
+    public static class GetWorkTrayList {
+        public static HttpRequestable newInstance(Locale locale, GetWorkTrayListArg arg) {
+            return new JsonRequest("GetMalfunctionClass", arg);
+        }
+    }
 
+    public static class GetWorkTrayDetailArg extends IdArg implements BaseBuzObjDataManager.GetBuzObjDetailArg {
         public GetWorkTrayDetailArg(String workTrayId) {
-            mWorkTrayId = workTrayId;
+            this(WorkTrayIssueModule.getInstance(), workTrayId);
+        }
+
+        protected GetWorkTrayDetailArg(WorkTrayIssueModule module, String workTrayId) {
+            super(module, workTrayId);
         }
 
         @Override
@@ -117,23 +141,9 @@ public class WorkTrayServerInterface {
         }
     }
 
-    public static class GetWorkTrayDetail extends JsonRequest {
-        private final GetWorkTrayDetailArg mArg;
-
+    public static class GetWorkTrayDetail {
         public static HttpRequestable newInstance(Locale locale, GetWorkTrayDetailArg arg) {
-            return new GetWorkTrayDetail(arg);
-        }
-
-        public GetWorkTrayDetail(GetWorkTrayDetailArg arg) {
-            super("GetMalfunctionClass");
-            mArg = arg;
-        }
-
-        @Override
-        protected JsonObject body() {
-            JsonObject json = newBody();
-            json.addProperty("MalfunctionClassId", mArg.mWorkTrayId);
-            return json;
+            return new JsonRequest("GetMalfunctionClass", arg);
         }
     }
 
@@ -149,94 +159,81 @@ public class WorkTrayServerInterface {
         }
     }
 
-    public static class UploadWorkTrayArg implements BaseBuzObjDataManager.UploadBuzObjArg {
+    public static class UploadWorkTrayArg extends Arg implements BaseBuzObjDataManager.UploadBuzObjArg {
         private final String mName;
 
         public UploadWorkTrayArg(String name) {
+            this(WorkTrayIssueModule.getInstance(), name);
+        }
+
+        protected UploadWorkTrayArg(WorkTrayIssueModule module, String name) {
+            super(module);
             mName = name;
-        }
-    }
-
-    public static class UploadWorkTray extends JsonRequest {
-        private final UploadWorkTrayArg mArg;
-
-        public static HttpRequestable newAdditionInstance(Locale locale, UploadWorkTrayArg arg) {
-            return new UploadWorkTray(arg);
-        }
-
-        public UploadWorkTray(UploadWorkTrayArg arg) {
-            super("UploadWorkTray");
-            mArg = arg;
         }
 
         @Override
         protected JsonObject body() {
-            JsonObject json = newBody();
-            json.addProperty("Name", mArg.mName);
+            JsonObject json = newBody(null);
+            json.addProperty("Name", mName);
             return json;
         }
     }
 
-    public static class EditWorkTrayArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
-        private final String mWorkTrayId;
+    public static class UploadWorkTray {
+        public static HttpRequestable newAdditionInstance(Locale locale, UploadWorkTrayArg arg) {
+            return new JsonRequest("UploadWorkTray", arg);
+        }
+    }
+
+    public static class EditWorkTrayArg extends IdArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
         private final String mName;
 
         public EditWorkTrayArg(String workTrayId, String name) {
-            mWorkTrayId = workTrayId;
+            this(WorkTrayIssueModule.getInstance(), workTrayId, name);
+        }
+
+        protected EditWorkTrayArg(WorkTrayIssueModule module, String workTrayId, String name) {
+            super(module, workTrayId);
             mName = name;
+        }
+
+        @Override
+        protected JsonObject body() {
+            JsonObject json = super.body();
+            json.addProperty("Name", mName);
+            return json;
         }
     }
 
     public static class EditWorkTray extends JsonRequest {
-        private final EditWorkTrayArg mArg;
-
         public EditWorkTray(EditWorkTrayArg arg) {
-            super("EditWorkTray");
-            mArg = arg;
-        }
-
-        @Override
-        protected JsonObject body() {
-            JsonObject json = newBody();
-            json.addProperty("MalfunctionClassId", mArg.mWorkTrayId);
-            json.addProperty("Name", mArg.mName);
-            return json;
+            super("EditWorkTray", arg);
         }
     }
 
-    public static class DeleteWorkTrayArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        private final String mWorkTrayId;
-
+    public static class DeleteWorkTrayArg extends IdArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
         public DeleteWorkTrayArg(String workTrayId) {
-            mWorkTrayId = workTrayId;
+            this(WorkTrayIssueModule.getInstance(), workTrayId);
+        }
+
+        protected DeleteWorkTrayArg(WorkTrayIssueModule module, String workTrayId) {
+            super(module, workTrayId);
         }
     }
 
-    public static class DeleteWorkTray extends JsonRequest {
-        private final DeleteWorkTrayArg mArg;
-
+    public static class DeleteWorkTray {
         public static HttpRequestable newInstance(Locale locale, DeleteWorkTrayArg arg) {
-            return new DeleteWorkTray(arg);
-        }
-
-        public DeleteWorkTray(DeleteWorkTrayArg arg) {
-            super("DeleteWorkTray");
-            mArg = arg;
-        }
-
-        @Override
-        protected JsonObject body() {
-            JsonObject json = newBody();
-            json.addProperty("MalfunctionClassId", mArg.mWorkTrayId);
-            return json;
+            return new JsonRequest("DeleteWorkTray", arg);
         }
     }
 
-    public static class GetWorkTrayMultiListArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
-        private final String mWorkTrayId;
-
+    public static class GetWorkTrayMultiListArg extends IdArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
         public GetWorkTrayMultiListArg(String workTrayId) {
-            mWorkTrayId = workTrayId;
+            this(WorkTrayIssueModule.getInstance(), workTrayId);
+        }
+
+        protected GetWorkTrayMultiListArg(WorkTrayIssueModule module, String workTrayId) {
+            super(module, workTrayId);
         }
     }
 
@@ -254,8 +251,7 @@ public class WorkTrayServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonObject json = newBody();
-            json.addProperty("MalfunctionClassId", mArg.mWorkTrayId);
+            JsonObject json = mArg.body();
             json.addProperty("CurrentServerTime", getStartTag());
             json.addProperty("page", getPage());
             return new RequestArg[]{new RequestArg("JsonData", json.toString())};

@@ -35,7 +35,7 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The pre-handover pages from their start methods, against the backend stand-in, as a monitoring-group staff. */
+/** The pre-handover pages from the home tile and their start methods (monitoring-group role), as the seeded staff, against the backend stand-in, on a tall screen so that the rows of a list all show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PrehandoverPagesTest {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +33,25 @@ public class MalfunctionPagesTest extends StaffPages {
         clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
         String detail = until("Water leaking from the lobby ceiling");
         assertTrue(detail, detail.contains("Water leaking from the lobby ceiling") && detail.contains("Chan Tai Man") && !detail.contains("RR801"));
+    }
+
+    /** A report's remarks, from its detail: an empty one is refused, a sent one is listed. */
+    @Test
+    public void aSentRemarkIsListedAndAnEmptyOneIsRefused() throws Exception {
+        tile("Malfunction sanitation");
+        until("RR501");
+        clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
+        until("Water leaking from the lobby ceiling");
+        click(R.id.remarkTv_malfunction_title_bar);
+        String remarks = until("Ceiling panel removed");
+        assertTrue(remarks, remarks.contains("Plumber on the way"));
+        click(R.id.AddRemarkBtn_ful_defect_fragment_remark_list);
+        click(R.id.submitTv_malfunction_title_bar);
+        assertEquals("Submission failed", ShadowToast.getTextOfLatestToast());
+        type(R.id.contentEt_ful_defect_fragment_submit_remark, "Leak stopped");
+        click(R.id.submitTv_malfunction_title_bar);
+        remarks = until("Leak stopped");
+        assertTrue(remarks, remarks.contains("Ceiling panel removed") && remarks.contains("Leak stopped"));
     }
 
     /** The check tile opens on its own tab, so the page must finish setting up its tabs. */
