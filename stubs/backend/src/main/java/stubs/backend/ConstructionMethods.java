@@ -123,7 +123,8 @@ public class ConstructionMethods {
             return result(1, null);
         });
         // DoType 1 evaluates (distributes) the sheet, 2 marks it processed, 3 and 5 pass the
-        // acceptance or the check, 4 and 6 fail it back to waiting; others keep the Status.
+        // acceptance or the check, 4 and 6 fail it back to waiting; others keep the Status. The check's
+        // long item and the evaluation's type and classes are kept on the sheet, which the detail shows.
         shared(backend, "StaffUpdateMalfunctionV2", call -> {
             JsonObject sheet = sheet(call);
             int[] status = {0, 3, 2, 3, 1, 3, 1};
@@ -131,8 +132,13 @@ public class ConstructionMethods {
             if (doType > 0 && doType < status.length) {
                 sheet.addProperty("Status", status[doType]);
             }
-            if (!isEmpty(call.arg("EstimatedDoneTime"))) {
-                sheet.addProperty("EstimatedDoneTime", call.arg("EstimatedDoneTime"));
+            for (String field : new String[]{"EstimatedDoneTime", "Type", "MalfunctionClassIdList", "LongItemIdList", "LongItemRemark"}) {
+                if (!isEmpty(call.arg(field))) {
+                    sheet.addProperty(field, call.arg(field));
+                }
+            }
+            if (call.arg("LongItem") != null) {
+                sheet.addProperty("LongItem", Boolean.parseBoolean(call.arg("LongItem")));
             }
             return result(1, null);
         });

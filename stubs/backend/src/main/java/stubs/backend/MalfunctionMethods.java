@@ -32,7 +32,7 @@ public class MalfunctionMethods {
         backend.register("StaffGetMalfunctionList", call -> call.page(reports(call)));
         backend.register("GetMalfunctionList", call -> call.list(call.store.find(REPORT, "UserId", call.arg("userId"))));
         for (String name : new String[]{"StaffGetReportRepairDetails", "GetReportRepairDetails"}) {
-            backend.register(name, call -> found(report(call, "ReportRepairId")));
+            backend.register(name, call -> withRemarks(call.store, found(report(call, "ReportRepairId"))));
         }
         for (String name : new String[]{"StaffSubmitReportRepair", "SubmitReportRepair"}) {
             backend.register(name, MalfunctionMethods::submit);
@@ -164,6 +164,9 @@ public class MalfunctionMethods {
         entry.addProperty("AddTime", Backend.now());
         entry.addProperty("OperationUserName", call.arg("UserId"));
         entry.addProperty("CancelReason", call.arg("CancelReason"));
+        if (!report.has("ReportRepairLog")) {
+            report.add("ReportRepairLog", new JsonArray());
+        }
         report.getAsJsonArray("ReportRepairLog").add(entry);
     }
 
@@ -195,6 +198,20 @@ public class MalfunctionMethods {
         call.store.insert(REMARK, remark);
         report.addProperty("RemarkQty", call.store.find(REMARK, "ReportRepairId", text(report, "ReportRepairId")).size());
         return result(1, "", text(report, "ReportRepairId"));
+    }
+
+    /** A copy of the report that holds its remarks, which the detail shows (the reply to the owner among them), and its log (its operation records), if only an empty one. */
+    private static JsonObject withRemarks(Store store, JsonObject report) {
+        JsonObject copy = report.deepCopy();
+        JsonArray remarks = new JsonArray();
+        for (JsonObject remark : store.find(REMARK, "ReportRepairId", text(report, "ReportRepairId"))) {
+            remarks.add(remark);
+        }
+        copy.add(REMARK, remarks);
+        if (!copy.has("ReportRepairLog")) {
+            copy.add("ReportRepairLog", new JsonArray());
+        }
+        return copy;
     }
 
     private static JsonObject found(JsonObject record) {

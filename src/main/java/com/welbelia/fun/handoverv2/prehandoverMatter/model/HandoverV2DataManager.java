@@ -396,6 +396,7 @@ public class HandoverV2DataManager {
                 HandoverV2DataManager.getCache().setMalfunctionClassArrayList(details);
             }
         });
+        modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
         modelSource.setLogMode(true, true);
         Observable observable = modelSource
                 .setMode(4).Observable();
@@ -492,8 +493,7 @@ public class HandoverV2DataManager {
         });
 
 
-        // Server result codes pass through the shared pre-handler before the reply is accepted;
-        // the list call sets none.
+        // Server result codes pass through the shared pre-handler before the reply is accepted.
         modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
 
 

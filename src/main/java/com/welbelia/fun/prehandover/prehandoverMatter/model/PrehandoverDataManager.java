@@ -510,6 +510,7 @@ public class PrehandoverDataManager {
                                 return prehandoverMatterList != null && prehandoverMatterList.size() > 0;
                             }
                         })
+                        .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                         .setLogMode(true, true)
                         .setMemoryFun(new Func1<PrehandoverServerInterface.GetMatterList, ArrayList<PrehandoverMatter>>() {
                             @Override

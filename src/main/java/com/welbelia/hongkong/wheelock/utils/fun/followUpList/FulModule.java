@@ -37,6 +37,9 @@ public class FulModule {
         // the visit and follow-up appointments of the follow-up list use the same settings
         VaModule.getInstance().init(context, serverOption, estate, isOwnerSide);
         FuaModule.getInstance().init(context, serverOption, estate, isOwnerSide);
+        // and so do the handover work trays that its pages pick from
+        com.welbelia.fun.handover.workTrayIssue.WorkTrayIssueModule.getInstance().init(context, serverOption, estate,
+                BaseAppConfiguration.getInstance().getLanguageMode(), isOwnerSide);
     }
 
     public Context getContext() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welbelia.fun.construction.R;
+import com.welbelia.fun.prehandover.workTrayIssue.workIssue.model.bean.WorkIssueObj;
 import com.welbelia.fun.construction.workTrayIssue.subject.model.bean.SubjectBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 /**
  * One issue (defect kind) of a work tray, as GetMalfunctionClass lists it under IssueClass.
  */
-public class WorkIssueBean implements Serializable {
+public class WorkIssueBean implements Serializable, WorkIssueObj {
     private String MalfunctionClassId;
     private String Name;
 

@@ -1,13 +1,4 @@
 package com.welbelia.fun.construction.workTrayIssue.workIssue.view.inter;
 
-import com.welbelia.utils.mvp.BaseView;
-
-public interface WorkIssueListView extends BaseView {
-    void showWorkIssueListUi();
-
-    void showEmptyWorkIssueListUi();
-
-    void showFailWorkIssueListUi();
-
-    void showSelectedWorkIssueUiAction();
+public interface WorkIssueListView extends com.welbelia.fun.prehandover.workTrayIssue.workIssue.view.inter.WorkIssueListView {
 }

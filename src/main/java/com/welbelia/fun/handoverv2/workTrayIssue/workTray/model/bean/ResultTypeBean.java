@@ -1,22 +1,7 @@
 package com.welbelia.fun.handoverv2.workTrayIssue.workTray.model.bean;
 
-import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
-
 /**
  * The result of a work tray or work issue upload, change or delete (ResultType 1 success).
  */
-public class ResultTypeBean implements BaseBuzObjDataManager.ResultType {
-
-    private int ResultType;
-    private String ResultMessage;
-
-    @Override
-    public int getResultType() {
-        return ResultType;
-    }
-
-    @Override
-    public String getResultMessage() {
-        return ResultMessage;
-    }
+public class ResultTypeBean extends com.welbelia.fun.prehandover.workTrayIssue.workTray.model.bean.ResultTypeBean {
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One issue of a work tray, as the tray list carries it under IssueClass; a chosen subject
  * stands in as one too.
  */
-public class WorkIssueBean implements Serializable {
+public class WorkIssueBean implements Serializable, WorkIssueObj {
     private String MalfunctionClassId;
     private String Name;
 

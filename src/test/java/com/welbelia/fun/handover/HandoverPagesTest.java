@@ -1,0 +1,146 @@
+package com.welbelia.fun.handover;
+
+import com.google.gson.Gson;
+import com.welbelia.StaffPages;
+import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.FuaCreatorActivity;
+import com.welbelia.fun.handover.creator.followUpList.visitAppointment.VaCreatorActivity;
+import com.welbelia.fun.handover.staff.R;
+import com.welbelia.fun.handover.staff.followUpList.defect.view.base.DefectActivity;
+import com.welbelia.fun.handover.staff.handoverAppointment.base.HandoverAppointmentActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The handover follow-up pages, from the home tiles after login or from their start methods, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverPagesTest extends StaffPages {
+
+    /** Tile "1": an evaluator's (role 3) first tab lists the defects waiting on it. */
+    @Test
+    public void defectListShowsTheDefectsWaitingOnTheRole() throws Exception {
+        String list = tile("Assessment team");
+        assertEquals(DefectActivity.class, app.top().getClass());
+        assertTrue(list, list.contains("FUL601") && list.contains("FUL602"));
+    }
+
+    /** Tile "0": the handover appointment list shows the booked appointments. */
+    @Test
+    public void appointmentListShowsTheBookedAppointments() throws Exception {
+        String list = tile("Handover appointments");
+        assertEquals(HandoverAppointmentActivity.class, app.top().getClass());
+        assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
+    }
+
+    /** Tile "9": the booking records of the to-do book. */
+    @Test
+    public void toDoBookRecordListShowsTheBookings() throws Exception {
+        String list = tile("Booking records");
+        assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
+    }
+
+    /** Tile "8": the query of the first unit (Tower 1, 1/F, A) lists only that unit's bookings. */
+    @Test
+    public void toDoBookQueryListsTheBookingsOfTheUnit() throws Exception {
+        tile("Appointment query");
+        String list = click(com.welbelia.hongkong.wheelock.utils.R.id.SearchBtn_malfunction_to_do_book_fragment_location);
+        assertTrue(list, list.contains("Wong Siu Ming") && !list.contains("Chan Tai Man"));
+    }
+
+    /** The detail shows the defect chosen and its items. */
+    @Test
+    public void defectDetailShowsTheChosenDefect() throws Exception {
+        DefectActivity.startDetail(app.top(), "602", "3", false);
+        String detail = show();
+        assertTrue(detail, detail.contains("FUL602") && detail.contains("Sink") && !detail.contains("FUL601"));
+    }
+
+    /** The report lists the stored bookings of the period; an empty date is refused with the part's message. */
+    @Test
+    public void reportListsTheBookingsOfThePeriod() throws Exception {
+        HandoverAppointmentActivity.startHoaReportList(app.top());
+        show();
+        type(R.id.et_start_hoa_fragment_report_list, "2026-12-01");
+        type(R.id.et_end_hoa_fragment_report_list, "2026-12-31");
+        String report = click(R.id.btn_search_hoa_fragment_report_list);
+        assertTrue(report, report.contains("Chan Tai Man") && report.contains("Wong Siu Ming"));
+
+        type(R.id.et_start_hoa_fragment_report_list, "");
+        click(R.id.btn_search_hoa_fragment_report_list);
+        assertEquals(app.top().getString(com.welbelia.hongkong.wheelock.utils.R.string.handover_Please_select_a_date),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A handover booking needs the owner's name; a booked one takes a place and shows the owner typed. */
+    @Test
+    public void bookingNeedsTheOwnerNameAndIsStored() throws Exception {
+        int places = places();
+        HandoverAppointmentActivity.startHoaSelection(app.top());
+        String days = show();
+        assertTrue(days, days.contains("2026-12-28") && days.contains("2026-12-29"));
+        click(R.id.btn_reserve_hoa_fragment_selection);
+        click(R.id.btn_submit_hoa_fragment_owner_information);
+        assertEquals(app.top().getString(R.string.hoa_owner_name_empty), ShadowToast.getTextOfLatestToast());
+
+        type(R.id.et_name_hoa_fragment_owner_information, "Lee Ka Yan");
+        type(R.id.et_tel_hoa_fragment_owner_information, "93456789");
+        String result = click(R.id.btn_submit_hoa_fragment_owner_information);
+        assertEquals(places - 1, places());
+        assertTrue(result, result.contains("Lee Ka Yan") && result.contains("93456789"));
+    }
+
+    /** The places left in the first slot of the first day. */
+    private static int places() {
+        return backend.store.get("HoaFulHSSlot", "MalfunctionHSDateId", "811").get("CanBookQuantity").getAsInt();
+    }
+
+    /** Follow-up appointment: submit stays off until name, phone and email are typed; the booking is stored. */
+    @Test
+    public void followUpAppointmentIsBooked() throws Exception {
+        FuaCreatorActivity.startFoaSelection(app.top(), "601", null);
+        bookAndCheck("Ho Wing Sze");
+    }
+
+    /** Visit appointment: the same pages from the visit starter. */
+    @Test
+    public void visitAppointmentIsBooked() throws Exception {
+        VaCreatorActivity.startVaSelection(app.top(), "602");
+        bookAndCheck("Yip Ka Lok");
+    }
+
+    private void bookAndCheck(String owner) throws Exception {
+        String slots = show();
+        assertTrue(slots, slots.contains("10:00") && slots.contains("14:00"));
+        click(R.id.ReservationBtn_fua_fragment_selection);
+        type(R.id.Owner_Name_et_fua_fragment_owner_information, "");
+        assertFalse(app.top().findViewById(R.id.fua_owner_info_submit_btn).isEnabled());
+        type(R.id.Owner_Name_et_fua_fragment_owner_information, owner);
+        type(R.id.Tel_et_fua_fragment_owner_information, "94567890");
+        type(R.id.Email_et_fua_fragment_owner_information, "owner@example.com");
+        assertTrue(app.top().findViewById(R.id.fua_owner_info_submit_btn).isEnabled());
+        click(R.id.fua_owner_info_submit_btn);
+        assertEquals(1, backend.store.find("HoaFulHSRecord", "NameOfOwner", owner).size());
+    }
+
+    /** The remark list shows the stored remarks; an empty remark is refused, a sent one shows in the list. */
+    @Test
+    public void remarkIsStoredAndListed() throws Exception {
+        DefectBean defect = new Gson().fromJson("{\"MalfunctionId\":\"602\",\"MalfunctionNo\":\"FUL602\",\"Building\":\"1\",\"Floor\":\"15\",\"Unit\":\"B\"}", DefectBean.class);
+        DefectActivity.startDefectRemarkList(app.top(), defect, "3");
+        String remarks = show();
+        assertTrue(remarks, remarks.contains("Check the wall first") && remarks.contains("Owner agrees"));
+        click(R.id.AddRemarkBtn_ful_defect_fragment_remark_list);
+        click(R.id.SubmitTv_repair_title_bar);
+        assertEquals(app.top().getString(com.welbelia.hongkong.wheelock.utils.R.string.ful_defect_remark_empty),
+                ShadowToast.getTextOfLatestToast());
+        type(R.id.contentEt_construction_defect_fragment_submit_remark, "Paint the wall again");
+        remarks = click(R.id.SubmitTv_repair_title_bar);
+        assertTrue(remarks, remarks.contains("Owner agrees") && remarks.contains("Paint the wall again"));
+    }
+}

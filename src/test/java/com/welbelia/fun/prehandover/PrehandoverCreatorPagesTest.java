@@ -1,0 +1,128 @@
+package com.welbelia.fun.prehandover;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.welbelia.StaffPages;
+import com.welbelia.fun.prehandover.creator.defectCreator.impl.PrehandoverCreatorActivity;
+import com.welbelia.fun.prehandover.creator.prehandoveritem.impl.PrehandoverItemActivity;
+import com.welbelia.fun.prehandover.creator.prehandoveritem.model.bean.PrehandoverItemBean;
+import com.welbelia.fun.prehandover.creator.prehandoverpoint.impl.PrehandoverPointActivity;
+import com.welbelia.fun.prehandover.defect.model.bean.PreDefectBean;
+import com.welbelia.fun.prehandover.defectState.model.defectRole.PrehandoverRole;
+import com.welbelia.fun.prehandover.handler.defect.impl.PreDefectActivity;
+import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverPlace;
+import com.welbelia.pc_hk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The pre-handover creator, items, submit check and evaluate pages from their start methods, after login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PrehandoverCreatorPagesTest extends StaffPages {
+    private static final String ROLE = PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup;
+
+    @Test
+    public void creatorListsThePointsOfAPlaceAndItsEditorsShowThePlaceOrAskForAnItem() throws Exception {
+        PrehandoverCreatorActivity.start(app.top(), "501", "71");
+        String list = laidOut(R.id.rv_prehandover_creator_fragment_record_list);
+        assertTrue(list, list.contains("Living room") && !list.contains("Kitchen"));
+        home();
+
+        PrehandoverCreatorActivity.startPreDefectPositionMatterEditor(app.top(), "501", false, "Inspector", "91234567", "0", "",
+                new PrehandoverPlace("71", "Living room"), null, "61");
+        assertTrue(app.tree(), show().contains("Living room"));
+        home();
+
+        PrehandoverCreatorActivity.startPreDefectEditor(app.top(), "501", "501", "71", "", null, "3", "61");
+        String editor = show();
+        assertTrue(editor, editor.contains("Tower 1-3A") && editor.contains("Living room"));
+        home();
+
+        PrehandoverCreatorActivity.startPreDefectEditor(app.top(), "0", "0", "0", "", null, "3", "61");
+        show();
+        click(com.welbelia.handoverv2.creator.R.id.submitBtn_prehandover_creator_fragment_add_record);
+        assertTrue(dialogText(), dialogText().contains("Please add an item first"));
+    }
+
+    @Test
+    public void itemListShowsTheStoredItemsAndTheItemAndPointPagesTheChosenOne() throws Exception {
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
+        String list = show();
+        assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
+        home();
+
+        PrehandoverItemBean item = new Gson().fromJson(backend.store.get("PrehandoverItem", "MalfunctionPointId", "801"), PrehandoverItemBean.class);
+        PrehandoverCreatorActivity.startPrehandoverItemDetailV2(app.top(), item);
+        assertTrue(app.tree(), show().contains("Living room wall"));
+        home();
+
+        PrehandoverCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "Wall", "", "", "", "", null, "501", "61");
+        String edition = show();
+        assertTrue(edition, edition.contains("Living room wall") && !edition.contains("Bedroom wall"));
+        Thread.sleep(2100); // taps closer together count as one
+        click(R.id.confirmBtn_prehandover_creator_fragment_picture_matter_edition);
+        assertEquals("Please select a work tray", ShadowToast.getTextOfLatestToast());
+        home();
+
+        PrehandoverPointActivity.startPrehandoverPointDetailPage(app.top(), "9003");
+        String point = show();
+        assertTrue(point, point.contains("Loose skirting") && !point.contains("Tap leaking"));
+    }
+
+    @Test
+    public void submitCheckStoresTheCheckAndEvaluateAsksForTheCompletionTime() throws Exception {
+        PreDefectBean defect = new Gson().fromJson(backend.store.get("PreDefect", "MalfunctionId", "502"), PreDefectBean.class);
+        PreDefectActivity.startPreDefectSubmitCheck(app.top(), host(), defect, ROLE).subscribe();
+        String check = show();
+        assertTrue(check, check.contains("Window frames") && check.contains("Kitchen cabinets"));
+        click(R.id.SubmitBtn_prehandover_defect_fragment_submit_check);
+        assertEquals("7", backend.store.get("PreDefect", "MalfunctionId", "502").get("Status").getAsString());
+        home();
+
+        PreDefectActivity.startPreDefectSubmitEvaluate(app.top(), host(), ROLE, defect, "502").subscribe();
+        assertTrue(app.tree(), show().contains("Evaluate"));
+        Thread.sleep(2100); // taps closer together count as one
+        click(R.id.SubmitTv_defect_title_bar);
+        assertEquals("Please select the estimated completion time", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Fragment host() {
+        Fragment host = new Fragment();
+        ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(host, null).commitNowAllowingStateLoss();
+        return host;
+    }
+
+    /** The page, with the list laid out so that its rows show. */
+    private String laidOut(int listId) throws Exception {
+        show();
+        View list = app.top().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return app.tree();
+    }
+
+    private static String dialogText() {
+        return text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
