@@ -1,0 +1,166 @@
+package com.welbelia.fun.construction;
+
+import android.app.AlertDialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welbelia.StaffPages;
+import com.welbelia.basic.fun.main.view.base.MainActivity;
+import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionItem;
+import com.welbelia.fun.construction.creator.ConstructionCreatorGuidancePageActivity;
+import com.welbelia.fun.construction.creator.defectCreator.impl.ConstructionCreatorActivity;
+import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
+import com.welbelia.fun.construction.handler.defect.base.ConDefectActivity;
+import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
+import com.welbelia.pc_hk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.functions.Action1;
+import rx_activity_result.Result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Construction pages that the seeded check staff reaches only with another role: opened from their
+ * start methods with the role that the app passes (-101, the inspector, who creates and evaluates).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ConstructionCreatorPagesTest extends StaffPages {
+
+    @Test
+    public void aNewDefectStartsFromTheChosenLocationAndNeedsContent() throws Exception {
+        ConstructionCreatorActivity.startDefectCreatorLocationSelect(app.top(), "-101");
+        String location = show();
+        assertTrue(location, location.contains("Tower 1") && location.contains("Plastering"));
+        String editor = click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        assertTrue(editor, editor.contains("Tower 1-1/FA") && editor.contains("Wing Fat Plastering Ltd"));
+        click(R.id.submitBtn_construction_creator_fragment_add_record);
+        assertEquals("Please add content", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGuidancePageShowsItsPagesUntilClosed() throws Exception {
+        ConstructionCreatorGuidancePageActivity.start(app.top());
+        show();
+        assertEquals(3, ((ViewPager) app.top().findViewById(R.id.pagerVp_pub_layout_viewpager)).getAdapter().getCount());
+        click(R.id.backView_construction_creator_fragment_guidance_page);
+        assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    /** The check's long item and remark are kept: the check page, opened again on the sheet as stored, shows them. */
+    @Test
+    public void aCheckKeepsTheLongItemRemark() throws Exception {
+        Fragment list = list();
+        ConDefectActivity.startConDefectSubmitCheck(app.top(), list, sheet(), "-101").subscribe();
+        show();
+        click(R.id.longItemCb_construction_defect_layout_long_lead_item);
+        type(R.id.remarkEt_construction_defect_layout_long_lead_item, "Cabinet on order");
+        click(R.id.SubmitBtn_construction_defect_fragment_submit_check);
+        ConDefectBean stored = new Gson().fromJson(backend.store.get("ConDefect", "MalfunctionId", "712"), ConDefectBean.class);
+        ConDefectActivity.startConDefectSubmitCheck(app.top(), list, stored, "-101").subscribe();
+        show();
+        assertTrue(((CheckBox) app.top().findViewById(R.id.longItemCb_construction_defect_layout_long_lead_item)).isChecked());
+        assertEquals("Cabinet on order", ((TextView) app.top().findViewById(R.id.remarkEt_construction_defect_layout_long_lead_item)).getText().toString());
+    }
+
+    @Test
+    public void anEvaluationNeedsTheEstimatedCompletionTimeThatTheListThenShows() throws Exception {
+        ConDefectActivity.startConDefectSubmitEvaluate(app.top(), list(), "712", sheet(), "-101").subscribe();
+        show();
+        click(R.id.SubmitTv_defect_title_bar);
+        assertEquals(app.top().getString(R.string.construction_defect_Evaluate_please_select_EstCompletion_Time), ShadowToast.getTextOfLatestToast());
+        click(R.id.EstimatedCompletionTimeLl_construction_defect_fragment_submit_evaluate);
+        pickDate(2026, 12, 24);
+        click(R.id.SubmitTv_defect_title_bar);
+        confirm();
+        home();
+        tile("Construction check");
+        ((TabLayout) app.top().findViewById(R.id.tabLayout_construction_defect_state_fragment_list)).getTabAt(2).select();
+        String evaluated = until("2026/12/24");
+        assertTrue(evaluated, evaluated.contains("2026/12/24"));
+    }
+
+    /** An item of a new defect is edited: its work tray, issue and number are asked for in turn, and the page hands back what was typed. */
+    @Test
+    public void anEditedItemNeedsItsTrayIssueAndNumber() throws Exception {
+        ConstructionCreatorActivity.startDefectCreatorLocationSelect(app.top(), "-101");
+        show();
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        WorkTrayBean tray = new Gson().fromJson("{\"MalfunctionClassId\":\"51\",\"Name\":\"Plastering\"}", WorkTrayBean.class);
+        final ConstructionItem[] back = new ConstructionItem[1];
+        ConstructionCreatorActivity.startConstructionItemEdition(app.top(), added(), tray, ConstructionItem.newLocalTextInstance())
+                .subscribe(new Action1<Result<Fragment>>() {
+                    @Override
+                    public void call(Result<Fragment> result) {
+                        back[0] = (ConstructionItem) result.data().getSerializableExtra("ARG_ConstructionItem");
+                    }
+                });
+        show();
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        assertEquals(app.top().getString(R.string.batch2_Please_select_work_tray), ShadowToast.getTextOfLatestToast());
+        confirm();
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        assertEquals(app.top().getString(R.string.batch2_Please_select_issue), ShadowToast.getTextOfLatestToast());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        confirm();
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        assertEquals(app.top().getString(R.string.batch2_Please_enter_no_of_defects), ShadowToast.getTextOfLatestToast());
+        type(R.id.NoOfDefectsEt_construction_creator_fragment_picture_matter_edition, "2");
+        type(R.id.contentEt_construction_creator_fragment_picture_matter_edition, "Crack beside the window");
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        assertEquals("Crack beside the window", back[0].getContentStr());
+        assertEquals(2, back[0].getNoOfDefects());
+    }
+
+    /** The page on top's fragment that was added last. */
+    private Fragment added() {
+        Fragment from = null;
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            from = f.isAdded() ? f : from;
+        }
+        return from;
+    }
+
+    @Test
+    public void anItemDetailShowsTheItemWithItsTrayAndIssue() throws Exception {
+        ConstructionItem item = new Gson().fromJson("{\"MatterId\":\"9711\",\"Type\":2,\"ContentStr\":\"Crack on the living room wall\",\"MalfunctionClassId\":\"21\","
+                + "\"WorkTrayMalfunctionClassId\":\"51\",\"IssueMalfunctionClassIdList\":\"511\",\"NoOfDefects\":\"2\"}", ConstructionItem.class);
+        ConstructionCreatorActivity.startConstructionItemDetailV2(app.top(), list(), item).subscribe();
+        String detail = until("Crack on the living room wall");
+        assertTrue(detail, detail.contains("Crack on the living room wall") && detail.contains("Plastering") && detail.contains("Crack"));
+    }
+
+    /** The construction check list, from its home tile: the page that opens the operations. */
+    private Fragment list() throws Exception {
+        tile("Construction check");
+        until("CD-0712");
+        return added();
+    }
+
+    /** CD-0712 as its detail has it: its one matter under its place. */
+    private static ConDefectBean sheet() {
+        return new Gson().fromJson("{\"MalfunctionId\":\"712\",\"MalfunctionNo\":\"CD-0712\",\"Status\":1,\"MalfunctionClass\":[{\"MalfunctionClassId\":\"22\","
+                + "\"Name\":\"Kitchen\",\"MatterList\":[{\"MatterId\":\"9721\",\"ContentStr\":\"Chipped floor tile in the kitchen\",\"MalfunctionClassId\":\"22\","
+                + "\"WorkTrayMalfunctionClassId\":\"52\",\"WorkTrayMalfunctionClassName\":\"Tiling\",\"NoOfDefects\":\"1\"}]}]}", ConDefectBean.class);
+    }
+
+    private String until(String text) throws Exception {
+        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
+            app.settle(500);
+        }
+        return app.tree();
+    }
+}
