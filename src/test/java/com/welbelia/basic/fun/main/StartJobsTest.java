@@ -31,6 +31,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** From the launcher under the real AppApplication: login, the home page and its tiles, settings. */
@@ -106,6 +107,7 @@ public class StartJobsTest {
     public void homeTilesOpenTheirPagesAndSettingsLogsOut() throws Exception {
         login("staff", "123456");
         assertEquals(MainActivity.class, mApp.top().getClass());
+        assertFalse("the page's own title bar alone", mApp.tree().contains("#action_bar "));
         Map<String, String> pages = new LinkedHashMap<>();
         RecyclerView tiles = (RecyclerView) mApp.top().findViewById(R.id.funRv_main_fragment_home_v2);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {

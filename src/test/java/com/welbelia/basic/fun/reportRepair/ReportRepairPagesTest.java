@@ -81,6 +81,8 @@ public class ReportRepairPagesTest {
         app.top().startActivity(new Intent(app.top(), CheckPostItemActivity.class).putExtra("malFunctionId", "901"));
         app.settle(3000);
         assertTrue(app.tree(), app.tree().contains("Tap drips") && app.tree().contains("Flat 3B"));
+        assertEquals(app.top().getString(R.string.malfunction_check_post_detail_title),
+                ((CheckPostItemActivity) app.top()).getSupportActionBar().getTitle());
 
         app.top().findViewById(R.id.backout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
