@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The request code that each open page was started with (-1: no result asked). */
+    private final Map<Activity, Integer> mRequestCodes = new HashMap<>();
 
     public AppRunner(Class<? extends Activity> launcher) {
         mStack.push(Robolectric.buildActivity(launcher).setup());
@@ -45,12 +50,14 @@ public class AppRunner {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
-            Deque<Intent> started = new ArrayDeque<>();
-            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                started.push(intent); // handed out newest first: opened in the order they were started
+            Deque<IntentForResult> started = new ArrayDeque<>();
+            for (IntentForResult start; (start = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, kept in a list beside it
+                started.push(start); // handed out newest first: opened in the order they were started
             }
-            for (Intent intent : started) {
-                open(intent);
+            Activity source = top();
+            for (IntentForResult start : started) {
+                open(start.intent, start.requestCode, source);
             }
             for (ActivityController<? extends Activity> c : mStack.toArray(new ActivityController[0])) {
                 if (c != mStack.peek() && c.get().isFinishing()) {
@@ -62,18 +69,17 @@ public class AppRunner {
                 ActivityController<? extends Activity> done = mStack.pop();
                 Activity finished = done.get();
                 done.pause().stop().destroy();
-                try {
-                    shadowOf(top()).receiveResult(finished.getIntent(),
+                Integer requestCode = mRequestCodes.remove(finished);
+                if (requestCode != null && requestCode >= 0) {
+                    shadowOf(top()).callOnActivityResult(requestCode,
                             shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                } catch (RuntimeException notForResult) {
-                    // started without asking for a result
                 }
                 mStack.peek().restart().resume();
             }
         }
     }
 
-    private void open(Intent intent) {
+    private void open(Intent intent, int requestCode, Activity source) {
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -86,13 +92,8 @@ public class AppRunner {
         if (top().getClass().getName().equals(name) && !top().isFinishing() && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TOP) {
             // the open page takes the intent; a caller that asked for a result gets RESULT_CANCELED
             mStack.peek().newIntent(intent);
-            for (ActivityController<? extends Activity> c : mStack) {
-                try {
-                    shadowOf(c.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
-                    return;
-                } catch (RuntimeException notTheCaller) {
-                    // try the next page down
-                }
+            if (requestCode >= 0) {
+                shadowOf(source).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
             return;
         }
@@ -117,6 +118,7 @@ public class AppRunner {
         }
         try {
             mStack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+            mRequestCodes.put(top(), requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,7 @@
 package com.welbelia.basic.fun.main;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 import com.welbelia.AppRunner;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.fun.login.view.base.LoginActivity;
+import com.welbelia.basic.fun.main.view.base.GuidancePageActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.StartActivity;
 import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
+import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.pc_hk.R;
 
 import org.junit.AfterClass;
@@ -99,6 +102,33 @@ public class StartJobsTest {
         mApp.top().findViewById(R.id.resetPasswordBtn_login_fragment_forget_password).performClick();
         mApp.settle(2000);
         assertEquals(mApp.top().getString(R.string.hkUtils_toast_password_email_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The inbox badge shows the stored unread count as soon as the home page comes up after logging in. */
+    @Test
+    public void inboxBadgeShowsTheUnreadCountAfterLogin() throws Exception {
+        login("staff", "123456");
+        assertEquals(MainActivity.class, mApp.top().getClass());
+        TextView badge = (TextView) mApp.top().findViewById(R.id.InboxMsgTv_main_fragment_home);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    /** The guidance page opens from its app page, shows its image page, and its button closes it to the home page. */
+    @Test
+    public void guidancePageOpensFromItsAppPageAndCloses() throws Exception {
+        login("staff", "123456");
+        ((AppBaseActivity) mApp.top()).getAppPageStarterPresenter().startAppPage("app://local/hongkongCommon/appGuidancePage");
+        mApp.settle(1000);
+        assertEquals(GuidancePageActivity.class, mApp.top().getClass());
+        ViewPager pager = (ViewPager) mApp.top().findViewById(R.id.pagerVp_main_fragment_guidance_page);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, mApp.top().findViewById(R.id.indicator_main_fragment_guidance_page).getVisibility());
+        View close = pager.findViewById(R.id.btn_main_fragment_guidance_image);
+        assertEquals(mApp.top().getString(R.string.util_text_confirm), ((TextView) close).getText().toString());
+        close.performClick();
+        mApp.settle(1000);
+        assertEquals(MainActivity.class, mApp.top().getClass());
     }
 
     /** Each home tile opens its part's page; settings logs out back to the login page. */
