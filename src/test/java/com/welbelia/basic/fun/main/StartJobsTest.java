@@ -131,6 +131,57 @@ public class StartJobsTest {
         assertEquals(MainActivity.class, mApp.top().getClass());
     }
 
+    /** Settings → Language: the home page, its tiles and Settings come up in the language picked, and back in English. */
+    @Test
+    public void languageSettingShowsThePagesInThatLanguage() throws Exception {
+        login("staff", "123456");
+        pickLanguage("繁體中文");
+        assertEquals("收樓預約 評估組 設定: 登出 語言 通知 清除緩存", homeAndSettingsTexts());
+        pickLanguage("简体中文");
+        assertEquals("交房预约 评估组 设置: 退出登录 语言 通知 清除缓存", homeAndSettingsTexts());
+        pickLanguage("English");
+        assertEquals("Handover appointments Assessment team Settings: Log out Language Notifications Clear cache", homeAndSettingsTexts());
+    }
+
+    /** Opens Settings from the home page and picks the language in its list. */
+    private void pickLanguage(String language) throws Exception {
+        mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
+        mApp.settle(500);
+        ListView settings = (ListView) mApp.top().findViewById(android.R.id.list);
+        settings.performItemClick(settings.getChildAt(1), 1, 1);
+        mApp.settle(300);
+        ListView languages = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < languages.getCount(); i++) {
+            if (language.equals(languages.getItemAtPosition(i).toString())) {
+                languages.performItemClick(null, i, i);
+            }
+        }
+        mApp.settle(3000);
+        assertEquals(MainActivity.class, mApp.top().getClass());
+    }
+
+    /** The first two home tiles' names, then Settings' title and the titles of its rows on screen; back home. */
+    private String homeAndSettingsTexts() throws Exception {
+        RecyclerView tiles = (RecyclerView) mApp.top().findViewById(R.id.funRv_main_fragment_home_v2);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            texts.append(((TextView) tile.findViewById(R.id.NameTv_main_home_item_fun)).getText()).append(' ');
+        }
+        mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
+        mApp.settle(500);
+        texts.append(((TextView) mApp.top().findViewById(R.id.pageTitleTv_pub_title_bar)).getText()).append(':');
+        ListView settings = (ListView) mApp.top().findViewById(android.R.id.list);
+        for (int i = 0; i < settings.getChildCount(); i++) {
+            texts.append(' ').append(((TextView) settings.getChildAt(i).findViewById(android.R.id.title)).getText());
+        }
+        mApp.top().finish();
+        mApp.settle(300);
+        return texts.toString();
+    }
+
     /** Each home tile opens its part's page; settings logs out back to the login page. */
     @Test
     public void homeTilesOpenTheirPagesAndSettingsLogsOut() throws Exception {
