@@ -1,6 +1,7 @@
 package com.welbelia.basic.fun.main;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 import com.welbelia.AppRunner;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.fun.login.view.base.LoginActivity;
+import com.welbelia.basic.fun.main.view.base.GuidancePageActivity;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.StartActivity;
 import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
+import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.pc_hk.R;
 
 import org.junit.AfterClass;
@@ -100,6 +103,84 @@ public class StartJobsTest {
         mApp.top().findViewById(R.id.resetPasswordBtn_login_fragment_forget_password).performClick();
         mApp.settle(2000);
         assertEquals(mApp.top().getString(R.string.hkUtils_toast_password_email_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The inbox badge shows the stored unread count as soon as the home page comes up after logging in. */
+    @Test
+    public void inboxBadgeShowsTheUnreadCountAfterLogin() throws Exception {
+        login("staff", "123456");
+        assertEquals(MainActivity.class, mApp.top().getClass());
+        TextView badge = (TextView) mApp.top().findViewById(R.id.InboxMsgTv_main_fragment_home);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    /** The guidance page opens from its app page, shows its image page, and its button closes it to the home page. */
+    @Test
+    public void guidancePageOpensFromItsAppPageAndCloses() throws Exception {
+        login("staff", "123456");
+        ((AppBaseActivity) mApp.top()).getAppPageStarterPresenter().startAppPage("app://local/hongkongCommon/appGuidancePage");
+        mApp.settle(1000);
+        assertEquals(GuidancePageActivity.class, mApp.top().getClass());
+        ViewPager pager = (ViewPager) mApp.top().findViewById(R.id.pagerVp_main_fragment_guidance_page);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, mApp.top().findViewById(R.id.indicator_main_fragment_guidance_page).getVisibility());
+        View close = pager.findViewById(R.id.btn_main_fragment_guidance_image);
+        assertEquals(mApp.top().getString(R.string.util_text_confirm), ((TextView) close).getText().toString());
+        close.performClick();
+        mApp.settle(1000);
+        assertEquals(MainActivity.class, mApp.top().getClass());
+    }
+
+    /** Settings → Language: the home page, its tiles and Settings come up in the language picked, and back in English. */
+    @Test
+    public void languageSettingShowsThePagesInThatLanguage() throws Exception {
+        login("staff", "123456");
+        pickLanguage("繁體中文");
+        assertEquals("收樓預約 評估組 設定: 登出 語言 通知 清除緩存", homeAndSettingsTexts());
+        pickLanguage("简体中文");
+        assertEquals("交房预约 评估组 设置: 退出登录 语言 通知 清除缓存", homeAndSettingsTexts());
+        pickLanguage("English");
+        assertEquals("Handover appointments Assessment team Settings: Log out Language Notifications Clear cache", homeAndSettingsTexts());
+    }
+
+    /** Opens Settings from the home page and picks the language in its list. */
+    private void pickLanguage(String language) throws Exception {
+        mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
+        mApp.settle(500);
+        ListView settings = (ListView) mApp.top().findViewById(android.R.id.list);
+        settings.performItemClick(settings.getChildAt(1), 1, 1);
+        mApp.settle(300);
+        ListView languages = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < languages.getCount(); i++) {
+            if (language.equals(languages.getItemAtPosition(i).toString())) {
+                languages.performItemClick(null, i, i);
+            }
+        }
+        mApp.settle(3000);
+        assertEquals(MainActivity.class, mApp.top().getClass());
+    }
+
+    /** The first two home tiles' names, then Settings' title and the titles of its rows on screen; back home. */
+    private String homeAndSettingsTexts() throws Exception {
+        RecyclerView tiles = (RecyclerView) mApp.top().findViewById(R.id.funRv_main_fragment_home_v2);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            texts.append(((TextView) tile.findViewById(R.id.NameTv_main_home_item_fun)).getText()).append(' ');
+        }
+        mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
+        mApp.settle(500);
+        texts.append(((TextView) mApp.top().findViewById(R.id.pageTitleTv_pub_title_bar)).getText()).append(':');
+        ListView settings = (ListView) mApp.top().findViewById(android.R.id.list);
+        for (int i = 0; i < settings.getChildCount(); i++) {
+            texts.append(' ').append(((TextView) settings.getChildAt(i).findViewById(android.R.id.title)).getText());
+        }
+        mApp.top().finish();
+        mApp.settle(300);
+        return texts.toString();
     }
 
     /** Each home tile opens its part's page; settings logs out back to the login page. */
