@@ -2,7 +2,11 @@ package com.welbelia.fun.visitorregister;
 
 import android.graphics.Bitmap;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
 import com.welbelia.StaffPages;
+import com.welbelia.fun.visitorregisterontolostaff.registerrecord.impl.OntoloRegisterRecordStaffActivity;
 import com.welbelia.pc_hk.R;
 import com.welbelia.utils.widget.MultiImageMarkView;
 
@@ -56,5 +60,23 @@ public class VisitorPagesTest extends StaffPages {
 
         assertEquals(tree, records + 1, backend.store.all("VisitorRegister").size());
         assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
+    }
+
+    /** The visitor-parking creator's visitor link lists the stored visitors and fills the row with the chosen one. */
+    @Test
+    public void aChosenFrequentVisitorFillsTheParkingRegistration() throws Exception {
+        tile("Visitor Registration");
+        OntoloRegisterRecordStaffActivity.startRegisterRecordCreator4VisitorParkingPage(app.top(), null, 1);
+        show();
+        String tree = clickRow(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff, "Choose a frequent visitor");
+        assertTrue(tree, tree.contains("Select a Visitor") && tree.contains("Chan Tai Man"));
+
+        clickRow(R.id.list_rv_visitormanagement_fragment_list_staff_ontolo, "Lee Ka Yan");
+        RecyclerView visitors = (RecyclerView) app.top().findViewById(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff);
+        visitors.measure(0, 0);
+        visitors.layout(0, 0, 1080, 1920);
+        EditText name = (EditText) visitors.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.visitorNameTv_visitor_register_fragment_submit_item_4_visitor_parking_staff);
+        assertEquals("Lee Ka Yan", name.getText().toString());
     }
 }

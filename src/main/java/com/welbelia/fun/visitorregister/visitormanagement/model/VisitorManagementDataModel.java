@@ -15,10 +15,22 @@ import rx.functions.Func1;
 
 public class VisitorManagementDataModel {
 
+    /** The remark presets. */
     public static Observable<List<VisitorManagementBean>> getVisitorManagementListObservable(VisitorManagementServerInterface.GetVisitorManagementListArg arg) {
+        return getListObservable(VisitorManagementServerInterface.GetVisitorManagementList.newInstance(
+                VisitorManagementModule.getInstance().getLanguageMode(), arg));
+    }
+
+    /** The first page of the estate's stored visitors. */
+    public static Observable<List<VisitorManagementBean>> getVisitorManagementMultiListObservable(VisitorManagementServerInterface.GetVisitorManagementMultiListArg arg) {
+        return getListObservable(VisitorManagementServerInterface.GetMultiVisitorManagementList.getInstance(
+                arg, VisitorManagementModule.getInstance().getLanguageMode()));
+    }
+
+    private static Observable<List<VisitorManagementBean>> getListObservable(HttpRequestable request) {
         VisitorManagementModule module = VisitorManagementModule.getInstance();
         return new ModelSource<List<VisitorManagementBean>, HttpRequestable>(module.getContext(), module.getBgServerOption(),
-                VisitorManagementServerInterface.GetVisitorManagementList.newInstance(module.getLanguageMode(), arg),
+                request,
                 new Func1<String, List<VisitorManagementBean>>() {
                     @Override
                     public List<VisitorManagementBean> call(String s) {

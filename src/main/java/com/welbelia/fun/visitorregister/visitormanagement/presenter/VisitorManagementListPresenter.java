@@ -23,10 +23,21 @@ import rx.functions.Func1;
 
 public class VisitorManagementListPresenter extends BasePresenter<VisitorManagementListView> {
     private final VisitorManagementServerInterface.GetVisitorManagementListArg mArg = new VisitorManagementServerInterface.GetVisitorManagementListArg();
+    private final VisitorManagementServerInterface.GetVisitorManagementMultiListArg mMultiListArg = new VisitorManagementServerInterface.GetVisitorManagementMultiListArg(0);
     private Subscription mSubscription;
     private List<VisitorManagementBean> mVisitorManagementBeanList;
 
+    /** The remark presets. */
     public void updateVisitorManagementList() {
+        updateList(false);
+    }
+
+    /** The estate's stored visitors. */
+    public void updateVisitorManagementMultiList() {
+        updateList(true);
+    }
+
+    private void updateList(final boolean isVisitors) {
         if (!isViewAttached()) {
             return;
         }
@@ -35,6 +46,10 @@ public class VisitorManagementListPresenter extends BasePresenter<VisitorManagem
                 .flatMap(new Func1<UserInterface, Observable<List<VisitorManagementBean>>>() {
                     @Override
                     public Observable<List<VisitorManagementBean>> call(UserInterface userInterface) {
+                        if (isVisitors) {
+                            mMultiListArg.setUser(userInterface);
+                            return VisitorManagementDataModel.getVisitorManagementMultiListObservable(mMultiListArg);
+                        }
                         mArg.setUser(userInterface);
                         return VisitorManagementDataModel.getVisitorManagementListObservable(mArg);
                     }

@@ -19,6 +19,9 @@ import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecord
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordBaseView;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordStaffContainerView;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordTitleBarView;
+import com.welbelia.fun.visitorregister.visitormanagement.view.inter.VisitorManagementBaseView;
+import com.welbelia.fun.visitorregister.visitormanagement.view.inter.VisitorManagementContainerView;
+import com.welbelia.fun.visitorregister.visitormanagement.view.inter.VisitorManagementTitleBarView;
 import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.base.BaseRegisterRecordStaffFragmentBuilder;
 import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.base.RegisterRecordTitleBarStaffManager;
 import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.page.RegisterHomeStaffFragment;
@@ -29,6 +32,7 @@ import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.page.
 import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.page.RegisterRecordHomeFragment;
 import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.page.RegisterRecordMultiListStaffFragment;
 import com.welbelia.fun.visitorregisterontolostaffimpl.registerrecord.view.page.RegisterRecordRejectInfoStaffFragment;
+import com.welbelia.fun.visitorregisterontolostaffimpl.visitormanagement.view.base.VisitorManagementTitleBarStaffManager;
 import com.welbelia.fun.visitorregisterontolostaffimpl.visitormanagement.view.page.VisitorManagementMultiListStaffFragment;
 import com.welbelia.fun.visitorregisterontolostaffimpl.visitormanagement.view.page.VisitorSelectMultiListStaffFragment;
 import com.welbelia.utils.view.OnDebouncedClickListener;
@@ -44,7 +48,8 @@ import rx_activity_result.RxActivityResult;
  * 访客登记module的主页面
  */
 
-public class OntoloRegisterRecordStaffActivity extends AppBaseActivity implements RegisterRecordStaffContainerView{
+public class OntoloRegisterRecordStaffActivity extends AppBaseActivity implements RegisterRecordStaffContainerView,
+        VisitorManagementContainerView {
     /**
      * This is set once from the launching intent and picks which builder extra showFragmentUi
      * reads.
@@ -63,6 +68,8 @@ public class OntoloRegisterRecordStaffActivity extends AppBaseActivity implement
      * afterViews onward.
      */
     private RegisterRecordTitleBarStaffManager mToolBarManager;
+    /** Made over the same toolbar when a visitor management page asks for it. */
+    private VisitorManagementTitleBarStaffManager mVisitorManagementToolBarManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,8 +166,15 @@ public class OntoloRegisterRecordStaffActivity extends AppBaseActivity implement
         if (RegisterHomeStaffFragment.PAGE_TAG.equals(mPageTag)) {
             mRegisterRecordFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_RegisterHomeStaffFragmentBuilder);
         }
+        // The visitor pages' start methods put no builder: the tag is all they need.
+        if (VisitorManagementMultiListStaffFragment.PAGE_TAG.equals(mPageTag)) {
+            mRegisterRecordFragmentBuilder = new VisitorManagementMultiListStaffFragment.Builder(this);
+        }
+        if (VisitorSelectMultiListStaffFragment.PAGE_TAG.equals(mPageTag)) {
+            mRegisterRecordFragmentBuilder = new VisitorSelectMultiListStaffFragment.Builder(this);
+        }
 
-        // Only the eight tags tested above assign the builder, so mPageTag must match one of them;
+        // Only the ten tags tested above assign the builder, so mPageTag must match one of them;
         // any other tag leaves the field null when this chain dereferences it.
         mRegisterRecordFragmentBuilder
                 .setContext(this)
@@ -460,6 +474,20 @@ public class OntoloRegisterRecordStaffActivity extends AppBaseActivity implement
     @Override
     public RegisterRecordTitleBarView getRegisterRecordToolBarView() {
         return mToolBarManager;
+    }
+
+    @Override
+    public void setCurrentFragment(VisitorManagementBaseView fragment) {
+        // The visitor pages leave back presses and results to this activity.
+    }
+
+    @Override
+    public VisitorManagementTitleBarView getVisitorManagementToolBarView() {
+        if (mVisitorManagementToolBarManager == null) {
+            mToolBarManager.setTitle(null);
+            mVisitorManagementToolBarManager = new VisitorManagementTitleBarStaffManager(this, mToolbar).init();
+        }
+        return mVisitorManagementToolBarManager;
     }
 
     @Override
