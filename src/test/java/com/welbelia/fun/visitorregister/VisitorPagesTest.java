@@ -2,8 +2,10 @@ package com.welbelia.fun.visitorregister;
 
 import android.graphics.Bitmap;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welbelia.StaffPages;
 import com.welbelia.fun.visitorregisterontolostaff.registerrecord.impl.OntoloRegisterRecordStaffActivity;
@@ -14,6 +16,7 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,5 +81,23 @@ public class VisitorPagesTest extends StaffPages {
         EditText name = (EditText) visitors.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.visitorNameTv_visitor_register_fragment_submit_item_4_visitor_parking_staff);
         assertEquals("Lee Ka Yan", name.getText().toString());
+    }
+
+    /** A visitor not yet arrived: the detail's links and the operations dialog's entries show their labels, nothing reads "null". */
+    @Test
+    public void theDetailsLinksAndOperationsShowTheirLabels() throws Exception {
+        tile("Visitor Registration");
+        String tree = clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 1");
+        assertTrue(tree, tree.contains("\"Operations\"") && tree.contains("\"Pass\"") && !tree.contains("null"));
+
+        click(R.id.infoTv_visitor_register_record_detail_staff_ontolo);
+        Dialog operations = ShadowDialog.getLatestDialog();
+        assertEquals("Edit Visitor", text(operations, R.id.update_visotor_info_visitor_register_dialog_show_opertaion_staff));
+        assertEquals("Register on paper", text(operations, R.id.paper_visotor_visitor_register_dialog_show_opertaion_staff));
+        assertEquals("Reject", text(operations, R.id.refuse_visitor_visitor_register_dialog_show_opertaion_staff));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
