@@ -12,6 +12,8 @@ import com.welbelia.fun.visitorregisterontolostaff.registerrecord.impl.OntoloReg
 import com.welbelia.pc_hk.R;
 import com.welbelia.utils.widget.MultiImageMarkView;
 
+import com.google.gson.JsonObject;
+
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,23 @@ public class VisitorPagesTest extends StaffPages {
         assertEquals("Edit Visitor", text(operations, R.id.update_visotor_info_visitor_register_dialog_show_opertaion_staff));
         assertEquals("Register on paper", text(operations, R.id.paper_visotor_visitor_register_dialog_show_opertaion_staff));
         assertEquals("Reject", text(operations, R.id.refuse_visitor_visitor_register_dialog_show_opertaion_staff));
+    }
+
+    /** The list reads units and visitors' names as stored; an edit that leaves the companions keeps their count. */
+    @Test
+    public void theListReadsAsStoredAndAnEditKeepsTheCompanionCount() throws Exception {
+        String tree = tile("Visitor Registration");
+        assertTrue(tree, tree.contains("\"Tower 2-5B\"") && tree.contains("\"Lee Ka Yan\"") && tree.contains("\"Chan Tai Man\""));
+
+        clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 1");
+        click(R.id.infoTv_visitor_register_record_detail_staff_ontolo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_visotor_info_visitor_register_dialog_show_opertaion_staff).performClick();
+        tree = show();
+        assertTrue(tree, tree.contains("\"Chan Tai Man\"") && tree.contains("\"0\"") && !tree.contains("null"));
+        click(R.id.submitVisitorTv_visitormanagement_edit_staff);
+        confirm();
+        JsonObject visitor = backend.store.get("VisitorRegister", "KeyId", "VR-1").getAsJsonArray("VisitorItem").get(0).getAsJsonObject();
+        assertEquals("0", visitor.get("ColleagueNum").getAsString());
     }
 
     private static String text(Dialog dialog, int id) {

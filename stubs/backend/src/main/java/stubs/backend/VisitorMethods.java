@@ -382,9 +382,19 @@ public class VisitorMethods {
         return record;
     }
 
+    /** The record as answered: named by its first visitor; a visitor without companions has 0. */
     private static JsonObject answerCopy(JsonObject record) {
         JsonObject copy = record.deepCopy();
         copy.addProperty("CurrentServerTime", Backend.now());
+        JsonArray visitors = copy.getAsJsonArray("VisitorItem");
+        if (visitors.size() > 0) {
+            copy.addProperty("UserName", text(visitors.get(0).getAsJsonObject(), "UserName"));
+        }
+        for (JsonElement visitor : visitors) {
+            if (text(visitor.getAsJsonObject(), "ColleagueNum").isEmpty()) {
+                visitor.getAsJsonObject().addProperty("ColleagueNum", 0);
+            }
+        }
         return copy;
     }
 

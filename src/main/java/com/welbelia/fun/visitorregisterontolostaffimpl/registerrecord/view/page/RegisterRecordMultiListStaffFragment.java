@@ -363,8 +363,8 @@ public class RegisterRecordMultiListStaffFragment extends RegisterRecordBaseStaf
             // color argument must stay a valid "#RRGGBB" literal.
             vh.mStatusTv.setTextColor(Color.parseColor(colorStatus));
 
-            // Example: building "3", floor "12", unit "A" gives "T3-12A".
-            vh.mUnitTv.setText(String.format("T%s-%s%s", registerRecordBean.getBuilding(),
+            // Example: building "Tower 3", floor "12", unit "A" gives "Tower 3-12A".
+            vh.mUnitTv.setText(String.format("%s-%s%s", registerRecordBean.getBuilding(),
                     registerRecordBean.getFloor(), registerRecordBean.getUnit()));
 
             // The listener is replaced on every bind. It reads getAdapterPosition() at click time
