@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welbelia.StaffPages;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,10 +80,7 @@ public class VisitorPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("Select a Visitor") && tree.contains("Chan Tai Man"));
 
         clickRow(R.id.list_rv_visitormanagement_fragment_list_staff_ontolo, "Lee Ka Yan");
-        RecyclerView visitors = (RecyclerView) app.top().findViewById(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff);
-        visitors.measure(0, 0);
-        visitors.layout(0, 0, 1080, 1920);
-        EditText name = (EditText) visitors.findViewHolderForAdapterPosition(0).itemView
+        EditText name = (EditText) row(app.top().findViewById(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff), 0)
                 .findViewById(R.id.visitorNameTv_visitor_register_fragment_submit_item_4_visitor_parking_staff);
         assertEquals("Lee Ka Yan", name.getText().toString());
     }
@@ -89,7 +89,7 @@ public class VisitorPagesTest extends StaffPages {
     @Test
     public void theDetailsLinksAndOperationsShowTheirLabels() throws Exception {
         tile("Visitor Registration");
-        String tree = clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 1");
+        String tree = clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "2030-03-02");
         assertTrue(tree, tree.contains("\"Operations\"") && tree.contains("\"Pass\"") && !tree.contains("null"));
 
         click(R.id.infoTv_visitor_register_record_detail_staff_ontolo);
@@ -102,10 +102,12 @@ public class VisitorPagesTest extends StaffPages {
     /** The list reads units and visitors' names as stored; an edit that leaves the companions keeps their count. */
     @Test
     public void theListReadsAsStoredAndAnEditKeepsTheCompanionCount() throws Exception {
-        String tree = tile("Visitor Registration");
+        tile("Visitor Registration");
+        row(app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo), 0);
+        String tree = app.tree();
         assertTrue(tree, tree.contains("\"Tower 2-5B\"") && tree.contains("\"Lee Ka Yan\"") && tree.contains("\"Chan Tai Man\""));
 
-        clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 1");
+        clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "2030-03-02");
         click(R.id.infoTv_visitor_register_record_detail_staff_ontolo);
         ShadowDialog.getLatestDialog().findViewById(R.id.update_visotor_info_visitor_register_dialog_show_opertaion_staff).performClick();
         tree = show();
@@ -114,6 +116,38 @@ public class VisitorPagesTest extends StaffPages {
         confirm();
         JsonObject visitor = backend.store.get("VisitorRegister", "KeyId", "VR-1").getAsJsonArray("VisitorItem").get(0).getAsJsonObject();
         assertEquals("0", visitor.get("ColleagueNum").getAsString());
+    }
+
+    /** Visitor parking offers the car park's first day from today, and the record is stored on it. */
+    @Test
+    public void aVisitorParkingRecordIsStoredOnTheDayOffered() throws Exception {
+        tile("Visitor Registration");
+        OntoloRegisterRecordStaffActivity.startRegisterRecordCreator4VisitorParkingPage(app.top(), null, 1);
+        String today = LocalDate.now().toString();
+        String tree = show();
+        assertTrue(tree, tree.contains("\"" + today + "\""));
+
+        click(R.id.periodLl_visitor_register_fragment_submit_4_visitor_parking_staff);
+        Dialog slots = ShadowDialog.getLatestDialog();
+        row(slots.findViewById(R.id.rv_select_dialog_select), 1).performClick();
+        slots.findViewById(R.id.commit_select).performClick();
+        View visitor = row(app.top().findViewById(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff), 0);
+        ((EditText) visitor.findViewById(R.id.visitorNameTv_visitor_register_fragment_submit_item_4_visitor_parking_staff)).setText("Ma Siu Fung");
+        ((Spinner) visitor.findViewById(R.id.PropertySp_visitor_register_fragment_submit_item_4_visitor_parking_staff)).setSelection(1);
+        click(R.id.SubmitTv_visitor_register_fragment_submit_4_visitor_parking_staff);
+        tree = confirm();
+
+        List<JsonObject> records = backend.store.all("VisitorRegister");
+        JsonObject parking = records.get(records.size() - 1);
+        assertEquals(tree, "Ma Siu Fung", parking.getAsJsonArray("VisitorItem").get(0).getAsJsonObject().get("UserName").getAsString());
+        assertTrue(parking.toString(), parking.get("VisitorStartTime").getAsString().startsWith(today + "T10:00"));
+    }
+
+    /** The list's row at that position, laid out. */
+    private static View row(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Dialog dialog, int id) {

@@ -7,7 +7,8 @@
  * Update_VisitorItem edits one visitor ("name@@IDType@@IDNumber@@TelPhone@@VisitorItemKeyId@@EDIT
  * @@ErrorFlag@@Remark", then ColleagueNum and LicensePlate when sent). Visitor parking answers the
  * estate's VisitorCarParkInfo with what is left on the QueryDate, and the VisitorTimeSlot hours
- * of that date with what each has left. Managed visitors are VisitorManagement records.
+ * of that date with what each has left; the car park's period starts no earlier than that date.
+ * Managed visitors are VisitorManagement records.
  */
 package stubs.backend;
 
@@ -97,6 +98,11 @@ public class VisitorMethods {
             JsonObject info = found(call.store.get("VisitorCarParkInfo", "AppEstateId", call.arg("AppEstateId"))).deepCopy();
             String date = call.arg("QueryDate");
             int booked = date == null ? 0 : parkingOn(call, date).size();
+            // The staff page books the answer's StartTime, the resident's picks from StartTime to
+            // EndTime: the setting's period from the day asked about on.
+            if (date != null && (date + "T00:00:00").compareTo(text(info, "StartTime")) > 0) {
+                info.addProperty("StartTime", date + "T00:00:00");
+            }
             info.addProperty("SurplusUnit", info.get("MaxUnitPerDay").getAsInt());
             info.addProperty("SurplusNum", Math.max(0, info.get("MaximumPerDay").getAsInt() - booked));
             info.addProperty("CurrentServerTime", Backend.now());
