@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -129,7 +130,7 @@ public class ModelSource<T, R extends HttpRequestable> {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 try {
-                    T data = load();
+                    T data = load(subscriber);
                     subscriber.onNext(data);
                     subscriber.onCompleted();
                 } catch (Throwable e) {
@@ -163,7 +164,7 @@ public class ModelSource<T, R extends HttpRequestable> {
         }
     }
 
-    private T load() {
+    private T load(Subscription subscription) {
         NetworkException networkException = null;
         for (int source : sources()) {
             if (source == MEMORY && mMemoryReadFun != null) {
@@ -182,12 +183,12 @@ public class ModelSource<T, R extends HttpRequestable> {
                 }
             } else if (source == NETWORK) {
                 try {
-                    T data = requestServer();
+                    T data = requestServer(subscription);
                     if (!isValid(data)) {
                         throw new NoSuchElementException("no valid data from " + mRequestable.getMethodName());
                     }
                     mToSave = data;
-                    runHook(mAfterHookOnMainThread, mAfterHook4Network, data);
+                    runHook(subscription, mAfterHookOnMainThread, mAfterHook4Network, data);
                     return data;
                 } catch (NetworkException e) {
                     networkException = e;
@@ -200,7 +201,7 @@ public class ModelSource<T, R extends HttpRequestable> {
         throw new NoSuchElementException();
     }
 
-    private T requestServer() {
+    private T requestServer(Subscription subscription) {
         if (mRequestable == null) {
             throw new NoSuchElementException("no request");
         }
@@ -216,7 +217,10 @@ public class ModelSource<T, R extends HttpRequestable> {
             }
             Log.d(TAG, "request " + methodName + args);
         }
-        runHook(mBeforeHookOnMainThread, mBeforeHook4Network, mRequestable);
+        runHook(subscription, mBeforeHookOnMainThread, mBeforeHook4Network, mRequestable);
+        if (subscription.isUnsubscribed()) {
+            throw new NoSuchElementException("unsubscribed from " + methodName);
+        }
         String raw;
         try {
             raw = ServerRequest.getInstance().request(mServerOption, mRequestable, mTimeout);
@@ -234,8 +238,9 @@ public class ModelSource<T, R extends HttpRequestable> {
         }
     }
 
-    private static <X> void runHook(boolean onMainThread, final Action1<? super X> hook, final X value) {
-        if (hook == null) {
+    /** Runs the hook unless its subscriber (a page that is gone) has unsubscribed. */
+    private static <X> void runHook(final Subscription subscription, boolean onMainThread, final Action1<? super X> hook, final X value) {
+        if (hook == null || subscription.isUnsubscribed()) {
             return;
         }
         if (!onMainThread || Looper.myLooper() == Looper.getMainLooper()) {
@@ -247,7 +252,9 @@ public class ModelSource<T, R extends HttpRequestable> {
             @Override
             public void call() {
                 try {
-                    hook.call(value);
+                    if (!subscription.isUnsubscribed()) {
+                        hook.call(value);
+                    }
                 } finally {
                     ran.countDown();
                 }

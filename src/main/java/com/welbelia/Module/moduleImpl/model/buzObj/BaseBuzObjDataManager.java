@@ -212,9 +212,11 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, R extends Base
     /**
      * One page of the paged list that getBuzObjMultiPageCache keeps; the page's items go into that
      * data set, and the ModelSource gives them. An empty page, or the server's "no data" state
-     * (2003, its ErrorCodeException still reaches the caller), marks the end of the list.
+     * (2003, its ErrorCodeException still reaches the caller), marks the end of the list. The page
+     * goes into the data set that the subclass holds when the answer comes, which a reload may
+     * have replaced while the request ran.
      */
-    public ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(final int page, M getBuzObjMultiListArg) {
+    public ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(final int page, final M getBuzObjMultiListArg) {
         final MultiPageBuzObjDataSet<T> dataSet = getBuzObjMultiPageCache(getBuzObjMultiListArg);
         final Func1<String, String> preHandle = ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
         return createModelSource(dataSet.createPageRequester(page), new Func1<String, List<T>>() {
@@ -222,7 +224,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, R extends Base
             public List<T> call(String result) {
                 List<T> list = parseBuzObjListFromResult(result);
                 if (list == null || list.isEmpty()) {
-                    dataSet.setPage(page, list);
+                    getBuzObjMultiPageCache(getBuzObjMultiListArg).setPage(page, list);
                 }
                 return list;
             }
@@ -233,7 +235,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, R extends Base
                     return preHandle.call(rawResult);
                 } catch (ErrorCodeException e) {
                     if (e.getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
-                        dataSet.setPage(page, null);
+                        getBuzObjMultiPageCache(getBuzObjMultiListArg).setPage(page, null);
                     }
                     throw e;
                 }
@@ -241,7 +243,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, R extends Base
         }).setIsDataValidFun(notEmptyFun()).setMemoryFun(null, new Action1<List<T>>() {
             @Override
             public void call(List<T> list) {
-                dataSet.setPage(page, list);
+                getBuzObjMultiPageCache(getBuzObjMultiListArg).setPage(page, list);
             }
         });
     }
