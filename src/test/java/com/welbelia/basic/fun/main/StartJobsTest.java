@@ -132,10 +132,10 @@ public class StartJobsTest {
                 + "Patrol point setting=PatrolNfcActivity, Patrol monitoring=PatrolTaskActivity, "
                 + "Visitor Registration=OntoloRegisterRecordStaffActivity, Borrow and Return=LeaseRecordActivity, "
                 + "Equipment check=CheckItemActivity, Equipment tasks=EquipmentTaskActivity, "
-                + "Publish equipment tasks=PublishEQTaskActivity, Malfunction repair report=MalfunctionActivity, "
-                + "Malfunction sanitation=MalfunctionActivity, Malfunction security=MalfunctionActivity, "
-                + "Malfucntion customer service=MalfunctionActivity, Malfunction construction follow up=MalfunctionActivity, "
-                + "Malfunction check3=MalfunctionActivity, Malfunction sign=MalfunctionActivity, Dashboard=WebViewActivity, "
+                + "Publish equipment tasks=PublishEQTaskActivity, Repair report=MalfunctionActivity, "
+                + "Sanitation=MalfunctionActivity, Security=MalfunctionActivity, "
+                + "Customer service=MalfunctionActivity, Construction follow-up=MalfunctionActivity, "
+                + "Check=MalfunctionActivity, Approval=MalfunctionActivity, Dashboard=WebViewActivity, "
                 + "Construction check=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
                 + "Worker pass records=WorkerPassRecordActivity}", pages.toString());
 
