@@ -1,9 +1,7 @@
 package com.welbelia.fun.malfunction;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -32,18 +30,6 @@ import static org.junit.Assert.assertTrue;
 public class MalfunctionOperationPagesTest extends ReportPages {
 
     @Test
-    public void aReplyToTheOwnerIsListedWithTheReportsRemarks() throws Exception {
-        detail();
-        click(R.id.replyOwnerBtn_malfunction_fragment_detail);
-        String replies = rows(R.id.list_rv_msg_notification_fragment_list, "Ceiling panel removed");
-        assertTrue(replies, replies.contains("Plumber on the way"));
-        type(R.id.RemarkEt_msg_notification_fragment_list, "We will fix it tomorrow");
-        click(R.id.SendRemarkIv_msg_notification_fragment_list);
-        replies = rows(R.id.list_rv_msg_notification_fragment_list, "We will fix it tomorrow");
-        assertTrue(replies, replies.contains("Ceiling panel removed") && replies.contains("We will fix it tomorrow"));
-    }
-
-    @Test
     public void handingOverToConstructionWaitsForARemarkThatTheRemarksThenList() throws Exception {
         detail("RR801", "Broken light at the car park entrance");
         click(R.id.HandedOver2theconstructionBtn_malfunction_fragment_detail);
@@ -60,7 +46,7 @@ public class MalfunctionOperationPagesTest extends ReportPages {
 
     @Test
     public void rectifyingAResidentialUnitAddsTheChosenMaterialAndWaitsForASignature() throws Exception {
-        MalfunctionBean unit = new Gson().fromJson("{\"ReportRepairId\":\"501\",\"ReportRepairNo\":\"RR501\",\"DataType\":2,\"UnitPrice\":120,\"TypeReportRepairClassId\":11,\"Status\":1}", MalfunctionBean.class);
+        MalfunctionBean unit = new Gson().fromJson("{\"ReportRepairId\":\"501\",\"ReportRepairNo\":\"RR501\",\"DataType\":2,\"UnitPrice\":120,\"TypeReportRepairClassId\":111,\"Status\":1}", MalfunctionBean.class);
         MalfunctionActivity.startMalfunctionRectifiedResidentialPage(app.top(), detail(), "501", "2005", unit).subscribe();
         show();
         assertFalse(app.top().findViewById(R.id.SubmitBtn1_malfunction_fragment_rectified_residential_unit).isEnabled());
@@ -86,12 +72,7 @@ public class MalfunctionOperationPagesTest extends ReportPages {
         show();
         click(R.id.SubmitBtn_ot_request_fragment_detail);
         assertEquals(SignatureActivity.class, app.top().getClass());
-        View pad = app.top().findViewById(R.id.SignaturePad_ot_request_activity_signature);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 150, 0));
-        click(R.id.SubmitBtn_ot_request_fragment_detail);
+        sign();
         assertTrue(new File(back[0].getStringExtra("EXTRA_Signature_path")).exists());
     }
 

@@ -24,21 +24,24 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class MalfunctionPagesTest extends StaffPages {
 
-    /** The sanitation list opens on the first work tray (Plumbing) of its submitted reports. */
+    /** The sanitation list opens on the first work tray (Plumbing) of its submitted reports; rows and detail name their location and type, and the report's items open. */
     @Test
     public void sanitationTileListsTheReportsAndOpensTheChosenOne() throws Exception {
-        tile("Malfunction sanitation");
+        tile("Sanitation");
         String list = until("RR801");
-        assertTrue(list, list.contains("RR501") && list.contains("RR801"));
+        assertTrue(list, list.contains("RR501") && list.contains("RR801") && list.contains("Lobby/Ceiling/Plumbing/Leak"));
         clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
         String detail = until("Water leaking from the lobby ceiling");
-        assertTrue(detail, detail.contains("Water leaking from the lobby ceiling") && detail.contains("Chan Tai Man") && !detail.contains("RR801"));
+        assertTrue(detail, detail.contains("Water leaking from the lobby ceiling") && detail.contains("Chan Tai Man") && !detail.contains("RR801")
+                && detail.contains("Lobby/Ceiling") && detail.contains("Plumbing/Leak"));
+        clickRow(R.id.malItemRv_malfunction_fragment_detail, "Ceiling");
+        assertEquals("Ceiling", ((TextView) app.top().findViewById(R.id.contentTv_malfunction_fragment_malitem_detail)).getText().toString());
     }
 
     /** A report's remarks, from its detail: an empty one is refused, a sent one is listed. */
     @Test
     public void aSentRemarkIsListedAndAnEmptyOneIsRefused() throws Exception {
-        tile("Malfunction sanitation");
+        tile("Sanitation");
         until("RR501");
         clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
         until("Water leaking from the lobby ceiling");
@@ -57,14 +60,14 @@ public class MalfunctionPagesTest extends StaffPages {
     /** The check tile opens on its own tab, so the page must finish setting up its tabs. */
     @Test
     public void check3TileOpensOnTheToBeCheckedTab() throws Exception {
-        tile("Malfunction check3");
+        tile("Check");
         assertEquals(3, ((TabLayout) app.top().findViewById(R.id.tabLayout_repairReqState_fragment_list)).getSelectedTabPosition());
     }
 
     /** Submit waits for a description; the report sent opens, and is listed first under its tile. */
     @Test
     public void newReportIsStoredAndListed() throws Exception {
-        tile("Malfunction repair report");
+        tile("Repair report");
         View submit = app.top().findViewById(R.id.submitBtn_malfunction_fragment_list);
         assertFalse(submit.isEnabled());
         type(R.id.textContentEt_ful_fragment_add_record, "Window cannot be closed");
@@ -77,7 +80,7 @@ public class MalfunctionPagesTest extends StaffPages {
         app.top().finish();
         show();
         assertEquals(MainActivity.class, app.top().getClass());
-        tile("Malfunction sanitation");
+        tile("Sanitation");
         until(no);
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_malfunction_fragment_list);
         assertEquals(no, ((TextView) list.getChildAt(0).findViewById(R.id.titleTv_malfunction_item_list)).getText().toString());

@@ -96,7 +96,7 @@ public class MalfunctionReportJobsTest {
         MalfunctionBean detail = detail("501");
         assertEquals("Water leaking from the lobby ceiling", detail.getRemark());
         assertEquals("Chan Tai Man", detail.getContactName());
-        assertEquals("Ceiling", detail.getMalfunctionImage().get(0).getContentStr());
+        assertEquals("Ceiling", detail.getMatterList().get(0).getContentStr());
     }
 
     /** A new report stores what was typed and shows first in the submitted list; no contact name is refused first. */

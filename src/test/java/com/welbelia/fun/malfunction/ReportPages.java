@@ -2,27 +2,100 @@ package com.welbelia.fun.malfunction;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.welbelia.StaffPages;
 import com.welbelia.pc_hk.R;
+
+import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The pages of a repair report, opened from its detail. */
 public abstract class ReportPages extends StaffPages {
+    /** What the main thread threw and nobody caught (an answer reaching a page that is gone). */
+    protected final List<Throwable> crashes = new ArrayList<>();
+    private View shownPage;
+
+    @Before
+    public void recordCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
 
     /** Opens the report's detail from the sanitation tile (its Plumbing reports); the detail page. */
     protected Fragment detail(String no, String description) throws Exception {
-        tile("Malfunction sanitation");
+        tile("Sanitation");
         until(no);
         clickRow(R.id.list_rv_malfunction_fragment_list, no);
         until(description);
         return ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Opens the report's detail from the tab of the tile's state list, as a user taps them; the detail page. */
+    protected Fragment detail(String tileName, int tabIndex, String no, String description) throws Exception {
+        tile(tileName);
+        tab(tabIndex, no);
+        View row = find(shownPage, no);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        until(description);
+        return ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Draws a line on the signature page on top and sends it. */
+    protected void sign() throws Exception {
+        View pad = app.top().findViewById(R.id.SignaturePad_ot_request_activity_signature);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 150, 0));
+        click(R.id.SubmitBtn_ot_request_fragment_detail);
+    }
+
+    /** Puts the report (as the other tests of a class may have left it) in the state that a test starts from. */
+    protected void status(String reportId, int status) {
+        backend.store.get("ReportRepair", "ReportRepairId", reportId).addProperty("Status", status);
+    }
+
+    /** The texts of the buttons that the page on top shows. */
+    protected List<String> buttons() throws Exception {
+        List<String> shown = new ArrayList<>();
+        View root = app.top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        buttons(root, shown);
+        return shown;
+    }
+
+    private static void buttons(View view, List<String> into) {
+        if (view instanceof Button && view.isShown()) {
+            into.add(((Button) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            buttons(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The page once the list of that id shows the text (laid out, so that its rows show). */
@@ -58,6 +131,7 @@ public abstract class ReportPages extends StaffPages {
                     f.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                     f.getView().layout(0, 0, 1080, 1920);
                     texts(f.getView(), shown);
+                    shownPage = f.getView();
                 }
             }
         }

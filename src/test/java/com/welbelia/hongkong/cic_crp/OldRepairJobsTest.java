@@ -82,7 +82,7 @@ public class OldRepairJobsTest {
     /** A patrol point lists its reports, newest first; a report submitted there then heads the list. */
     @Test
     public void patrolPointReportsListAndASubmittedOneJoinsThem() {
-        MalfunctionMultiListPresenter list = new MalfunctionMultiListPresenter("P31");
+        MalfunctionMultiListPresenter list = new MalfunctionMultiListPresenter("P4");
         list.attachView(keep(new ListView()));
         list.checkRefresh();
         await("list");
@@ -99,7 +99,7 @@ public class OldRepairJobsTest {
         await("list");
         assertEquals(3, list.getMalfunctionBeanListCount());
         assertEquals("Lift button stuck", list.getMalfunctionBean8Position(0).getRemark());
-        assertEquals("P31", list.getMalfunctionBean8Position(0).getPatrolPointId());
+        assertEquals("P4", list.getMalfunctionBean8Position(0).getPatrolPointId());
     }
 
     /** Without network a submission is kept under its user's token (once) and the page closes as sent. */
@@ -142,7 +142,7 @@ public class OldRepairJobsTest {
 
     private MalfunctionServerInterface.UploadMalfunctionArg report(String description, String issueIds) {
         MalfunctionServerInterface.UploadMalfunctionArg arg = new MalfunctionServerInterface.UploadMalfunctionArg(
-                "31", "P31", null, null, "11", issueIds, description);
+                "31", "P4", null, null, "11", issueIds, description);
         arg.setUser(CLERK);
         return arg;
     }

@@ -1,11 +1,13 @@
 /*
  * Backend stand-in: the repair report (malfunction) methods of the new flow. A report
  * (collection ReportRepair) has a Status: 0 cancelled, 1 submitted, 2 handed to construction,
- * 3 to be checked, 4 check failed, 5 checked, -1 unable to process; the lists filter on it by
+ * 3 to be checked, 4 check failed, 5 checked, 6 approved, -1 unable to process; the lists filter on it by
  * SearchStatus (staff) or DoType (owner), and StaffUpdateReportRepair moves it by its DoType. Remarks are ReportRepairRemark
  * records, the default replies MsgNotificationDefault, the repair classes (work trays holding
  * their IssueClass work issues) ReportRepairClass by Type, the type slots MalType, and the
- * materials ReportRepairMaterial. Creates and changes answer {"ResultType":1,...}.
+ * materials ReportRepairMaterial. A report names its type and location by work issue (Type 2 and
+ * Type 1 classes); lists and details carry the issue's and its tray's names, and a residential unit
+ * (DataType 2) its Building|Floor|Unit. Creates and changes answer {"ResultType":1,...}.
  */
 package stubs.backend;
 
@@ -32,7 +34,7 @@ public class MalfunctionMethods {
         backend.register("StaffGetMalfunctionList", call -> call.page(reports(call)));
         backend.register("GetMalfunctionList", call -> call.list(call.store.find(REPORT, "UserId", call.arg("userId"))));
         for (String name : new String[]{"StaffGetReportRepairDetails", "GetReportRepairDetails"}) {
-            backend.register(name, call -> withRemarks(call.store, found(report(call, "ReportRepairId"))));
+            backend.register(name, call -> named(call.store, withRemarks(call.store, found(report(call, "ReportRepairId")))));
         }
         for (String name : new String[]{"StaffSubmitReportRepair", "SubmitReportRepair"}) {
             backend.register(name, MalfunctionMethods::submit);
@@ -85,7 +87,7 @@ public class MalfunctionMethods {
             if ("1".equals(call.arg("SearchType")) && classId != null && !classId.equals(type) && !classId.equals(trayOf(call.store, type))) {
                 continue;
             }
-            found.add(r);
+            found.add(named(call.store, r.deepCopy()));
         }
         Collections.reverse(found);
         return found;
@@ -120,6 +122,7 @@ public class MalfunctionMethods {
             report.addProperty(field, call.arg(field));
         }
         report.addProperty("Status", 1);
+        report.addProperty("SingleStaff", staffName(call));
         report.addProperty("AddTime", Backend.now());
         report.addProperty("CurrentServerTime", Backend.now());
         JsonArray images = new JsonArray();
@@ -127,7 +130,8 @@ public class MalfunctionMethods {
         if (matters != null) {
             images = JsonParser.parseString(matters).getAsJsonArray();
         }
-        report.add("MalfunctionImage", images);
+        report.add("MatterList", images);
+        report.addProperty("Quantity", call.arg("Quantity"));
         report.add("ReportRepairLog", new JsonArray());
         log(call, report);
         call.store.insert(REPORT, report);
@@ -135,8 +139,9 @@ public class MalfunctionMethods {
     }
 
     /** The Status each DoType leads to: 1 cancel, 2 processed, 3 hand over to construction, 4 processed
-     *  and sent for check, 5 check failed, 6 check passed, 7 approved, 8 unable to process. */
-    private static final int[] STATUS_OF_DO_TYPE = {0, 0, 3, 2, 3, 4, 5, 5, -1};
+     *  and sent for check, 5 check failed, 6 check passed, 7 approved, 8 unable to process, 9 submitted
+     *  again for processing (the detail then returns to the submitted tab). */
+    private static final int[] STATUS_OF_DO_TYPE = {0, 0, 3, 2, 3, 4, 5, 6, -1, 1};
 
     private static JsonElement update(Backend.Call call) {
         JsonObject report = report(call, "ReportRepairId");
@@ -148,13 +153,85 @@ public class MalfunctionMethods {
             return result(0, "Unknown operation", null);
         }
         report.addProperty("Status", STATUS_OF_DO_TYPE[doType]);
-        for (String field : new String[]{"CancelReason", "CanNotDoReason", "CanNotDoRemark", "ProcessedRemark"}) {
-            if (call.arg(field) != null) {
+        for (String field : new String[]{"CancelReason", "CanNotDoReason", "CanNotDoRemark", "ProcessedRemark",
+                "FollowUpRemark", "CanNotDoImageUrlList", "FollowUpImageUrlList"}) {
+            if (!isEmpty(call.arg(field))) {
                 report.addProperty(field, call.arg(field));
             }
         }
+        String staffName = staffName(call);
+        if (doType == 8) {
+            report.addProperty("CanNotDoStaff", staffName);
+            report.addProperty("CanNotDoAddTime", Backend.now());
+        } else if (doType == 4) {
+            done(call, report, staffName);
+        } else if (doType == 7) {
+            report.addProperty("Signature", call.arg("Signature"));
+            report.addProperty("ReviewStaff", staffName);
+            report.addProperty("ReviewTime", Backend.now());
+        }
         log(call, report);
         return result(1, "", text(report, "ReportRepairId"));
+    }
+
+    /** The display name of the staff who sends the request (its id when unknown). */
+    private static String staffName(Backend.Call call) {
+        String id = call.arg("UserId") != null ? call.arg("UserId") : call.arg("userId");
+        JsonObject staff = call.store.get("Staff", "UserId", id);
+        return staff == null ? id : text(staff, "UserDisplayName");
+    }
+
+    /** Rectified (DoType 4): the staff and time, the signature, the quantity and the materials used, and what that comes to. */
+    private static void done(Backend.Call call, JsonObject report, String staffName) {
+        report.addProperty("DoneStaff", staffName);
+        report.addProperty("DoneTime", Backend.now());
+        report.addProperty("CompletedStaffName", staffName);
+        report.addProperty("CompletedTime", Backend.now());
+        report.addProperty("ProcessedSignature", call.arg("ProcessedSignature"));
+        long quantity = Long.parseLong(call.arg("Quantity"));
+        report.addProperty("Quantity", quantity);
+        JsonElement price = report.get("UnitPrice");
+        report.addProperty("TotalActualPayment", price == null ? java.math.BigDecimal.ZERO
+                : price.getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(quantity)));
+        JsonArray materials = new JsonArray();
+        String used = call.arg("ReportRepairMaterialStr");
+        for (String idAndQuantity : isEmpty(used) ? new String[0] : used.split(",")) {
+            String[] parts = idAndQuantity.split("\\|");
+            JsonObject material = call.store.get("ReportRepairMaterial", "ReportRepairMaterialId", parts[0]);
+            JsonObject record = new JsonObject();
+            record.addProperty("ReportRepairMaterialRecordId", parts[0]);
+            record.addProperty("ISAssetsClassName", material == null ? parts[0] : text(material, "Name"));
+            record.addProperty("Quantity", Integer.parseInt(parts[1]));
+            materials.add(record);
+        }
+        report.add("MaterialRecord", materials);
+    }
+
+    /** The report with the names of its type and location issues and their trays (a residential unit's location: Building|Floor|Unit). */
+    private static JsonObject named(Store store, JsonObject report) {
+        String[] type = className(store, text(report, "TypeReportRepairClassId"));
+        String[] location = className(store, text(report, "LocationReportRepairClassId"));
+        report.addProperty("TypeParentReportRepairClassName", type[0]);
+        report.addProperty("TypeReportRepairClassName", type[1]);
+        report.addProperty("LocationParentReportRepairName", "2".equals(text(report, "DataType"))
+                ? text(report, "Building") + "|" + text(report, "Floor") + "|" + text(report, "Unit") : location[0]);
+        report.addProperty("LocationReportRepairName", location[1]);
+        return report;
+    }
+
+    /** The tray and issue names of a work issue id (a tray's id: its name twice); empty when unknown. */
+    private static String[] className(Store store, String id) {
+        for (JsonObject tray : store.all(CLASS)) {
+            if (String.valueOf(id).equals(text(tray, "ReportRepairClassId"))) {
+                return new String[]{text(tray, "Name"), text(tray, "Name")};
+            }
+            for (JsonElement issue : tray.getAsJsonArray("IssueClass")) {
+                if (String.valueOf(id).equals(text(issue.getAsJsonObject(), "IssueReportRepairClassId"))) {
+                    return new String[]{text(tray, "Name"), text(issue.getAsJsonObject(), "Name")};
+                }
+            }
+        }
+        return new String[]{"", ""};
     }
 
     /** Adds the report's new Status to its history (ReportRepairLog), which the detail shows. */

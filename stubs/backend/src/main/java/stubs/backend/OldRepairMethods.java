@@ -96,6 +96,8 @@ public class OldRepairMethods {
             report.addProperty("ImageList", call.arg("ImageUrlList"));
             report.addProperty("AudioList", call.arg("VoiceUrlList"));
             report.addProperty("Status", 1);
+            JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+            report.add("SingleStaff", staff == null ? null : staff.get("UserDisplayName"));
             describe(call, report);
             report.addProperty("AddTime", Backend.now());
             call.store.insert(REPORT, report);
@@ -103,24 +105,42 @@ public class OldRepairMethods {
             result.addProperty("ResultMessage", "");
             return result;
         });
+        final Backend.Method details = backend.method("StaffGetReportRepairDetails");
+        backend.register("StaffGetReportRepairDetails", call -> {
+            JsonObject report = details.call(call).getAsJsonObject();
+            // a report of a patrol point: where the point is, as the clerk detail shows it
+            JsonElement pointId = report.get("PatrolPointId");
+            JsonObject point = pointId == null || pointId.isJsonNull() ? null : call.store.get("PatrolPoint", "PatrolPointId", pointId.getAsString());
+            JsonObject range = point == null ? null : call.store.get("PatrolRange", "PatrolRangeId", point.get("PatrolRangeId").getAsString());
+            if (range != null) {
+                report.add("PatrolPointName", point.get("Name"));
+                report.add("PatrolRangeName", range.get("Name"));
+                report.add("PatrolAreaName", call.store.get("PatrolArea", "PatrolAreaId", range.get("PatrolAreaId").getAsString()).get("Name"));
+            }
+            return report;
+        });
         pages(backend);
         wheelock(backend);
     }
 
     /*
      * The wheelock pages' older calls (plain arguments): GetMalfunctionDetail answers the report
-     * that SendMalfunction stored under its MalfunctionId; UserToDel (the user withdraws a report
+     * that SendMalfunction stored under its MalfunctionId, and so does GetMalfunctionDetails (the basic
+     * flow's detail; the handover defects' handler, registered later, answers its own); UserToDel (the user withdraws a report
      * still to do) and ToDirectorUser (hands it to the director with class, remark and booked time)
      * answer a bare result code: 0 done, 1 no such report, 4 already handled, 5 withdrawn.
      */
     private static void wheelock(Backend backend) {
-        backend.register("GetMalfunctionDetail", call -> {
-            JsonObject report = call.store.get(REPORT, "MalfunctionId", call.arg("malfunctionId"));
-            if (report == null) {
-                throw new Backend.StateException(Backend.NO_DATA, "No data");
-            }
-            return report;
-        });
+        for (String name : new String[]{"GetMalfunctionDetail", "GetMalfunctionDetails"}) {
+            backend.register(name, call -> {
+                JsonObject report = call.store.get(REPORT, "MalfunctionId",
+                        call.arg("malfunctionId") != null ? call.arg("malfunctionId") : call.arg("MalfunctionId"));
+                if (report == null) {
+                    throw new Backend.StateException(Backend.NO_DATA, "No data");
+                }
+                return report;
+            });
+        }
         backend.register("UserToDel", call -> plain(call, 5, null));
         backend.register("ToDirectorUser", call -> plain(call, 2, "DirectorRemark"));
     }

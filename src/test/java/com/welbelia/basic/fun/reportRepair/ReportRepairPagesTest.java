@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.google.gson.Gson;
@@ -61,12 +64,35 @@ public class ReportRepairPagesTest {
         backend.stop();
     }
 
+    /** The list shows the user's reports; the one chosen opens its detail with what was sent. */
     @Test
-    public void listShowsTheUsersReports() throws Exception {
+    public void listShowsTheUsersReportsAndTheChosenOnesDetail() throws Exception {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", "902");
+        sent.addProperty("UserId", "1");
+        sent.addProperty("MalfunctionTypeName", "Plumbing");
+        sent.addProperty("MalfunctionClassName", "Leak");
+        sent.addProperty("MaterialClassName", "Metal");
+        sent.addProperty("Location", "Flat 3B");
+        sent.addProperty("Remark", "Tap drips");
+        sent.addProperty("AddTime", "2026-12-05T10:00:00");
+        backend.store.insert("ReportRepair", sent);
         MalfunctionActivity.start(app.top());
         app.settle(3000);
+        RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repairRequest_fragment_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         String tree = app.tree();
-        assertTrue(tree, tree.contains("Electrical") && tree.contains("Lobby"));
+        assertTrue(tree, tree.contains("Electrical") && tree.contains("Lobby") && tree.contains("Leak"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView category = (TextView) list.getChildAt(i).findViewById(R.id.categoryTv_repairRequest_item_list);
+            if ("Leak".equals(category.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        app.settle(3000);
+        tree = app.tree();
+        assertTrue(tree, tree.contains("Flat 3B") && tree.contains("Metal") && tree.contains("Tap drips"));
     }
 
     /** The user's own report shows what was sent; withdrawing it stores the withdrawal. */

@@ -1,0 +1,84 @@
+package com.welbelia.fun.malfunction;
+
+import com.google.gson.JsonObject;
+import com.welbelia.pc_hk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A report's detail by role and state, opened from the tile and tab that list it; each test first
+ * puts its report in the state it starts from.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MalfunctionStatePagesTest extends ReportPages {
+
+    @Test
+    public void eachRoleAndStateSeesOnlyItsOwnButtons() throws Exception {
+        status("501", 1);
+        status("504", 2);
+        detail("RR501", "Water leaking from the lobby ceiling");
+        assertEquals(Arrays.asList("Cancel report", "Processed", "Hand over to construction"), buttons());
+        home();
+        detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
+        assertEquals(Arrays.asList("Construction finished", "Unable to process"), buttons());
+        assertTrue(app.tree(), app.tree().contains("T1-12C/Kitchen"));
+    }
+
+    /** A tab tapped as the list opens lists its reports, though the list was still loading its first tab. */
+    @Test
+    public void aTabTappedDirectlyListsItsReports() throws Exception {
+        status("503", 5);
+        tile("Sanitation");
+        String checked = tab(6, "RR503");
+        assertTrue(checked, checked.contains("RR503") && !checked.contains("RR501"));
+    }
+
+    @Test
+    public void approvalSignsOffTheReportAndTheAppGoesOn() throws Exception {
+        status("503", 5);
+        detail("Approval", 6, "RR503", "Corridor drain on 3/F is blocked");
+        assertEquals(Arrays.asList("Approve"), buttons());
+        click(R.id.ApprovalBtn_malfunction_fragment_detail);
+        confirm();
+        JsonObject report = backend.store.get("ReportRepair", "ReportRepairId", "503");
+        assertEquals(6, report.get("Status").getAsInt());
+        assertEquals("Chan Tai Man", report.get("ReviewStaff").getAsString());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    /** Rectified with a quantity, a material and a signature: all stored, and the report waits for its check. */
+    @Test
+    public void rectifyingAResidentialUnitStoresWhatWasDone() throws Exception {
+        status("504", 2);
+        detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
+        click(R.id.ConstructionFinishBtn_malfunction_fragment_detail);
+        click(R.id.addQuantity_malfunction_fragment_rectified_residential_unit);
+        click(R.id.addMaterial_malfunction_fragment_rectified_residential_unit);
+        rows(R.id.recyclerView_malfunction_fragment_material_select, "Sealant");
+        clickRow(R.id.recyclerView_malfunction_fragment_material_select, "Sealant");
+        type(R.id.RemarkEt1_malfunction_fragment_rectified_residential_unit, "Washer replaced");
+        click(R.id.SignHereTv_malfunction_fragment_rectified_residential_unit);
+        sign();
+        show();
+        click(R.id.SubmitBtn1_malfunction_fragment_rectified_residential_unit);
+        confirm();
+        JsonObject report = backend.store.get("ReportRepair", "ReportRepairId", "504");
+        assertEquals(3, report.get("Status").getAsInt());
+        assertEquals(2, report.get("Quantity").getAsInt());
+        assertEquals("240", report.get("TotalActualPayment").getAsBigDecimal().stripTrailingZeros().toPlainString());
+        assertEquals("Sealant", report.getAsJsonArray("MaterialRecord").get(0).getAsJsonObject().get("ISAssetsClassName").getAsString());
+        assertEquals("Washer replaced", report.get("ProcessedRemark").getAsString());
+        assertFalse(report.get("ProcessedSignature").getAsString().isEmpty());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+}
