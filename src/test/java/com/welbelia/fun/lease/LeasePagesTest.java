@@ -25,7 +25,7 @@ public class LeasePagesTest extends StaffPages {
     public void recordListShowsTheStoredRecordsAndTheChosenOnesDetail() throws Exception {
         tile("Borrow and Return");
         String tree = click(R.id.lease_record_ll_lease_fragment_home);
-        assertTrue(tree, tree.contains("Tower 1") && tree.contains("Tower 2"));
+        assertTrue(tree, tree.contains("Tower 1") && tree.contains("Tower 2") && !tree.contains("LeaseRecordTv_leaseproduct_title_bar"));
         tree = clickRow(R.id.list_rv_leaserecord_fragment_list, "2026/11/20 08:00");
         assertTrue(tree, tree.contains("LR402") && tree.contains("Lee Ka Yan") && tree.contains("Umbrella 3"));
     }

@@ -1,6 +1,7 @@
 package com.welbelia.hongkong.cic_crp;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,8 @@ import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunction.view.page.clerkPart.OriginalPostActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunction.view.page.userPart.CheckPostItemActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,25 @@ public class OldRepairPagesTest extends StaffPages {
     public void detailShowsTheChosenReportWithItsLog() throws Exception {
         String tree = open("clerkMalfunctionDetail?malfunctionId=802");
         assertTrue(tree, tree.contains("RR802") && tree.contains("Fire door does not close")
-                && tree.contains("Handed to construction") && !tree.contains("RR801"));
+                && tree.contains("Handed to construction") && !tree.contains("RR801") && tree.contains("Car park,B1,Gate"));
+    }
+
+    /** After a login from the launcher, the wheelock report pages find the user in the older flow's module. */
+    @Test
+    public void reportPagesOpenAfterAFreshLogin() throws Exception {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", "903");
+        sent.addProperty("UserId", "101");
+        sent.addProperty("Remark", "Tap drips");
+        sent.addProperty("Location", "Flat 3B");
+        backend.store.insert("ReportRepair", sent);
+        for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
+            app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "903"));
+            String tree = show();
+            assertTrue(tree, app.top().getClass() == page && tree.contains("Tap drips"));
+            app.top().finish();
+            show();
+        }
     }
 
     /** The creator asks for a work tray first; a sent report is stored with its tray and issue and its detail shows it. */

@@ -29,6 +29,7 @@ import com.welbelia.basic.pub.model.bean.StaffBean;
 import com.welbelia.basic.pub.model.data.MPSharePreference;
 import com.welbelia.basic.pub.pushMsg.model.AppJpushManager;
 import com.welbelia.hkUtils.pc_hk.inter.LoginView;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hkUtils.pc_hk.presenter.ForgetPasswordPresenter;
 import com.welbelia.hkUtils.pc_hk.view.inter.ForgetPasswordView;
 import com.welbelia.hkUtils.setting.presenter.CallSettingPhonePresenter;
@@ -127,6 +128,8 @@ public class LoginFragment
                     .getInstance()
                     .setStaffBean(bean)
                     .commitSave();
+            // the older repair flow's module gets the staff, as AppApplication hands it at start
+            MalfunctionModule.getInstance().setUser(bean);
 
             // 登录成功时，发送关于此事件的广播
             final Intent intent = new Intent("android.intent.action.LOGIN_BROADCAST");
