@@ -13,6 +13,7 @@ import com.welbelia.StaffPages;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionItem;
 import com.welbelia.fun.construction.creator.ConstructionCreatorGuidancePageActivity;
+import com.welbelia.fun.construction.creator.defect.ConDefectCreatorActivity;
 import com.welbelia.fun.construction.creator.defectCreator.impl.ConstructionCreatorActivity;
 import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
 import com.welbelia.fun.construction.handler.defect.base.ConDefectActivity;
@@ -51,6 +52,42 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         assertEquals("Please add content", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The inspector picks the unit and tray, gives a place picture its subject, issue and number,
+     * and submits: the new sheet opens with its unit and place, and once completed the inspector's
+     * submitted tab lists it.
+     */
+    @Test
+    public void theInspectorCreatesADefectWithItemsAndSeesItListed() throws Exception {
+        tile("Construction inspection");
+        click(R.id.CreateDefectTv_defect_title_bar);
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        clickRow(R.id.rv_construction_creator_fragment_add_record, "Living room wall");
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        confirm();
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        confirm();
+        type(R.id.NoOfDefectsEt_construction_creator_fragment_picture_matter_edition, "2");
+        String items = click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        assertTrue(items, items.contains("Wall") && items.contains("Crack") && items.contains("Total 2"));
+        String sheet = click(R.id.submitBtn_construction_creator_fragment_add_record);
+        assertTrue(sheet, sheet.contains("Tower 1-1A") && sheet.contains("Living room") && sheet.contains("Total 2"));
+        click(R.id.CompleteDefectSubmitTv_repair_title_bar);
+        ((TabLayout) app.top().findViewById(R.id.tabLayout_construction_defect_state_fragment_list)).getTabAt(1).select();
+        String listed = show();
+        assertTrue(listed, listed.contains("Tower 1-1A") && listed.contains("2 items"));
+    }
+
+    /** The creator's sheet page, from its start method: the sheet's unit, trade and subcontractor, and its places with their counts. */
+    @Test
+    public void theCreatorSheetPageShowsTheSheetAndItsPlaces() throws Exception {
+        ConDefectCreatorActivity.startDetail(app.top(), "711", "-101");
+        String sheet = show();
+        assertTrue(sheet, sheet.contains("Tower 2-1B") && sheet.contains("Plastering") && sheet.contains("Wing Fat Plastering Ltd")
+                && sheet.contains("Living room") && sheet.contains("Total 3"));
+    }
+
     @Test
     public void theGuidancePageShowsItsPagesUntilClosed() throws Exception {
         ConstructionCreatorGuidancePageActivity.start(app.top());
@@ -87,7 +124,7 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         click(R.id.SubmitTv_defect_title_bar);
         confirm();
         home();
-        tile("Construction check");
+        tile("Construction inspection");
         ((TabLayout) app.top().findViewById(R.id.tabLayout_construction_defect_state_fragment_list)).getTabAt(2).select();
         String evaluated = until("2026/12/24");
         assertTrue(evaluated, evaluated.contains("2026/12/24"));
@@ -146,7 +183,7 @@ public class ConstructionCreatorPagesTest extends StaffPages {
     /** The construction check list, from its home tile: the page that opens the operations. */
     private Fragment list() throws Exception {
         tile("Construction check");
-        until("CD-0712");
+        until("Tower 2-1A");
         return added();
     }
 

@@ -14,17 +14,20 @@ import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionI
 import com.welbelia.fun.construction.constructionMatter.presenter.ConstructionMatterEditionPresenter;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionMatterEditionView;
 import com.welbelia.fun.construction.defect.model.ConDefectDataManager;
+import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
 import com.welbelia.fun.construction.defect.model.bean.RemarkBean;
 import com.welbelia.fun.construction.defect.presenter.ConDefectDeleteOperatorPresenter;
 import com.welbelia.fun.construction.defect.presenter.ConDefectDetailPresenter;
 import com.welbelia.fun.construction.defect.presenter.ConDefectMultiListPresenter;
 import com.welbelia.fun.construction.defect.presenter.ConDefectRemarkListPresenter;
 import com.welbelia.fun.construction.defect.presenter.ConDefectSubmitRemarkOperatorPresenter;
+import com.welbelia.fun.construction.defect.presenter.ConDefectUpdateStatusOperatorPresenter;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectDeleteOperatorView;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectDetailView;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectMultiListView;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectRemarkListView;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectSubmitRemarkOperatorView;
+import com.welbelia.fun.construction.defect.view.inter.ConDefectUpdateStatusOperatorView;
 import com.welbelia.fun.construction.defectState.model.bean.ConDefectStateBean;
 import com.welbelia.fun.construction.defectState.model.defectRole.ConstructionRole;
 import com.welbelia.fun.construction.defectState.presenter.ConDefectStateListPresenter;
@@ -115,7 +118,7 @@ public class ConstructionJobsTest {
     /** A state tab lists the sheets in that state; a chosen one shows its matters; a missing one is empty. */
     @Test
     public void sheetListOfAStateAndTheDetailOfOne() {
-        assertEquals(Arrays.asList("CD-0711", "CD-0712"), sheetNos());
+        assertEquals(Arrays.asList("CD-0711", "CD-0712"), sheetNos(ConDefectStateBean.STATE_ConstructionDefect_toBeEvaluate));
 
         ConDefectDetailPresenter detail = detail("711");
         assertEquals("CD-0711", detail.getConDefectBean().getMalfunctionNo());
@@ -128,8 +131,8 @@ public class ConstructionJobsTest {
     }
 
     /**
-     * New matters need a place and a subject; saved into sheet "0" they make a new sheet that the
-     * submitted tab then lists.
+     * New matters need a place and a subject; saved into sheet "0" they make a new, unsubmitted
+     * sheet that the inspector's first tab then lists.
      */
     @Test
     public void newMattersMakeASheetThatTheListShows() throws Exception {
@@ -156,9 +159,9 @@ public class ConstructionJobsTest {
         edition.submitMatter("");
         await("showSubmitMatterSuccUi");
 
-        List<String> nos = sheetNos();
-        assertEquals(3, nos.size());
-        ConDefectDetailPresenter detail = detail(nos.get(2).substring(3));
+        List<String> nos = sheetNos(SUBMITTED);
+        assertEquals(1, nos.size());
+        ConDefectDetailPresenter detail = detail(nos.get(0).substring(3));
         assertEquals("Crack beside the sink", detail.getConDefectBean8Position(0).getMatterList().get(0).getContentStr());
         assertEquals("22", detail.getConDefectBean8Position(0).getMalfunctionClassId());
     }
@@ -196,6 +199,27 @@ public class ConstructionJobsTest {
         assertEquals("9712", detail.getConDefectBean8Position(0).getMatterList().get(0).getMatterId());
     }
 
+    /** A not-pass of the acceptance sends the sheet back to its subcontractor, marked as again; a step out of turn is refused. */
+    @Test
+    public void aNotPassSendsTheSheetBackAndAStepOutOfTurnIsRefused() {
+        ConDefectUpdateStatusOperatorPresenter subcontractor = new ConDefectUpdateStatusOperatorPresenter("713", "51");
+        subcontractor.attachView(view(ConDefectUpdateStatusOperatorView.class));
+        subcontractor.processComplete();
+        await("showUpdateStatusSuccUi");
+        ConDefectUpdateStatusOperatorPresenter check = new ConDefectUpdateStatusOperatorPresenter("713", ConstructionRole.ROLE_TYPE_Construction1_Check);
+        check.attachView(view(ConDefectUpdateStatusOperatorView.class));
+        check.acceptanceNotThrouth("");
+        await("showUpdateStatusSuccUi");
+        ConDefectBean back = detail("713").getConDefectBean();
+        assertEquals(4, back.getStatus());
+        assertTrue(back.isAgain());
+        assertEquals(5, back.getFromStatus());
+
+        check.attachView(view(ConDefectUpdateStatusOperatorView.class));
+        check.acceptanceThrouth("");
+        await("info Submit failed");
+    }
+
     /** Each construction role works through its own state tabs; anyone else sees the owner's. */
     @Test
     public void stateTabsFollowTheRole() {
@@ -207,9 +231,9 @@ public class ConstructionJobsTest {
         assertEquals(Arrays.asList(ConDefectStateBean.STATE_Owner_Submitted), states(ConstructionRole.ROLE_TYPE_Owner));
     }
 
-    private List<String> sheetNos() {
-        ConDefectDataManager.getConDefectDataModel8State(SUBMITTED).destroyAllCache();
-        ConDefectMultiListPresenter list = new ConDefectMultiListPresenter(SUBMITTED, INSPECTOR);
+    private List<String> sheetNos(ConDefectStateBean state) {
+        ConDefectDataManager.getConDefectDataModel8State(state).destroyAllCache();
+        ConDefectMultiListPresenter list = new ConDefectMultiListPresenter(state, INSPECTOR);
         list.attachView(view(ConDefectMultiListView.class));
         list.reLoadFirstPage();
         await("showGetConDefectListFirstPageSuccUi");

@@ -1,13 +1,19 @@
 /*
  * Backend stand-in: the construction defect methods. A repair sheet (collection ConDefect, keyed
- * by MalfunctionId) has a Status, the tab it shows under (SearchStatus), and its matters in the
- * MalfunctionClass array (each keyed by MatterId; the detail groups them by place and names their issues); sheet remarks are ConDefectRemark records,
- * matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records by Type
- * (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 5 and 6 work
- * trays with their IssueClass). Several method names are shared with other parts (one server):
- * a call is construction's when the sheet or matter it names is a construction one (a new sheet,
- * 0, when its place is a construction place), or, naming none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a
- * positive subcontractor group); other calls go on to the handler registered before. Changes answer
+ * by MalfunctionId) has a Status (0 unsubmitted, 1 submitted, 2 awaiting keys, 3 awaiting
+ * evaluation, 4 processing, 5 to be checked, 6 to be re-checked, 7 completed) and its matters in
+ * the MalfunctionClass array (each keyed by MatterId); answers group them by place, as the app
+ * reads them, and name their tray, subject, issues and picture. Lists show a role the sheets of
+ * the tab (SearchStatus) it asks for: the inspector (-101) 1 unsubmitted, 2 submitted, 3 evaluated;
+ * the check role (-100) 1 submitted, 2 to be checked, 3 checked; a subcontractor (the id of its
+ * work tray) 1 to be processed, 2 processed, of its tray only. Sheet remarks are ConDefectRemark
+ * records, matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records
+ * by Type (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 6
+ * work trays with their IssueClass, 5 those issues). Several method names are shared with other
+ * parts (one server): a call is construction's when the sheet or matter it names is a
+ * construction one (a new sheet, 0, when its place is a construction place), or, naming none, when
+ * its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a positive
+ * subcontractor group); other calls go on to the handler registered before. Changes answer
  * {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
@@ -17,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +39,7 @@ public class ConstructionMethods {
     public static void register(Backend backend) {
         final Backend.Method otherClass = backend.method("GetMalfunctionClass");
         backend.register("GetMalfunctionClass", call -> {
-            List<JsonObject> found = call.store.find(CLASS, "Type", call.arg("Type"));
+            List<JsonObject> found = "5".equals(call.arg("Type")) ? issues(call.store) : call.store.find(CLASS, "Type", call.arg("Type"));
             if (found.isEmpty() && otherClass != null) {
                 return otherClass.call(call);
             }
@@ -46,6 +53,22 @@ public class ConstructionMethods {
             return call.list(records);
         });
         backend.register("GetConDefectList", call -> call.list(call.store.all(DEFECT)));
+        // The pictures of a construction place: the floor comes as its name ("5/F"), the pictures
+        // keep the floor's code.
+        final Backend.Method locationImages = backend.method("GetLocationImageList");
+        backend.register("GetLocationImageList", call -> {
+            JsonObject place = call.store.get(CLASS, "MalfunctionClassId", call.arg("PlaceId"));
+            if (place != null && "2".equals(text(place, "Type"))) {
+                for (JsonObject building : call.store.find("LocationBuilding", "Building", call.arg("Building"))) {
+                    for (JsonElement floor : building.getAsJsonArray("FloorList")) {
+                        if (String.valueOf(call.arg("Floor")).equals(text(floor.getAsJsonObject(), "FloorName"))) {
+                            call.json.addProperty("Floor", text(floor.getAsJsonObject(), "Floor"));
+                        }
+                    }
+                }
+            }
+            return locationImages.call(call);
+        });
         shared(backend, "SubmitMatterByStaff", ConstructionMethods::submitMatters);
         shared(backend, "SubmitTextMatter", call -> {
             JsonObject sheet = sheet(call);
@@ -111,32 +134,68 @@ public class ConstructionMethods {
             return result(1, null);
         });
         shared(backend, "GetMalfunctionRemarkList", call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
-        shared(backend, "StaffGetMalfunctionListV2", call ->
-                call.page(call.store.find(DEFECT, "Status", call.arg("SearchStatus"))));
+        shared(backend, "StaffGetMalfunctionListV2", call -> {
+            List<JsonObject> sheets = new ArrayList<>();
+            for (JsonObject sheet : call.store.all(DEFECT)) {
+                if (inTab(call, sheet) && inSearch(call, sheet)) {
+                    sheets.add(detail(call.store, sheet));
+                }
+            }
+            return call.page(sheets);
+        });
         shared(backend, "StaffGetMalfunctionDetailsV2", call -> detail(call.store, sheet(call)));
         shared(backend, "CheckSubmitMalfunction", call ->
                 matters(sheet(call)).size() == 0 ? result(0, "Please add the defects first") : result(1, null));
         shared(backend, "SubmitMalfunctionByStaff", call -> {
+            // Submitted, it awaits the keys (SubmitKey 1 or 2) or, with none to hand over, the
+            // evaluation.
             JsonObject sheet = sheet(call);
-            sheet.addProperty("Status", 2);
+            if (sheet.get("Status").getAsInt() != 0) {
+                return result(0, "The sheet has been submitted");
+            }
+            sheet.addProperty("Status", "0".equals(call.arg("SubmitKey")) ? 3 : 2);
             sheet.addProperty("SubmitKey", call.arg("SubmitKey"));
+            sheet.addProperty("AddTime", Backend.now());
             return result(1, null);
         });
         // DoType 1 evaluates (distributes) the sheet, 2 marks it processed, 3 and 5 pass the
-        // acceptance or the check, 4 and 6 fail it back to waiting; others keep the Status. The check's
-        // long item and the evaluation's type and classes are kept on the sheet, which the detail shows.
+        // acceptance or the re-check, 4 and 6 fail it back to processing (again, from the status it
+        // failed at); each needs the status and role whose turn it is (the app's waiting rule),
+        // else ResultType 2 or 3, and records when and by whom. Other DoTypes (7, the check's long
+        // item; 8, followed up) keep the Status. The evaluation's type, classes and long items are
+        // kept with their names, which the detail shows.
         shared(backend, "StaffUpdateMalfunctionV2", call -> {
             JsonObject sheet = sheet(call);
-            int[] status = {0, 3, 2, 3, 1, 3, 1};
             int doType = Integer.parseInt(call.arg("DoType"));
-            if (doType > 0 && doType < status.length) {
-                sheet.addProperty("Status", status[doType]);
+            int status = sheet.get("Status").getAsInt();
+            String role = call.arg("AppStaffMalfunctionClassId");
+            if (doType >= 1 && doType <= 6) {
+                int[] from = {0, 2, 4, 5, 5, 6, 6};
+                String[] roles = {null, "-101", text(sheet, "WorkTrayMalfunctionClassId"), "-100", "-100", "-100", "-100"};
+                if (status != from[doType] && !(doType == 1 && status == 3)) {
+                    return result(2, "The sheet is not in a state for this step");
+                }
+                if (!roles[doType].equals(role)) {
+                    return result(3, "The role may not take this step");
+                }
+                String[] stamps = {null, "Assessment", "ActualCompletion", "Acceptance", "Acceptance", "Audit", "Audit"};
+                String[] staff = {null, "AssessmentStaff", "CompletionStaff", "AcceptanceStaff", "AcceptanceStaff", "AuditStaff", "AuditStaff"};
+                sheet.addProperty(stamps[doType] + "Time", Backend.now());
+                sheet.addProperty(staff[doType], staffName(call));
+                sheet.addProperty("Status", new int[]{0, 4, 5, 7, 4, 7, 4}[doType]);
+                if (doType == 4 || doType == 6) {
+                    sheet.addProperty("IsAgain", true);
+                    sheet.addProperty("FromStatus", status);
+                }
             }
             for (String field : new String[]{"EstimatedDoneTime", "Type", "MalfunctionClassIdList", "LongItemIdList", "LongItemRemark"}) {
-                if (!isEmpty(call.arg(field))) {
+                if (!isEmpty(call.arg(field)) && !"0".equals(call.arg(field))) {
                     sheet.addProperty(field, call.arg(field));
                 }
             }
+            sheet.addProperty("TypeName", names(call.store, text(sheet, "Type")));
+            sheet.addProperty("MalfunctionClassNameList", names(call.store, text(sheet, "MalfunctionClassIdList")));
+            sheet.addProperty("LongItemNameList", names(call.store, text(sheet, "LongItemIdList")));
             if (call.arg("LongItem") != null) {
                 sheet.addProperty("LongItem", Boolean.parseBoolean(call.arg("LongItem")));
             }
@@ -157,6 +216,60 @@ public class ConstructionMethods {
             }
             return removed == 0 ? result(0, "The matter does not exist") : result(1, null);
         });
+    }
+
+    /**
+     * Whether the sheet is in the tab that the role asks for (see the top of this file): the
+     * statuses from, to of each tab, by role.
+     */
+    private static boolean inTab(Backend.Call call, JsonObject sheet) {
+        String role = call.arg("AppStaffMalfunctionClassId");
+        int tab = Integer.parseInt(call.arg("SearchStatus"));
+        int[][] statuses;
+        if ("-101".equals(role)) {
+            statuses = new int[][]{{0, 0}, {1, 3}, {4, 7}};
+        } else if ("-100".equals(role)) {
+            statuses = new int[][]{{1, 4}, {5, 6}, {7, 7}};
+        } else if (String.valueOf(role).equals(text(sheet, "WorkTrayMalfunctionClassId"))) {
+            statuses = new int[][]{{4, 4}, {5, 7}};
+        } else {
+            return false;
+        }
+        int status = sheet.get("Status").getAsInt();
+        return tab >= 1 && tab <= statuses.length && status >= statuses[tab - 1][0] && status <= statuses[tab - 1][1];
+    }
+
+    /**
+     * The search of SearchType 1: the unit (N/A for any building, floor or unit), the work tray
+     * (-1 for any) and the subject and issue of one of its matters (0 for any).
+     */
+    private static boolean inSearch(Backend.Call call, JsonObject sheet) {
+        if (!"1".equals(call.arg("SearchType"))) {
+            return true;
+        }
+        for (String f : new String[]{"Building", "Floor", "Unit"}) {
+            if (!"N/A".equals(call.arg(f)) && !String.valueOf(call.arg(f)).equals(text(sheet, f))) {
+                return false;
+            }
+        }
+        String tray = call.arg("WorkTradeMalfunctionClassId");
+        if (tray != null && !"-1".equals(tray) && !tray.equals(text(sheet, "WorkTrayMalfunctionClassId"))) {
+            return false;
+        }
+        String subject = call.arg("SubjectMalfunctionClassId");
+        String issue = call.arg("IssueMalfunctionClassId");
+        if ((subject == null || "0".equals(subject)) && (issue == null || "0".equals(issue))) {
+            return true;
+        }
+        for (JsonElement m : matters(sheet)) {
+            JsonObject matter = m.getAsJsonObject();
+            boolean sameSubject = subject == null || "0".equals(subject) || subject.equals(text(matter, "SubjectMalfunctionClassId"));
+            boolean sameIssue = issue == null || "0".equals(issue) || Arrays.asList(String.valueOf(text(matter, "IssueMalfunctionClassIdList")).split(",")).contains(issue);
+            if (sameSubject && sameIssue) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Registers a method that other parts name too: construction calls here, the rest go on. */
@@ -203,7 +316,10 @@ public class ConstructionMethods {
             String newId = call.store.newId();
             sheet.addProperty("MalfunctionId", newId);
             sheet.addProperty("MalfunctionNo", "CD-" + newId);
-            sheet.addProperty("Status", 1);
+            sheet.addProperty("Status", 0);
+            sheet.addProperty("FromType", 1);
+            sheet.addProperty("DaysRemaining", 7);
+            sheet.addProperty("MalfunctionPhase", 1);
             sheet.addProperty("AddTime", Backend.now());
             sheet.add("MalfunctionClass", new JsonArray());
             call.store.insert(DEFECT, sheet);
@@ -229,6 +345,11 @@ public class ConstructionMethods {
             matter.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
             matter.addProperty("AddTime", Backend.now());
             matters(sheet).add(matter);
+            // The unit of the sheet is the one of its matters' place pictures.
+            JsonObject image = call.store.get("LocationImage", "UnitManageLocationImageId", text(matter, "UnitManageLocationImageId"));
+            for (String f : image == null ? new String[0] : new String[]{"Building", "Floor", "Unit"}) {
+                sheet.addProperty(f, text(image, f));
+            }
         }
         for (JsonElement m : matters(sheet)) {
             String n = text(m.getAsJsonObject(), "NoOfDefects");
@@ -268,7 +389,14 @@ public class ConstructionMethods {
             String ids = text(place, "MatterId");
             place.addProperty("MatterId", (ids == null ? "" : ids + ",") + text(m.getAsJsonObject(), "MatterId"));
             JsonObject item = m.getAsJsonObject().deepCopy();
-            item.addProperty("IssueMalfunctionClassNameList", issueNames(store, text(item, "IssueMalfunctionClassIdList")));
+            JsonObject tray = store.get(CLASS, "MalfunctionClassId", text(item, "WorkTrayMalfunctionClassId"));
+            String subject = names(store, text(item, "SubjectMalfunctionClassId"));
+            JsonObject image = store.get("LocationImage", "UnitManageLocationImageId", text(item, "UnitManageLocationImageId"));
+            item.addProperty("IssueMalfunctionClassNameList", names(store, text(item, "IssueMalfunctionClassIdList")));
+            item.addProperty("WorkTrayMalfunctionClassName", tray == null ? null : text(tray, "Name"));
+            item.addProperty("SubContractor", tray == null ? null : text(tray, "SubContractor"));
+            item.addProperty("SubjectMalfunctionClassName", tray == null ? subject : text(tray, "Name") + (subject == null ? "" : " / " + subject));
+            item.addProperty("LocationName", image == null ? text(place, "Name") : text(image, "Name"));
             place.getAsJsonArray("MatterList").add(item);
         }
         JsonArray list = new JsonArray();
@@ -276,22 +404,50 @@ public class ConstructionMethods {
             list.add(place);
         }
         detail.add("MalfunctionClass", list);
+        JsonObject tray = store.get(CLASS, "MalfunctionClassId", text(sheet, "WorkTrayMalfunctionClassId"));
+        detail.addProperty("SubContractor", tray == null ? null : text(tray, "SubContractor"));
         return detail;
     }
 
-    /** The names of the work issues whose ids are listed, joined by commas as the ids are. */
-    private static String issueNames(Store store, String ids) {
+    /**
+     * The names of the classes (tray, issue, subject, place, type, long item, or a repair class of
+     * the malfunction part) whose ids are listed, joined by commas as the ids are; null for none.
+     */
+    private static String names(Store store, String ids) {
         List<String> names = new ArrayList<>();
+        List<JsonObject> classes = new ArrayList<>(store.all(CLASS));
+        classes.addAll(issues(store));
+        for (JsonObject type : store.all("MalType")) {
+            for (JsonElement c : type.getAsJsonArray("MalfunctionClassList")) {
+                classes.add(c.getAsJsonObject());
+            }
+        }
         for (String id : String.valueOf(ids).split(",")) {
-            for (JsonObject tray : store.all(CLASS)) {
-                for (JsonElement issue : tray.has("IssueClass") ? tray.getAsJsonArray("IssueClass") : new JsonArray()) {
-                    if (id.equals(text(issue.getAsJsonObject(), "MalfunctionClassId"))) {
-                        names.add(text(issue.getAsJsonObject(), "Name"));
-                    }
+            for (JsonObject c : classes) {
+                if (id.equals(text(c, "MalfunctionClassId"))) {
+                    names.add(text(c, "Name"));
+                    break;
                 }
             }
         }
-        return String.join(",", names);
+        return names.isEmpty() ? null : String.join(",", names);
+    }
+
+    /** The issues of every work tray (Type 6). */
+    private static List<JsonObject> issues(Store store) {
+        List<JsonObject> issues = new ArrayList<>();
+        for (JsonObject tray : store.find(CLASS, "Type", "6")) {
+            for (JsonElement e : tray.getAsJsonArray("IssueClass")) {
+                issues.add(e.getAsJsonObject());
+            }
+        }
+        return issues;
+    }
+
+    /** The display name of the calling staff. */
+    private static String staffName(Backend.Call call) {
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+        return staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
     }
 
     private static JsonArray matters(JsonObject sheet) {
@@ -316,8 +472,10 @@ public class ConstructionMethods {
         JsonObject remark = new JsonObject();
         remark.addProperty("RemarkId", call.store.newId());
         remark.addProperty("Remark", call.arg("Remark"));
-        remark.addProperty("Staff", call.arg("UserId"));
-        remark.addProperty("StaffNameEng", call.arg("UserId"));
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+        remark.addProperty("Staff", staffName(call));
+        remark.addProperty("StaffNameEng", staff == null ? call.arg("UserId") : text(staff, "UserEngDisplayName"));
+        remark.addProperty("StaffNameChi", staff == null ? call.arg("UserId") : text(staff, "UserChiDisplayName"));
         remark.addProperty("AddTime", Backend.now());
         remark.addProperty("CurrentServerTime", Backend.now());
         return remark;

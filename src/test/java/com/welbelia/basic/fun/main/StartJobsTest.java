@@ -136,7 +136,8 @@ public class StartJobsTest {
                 + "Malfunction sanitation=MalfunctionActivity, Malfunction security=MalfunctionActivity, "
                 + "Malfucntion customer service=MalfunctionActivity, Malfunction construction follow up=MalfunctionActivity, "
                 + "Malfunction check3=MalfunctionActivity, Malfunction sign=MalfunctionActivity, Dashboard=WebViewActivity, "
-                + "Construction check=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
+                + "Construction inspection=ConDefectActivity, Construction check=ConDefectActivity, "
+                + "Plastering subcontractor=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
                 + "Worker pass records=WorkerPassRecordActivity}", pages.toString());
 
         mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
