@@ -219,7 +219,8 @@ public class StartJobsTest {
                 + "Sanitation=MalfunctionActivity, Security=MalfunctionActivity, "
                 + "Customer service=MalfunctionActivity, Construction follow-up=MalfunctionActivity, "
                 + "Check=MalfunctionActivity, Approval=MalfunctionActivity, Dashboard=WebViewActivity, "
-                + "Construction check=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
+                + "Construction inspection=ConDefectActivity, Construction check=ConDefectActivity, "
+                + "Plastering subcontractor=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
                 + "Worker pass records=WorkerPassRecordActivity}", pages.toString());
 
         mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
