@@ -80,6 +80,15 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
     }
 
     @Test
+    public void anItemOfTheItemListOpensWithItsData() throws Exception {
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
+        show();
+        String detail = clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
+        assertTrue(detail, detail.contains("Item Details") && detail.contains("Living room wall") && detail.contains("\"Crack\"")
+                && detail.contains("\"2\""));
+    }
+
+    @Test
     public void submitCheckStoresTheCheckAndEvaluateAsksForTheCompletionTime() throws Exception {
         PreDefectBean defect = new Gson().fromJson(backend.store.get("PreDefect", "MalfunctionId", "502"), PreDefectBean.class);
         PreDefectActivity.startPreDefectSubmitCheck(app.top(), host(), defect, ROLE).subscribe();

@@ -75,14 +75,14 @@ public class PrehandoverPagesTest {
             }
         }
         home.settle(3000);
-        assertTrue(home.tree(), home.tree().contains("PD-0501") && home.tree().contains("PD-0502"));
+        assertTrue(home.tree(), home.tree().contains("Tower 2, 8/F, Flat B") && !home.tree().contains("Tower 1, 3/F, Flat A"));
     }
 
     @Test
     public void detailShowsTheChosenDefect() throws Exception {
         PreDefectActivity.startDetail(app.top(), "503", ROLE, false);
         app.settle(3000);
-        assertTrue(app.tree(), app.tree().contains("PD-0503") && !app.tree().contains("PD-0501"));
+        assertTrue(app.tree(), app.tree().contains("Tower 2, 8/F, Flat B") && app.tree().contains("Bedroom") && !app.tree().contains("Kitchen"));
     }
 
     @Test

@@ -158,6 +158,10 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange);
+            return;
+        }
         int status = 200;
         String envNs = "http://schemas.xmlsoap.org/soap/envelope/";
         String body;
@@ -196,6 +200,17 @@ public class Backend {
         exchange.getResponseHeaders().set("Content-Type", (envNs.endsWith("2003/05/soap-envelope")
                 ? "application/soap+xml" : "text/xml") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A GET of /files/NAME answers the file NAME of the stand-in's files/ folder (images that records name). */
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        InputStream in = path.startsWith("/files/") ? Backend.class.getResourceAsStream(path) : null;
+        byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+        exchange.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

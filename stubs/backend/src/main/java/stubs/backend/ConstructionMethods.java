@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class ConstructionMethods {
         final Backend.Method otherClass = backend.method("GetMalfunctionClass");
         backend.register("GetMalfunctionClass", call -> {
             List<JsonObject> found = call.store.find(CLASS, "Type", call.arg("Type"));
-            if (found.isEmpty() && otherClass != null) {
+            if ((found.isEmpty() || call.arg("Type") == null) && otherClass != null) {
                 return otherClass.call(call);
             }
             // Subjects (records with a ParentId) are listed only under their tray.
@@ -167,7 +168,9 @@ public class ConstructionMethods {
 
     private static boolean isConstruction(Backend.Call call) {
         if ("0".equals(call.arg("MalfunctionId"))) {
-            return call.store.get(CLASS, "MalfunctionClassId", call.arg("MalfunctionClassId")) != null;
+            // a new sheet: of a construction place, and of no unit (the pre-handover ones name theirs)
+            return call.store.get(CLASS, "MalfunctionClassId", call.arg("MalfunctionClassId")) != null
+                    && Arrays.asList(null, "0").contains(call.arg("UnitInfoId"));
         }
         if (call.arg("MalfunctionId") != null) {
             return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;

@@ -17,22 +17,96 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PrehandoverMethods {
     private static final String DEFECT = "PreDefect";
     private static final String REMARK = "PreDefectRemark";
     private static final String ITEM = "PrehandoverItem";
     private static final String POINT_REMARK = "PreMatterRemark";
+    private static final String TRAY = "PreWorkTray";
+    /**
+     * The Statuses that each role's tabs (SearchStatus 1 to 3) list, as the app's tabs and state
+     * names read them: the monitoring group (-200) has its unsubmitted, submitted and reviewed
+     * sheets; the follow-up group (-201) the submitted, to-be-processed and processed ones; the
+     * check group (-202) the submitted, to-be-checked and checked ones.
+     */
+    private static final Map<String, String[]> TABS = new HashMap<>();
+
+    static {
+        TABS.put("-200", new String[]{"1", "2", "4,5,7"});
+        TABS.put("-201", new String[]{"2", "4", "5,7"});
+        TABS.put("-202", new String[]{"2,4", "5", "7"});
+    }
 
     public static void register(Backend backend) {
         backend.register("StaffGetMalfunctionListV2", call -> {
-            // SearchStatus 0 (the handover v2 staff list) or none: every defect.
+            // SearchStatus 0 (the handover v2 staff list) or none: every defect. Else it is the
+            // role's tab (1 to 3), which lists the Statuses of TABS; a role not there reads it as
+            // the Status. SearchType 1 keeps one unit, a WorkTradeMalfunctionClassId other than
+            // -1 one work tray.
             String status = call.arg("SearchStatus");
-            return call.page(status == null || "0".equals(status) ? call.store.all(DEFECT) : call.store.find(DEFECT, "Status", status));
+            if (status == null || "0".equals(status)) {
+                return call.page(call.store.all(DEFECT));
+            }
+            String[] tabs = TABS.get(call.arg("AppStaffMalfunctionClassId"));
+            List<String> statuses = Arrays.asList((tabs == null ? status : tabs[Integer.parseInt(status) - 1]).split(","));
+            String tray = call.arg("WorkTradeMalfunctionClassId");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject d : call.store.all(DEFECT)) {
+                if (statuses.contains(text(d, "Status"))
+                        && (tray == null || "-1".equals(tray) || tray.equals(text(d, "WorkTrayMalfunctionClassId")))
+                        && (!"1".equals(call.arg("SearchType")) || sameUnit(call, d))) {
+                    found.add(d);
+                }
+            }
+            return call.page(found);
         });
         backend.register("GetPreDefectList", call -> call.list(call.store.all(DEFECT)));
+        // The work trays (with their issues) when a request names a MalfunctionClassId without a
+        // Type: one group keyed by the id asked, as the work-tray list reads it.
+        final Backend.Method otherClass = backend.method("GetMalfunctionClass");
+        backend.register("GetMalfunctionClass", call -> {
+            if (!call.json.has("MalfunctionClassId") || call.arg("Type") != null) {
+                return chain(otherClass, call);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
+            group.add("IssueClass", call.list(call.store.all(TRAY)));
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            return groups;
+        });
+        // Unpaged, the work issue list is the work trays, each with its issues (IssueClass).
+        final Backend.Method otherIssues = backend.method("GetWorkIssueList");
+        backend.register("GetWorkIssueList", call -> call.arg("page") == null
+                ? call.list(call.store.all(TRAY)) : chain(otherIssues, call));
         backend.register("StaffGetMalfunctionDetailsV2", call -> defect(call));
+        // The creator asks for a unit by its floor's name ("3/F"), the unit records hold the
+        // floor's code; a unit's floor plan is a file of the stand-in (files/...), answered with
+        // its address.
+        final Backend.Method otherUnits = backend.method("GetUnitInfoList");
+        backend.register("GetUnitInfoList", call -> {
+            for (JsonObject building : call.store.find("LocationBuilding", "Building", call.arg("Building"))) {
+                for (JsonElement floor : building.getAsJsonArray("FloorList")) {
+                    if (String.valueOf(call.arg("Floor")).equals(text(floor.getAsJsonObject(), "FloorName"))) {
+                        call.json.addProperty("Floor", text(floor.getAsJsonObject(), "Floor"));
+                    }
+                }
+            }
+            JsonArray units = new JsonArray();
+            for (JsonElement u : otherUnits.call(call).getAsJsonArray()) {
+                JsonObject unit = u.getAsJsonObject().deepCopy();
+                String plan = text(unit, "PreHandoverFloorPlan");
+                if (plan != null && plan.startsWith("files/")) {
+                    unit.addProperty("PreHandoverFloorPlan", "http://127.0.0.1:" + backend.getPort() + "/" + plan);
+                }
+                units.add(unit);
+            }
+            return units;
+        });
         // The remark methods are named by other parts too (one server): a call about a
         // pre-handover defect is answered here, the rest go on to the handler registered before.
         final Backend.Method otherRemarks = backend.method("GetMalfunctionRemarkList");
@@ -66,19 +140,36 @@ public class PrehandoverMethods {
             JsonObject defect = defect(call);
             defect.addProperty("Status", 2);
             defect.addProperty("SubmitKey", call.arg("SubmitKey"));
+            defect.addProperty("SubmitStaff", staffName(call));
+            defect.addProperty("AddTime", Backend.now());
             return result(1, null);
         });
-        // DoType 1 distributes the defect (Status 4), 2 and 6 mark it processed (5), 3 and 7 pass
-        // the check (7), 4 and 8 fail it back to processing (4); others keep the Status.
+        // DoType 1 and 5 review (distribute) the defect (Status 4) with its estimated completion
+        // time, 2 and 6 mark it processed (5), 3 and 7 pass the check (7), 4 and 8 fail it back to
+        // processing (4; from the check, IsAgain with FromStatus 5); others keep the Status. Each
+        // step keeps its time and staff where the detail reads them.
         backend.register("StaffUpdateMalfunctionV2", call -> {
             JsonObject defect = defect(call);
-            int[] status = {0, 4, 5, 7, 4, 0, 5, 7, 4};
+            int[] status = {0, 4, 5, 7, 4, 4, 5, 7, 4};
+            String[] step = {null, "Assessment", "Completion", "Audit", "Audit", "Assessment", "Completion", "Audit", "Audit"};
             int doType = Integer.parseInt(call.arg("DoType"));
-            if (doType > 0 && doType < status.length && status[doType] > 0) {
+            if (doType > 0 && doType < status.length) {
+                boolean sentBack = status[doType] == 4 && "5".equals(text(defect, "Status"));
+                defect.addProperty("IsAgain", sentBack);
+                if (sentBack) {
+                    defect.addProperty("FromStatus", 5);
+                }
                 defect.addProperty("Status", status[doType]);
+                defect.addProperty(step[doType] + "Staff", staffName(call));
+                defect.addProperty("Completion".equals(step[doType]) ? "ActualCompletionTime" : step[doType] + "Time", Backend.now());
             }
-            if (!isEmpty(call.arg("Remark"))) {
-                defect.addProperty("Remark", call.arg("Remark"));
+            for (String f : new String[]{"EstimatedDoneTime", "LongItemRemark", "Remark"}) {
+                if (!isEmpty(call.arg(f))) {
+                    defect.addProperty(f, call.arg(f));
+                }
+            }
+            if (doType == 1 || doType == 5) {
+                defect.addProperty("LongItem", Boolean.parseBoolean(call.arg("LongItem")));
             }
             return result(1, null);
         });
@@ -151,50 +242,73 @@ public class PrehandoverMethods {
             if (items == null || items.size() == 0) {
                 return result(0, "Please add the matters first");
             }
+            JsonObject tray = call.store.get(TRAY, "MalfunctionClassId", call.arg("WorkTrayMalfunctionClassId"));
             if (defect == null) {
+                // a new sheet, at the unit that UnitInfoId names, for the work tray sent
                 defect = new JsonObject();
                 String newId = call.store.newId();
                 defect.addProperty("MalfunctionId", newId);
                 defect.addProperty("MalfunctionNo", "PD-" + newId);
                 defect.addProperty("UnitMalfunctionNo", "PD-" + newId);
                 defect.addProperty("Status", 1);
+                JsonObject unit = call.store.get("UnitInfo", "UnitInfoId", call.arg("UnitInfoId"));
+                for (String f : new String[]{"Building", "Floor", "Unit"}) {
+                    defect.addProperty(f, unit == null ? null : text(unit, f));
+                }
                 defect.addProperty("WorkTrayMalfunctionClassId", call.arg("WorkTrayMalfunctionClassId"));
+                defect.addProperty("WorkTrayMalfunctionClassName", tray == null ? null : text(tray, "Name"));
+                defect.addProperty("SubContractor", tray == null ? null : text(tray, "SubContractor"));
                 defect.addProperty("AddTime", Backend.now());
                 defect.add("MalfunctionClass", new JsonArray());
                 call.store.insert(DEFECT, defect);
             }
             JsonObject place = place(defect, call.arg("MalfunctionClassId"));
             if (place == null) {
+                JsonObject placeClass = call.store.get("ConClass", "MalfunctionClassId", call.arg("MalfunctionClassId"));
                 place = new JsonObject();
                 place.addProperty("MatterId", call.store.newId());
                 place.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
-                place.addProperty("Name", call.arg("PointName"));
+                place.addProperty("Name", placeClass == null ? call.arg("PointName") : text(placeClass, "Name"));
                 place.add("MatterList", new JsonArray());
                 place.addProperty("MatterPrecessingAmount", 0);
                 places(defect).add(place);
             }
+            // The point (PointName at PointLocation of the place) holds the items sent, each with
+            // its picture and the names of its tray and issues.
+            JsonObject point = new JsonObject();
+            point.addProperty("MatterId", call.store.newId());
+            point.addProperty("PointName", call.arg("PointName"));
+            point.addProperty("PointLocation", call.arg("PointLocation"));
+            point.addProperty("MatterPlaceName", text(place, "Name"));
+            point.addProperty("ContentStr", call.arg("ContentStr"));
+            point.addProperty("AddTime", Backend.now());
+            point.add("MalfunctionPoint", new JsonArray());
             for (JsonElement e : items) {
-                JsonObject point = e.getAsJsonObject().deepCopy();
-                point.addProperty("MatterId", call.store.newId());
-                point.addProperty("PointName", call.arg("PointName"));
-                point.addProperty("PointLocation", call.arg("PointLocation"));
-                point.addProperty("AddTime", Backend.now());
-                // A point holds its items (MalfunctionPoint): here the one item sent.
                 JsonObject item = e.getAsJsonObject().deepCopy();
-                item.addProperty("MalfunctionPointId", text(point, "MatterId"));
-                if (!item.has("MalfunctionPointImage") || !item.get("MalfunctionPointImage").isJsonArray()) {
-                    item.add("MalfunctionPointImage", new JsonArray());
+                item.addProperty("MalfunctionPointId", call.store.newId());
+                item.addProperty("WorkTrayMalfunctionClassName", tray == null ? null : text(tray, "Name"));
+                item.addProperty("IssueMalfunctionClassNameList", issueNames(tray, text(item, "IssueMalfunctionClassIdList")));
+                if (isEmpty(text(item, "ContentStr"))) {
+                    item.addProperty("ContentStr", call.arg("ContentStr"));
                 }
-                JsonArray items1 = new JsonArray();
-                items1.add(item);
-                point.add("MalfunctionPoint", items1);
-                point.addProperty("NoOfDefects", 1);
-                points(place).add(point);
+                JsonArray images = new JsonArray();
+                if (!isEmpty(text(item, "ImageUrl"))) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("ImageUrl", text(item, "ImageUrl"));
+                    images.add(image);
+                }
+                item.add("MalfunctionPointImage", images);
+                point.getAsJsonArray("MalfunctionPoint").add(item);
+                call.store.insert(ITEM, item.deepCopy());
             }
+            point.addProperty("NoOfDefects", items.size());
+            points(place).add(point);
             place.addProperty("MatterAmount", points(place).size());
             int count = 0;
             for (JsonElement p : places(defect)) {
-                count += points(p.getAsJsonObject()).size();
+                for (JsonElement m : points(p.getAsJsonObject())) {
+                    count += m.getAsJsonObject().get("NoOfDefects").getAsInt();
+                }
             }
             defect.addProperty("NoOfDefects", String.valueOf(count));
             defect.addProperty("CurrentServerTime", Backend.now());
@@ -307,6 +421,32 @@ public class PrehandoverMethods {
             }
         }
         return null;
+    }
+
+    /** The names of the tray's issues whose ids the list ("611,612") holds, comma-separated. */
+    private static String issueNames(JsonObject tray, String ids) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement issue : tray == null || ids == null ? new JsonArray() : tray.getAsJsonArray("IssueClass")) {
+            if (Arrays.asList(ids.split(",")).contains(text(issue.getAsJsonObject(), "MalfunctionClassId"))) {
+                names.add(text(issue.getAsJsonObject(), "Name"));
+            }
+        }
+        return String.join(",", names);
+    }
+
+    /** The display name of the staff that the call's UserId names. */
+    private static String staffName(Backend.Call call) {
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+        return staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
+    }
+
+    private static boolean sameUnit(Backend.Call call, JsonObject defect) {
+        for (String f : new String[]{"Building", "Floor", "Unit"}) {
+            if (!String.valueOf(call.arg(f)).equals(text(defect, f))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static JsonElement result(int type, String message) {

@@ -62,7 +62,6 @@ public class UnitInfoMultiListPresenter extends BasePresenter<UnitInfoMultiListV
             mSubscription.unsubscribe();
         }
         UnitInfoDataManager.sUnitInfoDataModel.destroyBuzObjMultiCache();
-        getView().showUnitInfoListUi();
         loadNextPage();
     }
 

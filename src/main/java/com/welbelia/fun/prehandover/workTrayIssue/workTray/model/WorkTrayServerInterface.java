@@ -105,7 +105,8 @@ public class WorkTrayServerInterface {
         protected GetWorkTrayListArg(WorkTrayIssueModule module, UserInterface user, String malfunctionClassId) {
             super(module);
             mUser = user;
-            mMalfunctionClassId = malfunctionClassId;
+            // none: the trays of no one class ("0", as the lists' other class filters send)
+            mMalfunctionClassId = malfunctionClassId == null ? "0" : malfunctionClassId;
         }
 
         public String getMalfunctionClassId() {
