@@ -3,9 +3,11 @@ package com.welbelia.fun.prehandover;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.welbelia.StaffPages;
+import com.welbelia.fun.prehandover.creator.defect.PreDefectCreatorActivity;
 import com.welbelia.fun.prehandover.creator.defectCreator.impl.PrehandoverCreatorActivity;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.impl.PrehandoverItemActivity;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.model.bean.PrehandoverItemBean;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The pre-handover creator, items, submit check and evaluate pages from their start methods, after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,25 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         String detail = clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
         assertTrue(detail, detail.contains("Item Details") && detail.contains("Living room wall") && detail.contains("\"Crack\"")
                 && detail.contains("\"2\""));
+    }
+
+    @Test
+    public void pointListListsThePointsAndOpensTheChosenOne() throws Exception {
+        PrehandoverPointActivity.startPrehandoverPointListPage(app.top());
+        String list = show();
+        assertTrue(list, list.contains("Crack above the window") && list.contains("Loose skirting"));
+        String point = clickRow(R.id.list_rv_prehandoverpoint_fragment_list, "Loose skirting");
+        assertTrue(point, point.contains("\"Point\"") && point.contains("Loose skirting") && !point.contains("Tap leaking"));
+    }
+
+    @Test
+    public void submitWayPageShowsTheFollowUpMethods() throws Exception {
+        PreDefectCreatorActivity.startPreDefectSubmitWayDetail(app.top());
+        String page = show();
+        WebView web = (WebView) PrehandoverRolePages.find(app.top().findViewById(R.id.ContentWv_prehandover_creator_fragment_submit_way_detail), WebView.class);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Key appointment") && html.contains("Key box"));
+        assertTrue(page, page.contains("Follow-up method") && !page.contains("Submit"));
     }
 
     @Test

@@ -193,13 +193,13 @@ public class PrehandoverMethods {
             JsonObject item = call.store.get(ITEM, "MalfunctionPointId", call.arg("MalfunctionPointId"));
             return item != null && call.store.remove(ITEM, item) ? result(1, null) : result(0, "The item does not exist");
         });
-        // The points of a defect's place (MalfunctionClassId; none or "0" for all places), or the
-        // one point that MatterId names.
+        // The points of a defect's place (MalfunctionClassId; none or "0" for all places), the one
+        // point that MatterId names, or, naming neither, the points of every pre-handover defect.
         final Backend.Method otherPoints = backend.method("GetMalfunctionMatterDetails");
         backend.register("GetMalfunctionMatterDetails", call -> {
             JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
             JsonObject point = defect == null ? point(call.store, call.arg("MatterId")) : null;
-            if (defect == null && point == null) {
+            if (defect == null && point == null && (call.arg("MalfunctionId") != null || call.arg("MatterId") != null)) {
                 return chain(otherPoints, call);
             }
             List<JsonObject> points = new ArrayList<>();
@@ -207,10 +207,12 @@ public class PrehandoverMethods {
                 points.add(point);
             }
             String place = call.arg("MalfunctionClassId");
-            for (JsonElement p : defect == null ? new JsonArray() : places(defect)) {
-                if (place == null || "0".equals(place) || place.equals(text(p.getAsJsonObject(), "MalfunctionClassId"))) {
-                    for (JsonElement m : points(p.getAsJsonObject())) {
-                        points.add(m.getAsJsonObject());
+            for (JsonObject d : defect != null ? Arrays.asList(defect) : point == null ? call.store.all(DEFECT) : new ArrayList<JsonObject>()) {
+                for (JsonElement p : places(d)) {
+                    if (place == null || "0".equals(place) || place.equals(text(p.getAsJsonObject(), "MalfunctionClassId"))) {
+                        for (JsonElement m : points(p.getAsJsonObject())) {
+                            points.add(m.getAsJsonObject());
+                        }
                     }
                 }
             }
@@ -280,6 +282,7 @@ public class PrehandoverMethods {
             point.addProperty("PointName", call.arg("PointName"));
             point.addProperty("PointLocation", call.arg("PointLocation"));
             point.addProperty("MatterPlaceName", text(place, "Name"));
+            point.addProperty("Name", call.arg("ContentStr"));
             point.addProperty("ContentStr", call.arg("ContentStr"));
             point.addProperty("AddTime", Backend.now());
             point.add("MalfunctionPoint", new JsonArray());

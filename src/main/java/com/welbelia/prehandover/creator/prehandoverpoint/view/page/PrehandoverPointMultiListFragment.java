@@ -144,7 +144,7 @@ public class PrehandoverPointMultiListFragment extends PrehandoverPointBaseFragm
 
     @Override
     public void showSelectedPrehandoverPointUiAction(PrehandoverPointBean prehandoverPoint) {
-        getContainerView().showPrehandoverPointDetailPage(getActivity(), this, prehandoverPoint.getPrehandoverPointId())
+        getContainerView().showPrehandoverPointDetailPage(getActivity(), this, prehandoverPoint.getMatterId())
                 .subscribe(new Action1<Result<PrehandoverPointMultiListFragment>>() {
                     @Override
                     public void call(Result<PrehandoverPointMultiListFragment> result) {
