@@ -59,7 +59,7 @@ public abstract class PrehandoverRolePages extends StaffPages {
         show();
     }
 
-    private View listOfTab(int index) {
+    View listOfTab(int index) {
         for (Fragment parent : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
             for (Fragment page : parent.getChildFragmentManager().getFragments()) {
                 if (page instanceof PreDefectMultiListFragment && ((PreDefectStateBean) page.getArguments()

@@ -1,6 +1,8 @@
 package com.welbelia.fun.prehandover;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.welbelia.pc_hk.R;
@@ -40,6 +42,21 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         String checkSubmitted = tab(0);
         assertTrue(checkSubmitted, checkSubmitted.contains("Tower 2, 8/F, Flat B") && checkSubmitted.contains("Tower 2, 5/F, Flat A"));
         assertTrue(tab(1), tab(1).contains("No data"));
+    }
+
+    @Test
+    public void aSearchKeepsTheSheetsOfTheUnit() throws Exception {
+        tile(CHECK);
+        View page = listOfTab(0);
+        page.findViewById(R.id.ShowLl_prehandover_defect_fragment_list).performClick();
+        ((Spinner) page.findViewById(R.id.BuildingSp_prehandover_defect_fragment_list)).setSelection(2);
+        show();
+        ((Spinner) page.findViewById(R.id.FloorSp_prehandover_defect_fragment_list)).setSelection(2);
+        show();
+        page.findViewById(R.id.SearchBtn_prehandover_defect_fragment_list).performClick();
+        show();
+        String found = text(listOfTab(0));
+        assertTrue(found, found.contains("Tower 2, 5/F, Flat A") && !found.contains("Tower 2, 8/F"));
     }
 
     @Test

@@ -45,20 +45,18 @@ public class PrehandoverMethods {
         backend.register("StaffGetMalfunctionListV2", call -> {
             // SearchStatus 0 (the handover v2 staff list) or none: every defect. Else it is the
             // role's tab (1 to 3), which lists the Statuses of TABS; a role not there reads it as
-            // the Status. SearchType 1 keeps one unit, a WorkTradeMalfunctionClassId other than
-            // -1 one work tray.
+            // the Status. SearchType 1 keeps the unit's Building, Floor and Unit (N/A: any), a
+            // WorkTrade or Subject id the work tray (-1 and 0: any), an Issue id the sheets with
+            // an item of that issue.
             String status = call.arg("SearchStatus");
             if (status == null || "0".equals(status)) {
                 return call.page(call.store.all(DEFECT));
             }
             String[] tabs = TABS.get(call.arg("AppStaffMalfunctionClassId"));
             List<String> statuses = Arrays.asList((tabs == null ? status : tabs[Integer.parseInt(status) - 1]).split(","));
-            String tray = call.arg("WorkTradeMalfunctionClassId");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject d : call.store.all(DEFECT)) {
-                if (statuses.contains(text(d, "Status"))
-                        && (tray == null || "-1".equals(tray) || tray.equals(text(d, "WorkTrayMalfunctionClassId")))
-                        && (!"1".equals(call.arg("SearchType")) || sameUnit(call, d))) {
+                if (statuses.contains(text(d, "Status")) && (!"1".equals(call.arg("SearchType")) || matches(call, d))) {
                     found.add(d);
                 }
             }
@@ -443,13 +441,35 @@ public class PrehandoverMethods {
         return staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
     }
 
-    private static boolean sameUnit(Backend.Call call, JsonObject defect) {
+    /** Whether the defect is at the unit, of the work tray and has an item of the issue that the search names. */
+    private static boolean matches(Backend.Call call, JsonObject defect) {
         for (String f : new String[]{"Building", "Floor", "Unit"}) {
-            if (!String.valueOf(call.arg(f)).equals(text(defect, f))) {
+            if (!any(call.arg(f)) && !call.arg(f).equals(text(defect, f))) {
                 return false;
             }
         }
-        return true;
+        for (String f : new String[]{"WorkTradeMalfunctionClassId", "SubjectMalfunctionClassId"}) {
+            if (!any(call.arg(f)) && !call.arg(f).equals(text(defect, "WorkTrayMalfunctionClassId"))) {
+                return false;
+            }
+        }
+        String issue = call.arg("IssueMalfunctionClassId");
+        for (JsonElement p : places(defect)) {
+            for (JsonElement m : points(p.getAsJsonObject())) {
+                for (JsonElement item : m.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
+                    String issues = text(item.getAsJsonObject(), "IssueMalfunctionClassIdList");
+                    if (issues != null && Arrays.asList(issues.split(",")).contains(issue)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return any(issue);
+    }
+
+    /** A filter value that asks for any: none, empty, N/A, -1 or 0. */
+    private static boolean any(String value) {
+        return value == null || Arrays.asList("", "N/A", "-1", "0").contains(value);
     }
 
     private static JsonElement result(int type, String message) {
