@@ -308,7 +308,8 @@ public class PrehandoverMethods {
             int count = 0;
             for (JsonElement p : places(defect)) {
                 for (JsonElement m : points(p.getAsJsonObject())) {
-                    count += m.getAsJsonObject().get("NoOfDefects").getAsInt();
+                    JsonElement n = m.getAsJsonObject().get("NoOfDefects");
+                    count += n == null || n.isJsonNull() ? 0 : n.getAsInt();
                 }
             }
             defect.addProperty("NoOfDefects", String.valueOf(count));
@@ -454,9 +455,13 @@ public class PrehandoverMethods {
             }
         }
         String issue = call.arg("IssueMalfunctionClassId");
+        if (any(issue)) {
+            return true;
+        }
         for (JsonElement p : places(defect)) {
             for (JsonElement m : points(p.getAsJsonObject())) {
-                for (JsonElement item : m.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
+                JsonElement items = m.getAsJsonObject().get("MalfunctionPoint");
+                for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
                     String issues = text(item.getAsJsonObject(), "IssueMalfunctionClassIdList");
                     if (issues != null && Arrays.asList(issues.split(",")).contains(issue)) {
                         return true;
@@ -464,7 +469,7 @@ public class PrehandoverMethods {
                 }
             }
         }
-        return any(issue);
+        return false;
     }
 
     /** A filter value that asks for any: none, empty, N/A, -1 or 0. */
