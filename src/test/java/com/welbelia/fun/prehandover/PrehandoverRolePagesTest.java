@@ -1,0 +1,110 @@
+package com.welbelia.fun.prehandover;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.welbelia.pc_hk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Each pre-handover role's tabs, and the sheets that the monitoring group opens and creates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PrehandoverRolePagesTest extends PrehandoverRolePages {
+
+    @Test
+    public void eachRoleTabsListTheSheetsOfItsTurn() throws Exception {
+        tile(MONITORING);
+        String notSubmitted = tab(0), submitted = tab(1), reviewed = tab(2);
+        assertTrue(notSubmitted, notSubmitted.contains("Tower 1, 3/F, Flat A") && notSubmitted.contains("Tower 1, 5/F, Flat C")
+                && !notSubmitted.contains("Tower 2"));
+        assertTrue(submitted, submitted.contains("Tower 2, 8/F, Flat B") && !submitted.contains("Tower 2, 5/F"));
+        assertTrue(reviewed, reviewed.contains("Tower 2, 5/F, Flat A") && !reviewed.contains("Tower 2, 8/F"));
+        home();
+
+        tile(FOLLOW_UP);
+        String toProcess = tab(1);
+        assertTrue(tab(0), tab(0).contains("Tower 2, 8/F, Flat B") && !tab(0).contains("Tower 1"));
+        assertTrue(toProcess, toProcess.contains("Tower 2, 5/F, Flat A") && toProcess.contains("Process Waiting")
+                && toProcess.contains("2026/12/30") && !toProcess.contains("Tower 2, 8/F"));
+        home();
+
+        tile(CHECK);
+        String checkSubmitted = tab(0);
+        assertTrue(checkSubmitted, checkSubmitted.contains("Tower 2, 8/F, Flat B") && checkSubmitted.contains("Tower 2, 5/F, Flat A"));
+        assertTrue(tab(1), tab(1).contains("No data"));
+    }
+
+    @Test
+    public void aSearchKeepsTheSheetsOfTheUnit() throws Exception {
+        tile(CHECK);
+        View page = listOfTab(0);
+        page.findViewById(R.id.ShowLl_prehandover_defect_fragment_list).performClick();
+        ((Spinner) page.findViewById(R.id.BuildingSp_prehandover_defect_fragment_list)).setSelection(2);
+        show();
+        ((Spinner) page.findViewById(R.id.FloorSp_prehandover_defect_fragment_list)).setSelection(2);
+        show();
+        page.findViewById(R.id.SearchBtn_prehandover_defect_fragment_list).performClick();
+        show();
+        String found = text(listOfTab(0));
+        assertTrue(found, found.contains("Tower 2, 5/F, Flat A") && !found.contains("Tower 2, 8/F"));
+    }
+
+    @Test
+    public void anUnsubmittedSheetOpensWithItsPlaces() throws Exception {
+        tile(MONITORING);
+        tapInTab(0, "Tower 1, 3/F, Flat A");
+        String detail = app.tree();
+        assertTrue(detail, detail.contains("Living room") && detail.contains("Kitchen") && detail.contains("3 defects")
+                && detail.contains("Submit Waiting") && !detail.contains("Loading failed"));
+    }
+
+    @Test
+    public void aNewDefectWithAnItemAndAPictureIsStoredAndListed() throws Exception {
+        tile(MONITORING);
+        click(R.id.CreateDefectTv_defect_title_bar);
+        select(R.id.BuildingSp_prehandover_creator_fragment_location_select, 1);
+        select(R.id.FloorSp_prehandover_creator_fragment_location_select, 1);
+        select(R.id.UnitSp_prehandover_creator_fragment_location_select, 1);
+        String editor = click(R.id.SearchBtn_prehandover_creator_fragment_location_select);
+        assertTrue(editor, editor.contains("Wall") && editor.contains("Wing Fat Plastering Ltd"));
+        click(com.welbelia.handoverv2.creator.R.id.positionLl_prehandover_creator_fragment_add_matter);
+        confirm();
+        click(com.welbelia.handoverv2.creator.R.id.add_picture_matter_btn_prehandover_creator_fragment_add_record);
+        markFloorPlan();
+        click(R.id.addObjBtn_prehandoveritem_fragment_list);
+        pickPicture();
+        click(R.id.SubjectLl_prehandover_creator_fragment_picture_matter_edition);
+        confirm();
+        click(R.id.WorkIssueLl_prehandover_creator_fragment_picture_matter_edition);
+        ListView issues = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        issues.performItemClick(issues.getChildAt(0), 0, 0);
+        confirm();
+        type(R.id.contentEt_prehandover_creator_fragment_picture_matter_edition, "Crack beside the window");
+        click(R.id.confirmBtn_prehandover_creator_fragment_picture_matter_edition);
+        confirm();
+        click(R.id.saveTv_prehandoveritem_title_bar);
+        confirm();
+        click(com.welbelia.handoverv2.creator.R.id.submitBtn_prehandover_creator_fragment_add_record);
+        String detail = confirm();
+        assertTrue(detail, detail.contains("Tower 1-1A") && detail.contains("Living room") && detail.contains("1 defects"));
+
+        JsonObject stored = backend.store.find("PreDefect", "Floor", "1").get(0);
+        JsonObject item = stored.getAsJsonArray("MalfunctionClass").get(0).getAsJsonObject().getAsJsonArray("MatterList")
+                .get(0).getAsJsonObject().getAsJsonArray("MalfunctionPoint").get(0).getAsJsonObject();
+        assertEquals("Crack", item.get("IssueMalfunctionClassNameList").getAsString());
+        assertEquals(1, item.getAsJsonArray("MalfunctionPointImage").size());
+        home();
+        tile(MONITORING);
+        assertTrue(tab(0), tab(0).contains("Tower 1, 1/F, Flat A"));
+    }
+}
