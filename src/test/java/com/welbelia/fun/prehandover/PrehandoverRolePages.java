@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.shailendra.annotateview.AnnotateImageView;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.prehandover.defectState.model.bean.PreDefectStateBean;
@@ -21,7 +19,6 @@ import com.welbelia.pc_hk.R;
 import com.welbelia.prehandover.defect.page.PreDefectMultiListFragment;
 import com.welbelia.utils.widget.MultiImageMarkView;
 
-import org.junit.BeforeClass;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,18 +26,11 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Page tests of the pre-handover defect lists from the home tiles of the three pre-handover roles:
- * the seeded staff is given the monitoring and check roles besides the follow-up one.
+ * Page tests of the pre-handover defect lists from the home tiles of the three pre-handover roles
+ * that the seeded staff has.
  */
 public abstract class PrehandoverRolePages extends StaffPages {
     static final String MONITORING = "Pre-handover monitoring", FOLLOW_UP = "Pre-handover follow-up", CHECK = "Pre-handover check";
-
-    @BeforeClass
-    public static void giveTheStaffEveryPrehandoverRole() {
-        JsonArray roles = backend.store.get("Staff", "UserId", "101").getAsJsonArray("AppStaffMalfunctionClassEntity");
-        roles.add(JsonParser.parseString("{\"Name\":\"" + MONITORING + "\",\"Type\":2,\"MalfunctionClassId\":\"-200\"}"));
-        roles.add(JsonParser.parseString("{\"Name\":\"" + CHECK + "\",\"Type\":2,\"MalfunctionClassId\":\"-202\"}"));
-    }
 
     /** Selects the tab of the defect list on top; the text of that tab's list. */
     String tab(int index) throws Exception {

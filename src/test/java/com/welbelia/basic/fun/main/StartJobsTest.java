@@ -220,7 +220,8 @@ public class StartJobsTest {
                 + "Customer service=MalfunctionActivity, Construction follow-up=MalfunctionActivity, "
                 + "Check=MalfunctionActivity, Approval=MalfunctionActivity, Dashboard=WebViewActivity, "
                 + "Construction inspection=ConDefectActivity, Construction check=ConDefectActivity, "
-                + "Plastering subcontractor=ConDefectActivity, Pre-handover follow-up=PreDefectActivity, "
+                + "Plastering subcontractor=ConDefectActivity, Pre-handover monitoring=PreDefectActivity, "
+                + "Pre-handover follow-up=PreDefectActivity, Pre-handover check=PreDefectActivity, "
                 + "Worker pass records=WorkerPassRecordActivity}", pages.toString());
 
         mApp.top().findViewById(R.id.SettingIv_main_fragment_home).performClick();
