@@ -4,7 +4,7 @@
  * submitted, 1-3 submitted, 4 to be evaluated, 5 to be processed, 6 to be accepted, 7 to be
  * checked, 8 completed; its MalfunctionClass holds the matters and their items. A staff list
  * answers the defects that wait on the AppStaffRole in the tab (SearchStatus 1 to be handled,
- * 2 in progress, 3 done), see TABS; other roles (the repair reports' 2001-2007) go on to the
+ * 2 in progress, 3 done), see TABS (role 13 is the creator's, who submits the defects); other roles (the repair reports' 2001-2007) go on to the
  * repair report list registered before (as do the calls about other parts' defects; this part's line
  * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction moves a defect on to its next
  * status. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
@@ -34,7 +34,8 @@ public class HandoverWheelockMethods {
     private static final Object[][] TABS = {
             {Arrays.asList("3"), new int[]{4}, new int[]{5, 6, 7}, new int[]{8}},
             {Arrays.asList("4", "5", "6"), new int[]{5}, new int[]{6, 7}, new int[]{8}},
-            {Arrays.asList("8", "14", "15"), new int[]{6, 7}, new int[]{4, 5}, new int[]{8}}};
+            {Arrays.asList("8", "14", "15"), new int[]{6, 7}, new int[]{4, 5}, new int[]{8}},
+            {Arrays.asList("13"), new int[]{0}, new int[]{1, 2, 3, 4, 5, 6, 7}, new int[]{8}}};
 
     public static void register(Backend backend) {
         for (String name : new String[]{"StaffGetMalfunctionList", "GetMalfunctionList"}) {

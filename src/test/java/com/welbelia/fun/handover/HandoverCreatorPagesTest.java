@@ -1,0 +1,37 @@
+package com.welbelia.fun.handover;
+
+import com.welbelia.StaffPages;
+import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The handover creator's defect pages (role 13, who adds the matters), from their start methods:
+ * nothing in the staff app opens them. Against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverCreatorPagesTest extends StaffPages {
+
+    /** The state list opens with the creator's defects, each row with its unit and number. */
+    @Test
+    public void defectStateListShowsTheDefects() throws Exception {
+        DefectCreatorActivity.startDefectStateListPage(app.top());
+        String list = show();
+        assertEquals(DefectCreatorActivity.class, app.top().getClass());
+        assertTrue(list, list.contains("\"FUL601\"") && list.contains("\"1-12A\""));
+    }
+
+    /** The detail's header shows the chosen defect, its matters below. */
+    @Test
+    public void detailShowsTheDefectHeaderAndMatters() throws Exception {
+        DefectCreatorActivity.startDetail(app.top(), "601");
+        String detail = show();
+        assertTrue(detail, detail.contains("#RefNoTv_defect_fragment_detail \"FUL601\"")
+                && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
+    }
+}
