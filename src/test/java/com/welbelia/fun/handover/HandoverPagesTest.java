@@ -1,5 +1,7 @@
 package com.welbelia.fun.handover;
 
+import android.widget.ListView;
+
 import com.google.gson.Gson;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.FuaCreatorActivity;
@@ -36,6 +38,17 @@ public class HandoverPagesTest extends StaffPages {
         String list = tile("Handover appointments");
         assertEquals(HandoverAppointmentActivity.class, app.top().getClass());
         assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
+    }
+
+    /** A booking of the list opens its record: each value beside its label, no handover step that has not happened. */
+    @Test
+    public void bookingRecordDetailShowsTheBooking() throws Exception {
+        tile("Handover appointments");
+        ListView list = (ListView) app.top().findViewById(R.id.lv_hoa_fragment_record_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        String detail = show();
+        assertTrue(detail, detail.contains("\"Owner:\"\n") && detail.contains("#hoa_apply_succ_owner_name_tv \"Chan Tai Man\"")
+                && detail.contains("#hoa_record_detail_hand_over_status_tv \"Not arrived\"") && !detail.contains("Arrived:"));
     }
 
     /** Tile "9": the booking records of the to-do book. */

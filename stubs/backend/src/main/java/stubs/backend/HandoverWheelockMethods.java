@@ -80,6 +80,8 @@ public class HandoverWheelockMethods {
             record.add("EndTime", slot.get("EndTime"));
             record.addProperty("UserId", call.arg("UserId"));
             record.addProperty("Status", 2);
+            record.addProperty("HandoverStatus", 1);
+            record.addProperty("BookTime", Backend.now());
             call.store.insert(RECORD, record);
             return result(1, id);
         });
@@ -108,6 +110,8 @@ public class HandoverWheelockMethods {
             JsonObject record = call.store.get(RECORD, "MalfunctionHSRecordId", call.arg("HandoverHouseRecordId"));
             if (record == null) return result(0, "The appointment does not exist");
             record.addProperty("Status", 3);
+            record.addProperty("HandoverStatus", 2);
+            record.addProperty("OwnerArrivalTime", Backend.now());
             return result(1, "");
         });
         backend.register("ScoreandoverHouse", call -> {
