@@ -17,13 +17,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HandoverCreatorPagesTest extends StaffPages {
 
-    /** The state list opens with the creator's defects, each row with its unit and number. */
+    /** The state list opens with the creator's defects to be submitted, each row with its unit and the days left. */
     @Test
     public void defectStateListShowsTheDefects() throws Exception {
         DefectCreatorActivity.startDefectStateListPage(app.top());
         String list = show();
         assertEquals(DefectCreatorActivity.class, app.top().getClass());
-        assertTrue(list, list.contains("\"FUL601\"") && list.contains("\"1-12A\""));
+        assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("\"5 days left to submit\""));
     }
 
     /** The detail's header shows the chosen defect, its matters below. */
@@ -31,7 +31,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
     public void detailShowsTheDefectHeaderAndMatters() throws Exception {
         DefectCreatorActivity.startDetail(app.top(), "601");
         String detail = show();
-        assertTrue(detail, detail.contains("#RefNoTv_defect_fragment_detail \"FUL601\"")
+        assertTrue(detail, detail.contains("#RefStateTv_defect_fragment_detail \"To be evaluated\"")
                 && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
     }
 }

@@ -3,6 +3,7 @@ package com.welbelia.fun.handover;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.FuaCreatorActivity;
 import com.welbelia.fun.handover.creator.followUpList.visitAppointment.VaCreatorActivity;
@@ -155,5 +156,60 @@ public class HandoverPagesTest extends StaffPages {
         type(R.id.contentEt_construction_defect_fragment_submit_remark, "Paint the wall again");
         remarks = click(R.id.SubmitTv_repair_title_bar);
         assertTrue(remarks, remarks.contains("Owner agrees") && remarks.contains("Paint the wall again"));
+    }
+    /** The information tab shows the steps reached, each with its time and staff: a defect to be checked was processed and accepted, not yet checked. */
+    @Test
+    public void informationShowsOnlyTheStepsReached() throws Exception {
+        DefectActivity.startDetail(app.top(), "605", "6", false);
+        String info = show();
+        assertTrue(info, info.contains("#ProcessStaffTv_ful_defect_fragment_detail_info \"Ho Kin\"")
+                && info.contains("#AcceptanceStaffTv_ful_defect_fragment_detail_info \"Ma Ling\"") && !info.contains("#CheckLl"));
+    }
+
+    /** An evaluation stores the estimated completion, type and evaluator, and the defect goes on to be processed. */
+    @Test
+    public void evaluationIsStoredAndMovesTheDefectOn() throws Exception {
+        tile("Assessment team");
+        DefectActivity.startDetail(app.top(), "601", "3", false);
+        show();
+        click(R.id.EvaluateBtn_ful_defect_fragment_detail_matter_list);
+        click(R.id.EstimatedCompletionTimeLl_ful_defect_fragment_submit_evaluate);
+        pickDate(2026, 12, 30);
+        click(R.id.SubmitTv_repair_title_bar);
+        confirm();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "601");
+        assertEquals(4, defect.get("Status").getAsInt());
+        assertTrue(defect.toString(), defect.get("EstimatedDoneTime").getAsString().startsWith("2026-12-30")
+                && defect.get("TypeName").getAsString().equals("Workmanship") && defect.get("AssessmentStaff").getAsString().equals("Chan Tai Man"));
+    }
+
+    /** An acceptance not passed sends the defect back to the contractor, as sent back by acceptance. */
+    @Test
+    public void acceptanceNotPassedSendsTheDefectBack() throws Exception {
+        assertTrue(tile("Acceptance team").contains("FUL604"));
+        DefectActivity.startDetail(app.top(), "604", "5", false);
+        show();
+        click(R.id.AcceptanceNotThroughBtn_ful_defect_fragment_detail_matter_list);
+        confirm();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "604");
+        assertEquals(4, defect.get("Status").getAsInt());
+        assertEquals(5, defect.get("FromStatus").getAsInt());
+        home();
+        DefectActivity.startDetail(app.top(), "604", "4", false);
+        assertTrue(show().contains("#ProcessCompleteBtn_ful_defect_fragment_detail_matter_list"));
+    }
+
+    /** Each waiting status shows its role's buttons: the follow-up way to confirm, the follow-up, the owner's review and the signature. */
+    @Test
+    public void eachWaitingStatusShowsItsRoleButtons() throws Exception {
+        String[][] jobs = {{"608", "15", "selectFollowMethodBtn"}, {"609", "8", "HasFollowBtn"},
+                {"606", "14", "Owner_Checked_Passed_Btn"}, {"607", "8", "signBtn"}};
+        for (String[] job : jobs) {
+            DefectActivity.startDetail(app.top(), job[0], job[1], false);
+            assertTrue(job[0], show().contains("#" + job[2] + "_ful_defect_fragment_detail_matter_list"));
+            home();
+        }
+        DefectActivity.startDetail(app.top(), "607", "14", false);
+        assertFalse(show().contains("#BtnViewAnimator"));
     }
 }

@@ -1,12 +1,15 @@
 /*
  * Backend stand-in: the handover follow-up methods (defects of the follow-up lists and the
- * handover-house appointments). A defect (collection HoaFulDefect) has a Status: 0 to be
- * submitted, 1-3 submitted, 4 to be evaluated, 5 to be processed, 6 to be accepted, 7 to be
- * checked, 8 completed; its MalfunctionClass holds the matters and their items. A staff list
- * answers the defects that wait on the AppStaffRole in the tab (SearchStatus 1 to be handled,
- * 2 in progress, 3 done), see TABS (role 13 is the creator's, who submits the defects); other roles (the repair reports' 2001-2007) go on to the
+ * handover-house appointments). A defect (collection HoaFulDefect) has a Status as the app's
+ * DefectBeanHelper reads it: 0 to be submitted, 1 the follow-up way to confirm, 2 to be followed
+ * up, 3 to be evaluated, 4 to be processed, 5 to be accepted, 6 to be checked, 7 owner review, 8
+ * completed; its MalfunctionClass holds the matters and their items. A staff list answers, for
+ * the AppStaffRole, the defects in the tab (SearchStatus 1 waiting on the role, see WAITS, 2 the
+ * others in progress, 3 done); other roles (the repair reports' 2001-2007) go on to the
  * repair report list registered before (as do the calls about other parts' defects; this part's line
- * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction moves a defect on to its next
+ * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction does
+ * the DoType on a defect that waits for it (see update): a pass moves it on, a not-pass sends it
+ * back to be processed again (IsAgain, FromStatus), and it stores what the operation sends.
  * status. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
@@ -21,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -30,21 +32,24 @@ public class HandoverWheelockMethods {
     private static final String SLOT = "HoaFulHSSlot";
     private static final String RECORD = "HoaFulHSRecord";
     private static final String REMARK = "HoaFulRemark";
-    /** Per role: the statuses of tab 1 (to be handled), 2 (in progress) and 3 (done). */
-    private static final Object[][] TABS = {
-            {Arrays.asList("3"), new int[]{4}, new int[]{5, 6, 7}, new int[]{8}},
-            {Arrays.asList("4", "5", "6"), new int[]{5}, new int[]{6, 7}, new int[]{8}},
-            {Arrays.asList("8", "14", "15"), new int[]{6, 7}, new int[]{4, 5}, new int[]{8}},
-            {Arrays.asList("13"), new int[]{0}, new int[]{1, 2, 3, 4, 5, 6, 7}, new int[]{8}}};
+    /** Per role: the statuses that wait on it (13 is the creator's, who submits the defects). */
+    private static final Object[][] WAITS = {{"13", 0}, {"15", 1}, {"8", 2, 8}, {"3", 3}, {"4", 4}, {"5", 5},
+            {"6", 6}, {"14", 7}};
+    /** Per DoType: the status it is done in and the status it leads to (a not-pass: 4, sent back). */
+    private static final int[][] MOVES = {{1, 3, 4}, {2, 4, 5}, {3, 5, 6}, {4, 5, 4}, {5, 6, 7}, {6, 6, 4},
+            {8, 2, 3}, {9, 8, 8}, {10, 1, 2}, {11, 7, 8}, {12, 7, 4}};
 
     public static void register(Backend backend) {
         for (String name : new String[]{"StaffGetMalfunctionList", "GetMalfunctionList"}) {
-            shared(backend, name, call -> statuses(call.arg("AppStaffRole"), call.arg("SearchStatus")) != null, call -> {
-                int[] statuses = statuses(call.arg("AppStaffRole"), call.arg("SearchStatus"));
+            shared(backend, name, call -> waits(call.arg("AppStaffRole")) != null, call -> {
+                List<Integer> waits = waits(call.arg("AppStaffRole"));
+                String tab = call.arg("SearchStatus") == null ? "1" : call.arg("SearchStatus");
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject d : call.store.all(DEFECT)) {
-                    for (int s : statuses) {
-                        if (d.get("Status").getAsInt() == s) found.add(d);
+                    int status = d.get("Status").getAsInt();
+                    boolean waiting = waits.contains(status) && !(status == 8 && bool(d, "IsSignature"));
+                    if (tab.equals("1") ? waiting : tab.equals("2") ? !waiting && status > 0 && status < 8 : !waiting && status == 8) {
+                        found.add(d);
                     }
                 }
                 return call.page(found);
@@ -54,11 +59,7 @@ public class HandoverWheelockMethods {
             shared(backend, name, HandoverWheelockMethods::ownsDefect,
                     call -> found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"))));
         }
-        shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, call -> {
-            JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
-            d.addProperty("Status", Math.min(8, d.get("Status").getAsInt() + 1));
-            return result(1, "");
-        });
+        shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::update);
         backend.register("GetMalfunctionHSDateList", call -> call.list(call.store.all("HoaFulHSDate")));
         backend.register("GetMalfunctionHSList", call -> call.list(call.store.find(SLOT, "BookDate", call.arg("BookDate"))));
         backend.register("SubmitMalfunctionHS", call -> {
@@ -139,6 +140,104 @@ public class HandoverWheelockMethods {
         backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
     }
 
+    /** Does the DoType on the defect, storing what it sends; ResultType 2 when the defect is not in its status. */
+    private static JsonElement update(Backend.Call call) {
+        JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+        int doType = Integer.parseInt(call.arg("DoType"));
+        int status = d.get("Status").getAsInt();
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+        String who = staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
+        String now = Backend.now();
+        if (doType == 7) {
+            longItems(call, d);
+            return result(1, "");
+        }
+        int[] move = null;
+        for (int[] m : MOVES) {
+            if (m[0] == doType) move = m;
+        }
+        if (move == null || move[1] != status || (doType == 9 && bool(d, "IsSignature"))) {
+            return result(2, "The defect's status does not allow this");
+        }
+        switch (doType) {
+            case 1:
+                for (String f : new String[]{"EstimatedDoneTime", "Type", "MalfunctionClassIdList"}) d.addProperty(f, call.arg(f));
+                d.addProperty("ExpressLine", Boolean.parseBoolean(call.arg("ExpressLine")));
+                d.addProperty("TypeName", classNames(call, call.arg("Type")));
+                d.addProperty("MalfunctionClassNameList", classNames(call, call.arg("MalfunctionClassIdList")));
+                longItems(call, d);
+                d.addProperty("AssessmentTime", now);
+                d.addProperty("AssessmentStaff", who);
+                break;
+            case 2:
+                d.addProperty("ActualCompletionTime", now);
+                d.addProperty("CompletionStaff", who);
+                break;
+            case 3:
+            case 4:
+                d.addProperty("AcceptanceTime", now);
+                d.addProperty("AcceptanceStaff", who);
+                break;
+            case 5:
+            case 6:
+                d.addProperty("AuditTime", now);
+                d.addProperty("AuditStaff", who);
+                break;
+            case 9:
+                d.addProperty("IsSignature", true);
+                d.addProperty("Signature", call.arg("Signature"));
+                d.addProperty("SignatureTime", now);
+                break;
+            case 10:
+                d.addProperty("SubmitKey", Integer.parseInt(call.arg("ToSubmitKey")));
+                break;
+            case 11:
+            case 12:
+                d.addProperty("OwnerAuditTime", now);
+                if (call.arg("ImageUrl") != null) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("MalfunctionId", text(d, "MalfunctionId"));
+                    image.addProperty("ImageUrl", call.arg("ImageUrl"));
+                    image.addProperty("AddTime", now);
+                    if (!d.has("MalfunctionOwnerRecheckImage")) d.add("MalfunctionOwnerRecheckImage", new JsonArray());
+                    d.getAsJsonArray("MalfunctionOwnerRecheckImage").add(image);
+                }
+                break;
+            default:
+                break;
+        }
+        if (move[2] == 4 && status > 4) {
+            // a not-pass: processed again, for whoever sent it back (the owner's review counts as the check)
+            d.addProperty("IsAgain", true);
+            d.addProperty("FromStatus", Math.min(status, 6));
+        }
+        d.addProperty("Status", move[2]);
+        d.addProperty("LastUpdateTime", now);
+        return result(1, "");
+    }
+
+    /** Stores the long lead items that an evaluate or a long lead update sends. */
+    private static void longItems(Backend.Call call, JsonObject d) {
+        d.addProperty("LongItem", Boolean.parseBoolean(call.arg("LongItem")));
+        d.addProperty("LongItemIdList", call.arg("LongItemIdList"));
+        d.addProperty("LongItemRemark", call.arg("LongItemRemark"));
+        d.addProperty("LongItemNameList", classNames(call, call.arg("LongItemIdList")));
+    }
+
+    /** The names of the classes (as GetMalfunctionClass lists them) of a comma-separated id list. */
+    private static String classNames(Backend.Call call, String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            JsonObject c = call.store.get("ConClass", "MalfunctionClassId", id.trim());
+            if (c != null) names.add(text(c, "Name"));
+        }
+        return String.join(", ", names);
+    }
+
+    private static boolean bool(JsonObject o, String name) {
+        return o.has(name) && o.get(name).getAsBoolean();
+    }
+
     /** Whether a matter item of MatterIdList is one of the defects' here; removes them when asked. */
     private static boolean deleteItems(Backend.Call call, boolean remove) {
         boolean found = false;
@@ -177,17 +276,17 @@ public class HandoverWheelockMethods {
         backend.register(name, call -> other == null || mine.test(call) ? method.call(call) : other.call(call));
     }
 
-    /** The statuses of the tab for a follow-up role, or null for a role that is not one. */
-    private static int[] statuses(String role, String tab) {
-        for (Object[] row : TABS) {
-            if (((List<?>) row[0]).contains(role)) {
-                int t = tab == null ? 1 : Integer.parseInt(tab);
-                return (int[]) row[Math.max(1, Math.min(3, t))];
+    /** The statuses that wait on a follow-up role, or null for a role that is not one. */
+    private static List<Integer> waits(String role) {
+        for (Object[] row : WAITS) {
+            if (row[0].equals(role)) {
+                List<Integer> statuses = new ArrayList<>();
+                for (int i = 1; i < row.length; i++) statuses.add((Integer) row[i]);
+                return statuses;
             }
         }
         return null;
     }
-
 
     private static JsonObject first(List<JsonObject> records) {
         return records.isEmpty() ? null : records.get(0);

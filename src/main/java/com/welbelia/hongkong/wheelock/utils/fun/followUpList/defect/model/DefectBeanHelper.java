@@ -7,20 +7,22 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.D
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.repairRole.HoaFulRoleHelper;
 
 /**
- * Reads a defect's status (0 to be submitted, 1 to 3 submitted, 4 to be evaluated, 5 to be
- * processed, 6 to be accepted, 7 to be checked, 8 completed) into names and choices.
+ * Reads a defect's status into names and choices, as the pages read it: 0 to be submitted, 1 the
+ * follow-up way to confirm, 2 to be followed up (keys), 3 to be evaluated, 4 to be processed (or
+ * sent back by acceptance, FromStatus 5, or check, FromStatus 6), 5 to be accepted, 6 to be
+ * checked, 7 owner review, 8 completed (then signed).
  */
 public class DefectBeanHelper {
-    public static <T> T getObj8State(int status, T toBeSubmit, T submitted1, T submitted2, T submitted3,
-                                     T processWaiting, T processing, T acceptWaiting, T checkWaiting, T completed) {
+    public static <T> T getObj8State(int status, T toBeSubmit, T followUpWay, T followUpWaiting, T evaluateWaiting,
+                                     T processWaiting, T acceptWaiting, T checkWaiting, T ownerReview, T completed) {
         switch (status) {
-            case 1: return submitted1;
-            case 2: return submitted2;
-            case 3: return submitted3;
+            case 1: return followUpWay;
+            case 2: return followUpWaiting;
+            case 3: return evaluateWaiting;
             case 4: return processWaiting;
-            case 5: return processing;
-            case 6: return acceptWaiting;
-            case 7: return checkWaiting;
+            case 5: return acceptWaiting;
+            case 6: return checkWaiting;
+            case 7: return ownerReview;
             case 8: return completed;
             default: return toBeSubmit;
         }
@@ -58,8 +60,8 @@ public class DefectBeanHelper {
 
     public static Integer getUnitDefectStatusName(int status) {
         return getObj8State(status, R.string.ful_defect_state_to_be_submitted, R.string.ful_defect_state_submitted,
-                R.string.ful_defect_state_submitted, R.string.ful_defect_state_submitted, R.string.ful_defect_state_to_be_evaluated,
-                R.string.ful_defect_state_in_progress, R.string.ful_defect_state_to_be_accepted, R.string.ful_defect_state_to_be_checked,
+                R.string.ful_defect_state_submitted, R.string.ful_defect_state_to_be_evaluated, R.string.ful_defect_state_in_progress,
+                R.string.ful_defect_state_to_be_accepted, R.string.ful_defect_state_to_be_checked, R.string.ful_owner_review,
                 R.string.ful_defect_state_done);
     }
 
@@ -72,14 +74,13 @@ public class DefectBeanHelper {
     }
 
     /**
-     * Whether the defect in this status waits on the given role: role 3 evaluates (4), roles 4 to
-     * 6 process (5) and roles 8, 14 and 15 accept and check (6, 7).
+     * Whether the defect in this status waits on the given role: 15 confirms the follow-up way (1),
+     * 8 follows up (2) and gets the owner's signature (8), 3 evaluates (3), 4 processes (4), 5
+     * accepts (5), 6 checks (6) and 14 takes the owner's review (7).
      */
     public static boolean isIfWaiting(int status, String role) {
-        boolean evaluator = "3".equals(role);
-        boolean processor = "4".equals(role) || "5".equals(role) || "6".equals(role);
-        boolean checker = "8".equals(role) || "14".equals(role) || "15".equals(role);
-        return getObj8State(status, false, false, false, false, evaluator, processor, checker, checker, false);
+        return getObj8State(status, false, "15".equals(role), "8".equals(role), "3".equals(role), "4".equals(role),
+                "5".equals(role), "6".equals(role), "14".equals(role), "8".equals(role));
     }
 
     public static String getMatterSumStr(Context context, DefectBean bean) {
