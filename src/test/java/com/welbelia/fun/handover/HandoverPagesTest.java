@@ -15,6 +15,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.D
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -199,10 +200,10 @@ public class HandoverPagesTest extends StaffPages {
         assertTrue(show().contains("#ProcessCompleteBtn_ful_defect_fragment_detail_matter_list"));
     }
 
-    /** Each waiting status shows its role's buttons: the follow-up way to confirm, the follow-up, the owner's review and the signature. */
+    /** Each waiting status shows its role's buttons: the follow-up, the owner's review and the signature; not for another role. */
     @Test
     public void eachWaitingStatusShowsItsRoleButtons() throws Exception {
-        String[][] jobs = {{"608", "15", "selectFollowMethodBtn"}, {"609", "8", "HasFollowBtn"},
+        String[][] jobs = {{"609", "8", "HasFollowBtn"},
                 {"606", "14", "Owner_Checked_Passed_Btn"}, {"607", "8", "signBtn"}};
         for (String[] job : jobs) {
             DefectActivity.startDetail(app.top(), job[0], job[1], false);
@@ -211,5 +212,19 @@ public class HandoverPagesTest extends StaffPages {
         }
         DefectActivity.startDetail(app.top(), "607", "14", false);
         assertFalse(show().contains("#BtnViewAnimator"));
+    }
+    /** Confirm booking: the follow-up way chosen in its dialog (key box, disclaimer agreed) is stored and the defect waits to be followed up. */
+    @Test
+    public void followUpWayIsStored() throws Exception {
+        DefectActivity.startDetail(app.top(), "608", "15", false);
+        show();
+        click(R.id.selectFollowMethodBtn_ful_defect_fragment_detail_matter_list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.keyBoxBtn_ful_defect_dialog_choose_submit_key).performClick();
+        show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn_ful_defect_dialog_key_box_disclaimer).performClick();
+        show();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "608");
+        assertEquals(2, defect.get("SubmitKey").getAsInt());
+        assertEquals(2, defect.get("Status").getAsInt());
     }
 }
