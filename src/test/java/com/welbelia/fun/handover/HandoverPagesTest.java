@@ -1,5 +1,6 @@
 package com.welbelia.fun.handover;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -226,5 +227,21 @@ public class HandoverPagesTest extends StaffPages {
         JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "608");
         assertEquals(2, defect.get("SubmitKey").getAsInt());
         assertEquals(2, defect.get("Status").getAsInt());
+    }
+    /** Item list of a matter: only its own items; an item's detail lists its descriptions by staff, and one added is stored for it. */
+    @Test
+    public void itemDescriptionIsStored() throws Exception {
+        DefectActivity.startDetail(app.top(), "602", "3", false);
+        show();
+        String items = clickRow(R.id.list_rv_ful_defect_fragment_detail_matter_list, "Sink");
+        assertTrue(items, items.contains("\"Plumbing_Leak\"") && !items.contains("Wall_"));
+        String item = clickRow(com.welbelia.handoverv2.creator.R.id.list_rv_handoverv2_item_fragment_list, "Plumbing_Leak");
+        assertTrue(item, item.contains("\"Washer worn\"") && item.contains("\"陳大文/Chan Tai Man\""));
+        click(R.id.AddDescriptionBtn_ful_fragment_item_detail_v2);
+        type(R.id.remarkEt_ful_fragment_matter_remark_creator, "Washer replaced");
+        click(R.id.submit_ful_title_bar);
+        assertEquals(1, backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").size());
+        assertEquals("6021", backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").get(0).get("MalfunctionImageId").getAsString());
+        assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.list_rv_ful_fragment_item_detail_v2)).getAdapter().getItemCount());
     }
 }

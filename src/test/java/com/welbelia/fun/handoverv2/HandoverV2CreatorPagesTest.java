@@ -42,7 +42,7 @@ public class HandoverV2CreatorPagesTest extends StaffPages {
 
     @Test
     public void itemListShowsTheStoredItemsAndTheItemPagesTheChosenOne() throws Exception {
-        HandoverV2ItemActivity.startPrehandoverItemListPage(app.top(), "501", "", "", "", "", null, null, "");
+        HandoverV2ItemActivity.startPrehandoverItemListPage(app.top(), "501", null, null, null, null, null, null, "");
         String list = show();
         assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
         home();

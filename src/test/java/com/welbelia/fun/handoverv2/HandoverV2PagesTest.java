@@ -64,7 +64,8 @@ public class HandoverV2PagesTest {
         app.settle(3000);
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repair_fragment_list);
         assertTrue(list.getAdapter().getItemCount() > 1);
-        assertTrue(app.tree(), app.tree().contains("PD-0501") && app.tree().contains("PD-0502"));
+        // the number shows once submitted; before that each row reads its state and last update
+        assertTrue(app.tree(), app.tree().contains("\"2026/12/01 09:00\"") && app.tree().contains("\"2026/12/02 10:00\""));
     }
 
     @Test

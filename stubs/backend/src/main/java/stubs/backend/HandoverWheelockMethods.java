@@ -14,7 +14,8 @@
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
- * report remarks); DeleteMatter removes matter items by MatterIdList (from the class and from its
+ * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records; GetPrehandoverItemList
+ * answers the items of a defect's point; DeleteMatter removes matter items by MatterIdList (from the class and from its
  * points, MalfunctionPoint, which the detail's item list groups them by). Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
  */
 package stubs.backend;
@@ -32,6 +33,7 @@ public class HandoverWheelockMethods {
     private static final String SLOT = "HoaFulHSSlot";
     private static final String RECORD = "HoaFulHSRecord";
     private static final String REMARK = "HoaFulRemark";
+    private static final String MATTER_REMARK = "HoaFulMatterRemark";
     /** Per role: the statuses that wait on it (13 is the creator's, who submits the defects). */
     private static final Object[][] WAITS = {{"13", 0}, {"15", 1}, {"8", 2, 8}, {"3", 3}, {"4", 4}, {"5", 5},
             {"6", 6}, {"14", 7}};
@@ -137,6 +139,42 @@ public class HandoverWheelockMethods {
         shared(backend, "GetMalfunctionRemarkList", HandoverWheelockMethods::ownsDefect, call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
         shared(backend, "DeleteMatter", call -> deleteItems(call, false), call ->
                 deleteItems(call, true) ? result(1, "") : result(0, "The matter does not exist"));
+        // the items of a defect's point (its place MalfunctionClassId, its PointName), as the item list asks for them
+        shared(backend, "GetPrehandoverItemList", HandoverWheelockMethods::ownsDefect, call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement c : call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")).getAsJsonArray("MalfunctionClass")) {
+                if (!String.valueOf(call.arg("MalfunctionClassId")).equals(text(c.getAsJsonObject(), "MalfunctionClassId")) || !c.getAsJsonObject().has("MalfunctionPoint")) continue;
+                for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
+                    if (!String.valueOf(call.arg("PointName")).equals(text(p.getAsJsonObject(), "PointName"))) continue;
+                    for (JsonElement i : p.getAsJsonObject().getAsJsonArray("MatterList")) items.add(i.getAsJsonObject());
+                }
+            }
+            return call.list(items);
+        });
+        // the descriptions of a defect's item (MalfunctionImageId), by the staff who added them
+        shared(backend, "GetMalfunctionMatterRemarkList", HandoverWheelockMethods::ownsItem,
+                call -> call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId"))));
+        shared(backend, "SubmitMalfunctionMatterRemark", HandoverWheelockMethods::ownsItem, call -> {
+            if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
+            JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+            JsonObject remark = new JsonObject();
+            remark.addProperty("MalfunctionImageId", call.arg("MalfunctionImageId"));
+            remark.addProperty("Remark", call.arg("Remark"));
+            remark.addProperty("StaffNameChi", staff == null ? null : text(staff, "UserChiDisplayName"));
+            remark.addProperty("StaffNameEng", staff == null ? null : text(staff, "UserEngDisplayName"));
+            remark.addProperty("AddTime", Backend.now());
+            JsonArray images = new JsonArray();
+            for (String url : String.valueOf(call.arg("ImageUrlList")).split("\\|")) {
+                if (url.isEmpty() || url.equals("null")) continue;
+                JsonObject image = new JsonObject();
+                image.addProperty("MalfunctionImageRemarkImageId", call.store.newId());
+                image.addProperty("ImageUrl", url);
+                images.add(image);
+            }
+            remark.add("MalfunctionImageRemarkImage", images);
+            call.store.insert(MATTER_REMARK, remark);
+            return result(1, "");
+        });
         backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
     }
 
@@ -264,6 +302,19 @@ public class HandoverWheelockMethods {
             }
         }
         return found;
+    }
+
+    /** Whether MalfunctionImageId names an item of a defect here. */
+    private static boolean ownsItem(Backend.Call call) {
+        String id = call.arg("MalfunctionImageId");
+        for (JsonObject d : call.store.all(DEFECT)) {
+            for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("MatterList")) {
+                    if (id != null && id.equals(text(i.getAsJsonObject(), "MalfunctionImageId"))) return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean ownsDefect(Backend.Call call) {
