@@ -10,6 +10,7 @@ import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.FuaCre
 import com.welbelia.fun.handover.creator.followUpList.visitAppointment.VaCreatorActivity;
 import com.welbelia.fun.handover.staff.R;
 import com.welbelia.fun.handover.staff.followUpList.defect.view.base.DefectActivity;
+import com.welbelia.fun.handover.staff.followUpList.view.base.FollowUpListActivity;
 import com.welbelia.fun.handover.staff.handoverAppointment.base.HandoverAppointmentActivity;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 
@@ -243,5 +244,14 @@ public class HandoverPagesTest extends StaffPages {
         assertEquals(1, backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").size());
         assertEquals("6021", backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").get(0).get("MalfunctionImageId").getAsString());
         assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.list_rv_ful_fragment_item_detail_v2)).getAdapter().getItemCount());
+    }
+    /** The follow-up list of a defect's place lists it as a record; its Record Detail shows the time, place, phone and items. */
+    @Test
+    public void followUpRecordDetailShowsTheItems() throws Exception {
+        FollowUpListActivity.start(app.top(), "602", "72");
+        String list = show();
+        assertTrue(list, list.contains("#PositionTv_ful_item_picture_record \"Kitchen\""));
+        String detail = clickRow(R.id.rv_ful_fragment_record_list, "Kitchen");
+        assertTrue(detail, detail.contains("#telTv_ful_fragment_record_detail \"92345678\"") && detail.contains("\"Tap leaking\""));
     }
 }

@@ -15,14 +15,17 @@
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
  * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records; GetPrehandoverItemList
- * answers the items of a defect's point; DeleteMatter removes matter items by MatterIdList (from the class and from its
+ * answers the items of a defect's point, GetMalfunctionMatterDetails its places as matters and
+ * StaffGetMalfunctionMatterDetails one of them with its items; DeleteMatter removes matter items by MatterIdList (from the class and from its
  * points, MalfunctionPoint, which the detail's item list groups them by). Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
  */
 package stubs.backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +142,29 @@ public class HandoverWheelockMethods {
         shared(backend, "GetMalfunctionRemarkList", HandoverWheelockMethods::ownsDefect, call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
         shared(backend, "DeleteMatter", call -> deleteItems(call, false), call ->
                 deleteItems(call, true) ? result(1, "") : result(0, "The matter does not exist"));
+        // the follow-up list of a defect: its places (MalfunctionClassId; none, "" or "0" for all) as matters, bare ...
+        shared(backend, "GetMalfunctionMatterDetails", HandoverWheelockMethods::ownsDefect, call -> {
+            JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            String place = call.arg("MalfunctionClassId");
+            List<JsonObject> matters = new ArrayList<>();
+            for (JsonElement e : d.getAsJsonArray("MalfunctionClass")) {
+                JsonObject c = e.getAsJsonObject();
+                if (place != null && !place.isEmpty() && !"0".equals(place) && !place.equals(text(c, "MalfunctionClassId"))) continue;
+                JsonObject m = new JsonObject();
+                m.add("MatterId", c.get("MalfunctionClassId"));
+                m.add("MatterPlaceName", c.get("Name"));
+                m.addProperty("MatterDetailType", 1);
+                m.addProperty("MatterState", 2);
+                m.add("SubmitTime", d.get("AddTime"));
+                m.addProperty("MatterAmount", c.getAsJsonArray("MatterList").size());
+                matters.add(m);
+            }
+            // an older method: the list is read bare, not in StateList/ResultData
+            call.plain = true;
+            return new JsonPrimitive(new Gson().toJson(matters));
+        });
+        // ... and one of them (MalfunctionId: the matter, as the list gives it; or a defect and its place) with its items
+        shared(backend, "StaffGetMalfunctionMatterDetails", call -> place(call) != null, call -> place(call));
         // the items of a defect's point (its place MalfunctionClassId, its PointName), as the item list asks for them
         shared(backend, "GetPrehandoverItemList", HandoverWheelockMethods::ownsDefect, call -> {
             List<JsonObject> items = new ArrayList<>();
@@ -302,6 +328,27 @@ public class HandoverWheelockMethods {
             }
         }
         return found;
+    }
+
+    /** The place (a MalfunctionClass) that a matter detail asks for, as a matter with the defect's time and phone; null if not here. */
+    private static JsonObject place(Backend.Call call) {
+        String id = call.arg("MalfunctionId");
+        String place = call.arg("MalfunctionClassId");
+        for (JsonObject d : call.store.all(DEFECT)) {
+            boolean defect = text(d, "MalfunctionId").equals(id);
+            for (JsonElement e : d.getAsJsonArray("MalfunctionClass")) {
+                String classId = text(e.getAsJsonObject(), "MalfunctionClassId");
+                if (defect ? place == null || place.isEmpty() || place.equals(classId) : classId.equals(id)) {
+                    JsonObject m = e.getAsJsonObject().deepCopy();
+                    m.addProperty("MatterId", classId);
+                    m.addProperty("MatterDetailType", 1);
+                    m.add("SubmitTime", d.get("AddTime"));
+                    m.add("OwnerPhone", d.get("MobilePhone"));
+                    return m;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether MalfunctionImageId names an item of a defect here. */
