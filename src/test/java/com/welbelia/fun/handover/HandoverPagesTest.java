@@ -2,6 +2,7 @@ package com.welbelia.fun.handover;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -59,7 +60,7 @@ public class HandoverPagesTest extends StaffPages {
     @Test
     public void toDoBookRecordListShowsTheBookings() throws Exception {
         String list = tile("Booking records");
-        assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
+        assertTrue(list, list.contains("\"Booking records\"") && list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
     }
 
     /** Tile "8": the query of the first unit (Tower 1, 1/F, A) lists only that unit's bookings. */
@@ -75,7 +76,7 @@ public class HandoverPagesTest extends StaffPages {
     public void defectDetailShowsTheChosenDefect() throws Exception {
         DefectActivity.startDetail(app.top(), "602", "3", false);
         String detail = show();
-        assertTrue(detail, detail.contains("FUL602") && detail.contains("Sink") && !detail.contains("FUL601"));
+        assertTrue(detail, detail.contains("FUL602") && detail.contains("Sink") && detail.contains("\"Matters: 1\"") && !detail.contains("FUL601"));
     }
 
     /** The report lists the stored bookings of the period; an empty date is refused with the part's message. */
@@ -179,6 +180,8 @@ public class HandoverPagesTest extends StaffPages {
         click(R.id.EstimatedCompletionTimeLl_ful_defect_fragment_submit_evaluate);
         pickDate(2026, 12, 30);
         click(R.id.SubmitTv_repair_title_bar);
+        CharSequence question = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText();
+        assertTrue(question.toString(), question.toString().contains("2026/12/30"));
         confirm();
         JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "601");
         assertEquals(4, defect.get("Status").getAsInt());

@@ -48,7 +48,7 @@ public class MalfunctionToDoBookRecordListFragment extends MalfunctionToDoBookBa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getToolBarManager().setTitle(R.string.malfunction_to_do_book_title);
+        getToolBarManager().setTitle(R.string.malfunction_to_do_book_record_fragment_title);
         presenter.updateRecordList((int) HandoverAppointmentRecord.BOOK_STATUS_2_BOOK_SUCC);
     }
 
