@@ -65,7 +65,8 @@ public class HandoverV2PagesTest {
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repair_fragment_list);
         assertTrue(list.getAdapter().getItemCount() > 1);
         // the number shows once submitted; before that each row reads its state and last update
-        assertTrue(app.tree(), app.tree().contains("\"2026/12/01 09:00\"") && app.tree().contains("\"2026/12/02 10:00\""));
+        assertTrue(app.tree(), app.tree().contains("\"2026/12/01 09:00\"") && app.tree().contains("\"2026/12/02 10:00\"")
+                && app.tree().contains("\"3 defects\""));
     }
 
     @Test
