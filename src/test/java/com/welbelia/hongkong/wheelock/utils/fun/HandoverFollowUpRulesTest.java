@@ -34,10 +34,12 @@ public class HandoverFollowUpRulesTest {
         assertEquals(4, RepairStateBean.getStates8Role("4")[0].getId());
         assertEquals(13, RepairStateBean.getStates8Role("15")[0].getId());
         assertEquals(3, RepairStateBean.getStates8Role("15")[2].getRepairStateId());
-        assertTrue(DefectBeanHelper.isIfWaiting(4, "3"));
-        assertFalse(DefectBeanHelper.isIfWaiting(5, "3"));
-        assertTrue(DefectBeanHelper.isIfWaiting(5, "6"));
+        assertTrue(DefectBeanHelper.isIfWaiting(3, "3"));
+        assertFalse(DefectBeanHelper.isIfWaiting(4, "3"));
+        assertTrue(DefectBeanHelper.isIfWaiting(6, "6"));
+        assertTrue(DefectBeanHelper.isIfWaiting(1, "15"));
         assertTrue(DefectBeanHelper.isIfWaiting(7, "14"));
         assertFalse(DefectBeanHelper.isIfWaiting(8, "14"));
+        assertTrue(DefectBeanHelper.isIfWaiting(8, "8"));
     }
 }
