@@ -1,17 +1,24 @@
 package com.welbelia.fun.handover;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.FuaCreatorActivity;
 import com.welbelia.fun.handover.creator.followUpList.visitAppointment.VaCreatorActivity;
 import com.welbelia.fun.handover.staff.R;
 import com.welbelia.fun.handover.staff.followUpList.defect.view.base.DefectActivity;
+import com.welbelia.fun.handover.staff.followUpList.view.base.FollowUpListActivity;
 import com.welbelia.fun.handover.staff.handoverAppointment.base.HandoverAppointmentActivity;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +45,22 @@ public class HandoverPagesTest extends StaffPages {
         assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
     }
 
+    /** A booking of the list opens its record: each value beside its label, no handover step that has not happened. */
+    @Test
+    public void bookingRecordDetailShowsTheBooking() throws Exception {
+        tile("Handover appointments");
+        ListView list = (ListView) app.top().findViewById(R.id.lv_hoa_fragment_record_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        String detail = show();
+        assertTrue(detail, detail.contains("\"Owner:\"\n") && detail.contains("#hoa_apply_succ_owner_name_tv \"Chan Tai Man\"")
+                && detail.contains("#hoa_record_detail_hand_over_status_tv \"Not arrived\"") && !detail.contains("Arrived:"));
+    }
+
     /** Tile "9": the booking records of the to-do book. */
     @Test
     public void toDoBookRecordListShowsTheBookings() throws Exception {
         String list = tile("Booking records");
-        assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
+        assertTrue(list, list.contains("\"Booking records\"") && list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
     }
 
     /** Tile "8": the query of the first unit (Tower 1, 1/F, A) lists only that unit's bookings. */
@@ -58,7 +76,7 @@ public class HandoverPagesTest extends StaffPages {
     public void defectDetailShowsTheChosenDefect() throws Exception {
         DefectActivity.startDetail(app.top(), "602", "3", false);
         String detail = show();
-        assertTrue(detail, detail.contains("FUL602") && detail.contains("Sink") && !detail.contains("FUL601"));
+        assertTrue(detail, detail.contains("FUL602") && detail.contains("Sink") && detail.contains("\"Matters: 1\"") && !detail.contains("FUL601"));
     }
 
     /** The report lists the stored bookings of the period; an empty date is refused with the part's message. */
@@ -142,5 +160,101 @@ public class HandoverPagesTest extends StaffPages {
         type(R.id.contentEt_construction_defect_fragment_submit_remark, "Paint the wall again");
         remarks = click(R.id.SubmitTv_repair_title_bar);
         assertTrue(remarks, remarks.contains("Owner agrees") && remarks.contains("Paint the wall again"));
+    }
+    /** The information tab shows the steps reached, each with its time and staff: a defect to be checked was processed and accepted, not yet checked. */
+    @Test
+    public void informationShowsOnlyTheStepsReached() throws Exception {
+        DefectActivity.startDetail(app.top(), "605", "6", false);
+        String info = show();
+        assertTrue(info, info.contains("#ProcessStaffTv_ful_defect_fragment_detail_info \"Ho Kin\"")
+                && info.contains("#AcceptanceStaffTv_ful_defect_fragment_detail_info \"Ma Ling\"") && !info.contains("#CheckLl"));
+    }
+
+    /** An evaluation stores the estimated completion, type and evaluator, and the defect goes on to be processed. */
+    @Test
+    public void evaluationIsStoredAndMovesTheDefectOn() throws Exception {
+        tile("Assessment team");
+        DefectActivity.startDetail(app.top(), "601", "3", false);
+        show();
+        click(R.id.EvaluateBtn_ful_defect_fragment_detail_matter_list);
+        click(R.id.EstimatedCompletionTimeLl_ful_defect_fragment_submit_evaluate);
+        pickDate(2026, 12, 30);
+        click(R.id.SubmitTv_repair_title_bar);
+        CharSequence question = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText();
+        assertTrue(question.toString(), question.toString().contains("2026/12/30"));
+        confirm();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "601");
+        assertEquals(4, defect.get("Status").getAsInt());
+        assertTrue(defect.toString(), defect.get("EstimatedDoneTime").getAsString().startsWith("2026-12-30")
+                && defect.get("TypeName").getAsString().equals("Workmanship") && defect.get("AssessmentStaff").getAsString().equals("Chan Tai Man"));
+    }
+
+    /** An acceptance not passed sends the defect back to the contractor, as sent back by acceptance. */
+    @Test
+    public void acceptanceNotPassedSendsTheDefectBack() throws Exception {
+        assertTrue(tile("Acceptance team").contains("FUL604"));
+        DefectActivity.startDetail(app.top(), "604", "5", false);
+        show();
+        click(R.id.AcceptanceNotThroughBtn_ful_defect_fragment_detail_matter_list);
+        confirm();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "604");
+        assertEquals(4, defect.get("Status").getAsInt());
+        assertEquals(5, defect.get("FromStatus").getAsInt());
+        home();
+        DefectActivity.startDetail(app.top(), "604", "4", false);
+        assertTrue(show().contains("#ProcessCompleteBtn_ful_defect_fragment_detail_matter_list"));
+    }
+
+    /** Each waiting status shows its role's buttons: the follow-up, the owner's review and the signature; not for another role. */
+    @Test
+    public void eachWaitingStatusShowsItsRoleButtons() throws Exception {
+        String[][] jobs = {{"609", "8", "HasFollowBtn"},
+                {"606", "14", "Owner_Checked_Passed_Btn"}, {"607", "8", "signBtn"}};
+        for (String[] job : jobs) {
+            DefectActivity.startDetail(app.top(), job[0], job[1], false);
+            assertTrue(job[0], show().contains("#" + job[2] + "_ful_defect_fragment_detail_matter_list"));
+            home();
+        }
+        DefectActivity.startDetail(app.top(), "607", "14", false);
+        assertFalse(show().contains("#BtnViewAnimator"));
+    }
+    /** Confirm booking: the follow-up way chosen in its dialog (key box, disclaimer agreed) is stored and the defect waits to be followed up. */
+    @Test
+    public void followUpWayIsStored() throws Exception {
+        DefectActivity.startDetail(app.top(), "608", "15", false);
+        show();
+        click(R.id.selectFollowMethodBtn_ful_defect_fragment_detail_matter_list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.keyBoxBtn_ful_defect_dialog_choose_submit_key).performClick();
+        show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn_ful_defect_dialog_key_box_disclaimer).performClick();
+        show();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "608");
+        assertEquals(2, defect.get("SubmitKey").getAsInt());
+        assertEquals(2, defect.get("Status").getAsInt());
+    }
+    /** Item list of a matter: only its own items; an item's detail lists its descriptions by staff, and one added is stored for it. */
+    @Test
+    public void itemDescriptionIsStored() throws Exception {
+        DefectActivity.startDetail(app.top(), "602", "3", false);
+        show();
+        String items = clickRow(R.id.list_rv_ful_defect_fragment_detail_matter_list, "Sink");
+        assertTrue(items, items.contains("\"Plumbing_Leak\"") && !items.contains("Wall_"));
+        String item = clickRow(com.welbelia.handoverv2.creator.R.id.list_rv_handoverv2_item_fragment_list, "Plumbing_Leak");
+        assertTrue(item, item.contains("\"Washer worn\"") && item.contains("\"陳大文/Chan Tai Man\""));
+        click(R.id.AddDescriptionBtn_ful_fragment_item_detail_v2);
+        type(R.id.remarkEt_ful_fragment_matter_remark_creator, "Washer replaced");
+        click(R.id.submit_ful_title_bar);
+        assertEquals(1, backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").size());
+        assertEquals("6021", backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").get(0).get("MalfunctionImageId").getAsString());
+        assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.list_rv_ful_fragment_item_detail_v2)).getAdapter().getItemCount());
+    }
+    /** The follow-up list of a defect's place lists it as a record; its Record Detail shows the time, place, phone and items. */
+    @Test
+    public void followUpRecordDetailShowsTheItems() throws Exception {
+        FollowUpListActivity.start(app.top(), "602", "72");
+        String list = show();
+        assertTrue(list, list.contains("#PositionTv_ful_item_picture_record \"Kitchen\""));
+        String detail = clickRow(R.id.rv_ful_fragment_record_list, "Kitchen");
+        assertTrue(detail, detail.contains("#telTv_ful_fragment_record_detail \"92345678\"") && detail.contains("\"Tap leaking\""));
     }
 }

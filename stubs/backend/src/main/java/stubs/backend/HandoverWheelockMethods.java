@@ -1,27 +1,33 @@
 /*
  * Backend stand-in: the handover follow-up methods (defects of the follow-up lists and the
- * handover-house appointments). A defect (collection HoaFulDefect) has a Status: 0 to be
- * submitted, 1-3 submitted, 4 to be evaluated, 5 to be processed, 6 to be accepted, 7 to be
- * checked, 8 completed; its MalfunctionClass holds the matters and their items. A staff list
- * answers the defects that wait on the AppStaffRole in the tab (SearchStatus 1 to be handled,
- * 2 in progress, 3 done), see TABS; other roles (the repair reports' 2001-2007) go on to the
+ * handover-house appointments). A defect (collection HoaFulDefect) has a Status as the app's
+ * DefectBeanHelper reads it: 0 to be submitted, 1 the follow-up way to confirm, 2 to be followed
+ * up, 3 to be evaluated, 4 to be processed, 5 to be accepted, 6 to be checked, 7 owner review, 8
+ * completed; its MalfunctionClass holds the matters and their items. A staff list answers, for
+ * the AppStaffRole, the defects in the tab (SearchStatus 1 waiting on the role, see WAITS, 2 the
+ * others in progress, 3 done); other roles (the repair reports' 2001-2007) go on to the
  * repair report list registered before (as do the calls about other parts' defects; this part's line
- * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction moves a defect on to its next
+ * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction does
+ * the DoType on a defect that waits for it (see update): a pass moves it on, a not-pass sends it
+ * back to be processed again (IsAgain, FromStatus), and it stores what the operation sends.
  * status. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
- * report remarks); DeleteMatter removes matter items by MatterIdList (from the class and from its
+ * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records; GetPrehandoverItemList
+ * answers the items of a defect's point, GetMalfunctionMatterDetails its places as matters and
+ * StaffGetMalfunctionMatterDetails one of them with its items; DeleteMatter removes matter items by MatterIdList (from the class and from its
  * points, MalfunctionPoint, which the detail's item list groups them by). Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
  */
 package stubs.backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -30,20 +36,25 @@ public class HandoverWheelockMethods {
     private static final String SLOT = "HoaFulHSSlot";
     private static final String RECORD = "HoaFulHSRecord";
     private static final String REMARK = "HoaFulRemark";
-    /** Per role: the statuses of tab 1 (to be handled), 2 (in progress) and 3 (done). */
-    private static final Object[][] TABS = {
-            {Arrays.asList("3"), new int[]{4}, new int[]{5, 6, 7}, new int[]{8}},
-            {Arrays.asList("4", "5", "6"), new int[]{5}, new int[]{6, 7}, new int[]{8}},
-            {Arrays.asList("8", "14", "15"), new int[]{6, 7}, new int[]{4, 5}, new int[]{8}}};
+    private static final String MATTER_REMARK = "HoaFulMatterRemark";
+    /** Per role: the statuses that wait on it (13 is the creator's, who submits the defects). */
+    private static final Object[][] WAITS = {{"13", 0}, {"15", 1}, {"8", 2, 8}, {"3", 3}, {"4", 4}, {"5", 5},
+            {"6", 6}, {"14", 7}};
+    /** Per DoType: the status it is done in and the status it leads to (a not-pass: 4, sent back). */
+    private static final int[][] MOVES = {{1, 3, 4}, {2, 4, 5}, {3, 5, 6}, {4, 5, 4}, {5, 6, 7}, {6, 6, 4},
+            {8, 2, 3}, {9, 8, 8}, {10, 1, 2}, {11, 7, 8}, {12, 7, 4}};
 
     public static void register(Backend backend) {
         for (String name : new String[]{"StaffGetMalfunctionList", "GetMalfunctionList"}) {
-            shared(backend, name, call -> statuses(call.arg("AppStaffRole"), call.arg("SearchStatus")) != null, call -> {
-                int[] statuses = statuses(call.arg("AppStaffRole"), call.arg("SearchStatus"));
+            shared(backend, name, call -> waits(call.arg("AppStaffRole")) != null, call -> {
+                List<Integer> waits = waits(call.arg("AppStaffRole"));
+                String tab = call.arg("SearchStatus") == null ? "1" : call.arg("SearchStatus");
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject d : call.store.all(DEFECT)) {
-                    for (int s : statuses) {
-                        if (d.get("Status").getAsInt() == s) found.add(d);
+                    int status = d.get("Status").getAsInt();
+                    boolean waiting = waits.contains(status) && !(status == 8 && bool(d, "IsSignature"));
+                    if (tab.equals("1") ? waiting : tab.equals("2") ? !waiting && status > 0 && status < 8 : !waiting && status == 8) {
+                        found.add(d);
                     }
                 }
                 return call.page(found);
@@ -53,11 +64,7 @@ public class HandoverWheelockMethods {
             shared(backend, name, HandoverWheelockMethods::ownsDefect,
                     call -> found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"))));
         }
-        shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, call -> {
-            JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
-            d.addProperty("Status", Math.min(8, d.get("Status").getAsInt() + 1));
-            return result(1, "");
-        });
+        shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::update);
         backend.register("GetMalfunctionHSDateList", call -> call.list(call.store.all("HoaFulHSDate")));
         backend.register("GetMalfunctionHSList", call -> call.list(call.store.find(SLOT, "BookDate", call.arg("BookDate"))));
         backend.register("SubmitMalfunctionHS", call -> {
@@ -79,6 +86,8 @@ public class HandoverWheelockMethods {
             record.add("EndTime", slot.get("EndTime"));
             record.addProperty("UserId", call.arg("UserId"));
             record.addProperty("Status", 2);
+            record.addProperty("HandoverStatus", 1);
+            record.addProperty("BookTime", Backend.now());
             call.store.insert(RECORD, record);
             return result(1, id);
         });
@@ -107,6 +116,8 @@ public class HandoverWheelockMethods {
             JsonObject record = call.store.get(RECORD, "MalfunctionHSRecordId", call.arg("HandoverHouseRecordId"));
             if (record == null) return result(0, "The appointment does not exist");
             record.addProperty("Status", 3);
+            record.addProperty("HandoverStatus", 2);
+            record.addProperty("OwnerArrivalTime", Backend.now());
             return result(1, "");
         });
         backend.register("ScoreandoverHouse", call -> {
@@ -131,7 +142,164 @@ public class HandoverWheelockMethods {
         shared(backend, "GetMalfunctionRemarkList", HandoverWheelockMethods::ownsDefect, call -> call.list(call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId"))));
         shared(backend, "DeleteMatter", call -> deleteItems(call, false), call ->
                 deleteItems(call, true) ? result(1, "") : result(0, "The matter does not exist"));
+        // the follow-up list of a defect: its places (MalfunctionClassId; none, "" or "0" for all) as matters, bare ...
+        shared(backend, "GetMalfunctionMatterDetails", HandoverWheelockMethods::ownsDefect, call -> {
+            JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            String place = call.arg("MalfunctionClassId");
+            List<JsonObject> matters = new ArrayList<>();
+            for (JsonElement e : d.getAsJsonArray("MalfunctionClass")) {
+                JsonObject c = e.getAsJsonObject();
+                if (place != null && !place.isEmpty() && !"0".equals(place) && !place.equals(text(c, "MalfunctionClassId"))) continue;
+                JsonObject m = new JsonObject();
+                m.add("MatterId", c.get("MalfunctionClassId"));
+                m.add("MatterPlaceName", c.get("Name"));
+                m.addProperty("MatterDetailType", 1);
+                m.addProperty("MatterState", 2);
+                m.add("SubmitTime", d.get("AddTime"));
+                m.addProperty("MatterAmount", c.getAsJsonArray("MatterList").size());
+                matters.add(m);
+            }
+            // an older method: the list is read bare, not in StateList/ResultData
+            call.plain = true;
+            return new JsonPrimitive(new Gson().toJson(matters));
+        });
+        // ... and one of them (MalfunctionId: the matter, as the list gives it; or a defect and its place) with its items
+        shared(backend, "StaffGetMalfunctionMatterDetails", call -> place(call) != null, call -> place(call));
+        // the items of a defect's point (its place MalfunctionClassId, its PointName), as the item list asks for them
+        shared(backend, "GetPrehandoverItemList", HandoverWheelockMethods::ownsDefect, call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement c : call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")).getAsJsonArray("MalfunctionClass")) {
+                if (!String.valueOf(call.arg("MalfunctionClassId")).equals(text(c.getAsJsonObject(), "MalfunctionClassId")) || !c.getAsJsonObject().has("MalfunctionPoint")) continue;
+                for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
+                    if (!String.valueOf(call.arg("PointName")).equals(text(p.getAsJsonObject(), "PointName"))) continue;
+                    for (JsonElement i : p.getAsJsonObject().getAsJsonArray("MatterList")) items.add(i.getAsJsonObject());
+                }
+            }
+            return call.list(items);
+        });
+        // the descriptions of a defect's item (MalfunctionImageId), by the staff who added them
+        shared(backend, "GetMalfunctionMatterRemarkList", HandoverWheelockMethods::ownsItem,
+                call -> call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId"))));
+        shared(backend, "SubmitMalfunctionMatterRemark", HandoverWheelockMethods::ownsItem, call -> {
+            if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
+            JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+            JsonObject remark = new JsonObject();
+            remark.addProperty("MalfunctionImageId", call.arg("MalfunctionImageId"));
+            remark.addProperty("Remark", call.arg("Remark"));
+            remark.addProperty("StaffNameChi", staff == null ? null : text(staff, "UserChiDisplayName"));
+            remark.addProperty("StaffNameEng", staff == null ? null : text(staff, "UserEngDisplayName"));
+            remark.addProperty("AddTime", Backend.now());
+            JsonArray images = new JsonArray();
+            for (String url : String.valueOf(call.arg("ImageUrlList")).split("\\|")) {
+                if (url.isEmpty() || url.equals("null")) continue;
+                JsonObject image = new JsonObject();
+                image.addProperty("MalfunctionImageRemarkImageId", call.store.newId());
+                image.addProperty("ImageUrl", url);
+                images.add(image);
+            }
+            remark.add("MalfunctionImageRemarkImage", images);
+            call.store.insert(MATTER_REMARK, remark);
+            return result(1, "");
+        });
         backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
+    }
+
+    /** Does the DoType on the defect, storing what it sends; ResultType 2 when the defect is not in its status. */
+    private static JsonElement update(Backend.Call call) {
+        JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+        int doType = Integer.parseInt(call.arg("DoType"));
+        int status = d.get("Status").getAsInt();
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+        String who = staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
+        String now = Backend.now();
+        if (doType == 7) {
+            longItems(call, d);
+            return result(1, "");
+        }
+        int[] move = null;
+        for (int[] m : MOVES) {
+            if (m[0] == doType) move = m;
+        }
+        if (move == null || move[1] != status || (doType == 9 && bool(d, "IsSignature"))) {
+            return result(2, "The defect's status does not allow this");
+        }
+        switch (doType) {
+            case 1:
+                for (String f : new String[]{"EstimatedDoneTime", "Type", "MalfunctionClassIdList"}) d.addProperty(f, call.arg(f));
+                d.addProperty("ExpressLine", Boolean.parseBoolean(call.arg("ExpressLine")));
+                d.addProperty("TypeName", classNames(call, call.arg("Type")));
+                d.addProperty("MalfunctionClassNameList", classNames(call, call.arg("MalfunctionClassIdList")));
+                longItems(call, d);
+                d.addProperty("AssessmentTime", now);
+                d.addProperty("AssessmentStaff", who);
+                break;
+            case 2:
+                d.addProperty("ActualCompletionTime", now);
+                d.addProperty("CompletionStaff", who);
+                break;
+            case 3:
+            case 4:
+                d.addProperty("AcceptanceTime", now);
+                d.addProperty("AcceptanceStaff", who);
+                break;
+            case 5:
+            case 6:
+                d.addProperty("AuditTime", now);
+                d.addProperty("AuditStaff", who);
+                break;
+            case 9:
+                d.addProperty("IsSignature", true);
+                d.addProperty("Signature", call.arg("Signature"));
+                d.addProperty("SignatureTime", now);
+                break;
+            case 10:
+                d.addProperty("SubmitKey", Integer.parseInt(call.arg("ToSubmitKey")));
+                break;
+            case 11:
+            case 12:
+                d.addProperty("OwnerAuditTime", now);
+                if (call.arg("ImageUrl") != null) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("MalfunctionId", text(d, "MalfunctionId"));
+                    image.addProperty("ImageUrl", call.arg("ImageUrl"));
+                    image.addProperty("AddTime", now);
+                    if (!d.has("MalfunctionOwnerRecheckImage")) d.add("MalfunctionOwnerRecheckImage", new JsonArray());
+                    d.getAsJsonArray("MalfunctionOwnerRecheckImage").add(image);
+                }
+                break;
+            default:
+                break;
+        }
+        if (move[2] == 4 && status > 4) {
+            // a not-pass: processed again, for whoever sent it back (the owner's review counts as the check)
+            d.addProperty("IsAgain", true);
+            d.addProperty("FromStatus", Math.min(status, 6));
+        }
+        d.addProperty("Status", move[2]);
+        d.addProperty("LastUpdateTime", now);
+        return result(1, "");
+    }
+
+    /** Stores the long lead items that an evaluate or a long lead update sends. */
+    private static void longItems(Backend.Call call, JsonObject d) {
+        d.addProperty("LongItem", Boolean.parseBoolean(call.arg("LongItem")));
+        d.addProperty("LongItemIdList", call.arg("LongItemIdList"));
+        d.addProperty("LongItemRemark", call.arg("LongItemRemark"));
+        d.addProperty("LongItemNameList", classNames(call, call.arg("LongItemIdList")));
+    }
+
+    /** The names of the classes (as GetMalfunctionClass lists them) of a comma-separated id list. */
+    private static String classNames(Backend.Call call, String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            JsonObject c = call.store.get("ConClass", "MalfunctionClassId", id.trim());
+            if (c != null) names.add(text(c, "Name"));
+        }
+        return String.join(", ", names);
+    }
+
+    private static boolean bool(JsonObject o, String name) {
+        return o.has(name) && o.get(name).getAsBoolean();
     }
 
     /** Whether a matter item of MatterIdList is one of the defects' here; removes them when asked. */
@@ -162,6 +330,40 @@ public class HandoverWheelockMethods {
         return found;
     }
 
+    /** The place (a MalfunctionClass) that a matter detail asks for, as a matter with the defect's time and phone; null if not here. */
+    private static JsonObject place(Backend.Call call) {
+        String id = call.arg("MalfunctionId");
+        String place = call.arg("MalfunctionClassId");
+        for (JsonObject d : call.store.all(DEFECT)) {
+            boolean defect = text(d, "MalfunctionId").equals(id);
+            for (JsonElement e : d.getAsJsonArray("MalfunctionClass")) {
+                String classId = text(e.getAsJsonObject(), "MalfunctionClassId");
+                if (defect ? place == null || place.isEmpty() || place.equals(classId) : classId.equals(id)) {
+                    JsonObject m = e.getAsJsonObject().deepCopy();
+                    m.addProperty("MatterId", classId);
+                    m.addProperty("MatterDetailType", 1);
+                    m.add("SubmitTime", d.get("AddTime"));
+                    m.add("OwnerPhone", d.get("MobilePhone"));
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether MalfunctionImageId names an item of a defect here. */
+    private static boolean ownsItem(Backend.Call call) {
+        String id = call.arg("MalfunctionImageId");
+        for (JsonObject d : call.store.all(DEFECT)) {
+            for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("MatterList")) {
+                    if (id != null && id.equals(text(i.getAsJsonObject(), "MalfunctionImageId"))) return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean ownsDefect(Backend.Call call) {
         return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
     }
@@ -172,17 +374,17 @@ public class HandoverWheelockMethods {
         backend.register(name, call -> other == null || mine.test(call) ? method.call(call) : other.call(call));
     }
 
-    /** The statuses of the tab for a follow-up role, or null for a role that is not one. */
-    private static int[] statuses(String role, String tab) {
-        for (Object[] row : TABS) {
-            if (((List<?>) row[0]).contains(role)) {
-                int t = tab == null ? 1 : Integer.parseInt(tab);
-                return (int[]) row[Math.max(1, Math.min(3, t))];
+    /** The statuses that wait on a follow-up role, or null for a role that is not one. */
+    private static List<Integer> waits(String role) {
+        for (Object[] row : WAITS) {
+            if (row[0].equals(role)) {
+                List<Integer> statuses = new ArrayList<>();
+                for (int i = 1; i < row.length; i++) statuses.add((Integer) row[i]);
+                return statuses;
             }
         }
         return null;
     }
-
 
     private static JsonObject first(List<JsonObject> records) {
         return records.isEmpty() ? null : records.get(0);
