@@ -64,7 +64,7 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         tile(MONITORING);
         tapInTab(0, "Tower 1, 3/F, Flat A");
         String detail = app.tree();
-        assertTrue(detail, detail.contains("Living room") && detail.contains("Kitchen") && detail.contains("Matters: 3")
+        assertTrue(detail, detail.contains("Living room") && detail.contains("Kitchen") && detail.contains("3 defects")
                 && detail.contains("Submit Waiting") && !detail.contains("Loading failed"));
     }
 
@@ -96,7 +96,7 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         confirm();
         click(com.welbelia.handoverv2.creator.R.id.submitBtn_prehandover_creator_fragment_add_record);
         String detail = confirm();
-        assertTrue(detail, detail.contains("Tower 1-1A") && detail.contains("Living room") && detail.contains("Matters: 1"));
+        assertTrue(detail, detail.contains("Tower 1-1A") && detail.contains("Living room") && detail.contains("1 defects"));
 
         JsonObject stored = backend.store.find("PreDefect", "Floor", "1").get(0);
         JsonObject item = stored.getAsJsonArray("MalfunctionClass").get(0).getAsJsonObject().getAsJsonArray("MatterList")
