@@ -72,4 +72,19 @@ public class PatrolPagesTest extends StaffPages {
         String tree = tile("Patrol monitoring");
         assertTrue(tree, tree.contains("Chan Tai Man") && tree.contains("Wong Siu Ming"));
     }
+
+    @Test
+    public void aMonitoredStaffRowOpensTheirTasksOfTheDay() throws Exception {
+        tile("Patrol monitoring");
+        String tree = clickRow(R.id.list_rv_patrol_record_fragment_list, "Chan Tai Man");
+        assertTrue(tree, tree.contains("Tower 1 floors and roof") && tree.contains("Car park"));
+    }
+
+    @Test
+    public void executeTaskOpensThePointsReportsAtItsPlace() throws Exception {
+        tile("Patrol tasks");
+        clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        String tree = clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.ExecuteTaskBtn_task_item_sub_point_v2);
+        assertTrue(tree, tree.contains("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\""));
+    }
 }

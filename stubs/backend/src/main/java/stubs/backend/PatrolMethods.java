@@ -237,7 +237,7 @@ public class PatrolMethods {
                 for (JsonElement p : a.getAsJsonObject().getAsJsonArray("PatrolRouteInPoint")) {
                     JsonObject point = p.getAsJsonObject();
                     String done = text(point, "DoneTime");
-                    if (!isEmpty(done) && (isEmpty(text(monitor, "LastUpdateTime"))
+                    if (point.get("WorkStatus").getAsInt() != 0 && (isEmpty(text(monitor, "LastUpdateTime"))
                             || done.compareTo(text(monitor, "LastUpdateTime")) > 0)) {
                         monitor.addProperty("LastUpdateTime", done);
                         monitor.addProperty("LastUpdateLocation", text(point, "Name"));
@@ -279,6 +279,7 @@ public class PatrolMethods {
                     }
                     point.addProperty("PatrolRouteInAreaId", text(area, "PatrolRouteInAreaId"));
                     point.addProperty("WorkStatus", 0);
+                    point.addProperty("DoneTime", "0001-01-01T00:00:00");
                     point.addProperty("CurrentServerTime", Backend.now());
                     if (task.has("Work")) {
                         for (JsonElement w : task.getAsJsonArray("Work")) {
