@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +37,23 @@ public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
 
     public AppRunner(Class<? extends Activity> launcher) {
+        registerSounds();
         mStack.push(Robolectric.buildActivity(launcher).setup());
+    }
+
+    /**
+     * The host's media player knows no sound until it is told of it: the app's sound (the patrol's
+     * wrong-tag beep) is registered with it, as a device has it; a descriptor is named by where
+     * it starts in the resources.
+     */
+    private static void registerSounds() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "resources at " + offset);
+        try (AssetFileDescriptor beep = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(com.welbelia.pc_hk.R.raw.error)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(beep.getFileDescriptor(), beep.getStartOffset(), beep.getLength()),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {

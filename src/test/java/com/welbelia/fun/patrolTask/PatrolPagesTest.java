@@ -1,22 +1,47 @@
 package com.welbelia.fun.patrolTask;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.nfc.NfcAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.StaffPages;
+import com.welbelia.fun.patrolTask.patrolPoint.model.bean.PatrolPointBean;
+import com.welbelia.fun.patrolTask.patrolTask.model.PatrolTaskDataManager;
 import com.welbelia.pc_hk.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Patrol from home tiles "91" tasks, "92" patrol point setting and "93" monitoring. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolPagesTest extends StaffPages {
+
+    /**
+     * Each test starts as a new run of the app (online, nothing checked on this phone) with task
+     * T1 as seeded, nothing patrolled yet: the backend lives for the class.
+     */
+    @Before
+    public void nothingPatrolled() {
+        backend.store.get("PatrolTask", "PatrolTaskId", "T1").remove("Work");
+        PatrolTaskDataManager.sPatrolTaskLocalDataModel.destroyCache();
+        BaseAppConfiguration.setWeakNetwork(false);
+    }
 
     @Test
     public void taskListShowsTheStaffsTasksAndTheChosenOnesRoute() throws Exception {
@@ -41,6 +66,7 @@ public class PatrolPagesTest extends StaffPages {
         type(R.id.remarkEt_patrol_fragment_task_self_creator, "Extra round after the party");
         click(R.id.confirmBtn_patrol_fragment_task_self_creator);
         assertEquals("R1", backend.store.find("PatrolTask", "Remark", "Extra round after the party").get(0).get("PatrolRouteId").getAsString());
+        assertEquals("Chan Tai Man", backend.store.find("PatrolTask", "Remark", "Extra round after the party").get(0).get("UserName").getAsString());
         show();
         assertEquals(listed + 1, listed());
     }
@@ -86,5 +112,69 @@ public class PatrolPagesTest extends StaffPages {
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
         String tree = clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.ExecuteTaskBtn_task_item_sub_point_v2);
         assertTrue(tree, tree.contains("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\""));
+    }
+
+    /** Holds the phone to the NFC tag: the page on top gets the tag's intent, as foreground dispatch hands it. */
+    private String holdTag(String tag) throws Exception {
+        long id = Long.parseLong(tag);
+        byte[] bytes = {(byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id};
+        Intent intent = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, bytes);
+        app.top().getClass().getMethod("onNewIntent", Intent.class).invoke(app.top(), intent);
+        return show();
+    }
+
+    private String bigToast(int textId) {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void aWrongTagBeepsAndNamesTheNextPoint() throws Exception {
+        tile("Patrol tasks");
+        clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        holdTag("2893293853");
+        assertEquals("Wrong order: next is Tower 1,10/F,Lift lobby. ", bigToast(R.id.tip_patrol_toast_wrong));
+        Field player = MediaPlayerUtils.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        ShadowMediaPlayer.State beep = shadowOf((MediaPlayer) player.get(MediaPlayerUtils.getSingleton(app.top()))).getState();
+        assertTrue(beep.toString(), beep == ShadowMediaPlayer.State.STARTED || beep == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+        assertFalse(backend.store.get("PatrolTask", "PatrolTaskId", "T1").has("Work"));
+    }
+
+    /** The point is sent once: going back to the list, whose upload work sends what the phone still keeps, sends nothing more. */
+    @Test
+    public void aCheckedPointIsStoredOnce() throws Exception {
+        tile("Patrol tasks");
+        clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        holdTag("3424397341");
+        assertEquals("Patrol point submitted", bigToast(R.id.tip_patrol_toast_right));
+        app.top().finish();
+        show();
+        app.settle(3000);
+        assertEquals(1, backend.store.get("PatrolTask", "PatrolTaskId", "T1").getAsJsonArray("Work").size());
+    }
+
+    /** Checked offline, the point is kept on the phone; the upload work sends it and it is listed among the results. */
+    @Test
+    public void aPointUploadedLaterIsListedInTheResults() throws Exception {
+        String tree = tile("Patrol tasks");
+        assertFalse(tree, tree.contains("Waiting to upload"));
+        click(R.id.offlineModeLl_patrol_task_fragment_list_v2);
+        clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        holdTag("3424397341");
+        app.top().finish();
+        show();
+        app.settle(3000);
+        assertEquals(1, backend.store.get("PatrolTask", "PatrolTaskId", "T1").getAsJsonArray("Work").size());
+        tree = click(R.id.summitResultTv_patrol_task_fragment_list_v2);
+        assertTrue(tree, tree.contains("101-T1-P1,"));
+    }
+
+    @Test
+    public void aTagOfAnotherPointSelectsThatPoint() throws Exception {
+        tile("Patrol point setting");
+        String tree = holdTag("2893293853");
+        assertTrue(tree, tree.contains("This NFC tag is set on: Tower 1 - 10/F - Fire exit"));
+        Spinner points = (Spinner) app.top().findViewById(R.id.PointSpinner_patrol_fragment_point_setting);
+        assertEquals("Fire exit", ((PatrolPointBean) points.getSelectedItem()).getName());
     }
 }

@@ -89,6 +89,8 @@ public class PatrolUploadCacheWorker extends Worker {
                             // 成功就把緩存清掉
                             PatrolTaskDataManager.sPatrolTaskDataModel.deletePatrolTaskSubmitterMapCache8StorageKey(patrolTaskSubmitterBeanTmp);
                             // 儲存提交巡邏點傳回的最新的「本次巡邏」result資料狀態
+                            // A point kept offline has no user id yet: the result takes the user it was sent for.
+                            patrolTaskSubmitterBeanTmp.setUserId(lUserId);
                             PatrolTaskSubmitterResultBean patrolItem = new PatrolTaskSubmitterResultBean(patrolTaskSubmitterBeanTmp, DateTime.now());
                             PatrolTaskDataManager.sPatrolTaskDataModel.savePatrolTaskSubmitterResult(patrolItem);
                         }

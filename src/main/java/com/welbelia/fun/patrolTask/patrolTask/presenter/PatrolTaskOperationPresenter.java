@@ -145,18 +145,16 @@ public class PatrolTaskOperationPresenter extends BasePresenter<PatrolTaskOperat
       return;
     }
 
-    // The submission is stored locally before the request is sent. Only a type 1 result removes it
-    // again, so every other outcome leaves it in the store.
-    sPatrolTaskDataModel.savePatrolTaskSubmitter(patrolTaskSubmitterBean);
-
     showLoadingDialog();
     mSubscription = getView().showUserLoginUiAction()
         .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
           @Override
           public Observable<ResultBean> call(UserInterface userInterface) {
-            // The user id is set only once login has resolved. The copy stored locally before the
-            // request is made without it.
+            // The user id is set once login has resolved, before the submission is stored locally
+            // under a key that holds it, so that a type 1 result removes that same entry; every
+            // other outcome leaves it in the store.
             patrolTaskSubmitterBean.setUserId(userInterface.getUserId());
+            sPatrolTaskDataModel.savePatrolTaskSubmitter(patrolTaskSubmitterBean);
 
             PatrolTaskServerInterface.SubmitPatrolTaskWorkArg arg = new PatrolTaskServerInterface.SubmitPatrolTaskWorkArg(
                 patrolTaskSubmitterBean,

@@ -6,18 +6,19 @@ import org.joda.time.DateTime;
 
 public class PatrolTaskSubmitterResultBean implements Serializable {
     private final PatrolTaskSubmitterBean mTaskSubmitterBean;
-    private final DateTime mSubmitTime;
+    /** The submit time as ISO text, so that the plain Gson of the result cache reads it back. */
+    private final String mSubmitTime;
 
     public PatrolTaskSubmitterResultBean(PatrolTaskSubmitterBean taskSubmitterBean, DateTime submitTime) {
         mTaskSubmitterBean = taskSubmitterBean;
-        mSubmitTime = submitTime;
+        mSubmitTime = submitTime.toString();
     }
 
     /**
      * The key is the submit time's text, so two results with the same submit time share a key.
      */
     public String getKey4Storage() {
-        return mSubmitTime.toString();
+        return mSubmitTime;
     }
 
     public PatrolTaskSubmitterBean getTaskSubmitterBean() {
@@ -25,6 +26,6 @@ public class PatrolTaskSubmitterResultBean implements Serializable {
     }
 
     public DateTime getSubmitTime() {
-        return mSubmitTime;
+        return new DateTime(mSubmitTime);
     }
 }

@@ -492,13 +492,11 @@ public class PatrolPointSettingFragment
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {//list滑动引起的position位置不变
                 presenter.getPatrolPointListPresenter().selectPatrolPoint(position);
-                // Once a point has been picked, the preset area, range and point ids go back to
-                // "0", the same value the argument getters fall back to. They steer the first
-                // cascade, or the one started by go2targetPoint, to one point. Later reloads then
-                // start from the first entries instead of forcing that point again.
-                presenter.setPatrolAreaId("0");
-                presenter.setPatrolRangeId("0");
-                presenter.setPatrolPointId("0");
+                // The picked point's id is kept, as the area and range spinners keep theirs: the
+                // spinners may report a selection more than once, so the cascade can run again,
+                // and each run has to steer to the same point (the one picked, or the one
+                // go2targetPoint asked for).
+                presenter.setPatrolPointId(patrolPointBeanList1.get(position).getPatrolPointId());
             }
 
             @Override
