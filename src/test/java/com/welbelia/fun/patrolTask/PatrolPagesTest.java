@@ -156,8 +156,7 @@ public class PatrolPagesTest extends StaffPages {
     /** Checked offline, the point is kept on the phone; the upload work sends it and it is listed among the results. */
     @Test
     public void aPointUploadedLaterIsListedInTheResults() throws Exception {
-        String tree = tile("Patrol tasks");
-        assertFalse(tree, tree.contains("Waiting to upload"));
+        tile("Patrol tasks");
         click(R.id.offlineModeLl_patrol_task_fragment_list_v2);
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
         holdTag("3424397341");
@@ -165,6 +164,8 @@ public class PatrolPagesTest extends StaffPages {
         show();
         app.settle(3000);
         assertEquals(1, backend.store.get("PatrolTask", "PatrolTaskId", "T1").getAsJsonArray("Work").size());
+        String tree = app.tree();
+        assertFalse(tree, tree.contains("Waiting to upload"));
         tree = click(R.id.summitResultTv_patrol_task_fragment_list_v2);
         assertTrue(tree, tree.contains("101-T1-P1,"));
     }
