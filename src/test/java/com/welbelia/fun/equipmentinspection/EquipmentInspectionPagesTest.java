@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
@@ -168,6 +170,45 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         laidOut(R.id.list_rv_publisheqtask_fragment_list);
         tree = app.tree();
         assertTrue(tree, tree.contains("Exit sign 3") && tree.contains("Pump 2"));
+        assertEquals("Daily", backend.store.get("PublishEQTask", "Name", "Exit sign 3").get("EQCycleName").getAsString());
+    }
+
+    /** A row counts its checked and abnormal indicators: the open lighting task none of two, the done lift task its one abnormal. */
+    @Test
+    public void taskRowsCountTheirCheckedAndAbnormalIndicators() throws Exception {
+        tile(app.top().getString(R.string.equipmenttask_title_list_home));
+        RecyclerView list = laidOut(R.id.list_rv_equipmenttask_fragment_list);
+        assertEquals("0/2 0", counts(list, "Lighting 2 - daily from 09:00"));
+        assertEquals("1/1 1", counts(list, "Lift 1 - daily from 08:00"));
+    }
+
+    /** The checked count and the abnormal count of the row whose title starts with the name. */
+    private static String counts(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = (TextView) row.findViewById(R.id.titleTv_equipmenttask_item_list);
+            if (title != null && title.getText().toString().startsWith(name)) {
+                return ((TextView) row.findViewById(R.id.CheckedNumValueTv_equipmenttask_item_list)).getText() + " "
+                        + ((TextView) row.findViewById(R.id.ExceptionItemValueTv_equipmenttask_item_list)).getText();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** A scanned equipment-task code opens the task list, with no word that the page cannot be opened. */
+    @Test
+    public void aScannedTaskCodeOpensItsPageAlone() throws Exception {
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCode", "EQ-TASKS");
+        code.addProperty("FileUrl", "app://local/EQEquipmentInfo/EquipmentTaskList");
+        backend.store.insert("QrCode", code);
+        click(R.id.ScanIv_main_fragment_home);
+        ViewGroup form = (ViewGroup) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("EQ-TASKS");
+        form.getChildAt(1).performClick();
+        String tree = show();
+        assertTrue(tree, tree.contains("Inspection tasks"));
+        assertFalse(ShadowToast.showedToast(app.top().getString(R.string.app_page_not_supported)));
     }
 
     /** The first commit's detail page of a published task shows only its title. */

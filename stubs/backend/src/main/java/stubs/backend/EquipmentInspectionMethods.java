@@ -152,7 +152,7 @@ public class EquipmentInspectionMethods {
         return answer;
     }
 
-    /** The items grouped by building, floor and unit, in the order they come; without indicators. */
+    /** The items grouped by building, floor and unit, in the order they come, with their indicators and records (a row counts from them). */
     private static JsonArray groups(List<JsonObject> items) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject item : items) {
@@ -167,10 +167,7 @@ public class EquipmentInspectionMethods {
                 group.add("EQTaskItemEntity", new JsonArray());
                 groups.put(key, group);
             }
-            JsonObject copy = item.deepCopy();
-            copy.remove("EQEquipmentItemEntity");
-            copy.remove("EQTaskRecordItemEntity");
-            group.getAsJsonArray("EQTaskItemEntity").add(copy);
+            group.getAsJsonArray("EQTaskItemEntity").add(item.deepCopy());
         }
         JsonArray array = new JsonArray();
         groups.values().forEach(array::add);
@@ -229,7 +226,11 @@ public class EquipmentInspectionMethods {
                 "AssignStaffUserId", "Building", "Floor", "Unit"}) {
             task.addProperty(f, call.arg(f));
         }
-        task.addProperty("EQCycleName", "Cycle " + call.arg("EQCycleId"));
+        for (JsonObject cycle : call.store.find("EQSelection", "Type", "4")) {
+            if (text(cycle, "PointId").equals(call.arg("EQCycleId"))) {
+                task.addProperty("EQCycleName", text(cycle, "Name"));
+            }
+        }
         task.addProperty("StaffUserName", text(staff, "UserDisplayName"));
         task.addProperty("AddTime", Backend.now());
         task.addProperty("CurrentServerTime", Backend.now());

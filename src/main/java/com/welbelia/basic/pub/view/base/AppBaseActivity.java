@@ -942,6 +942,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
                             throwable.printStackTrace();
                         }
                     });
+            return true;
         }
         if (PatrolAppPage.isPatrolModulePage(uri)) {
             AppBaseActivity baseActivity = (AppBaseActivity) this;
