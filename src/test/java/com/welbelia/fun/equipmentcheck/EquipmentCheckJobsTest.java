@@ -230,7 +230,7 @@ public class EquipmentCheckJobsTest {
         creator.uploadEditedEquipmentOrder();
         await("order filed");
 
-        EquipmentOrderMultiListPresenter pending = new EquipmentOrderMultiListPresenter("1");
+        EquipmentOrderMultiListPresenter pending = new EquipmentOrderMultiListPresenter("2");
         pending.attachView(new OrderListView());
         pending.reLoadFirstPage();
         await("orders loaded");

@@ -11,18 +11,23 @@
  * item (collection EIEquipmentItem, keyed by EquipmentItemId) is a check point of an equipment
  * class with the form (ELETemplatePropertyEntity) the inspector fills in; GetEIEquipmentItemList
  * lists the items of one EIEquipmentClassId a page at a time, GetEIEquipmentItemDetail answers one.
- * An order (collection EIEOrders, keyed by EIEOrdersId) is filed by UploadEIEOrders with status 1
- * and the inspector's answers per equipment item (EIEItemList, kept as EIEItemListData, each with
- * its item's Name and Descri), named after its project, location and equipment classes and its
- * inspector (answering the new EIEOrdersId); GetEIEOrdersList lists the orders of one OrdersStatus (and
+ * An order (collection EIEOrders, keyed by EIEOrdersId) is filed by UploadEIEOrders with
+ * OrdersStatus 0 and the inspector's answers per equipment item (EIEItemList, kept as
+ * EIEItemListData, each with its item's Name and Descri, and its pictures as EIEImageData), named
+ * after its project, location and equipment classes and its inspector (answering the new
+ * EIEOrdersId); UploadEIEOrdersFile stores one of its pictures or recordings and answers its
+ * FileUrl. GetEIEOrdersList lists the orders of one tab (OrdersStatus 1 to 4, see tab(), and
  * equipment class, EIEquipmentClassId, when one is named) a page at a time, GetEIEOrdersDetail
- * answers one, and EditEIEOrders sets its OrdersStatus.
+ * answers one, and EditEIEOrders sets its OrdersStatus (1 reported, 2 rectified).
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class EquipmentCheckMethods {
@@ -60,7 +65,12 @@ public class EquipmentCheckMethods {
 
     private static void registerOrders(Backend backend) {
         backend.register("GetEIEOrdersList", call -> {
-            List<JsonObject> found = call.store.find(ORDER, "OrdersStatus", call.arg("OrdersStatus"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject order : call.store.all(ORDER)) {
+                if (String.valueOf(tab(order)).equals(call.arg("OrdersStatus"))) {
+                    found.add(order);
+                }
+            }
             String classId = call.arg("EIEquipmentClassId");
             if (classId != null && !classId.isEmpty() && !"0".equals(classId)) {
                 found.retainAll(call.store.find(ORDER, "EIEquipmentClassId", classId));
@@ -73,7 +83,7 @@ public class EquipmentCheckMethods {
             String id = call.store.newId();
             order.addProperty("EIEOrdersId", id);
             order.addProperty("EIEOrdersNo", "EIE" + id);
-            order.addProperty("OrdersStatus", 1);
+            order.addProperty("OrdersStatus", 0);
             order.addProperty("EIEEquipmentId", call.arg("EIEEquipmentId"));
             order.addProperty("EIEquipmentClassId", call.arg("EIEquipmentClassId"));
             order.addProperty("CreateUserId", call.arg("UserId"));
@@ -94,12 +104,29 @@ public class EquipmentCheckMethods {
                         answer.getAsJsonObject().add("Name", item.get("Name"));
                         answer.getAsJsonObject().add("Descri", item.get("Descri"));
                     }
+                    JsonArray pictures = new JsonArray();
+                    JsonElement sent = answer.getAsJsonObject().get("EIEImageEntity");
+                    for (JsonElement picture : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                        JsonObject shown = new JsonObject();
+                        shown.add("ImageUrl", picture.getAsJsonObject().get("ImageUrl"));
+                        shown.add("Remark", picture.getAsJsonObject().get("Descri"));
+                        pictures.add(shown);
+                    }
+                    answer.getAsJsonObject().add("EIEImageData", pictures);
                 }
             }
             call.store.insert(ORDER, order);
             JsonObject result = ok();
             result.addProperty("EIEOrdersId", id);
             return result;
+        });
+        backend.register("UploadEIEOrdersFile", call -> {
+            JsonObject file = new JsonObject();
+            String name = call.arg("FileName");
+            String url = "upload/" + call.store.newId() + "-" + (name == null ? "" : new File(name).getName());
+            file.addProperty("FileUrl", url);
+            file.addProperty("FileType", call.arg("FileType"));
+            return call.store.insert("UploadedFile", file);
         });
         backend.register("EditEIEOrders", call -> {
             one(call, ORDER, "EIEOrdersId").addProperty("OrdersStatus", Integer.parseInt(call.arg("OrdersStatus")));
@@ -132,6 +159,25 @@ public class EquipmentCheckMethods {
                 }
             }
         }
+    }
+
+    /**
+     * The tab an order is listed on, as the app numbers its tabs: 1 no abnormal and 2 abnormal (not
+     * yet reported, OrdersStatus 0, by its answers' CheckStatus, 2 abnormal), 3 reported
+     * (OrdersStatus 1), 4 rectified (OrdersStatus 2).
+     */
+    private static int tab(JsonObject order) {
+        int status = order.get("OrdersStatus").getAsInt();
+        if (status != 0) {
+            return status + 2;
+        }
+        JsonElement answers = order.get("EIEItemListData");
+        for (JsonElement answer : answers != null && answers.isJsonArray() ? answers.getAsJsonArray() : new JsonArray()) {
+            if (answer.getAsJsonObject().has("CheckStatus") && answer.getAsJsonObject().get("CheckStatus").getAsInt() == 2) {
+                return 2;
+            }
+        }
+        return 1;
     }
 
     private static JsonObject ok() {

@@ -50,9 +50,10 @@ public class EquipmentItemBaseFragment extends CaBaseViewFragment implements Equ
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The toolbar is fetched on every view creation and may be null. When present, it is reset
-        // before subclass code sets the title and buttons.
+        // before subclass code sets the title and buttons; a page shown inside another page (a
+        // tab of the item list) leaves the bar to that page.
         mToolBarManager = mContainerView.getEquipmentItemToolBarView();
-        if (mToolBarManager != null) {
+        if (mToolBarManager != null && getParentFragment() == null) {
             mToolBarManager.renew();
         }
         // This runs before subclass onViewCreated bodies, since those call super first. The

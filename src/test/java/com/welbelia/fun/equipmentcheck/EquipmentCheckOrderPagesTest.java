@@ -1,0 +1,176 @@
+package com.welbelia.fun.equipmentcheck;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welbelia.StaffPages;
+import com.welbelia.greateagle.ontolo.staff.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Equipment check orders from the home tile "1003" and, as the contractor who reports and
+ * rectifies them, from the scanned code of the order list: an order lands on the tab its answers
+ * give (No abnormal, Abnormal, Reported, Rectified) and moves on with its status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentCheckOrderPagesTest extends StaffPages {
+
+    /** An abnormal answer with a picture from the gallery: the order shows the picture and is listed under Abnormal. */
+    @Test
+    public void anAbnormalOrderKeepsItsPictureAndIsListedUnderAbnormal() throws Exception {
+        tile(app.top().getString(R.string.equipment_check));
+        clickRow(R.id.list_rv_checkitem_fragment_list, "Pump pressure");
+        click(R.id.next_tv_equipmentcheck_creator);
+        ViewPager items = (ViewPager) app.top().findViewById(R.id.pagerview_repairReqState_fragment_list);
+        ((EditText) items.getChildAt(0).findViewById(R.id.na_activity_register_user_info_list_item_content_et)).setText("0.6 MPa");
+        items.getChildAt(0).findViewById(R.id.abnormal_rb_equipmentitem_fragment).performClick();
+        show();
+        type(R.id.descriptionEt_equipmentitem_fragment_detail, "Gauge glass cracked");
+        pickPicture();
+        type(R.id.contentEt_ful_fragment_picture_matter_edition, "Gauge glass");
+        click(R.id.confirmTv_equipmentitem_title_bar);
+        items = (ViewPager) app.top().findViewById(R.id.pagerview_repairReqState_fragment_list);
+        items.getChildAt(1).findViewById(R.id.normal_rb_equipmentitem_fragment).performClick();
+        clickRow(R.id.naar_questionnairy_single_select_cb_rv, "None");
+        assertTrue(app.top().findViewById(R.id.submitTv_equipmentitem_title_bar).isShown());
+        String order = click(R.id.submitTv_equipmentitem_title_bar);
+        assertTrue(order, order.contains("status_tv_equipmentorder_fragment_detail \"Abnormal\"")
+                && order.contains("picture_description_tv_image_date_item_list \"Gauge glass\""));
+        String no = ((TextView) app.top().findViewById(R.id.check_no_tv_equipmentorder_fragment_detail)).getText().toString();
+
+        home();
+        tile(app.top().getString(R.string.equipment_check));
+        click(R.id.check_record_ll_check_item_list);
+        assertFalse(listed(0, no));
+        assertTrue(listed(1, no));
+    }
+
+    /** The contractor reports an abnormal order, then rectifies it: it moves to Reported, then to Rectified. */
+    @Test
+    public void aReportedOrderIsThenRectified() throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("EIEquipmentItemId", 603);
+        answer.addProperty("CheckStatus", 2);
+        answer.addProperty("Name", "Door sensor");
+        JsonObject order = new JsonObject();
+        order.addProperty("EIEOrdersId", "9001");
+        order.addProperty("EIEOrdersNo", "EIE9001");
+        order.addProperty("OrdersStatus", 0);
+        order.addProperty("EIEquipmentClassId", "3021");
+        order.addProperty("LocationName", "Club house");
+        order.addProperty("LocationItemName", "Lobby");
+        order.addProperty("EquipmentName", "Lifts");
+        order.addProperty("EquipmentItemName", "Passenger lift");
+        order.addProperty("CreateTime", "2026-12-01T09:00:00");
+        order.add("EIEItemListData", new JsonArray());
+        order.getAsJsonArray("EIEItemListData").add(answer);
+        backend.store.insert("EIEOrders", order);
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCode", "EIE-ORDERS");
+        code.addProperty("FileUrl", "app://local/EquipmentInspection/EIEOrdersList?Type=1");
+        backend.store.insert("QrCode", code);
+
+        scanOrders();
+        openListed(1, "EIE9001");
+        click(R.id.already_report_btn_equipmentorder_fragment_detail);
+        confirm();
+        assertFalse(listed(1, "EIE9001"));
+        home();
+        scanOrders();
+        openListed(2, "EIE9001");
+        click(R.id.normal_btn_equipmentorder_fragment_detail);
+        confirm();
+        home();
+        scanOrders();
+        assertFalse(listed(2, "EIE9001"));
+        assertTrue(listed(3, "EIE9001"));
+    }
+
+    /** Scans the code of the order list, which opens it for the contractor. */
+    private void scanOrders() throws Exception {
+        click(R.id.ScanIv_main_fragment_home);
+        ViewGroup form = (ViewGroup) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("EIE-ORDERS");
+        form.getChildAt(1).performClick();
+        show();
+    }
+
+    /** Taps "Add picture" (storage and camera allowed) and picks a picture in the gallery. */
+    private void pickPicture() throws Exception {
+        shadowOf(app.top().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(R.id.add_picture_equipmentitem_detial);
+        ShadowActivity.IntentForResult gallery = shadowOf(app.top()).getNextStartedActivityForResult();
+        File picture = new File(app.top().getCacheDir(), "gauge.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app.top()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        show();
+    }
+
+    /** The row of the order number on the tab's page (swiped to, the page that the pager shows), or null. */
+    private View row(int tab, String no) throws Exception {
+        ViewPager pager = (ViewPager) app.top().findViewById(R.id.pagerview_repairReqState_fragment_list);
+        pager.setCurrentItem(tab, false);
+        show();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return find(page, no);
+            }
+        }
+        return null;
+    }
+
+    private boolean listed(int tab, String no) throws Exception {
+        return row(tab, no) != null;
+    }
+
+    private void openListed(int tab, String no) throws Exception {
+        View view = row(tab, no);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        show();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
