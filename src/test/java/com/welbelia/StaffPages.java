@@ -70,6 +70,15 @@ public abstract class StaffPages {
         throw new AssertionError("no tile " + name);
     }
 
+    /** Scans the code with the home page's scanner (the stand-in takes the code typed in); the page it opens, as text. */
+    protected String scanCode(String code) throws Exception {
+        click(R.id.ScanIv_main_fragment_home);
+        ViewGroup form = (ViewGroup) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(code);
+        form.getChildAt(1).performClick();
+        return show();
+    }
+
     /** Backs out to the home page. */
     protected void home() throws Exception {
         while (!(app.top() instanceof MainActivity)) {
@@ -156,7 +165,7 @@ public abstract class StaffPages {
         return list;
     }
 
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }

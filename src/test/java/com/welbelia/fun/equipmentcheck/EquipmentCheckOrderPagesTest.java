@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,29 +90,20 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         code.addProperty("FileUrl", "app://local/EquipmentInspection/EIEOrdersList?Type=1");
         backend.store.insert("QrCode", code);
 
-        scanOrders();
+        scanCode("EIE-ORDERS");
         openListed(1, "EIE9001");
         click(R.id.already_report_btn_equipmentorder_fragment_detail);
         confirm();
         assertFalse(listed(1, "EIE9001"));
         home();
-        scanOrders();
+        scanCode("EIE-ORDERS");
         openListed(2, "EIE9001");
         click(R.id.normal_btn_equipmentorder_fragment_detail);
         confirm();
         home();
-        scanOrders();
+        scanCode("EIE-ORDERS");
         assertFalse(listed(2, "EIE9001"));
         assertTrue(listed(3, "EIE9001"));
-    }
-
-    /** Scans the code of the order list, which opens it for the contractor. */
-    private void scanOrders() throws Exception {
-        click(R.id.ScanIv_main_fragment_home);
-        ViewGroup form = (ViewGroup) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("EIE-ORDERS");
-        form.getChildAt(1).performClick();
-        show();
     }
 
     /** Taps "Add picture" (storage and camera allowed) and picks a picture in the gallery. */
@@ -137,7 +127,8 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
-                return find(page, no);
+                View row = find(page, no);
+                return row != null && row.isShown() ? row : null;
             }
         }
         return null;
@@ -154,23 +145,5 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         }
         view.performClick();
         show();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

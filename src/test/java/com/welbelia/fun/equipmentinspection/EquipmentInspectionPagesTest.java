@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -202,11 +201,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         code.addProperty("QRCode", "EQ-TASKS");
         code.addProperty("FileUrl", "app://local/EQEquipmentInfo/EquipmentTaskList");
         backend.store.insert("QrCode", code);
-        click(R.id.ScanIv_main_fragment_home);
-        ViewGroup form = (ViewGroup) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("EQ-TASKS");
-        form.getChildAt(1).performClick();
-        String tree = show();
+        String tree = scanCode("EQ-TASKS");
         assertTrue(tree, tree.contains("Inspection tasks"));
         assertFalse(ShadowToast.showedToast(app.top().getString(R.string.app_page_not_supported)));
     }
