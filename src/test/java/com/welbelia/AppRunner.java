@@ -40,6 +40,8 @@ public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
     /** The request code that each open page was started with (-1: no result asked). */
     private final Map<Activity, Integer> mRequestCodes = new HashMap<>();
+    private int mUnansweredRequestCode;
+    private Activity mUnansweredSource;
 
     public AppRunner(Class<? extends Activity> launcher) {
         registerSounds();
@@ -63,6 +65,11 @@ public class AppRunner {
 
     public Activity top() {
         return mStack.peek().get();
+    }
+
+    /** Answers the last start that no page of the app answers (a gallery, a camera), as that outside app would. */
+    public void answer(int resultCode, Intent data) {
+        shadowOf(mUnansweredSource).callOnActivityResult(mUnansweredRequestCode, resultCode, data);
     }
 
     public void settle(long millis) throws InterruptedException {
@@ -103,6 +110,8 @@ public class AppRunner {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("No page answers " + intent);
+                mUnansweredRequestCode = requestCode;
+                mUnansweredSource = source;
                 return;
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);

@@ -18,7 +18,6 @@ import com.welbelia.greateagle.ontolo.staff.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,12 +109,11 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
     private void pickPicture() throws Exception {
         shadowOf(app.top().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(R.id.add_picture_equipmentitem_detial);
-        ShadowActivity.IntentForResult gallery = shadowOf(app.top()).getNextStartedActivityForResult();
         File picture = new File(app.top().getCacheDir(), "gauge.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(app.top()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        app.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         show();
     }
 

@@ -85,19 +85,6 @@ public abstract class ReportPages extends StaffPages {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The page once the list of that id shows the text (laid out, so that its rows show). */
     protected String rows(int listId, String text) throws Exception {
         for (int i = 0; i < 60; i++) {
