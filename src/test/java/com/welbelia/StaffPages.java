@@ -136,15 +136,19 @@ public abstract class StaffPages {
 
     /** Taps the text in the list: the nearest view around it that takes clicks. */
     protected String clickRow(int listId, String text) throws Exception {
-        View view = find(list(listId), text);
+        tapAround(find(list(listId), text), "row " + text);
+        return show();
+    }
+
+    /** Taps the view, or the nearest view around it that takes taps (the row around a text). */
+    protected void tapAround(View view, String what) {
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("no row " + text + "\n" + app.tree());
+            throw new AssertionError("no " + what + "\n" + app.tree());
         }
         view.performClick();
-        return show();
     }
 
     /** Taps the view of that id in the row of the list that shows the text. */

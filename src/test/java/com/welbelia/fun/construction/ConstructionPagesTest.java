@@ -135,14 +135,7 @@ public class ConstructionPagesTest extends StaffPages {
 
     /** Taps the shown text (on any page of a pager): the nearest view around it that takes clicks. */
     private String tap(String text) throws Exception {
-        View view = shown(app.top().getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("no " + text + "\n" + app.tree());
-        }
-        view.performClick();
+        tapAround(shown(app.top().getWindow().getDecorView(), text), text);
         return show();
     }
 

@@ -137,11 +137,7 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
     }
 
     private void openListed(int tab, String no) throws Exception {
-        View view = row(tab, no);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        tapAround(row(tab, no), no);
         show();
     }
 }

@@ -42,11 +42,7 @@ public abstract class ReportPages extends StaffPages {
     protected Fragment detail(String tileName, int tabIndex, String no, String description) throws Exception {
         tile(tileName);
         tab(tabIndex, no);
-        View row = find(shownPage, no);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapAround(find(shownPage, no), no);
         until(description);
         return ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
     }

@@ -41,11 +41,7 @@ public abstract class PrehandoverRolePages extends StaffPages {
 
     void tapInTab(int index, String text) throws Exception {
         tab(index);
-        View row = findText(listOfTab(index), text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapAround(findText(listOfTab(index), text), text);
         show();
     }
 
