@@ -87,6 +87,14 @@ public abstract class StaffPages {
         }
     }
 
+    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
+    protected String until(String text) throws Exception {
+        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
+            app.settle(500);
+        }
+        return app.tree();
+    }
+
     protected String show() throws Exception {
         app.settle(3000);
         return app.tree();

@@ -193,11 +193,4 @@ public class ConstructionCreatorPagesTest extends StaffPages {
                 + "\"Name\":\"Kitchen\",\"MatterList\":[{\"MatterId\":\"9721\",\"ContentStr\":\"Chipped floor tile in the kitchen\",\"MalfunctionClassId\":\"22\","
                 + "\"WorkTrayMalfunctionClassId\":\"52\",\"WorkTrayMalfunctionClassName\":\"Tiling\",\"NoOfDefects\":\"1\"}]}]}", ConDefectBean.class);
     }
-
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
-    }
 }

@@ -85,12 +85,4 @@ public class MalfunctionPagesTest extends StaffPages {
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_malfunction_fragment_list);
         assertEquals(no, ((TextView) list.getChildAt(0).findViewById(R.id.titleTv_malfunction_item_list)).getText().toString());
     }
-
-    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
-    }
 }

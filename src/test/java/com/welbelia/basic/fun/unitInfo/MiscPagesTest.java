@@ -80,12 +80,4 @@ public class MiscPagesTest extends StaffPages {
         app.settle(4000);
         return app.tree();
     }
-
-    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
-    }
 }
