@@ -1,18 +1,24 @@
 package com.welbelia.fun.handover;
 
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
+import com.welbelia.hongkong.wheelock.capri.fun.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The handover creator's defect pages (role 13, who adds the matters), from their start methods:
- * nothing in the staff app opens them. Against the backend stand-in.
+ * The handover creator's defect pages (role 13, who adds the matters), from the home scanner's
+ * seeded code or from their start methods. Against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverCreatorPagesTest extends StaffPages {
@@ -33,5 +39,47 @@ public class HandoverCreatorPagesTest extends StaffPages {
         String detail = show();
         assertTrue(detail, detail.contains("#RefStateTv_defect_fragment_detail \"To be evaluated\"")
                 && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
+    }
+
+    /** The scanned code of a sheet opens it in the creator; a new matter of two text items, each with its tray and issue, is saved to its place and counted. */
+    @Test
+    public void aNewMatterOfTwoItemsIsSavedOnTheScannedSheet() throws Exception {
+        scanCode("FUL600");
+        until("3-3C");
+        click(R.id.Add_New_matters_btn_defect_fragment_detail);
+        addTextItem(0, "Crack by the window");
+        addTextItem(2, "Tap leaking");
+        select(R.id.positionSp_ful_fragment_add_record, 1);
+        type(R.id.telEt_ful_fragment_add_record, "91112222");
+        click(R.id.submitBtn_ful_fragment_add_record);
+        String list = until("2 matters");
+        assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("#RefSumTv_defect_item_list \"2 matters\""));
+        JsonArray places = backend.store.get("HoaFulDefect", "MalfunctionId", "600").getAsJsonArray("MalfunctionClass");
+        assertEquals("Kitchen", places.get(0).getAsJsonObject().get("Name").getAsString());
+        assertEquals(2, places.get(0).getAsJsonObject().getAsJsonArray("MatterList").size());
+    }
+
+    /** Adds a text item in the item editor: the tray at that position of the tray list, its first issue, the text. */
+    private void addTextItem(int tray, String text) throws Exception {
+        until("Add item");
+        click(R.id.add_picture_matter_btn_ful_fragment_add_record);
+        tapAround(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add text"), "Add text");
+        until("Please select a work tray");
+        click(R.id.WorkTrayLl1_ful_fragment_picture_matter_edition);
+        choose(tray);
+        click(R.id.WorkIssueLl1_ful_fragment_picture_matter_edition);
+        choose(0);
+        type(R.id.textContentEt_ful_fragment_picture_matter_edition, text);
+        click(R.id.confirmBtn_ful_fragment_picture_matter_edition);
+    }
+
+    /** Picks the entry of the choice dialog on top, once it shows, and confirms it. */
+    private void choose(int position) throws Exception {
+        for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            app.settle(500);
+        }
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(position), position, position);
+        confirm();
     }
 }

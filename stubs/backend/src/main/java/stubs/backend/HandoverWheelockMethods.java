@@ -202,6 +202,53 @@ public class HandoverWheelockMethods {
             return result(1, "");
         });
         backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
+        shared(backend, "SubmitMatter", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::submitMatter);
+    }
+
+    /** The creator's new matter: its items (RequestMatterList) join the defect's place (MalfunctionClassId), which is added when new. */
+    private static JsonElement submitMatter(Backend.Call call) {
+        JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+        JsonObject place = null;
+        for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
+            if (call.arg("MalfunctionClassId").equals(text(c.getAsJsonObject(), "MalfunctionClassId"))) place = c.getAsJsonObject();
+        }
+        if (place == null) {
+            place = new JsonObject();
+            place.addProperty("MalfunctionClassId", call.arg("MalfunctionClassId"));
+            place.addProperty("Name", classNames(call, call.arg("MalfunctionClassId")));
+            place.add("MatterList", new JsonArray());
+            d.getAsJsonArray("MalfunctionClass").add(place);
+        }
+        int count = 0;
+        for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) count += c.getAsJsonObject().getAsJsonArray("MatterList").size();
+        for (JsonElement e : call.json.getAsJsonArray("RequestMatterList")) {
+            JsonObject sentItem = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("MalfunctionImageId", call.store.newId());
+            item.addProperty("MalfunctionImageNo", text(d, "MalfunctionNo") + "-" + ++count);
+            for (String f : new String[]{"Type", "WorkTrayMalfunctionClassId", "IssueMalfunctionClassIdList", "ImageUrl", "ContentStr"}) {
+                item.add(f, sentItem.get(f));
+            }
+            JsonObject tray = call.store.get("PreWorkTray", "MalfunctionClassId", text(sentItem, "WorkTrayMalfunctionClassId"));
+            List<String> issues = new ArrayList<>();
+            for (String id : String.valueOf(text(sentItem, "IssueMalfunctionClassIdList")).split(",")) {
+                for (JsonElement i : tray == null ? new JsonArray() : tray.getAsJsonArray("IssueClass")) {
+                    if (id.equals(text(i.getAsJsonObject(), "MalfunctionClassId"))) issues.add(text(i.getAsJsonObject(), "Name"));
+                }
+            }
+            item.addProperty("WorkTrayMalfunctionClassName", tray == null ? null : text(tray, "Name"));
+            item.addProperty("TypeMalfunctionClassName", tray == null ? null : text(tray, "Name"));
+            item.addProperty("IssueMalfunctionClassNameList", String.join(",", issues));
+            item.addProperty("Status", 1);
+            item.addProperty("AddTime", Backend.now());
+            item.add("ImageList", new JsonArray());
+            item.add("AfterMalfunctionImageRemark", new JsonArray());
+            place.getAsJsonArray("MatterList").add(item);
+        }
+        d.addProperty("AddTime", Backend.now()); // the sheet's last save, as the lists show it
+        JsonObject r = result(1, "");
+        r.addProperty("MalfunctionId", text(d, "MalfunctionId"));
+        return r;
     }
 
     /** Does the DoType on the defect, storing what it sends; ResultType 2 when the defect is not in its status. */

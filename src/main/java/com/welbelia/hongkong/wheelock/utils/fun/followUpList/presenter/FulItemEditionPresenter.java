@@ -46,10 +46,11 @@ public class FulItemEditionPresenter extends BasePresenter<FulItemEditionView> {
         mImageUrl = item.getLocalImageUrl();
         if (item.isPictureItemType()) {
             getView().updatePictureEditionUi(item);
+            getView().showPictureItemUi(item);
         } else {
             getView().updateTextEditionUi(item);
+            getView().showTextItemUi(item.getContentStr());
         }
-        getView().showPictureItemUi(item);
     }
 
     public void editPicture() {

@@ -3,6 +3,8 @@ package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workTray.presente
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.handover.workTrayIssue.WorkTrayIssueModule;
@@ -67,8 +69,11 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                 request, new Func1<String, List<WorkTrayBean>>() {
                             @Override
                             public List<WorkTrayBean> call(String result) {
-                                return new Gson().fromJson(result, new TypeToken<ArrayList<WorkTrayBean>>() {
-                                }.getType());
+                                // the trays come as the issues of the one group of the class asked for
+                                JsonArray groups = JsonParser.parseString(result).getAsJsonArray();
+                                return new Gson().fromJson(groups.size() == 0 ? new JsonArray() : groups.get(0).getAsJsonObject().get("IssueClass"),
+                                        new TypeToken<ArrayList<WorkTrayBean>>() {
+                                        }.getType());
                             }
                         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).Observable();
                     }

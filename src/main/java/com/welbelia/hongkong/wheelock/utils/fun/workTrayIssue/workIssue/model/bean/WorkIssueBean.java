@@ -3,6 +3,8 @@ package com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workIssue.model.b
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -10,6 +12,7 @@ import java.util.ArrayList;
  * A work issue (a malfunction class under a work tray) that an item can be filed under.
  */
 public class WorkIssueBean implements Serializable {
+    @SerializedName(value = "IssueMalfunctionClassId", alternate = "MalfunctionClassId")
     private String IssueMalfunctionClassId;
     private String Name;
 
