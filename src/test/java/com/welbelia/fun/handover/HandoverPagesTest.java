@@ -1,6 +1,9 @@
 package com.welbelia.fun.handover;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +21,14 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.D
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The handover follow-up pages, from the home tiles after login or from their start methods, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,8 +163,9 @@ public class HandoverPagesTest extends StaffPages {
         assertEquals(app.top().getString(com.welbelia.hongkong.wheelock.utils.R.string.ful_defect_remark_empty),
                 ShadowToast.getTextOfLatestToast());
         type(R.id.contentEt_construction_defect_fragment_submit_remark, "Paint the wall again");
-        remarks = click(R.id.SubmitTv_repair_title_bar);
-        assertTrue(remarks, remarks.contains("Owner agrees") && remarks.contains("Paint the wall again"));
+        click(R.id.SubmitTv_repair_title_bar);
+        remarks = until("Chan Tai Man/Chan Tai Man");
+        assertTrue(remarks, remarks.contains("Owner agrees") && remarks.contains("Paint the wall again") && remarks.contains("\"Chan Tai Man/Chan Tai Man\""));
     }
     /** The information tab shows the steps reached, each with its time and staff: a defect to be checked was processed and accepted, not yet checked. */
     @Test
@@ -187,6 +193,32 @@ public class HandoverPagesTest extends StaffPages {
         assertEquals(4, defect.get("Status").getAsInt());
         assertTrue(defect.toString(), defect.get("EstimatedDoneTime").getAsString().startsWith("2026-12-30")
                 && defect.get("TypeName").getAsString().equals("Workmanship") && defect.get("AssessmentStaff").getAsString().equals("Chan Tai Man"));
+    }
+
+    /** Evaluated by days (a key appointment): the days typed show with their date in the list (tall enough for all its rows) and the detail. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void evaluationByDaysShowsTheDaysInTheListAndDetail() throws Exception {
+        JsonObject byDays = backend.store.get("HoaFulDefect", "MalfunctionId", "602").deepCopy();
+        byDays.addProperty("MalfunctionId", "612");
+        byDays.addProperty("MalfunctionNo", "FUL612");
+        backend.store.insert("HoaFulDefect", byDays);
+        DefectActivity.startDetail(app.top(), "612", "3", false);
+        until("Evaluate");
+        click(R.id.EvaluateBtn_ful_defect_fragment_detail_matter_list);
+        click(R.id.EstimatedCompletionTimeLl_ful_defect_fragment_submit_evaluate);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_ful_layout_dialog_ops)).setText("12");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn_ful_layout_dialog_ops).performClick();
+        click(R.id.SubmitTv_repair_title_bar);
+        confirm();
+        home();
+        tile("Contractor staff");
+        String list = until("Expected in 12 days(");
+        assertTrue(list, list.contains("Expected in 12 days("));
+        home();
+        DefectActivity.startDetail(app.top(), "612", "4", false);
+        String detail = until("Expected in 12 days(");
+        assertTrue(detail, detail.contains("#EstimatedCompletionTimeTv_ful_defect_fragment_detail_info \"Expected in 12 days("));
     }
 
     /** An acceptance not passed sends the defect back to the contractor, as sent back by acceptance. */

@@ -9,11 +9,12 @@
  * repair report list registered before (as do the calls about other parts' defects; this part's line
  * comes last in the Backend constructor so that it sees the others'). StaffUpdateMalfunction does
  * the DoType on a defect that waits for it (see update): a pass moves it on, a not-pass sends it
- * back to be processed again (IsAgain, FromStatus), and it stores what the operation sends.
- * status. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
+ * back to be processed again (IsAgain, FromStatus), and it stores what the operation sends, by
+ * the staff's name (an evaluation also its days from today, EstimatedDoneDays). SubmitMatter adds
+ * the creator's new items to a defect's place. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
  * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
- * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records (other ids go on to the repair
+ * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records by the staff's name (other ids go on to the repair
  * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records; GetPrehandoverItemList
  * answers the items of a defect's point, GetMalfunctionMatterDetails its places as matters and
  * StaffGetMalfunctionMatterDetails one of them with its items; DeleteMatter removes matter items by MatterIdList (from the class and from its
@@ -27,6 +28,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -133,7 +136,7 @@ public class HandoverWheelockMethods {
             JsonObject remark = new JsonObject();
             remark.addProperty("RemarkId", call.store.newId());
             for (String f : new String[]{"MalfunctionId", "Remark", "AppStaffRole"}) remark.addProperty(f, call.arg(f));
-            remark.addProperty("Staff", call.arg("UserId"));
+            remark.addProperty("Staff", MalfunctionMethods.staffName(call));
             remark.addProperty("AddTime", Backend.now());
             call.store.insert(REMARK, remark);
             d.addProperty("RemarkQty", call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId")).size());
@@ -256,8 +259,7 @@ public class HandoverWheelockMethods {
         JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
         int doType = Integer.parseInt(call.arg("DoType"));
         int status = d.get("Status").getAsInt();
-        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        String who = staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
+        String who = MalfunctionMethods.staffName(call);
         String now = Backend.now();
         if (doType == 7) {
             longItems(call, d);
@@ -273,6 +275,8 @@ public class HandoverWheelockMethods {
         switch (doType) {
             case 1:
                 for (String f : new String[]{"EstimatedDoneTime", "Type", "MalfunctionClassIdList"}) d.addProperty(f, call.arg(f));
+                // the days from today that the evaluator gave (the app sends their date), which a key appointment shows
+                d.addProperty("EstimatedDoneDays", ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(call.arg("EstimatedDoneTime").substring(0, 10))));
                 d.addProperty("ExpressLine", Boolean.parseBoolean(call.arg("ExpressLine")));
                 d.addProperty("TypeName", classNames(call, call.arg("Type")));
                 d.addProperty("MalfunctionClassNameList", classNames(call, call.arg("MalfunctionClassIdList")));

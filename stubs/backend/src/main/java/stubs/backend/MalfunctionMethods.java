@@ -175,7 +175,7 @@ public class MalfunctionMethods {
     }
 
     /** The display name of the staff who sends the request (its id when unknown). */
-    private static String staffName(Backend.Call call) {
+    static String staffName(Backend.Call call) {
         String id = call.arg("UserId") != null ? call.arg("UserId") : call.arg("userId");
         JsonObject staff = call.store.get("Staff", "UserId", id);
         return staff == null ? id : text(staff, "UserDisplayName");
