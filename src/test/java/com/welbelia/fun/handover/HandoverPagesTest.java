@@ -258,6 +258,11 @@ public class HandoverPagesTest extends StaffPages {
         click(R.id.selectFollowMethodBtn_ful_defect_fragment_detail_matter_list);
         ShadowDialog.getLatestDialog().findViewById(R.id.keyBoxBtn_ful_defect_dialog_choose_submit_key).performClick();
         show();
+        WebView disclaimer = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.msgWv_ful_defect_dialog_key_box_disclaimer)).getChildAt(0);
+        for (int i = 0; i < 60 && shadowOf(disclaimer).getLastLoadDataWithBaseURL() == null; i++) {
+            app.settle(500);
+        }
+        assertTrue(shadowOf(disclaimer).getLastLoadDataWithBaseURL().data.contains("Key box disclaimer"));
         ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn_ful_defect_dialog_key_box_disclaimer).performClick();
         show();
         JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "608");
