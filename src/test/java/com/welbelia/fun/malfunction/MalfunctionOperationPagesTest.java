@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean;
 import com.welbelia.fun.malfunction.view.impl.MalfunctionActivity;
 import com.welbelia.fun.malfunction.view.impl.SignatureActivity;
@@ -40,8 +41,10 @@ public class MalfunctionOperationPagesTest extends ReportPages {
         click(R.id.SubmitBtn_malfunction_fragment_process_remark);
         confirm();
         MalfunctionActivity.startMalfunctionRemarkList(app.top(), new Gson().fromJson("{\"ReportRepairId\":\"801\"}", MalfunctionBean.class), "2005");
-        String remarks = until("Needs a new lamp holder");
-        assertTrue(remarks, remarks.contains("Needs a new lamp holder"));
+        String remarks = until("Chan Tai Man");
+        assertTrue(remarks, remarks.contains("Needs a new lamp holder") && remarks.contains("#staffNumTv_repairreport_defect_item_remark \"Chan Tai Man\""));
+        JsonArray records = backend.store.get("ReportRepair", "ReportRepairId", "801").getAsJsonArray("ReportRepairLog");
+        assertEquals("Chan Tai Man", records.get(records.size() - 1).getAsJsonObject().get("OperationUserName").getAsString());
     }
 
     @Test

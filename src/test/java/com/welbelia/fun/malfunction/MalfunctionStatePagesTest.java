@@ -54,6 +54,10 @@ public class MalfunctionStatePagesTest extends ReportPages {
         assertEquals(6, report.get("Status").getAsInt());
         assertEquals("Chan Tai Man", report.get("ReviewStaff").getAsString());
         assertTrue(crashes.toString(), crashes.isEmpty());
+        home();
+        tile("Approval");
+        String checked = tab(6, "Signed");
+        assertTrue(checked, checked.contains("RR503") && checked.contains("Signed"));
     }
 
     /** Rectified with a quantity, a material and a signature: all stored, and the report waits for its check. */

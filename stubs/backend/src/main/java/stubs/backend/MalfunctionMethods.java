@@ -77,11 +77,15 @@ public class MalfunctionMethods {
         });
     }
 
-    /** The page of reports whose Status is the SearchStatus (or DoType) asked for, newest first. */
+    /** The page of reports whose Status is the SearchStatus (or DoType) asked for, newest first; the checked tab (5) lists the approved (6) too. */
     private static List<JsonObject> reports(Backend.Call call) {
         String status = call.arg("SearchStatus") != null ? call.arg("SearchStatus") : call.arg("DoType");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject r : call.store.find(REPORT, "Status", status)) {
+        for (JsonObject r : call.store.all(REPORT)) {
+            String own = text(r, "Status");
+            if (!own.equals(status) && !("5".equals(call.arg("SearchStatus")) && "6".equals(own))) {
+                continue;
+            }
             String classId = call.arg("IssueReportRepairClassId");
             String type = text(r, "TypeReportRepairClassId");
             if ("1".equals(call.arg("SearchType")) && classId != null && !classId.equals(type) && !classId.equals(trayOf(call.store, type))) {
@@ -110,9 +114,6 @@ public class MalfunctionMethods {
     }
 
     private static JsonElement submit(Backend.Call call) {
-        if (isEmpty(call.arg("Remark"))) {
-            return result(0, "Please describe the problem", null);
-        }
         JsonObject report = new JsonObject();
         String id = call.store.newId();
         report.addProperty("ReportRepairId", id);
@@ -239,7 +240,7 @@ public class MalfunctionMethods {
         JsonObject entry = new JsonObject();
         entry.add("Status", report.get("Status"));
         entry.addProperty("AddTime", Backend.now());
-        entry.addProperty("OperationUserName", call.arg("UserId"));
+        entry.addProperty("OperationUserName", staffName(call));
         entry.addProperty("CancelReason", call.arg("CancelReason"));
         if (!report.has("ReportRepairLog")) {
             report.add("ReportRepairLog", new JsonArray());
@@ -260,7 +261,7 @@ public class MalfunctionMethods {
         remark.addProperty("ReportRepairId", text(report, "ReportRepairId"));
         remark.addProperty("Remark", call.arg("Remark"));
         remark.addProperty("AppStaffRole", call.arg("AppStaffRole"));
-        remark.addProperty("Staff", call.arg("UserId"));
+        remark.addProperty("Staff", staffName(call));
         remark.addProperty("AddTime", Backend.now());
         JsonArray images = new JsonArray();
         String urls = call.arg("ImageUrlList");
