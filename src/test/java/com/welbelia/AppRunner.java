@@ -25,9 +25,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,30 @@ public class AppRunner {
                 mStack.peek().restart().resume();
             }
         }
+    }
+
+    /**
+     * Lets the pages started open and the requests answer, each on its own (later on a busy
+     * machine): what read gives once shows holds for it, or after 30 s of app time.
+     */
+    public String until(Callable<String> read, Predicate<String> shows) throws Exception {
+        settle(500);
+        String shown = read.call();
+        for (int i = 0; i < 60 && !shows.test(shown); i++) {
+            settle(500);
+            shown = read.call();
+        }
+        return shown;
+    }
+
+    /** The page on top once it shows every one of the texts. */
+    public String until(String... texts) throws Exception {
+        return until(this::tree, all(texts));
+    }
+
+    /** Holds for a text that contains every one of the texts. */
+    public static Predicate<String> all(String... texts) {
+        return shown -> Arrays.stream(texts).allMatch(shown::contains);
     }
 
     private void open(Intent intent, int requestCode, Activity source) {

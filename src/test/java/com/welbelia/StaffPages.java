@@ -92,6 +92,11 @@ public abstract class StaffPages {
         return app.tree();
     }
 
+    /** The page on top once it shows every one of the texts that the requests fill. */
+    protected String until(String... texts) throws Exception {
+        return app.until(texts);
+    }
+
     protected String click(int id) throws Exception {
         app.top().findViewById(id).performClick();
         return show();
@@ -136,6 +141,7 @@ public abstract class StaffPages {
 
     /** Taps the text in the list: the nearest view around it that takes clicks. */
     protected String clickRow(int listId, String text) throws Exception {
+        untilListed(listId, text);
         tapAround(find(list(listId), text), "row " + text);
         return show();
     }
@@ -153,6 +159,7 @@ public abstract class StaffPages {
 
     /** Taps the view of that id in the row of the list that shows the text. */
     protected String clickInRow(int listId, String text, int viewId) throws Exception {
+        untilListed(listId, text);
         RecyclerView list = list(listId);
         View row = find(list, text);
         while (row.getParent() != list) {
@@ -160,6 +167,11 @@ public abstract class StaffPages {
         }
         row.findViewById(viewId).performClick();
         return show();
+    }
+
+    /** Lets the list's request answer until a row shows the text. */
+    private void untilListed(int listId, String text) throws Exception {
+        app.until(() -> find(list(listId), text) == null ? "" : text, AppRunner.all(text));
     }
 
     private RecyclerView list(int listId) {

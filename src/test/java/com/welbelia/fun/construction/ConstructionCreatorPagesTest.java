@@ -44,9 +44,10 @@ public class ConstructionCreatorPagesTest extends StaffPages {
     @Test
     public void aNewDefectStartsFromTheChosenLocationAndNeedsContent() throws Exception {
         ConstructionCreatorActivity.startDefectCreatorLocationSelect(app.top(), "-101");
-        String location = show();
+        String location = until("Tower 1", "Plastering");
         assertTrue(location, location.contains("Tower 1") && location.contains("Plastering"));
-        String editor = click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        String editor = until("Tower 1-1/FA", "Wing Fat Plastering Ltd");
         assertTrue(editor, editor.contains("Tower 1-1/FA") && editor.contains("Wing Fat Plastering Ltd"));
         click(R.id.submitBtn_construction_creator_fragment_add_record);
         assertEquals("Please add content", ShadowToast.getTextOfLatestToast());
@@ -69,13 +70,15 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         confirm();
         type(R.id.NoOfDefectsEt_construction_creator_fragment_picture_matter_edition, "2");
-        String items = click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        String items = until("Wall", "Crack", "Total 2");
         assertTrue(items, items.contains("Wall") && items.contains("Crack") && items.contains("Total 2"));
-        String sheet = click(R.id.submitBtn_construction_creator_fragment_add_record);
+        click(R.id.submitBtn_construction_creator_fragment_add_record);
+        String sheet = until("Tower 1-1A", "Living room", "Total 2");
         assertTrue(sheet, sheet.contains("Tower 1-1A") && sheet.contains("Living room") && sheet.contains("Total 2"));
         click(R.id.CompleteDefectSubmitTv_repair_title_bar);
         ((TabLayout) app.top().findViewById(R.id.tabLayout_construction_defect_state_fragment_list)).getTabAt(1).select();
-        String listed = show();
+        String listed = until("Tower 1-1A", "2 items");
         assertTrue(listed, listed.contains("Tower 1-1A") && listed.contains("2 items"));
     }
 
@@ -83,7 +86,7 @@ public class ConstructionCreatorPagesTest extends StaffPages {
     @Test
     public void theCreatorSheetPageShowsTheSheetAndItsPlaces() throws Exception {
         ConDefectCreatorActivity.startDetail(app.top(), "711", "-101");
-        String sheet = show();
+        String sheet = until("Tower 2-1B", "Plastering", "Wing Fat Plastering Ltd", "Living room", "Total 3");
         assertTrue(sheet, sheet.contains("Tower 2-1B") && sheet.contains("Plastering") && sheet.contains("Wing Fat Plastering Ltd")
                 && sheet.contains("Living room") && sheet.contains("Total 3"));
     }
@@ -176,7 +179,7 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         ConstructionItem item = new Gson().fromJson("{\"MatterId\":\"9711\",\"Type\":2,\"ContentStr\":\"Crack on the living room wall\",\"MalfunctionClassId\":\"21\","
                 + "\"WorkTrayMalfunctionClassId\":\"51\",\"IssueMalfunctionClassIdList\":\"511\",\"NoOfDefects\":\"2\"}", ConstructionItem.class);
         ConstructionCreatorActivity.startConstructionItemDetailV2(app.top(), list(), item).subscribe();
-        String detail = until("Crack on the living room wall");
+        String detail = until("Crack on the living room wall", "Plastering", "Crack");
         assertTrue(detail, detail.contains("Crack on the living room wall") && detail.contains("Plastering") && detail.contains("Crack"));
     }
 
@@ -192,12 +195,5 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         return new Gson().fromJson("{\"MalfunctionId\":\"712\",\"MalfunctionNo\":\"CD-0712\",\"Status\":1,\"MalfunctionClass\":[{\"MalfunctionClassId\":\"22\","
                 + "\"Name\":\"Kitchen\",\"MatterList\":[{\"MatterId\":\"9721\",\"ContentStr\":\"Chipped floor tile in the kitchen\",\"MalfunctionClassId\":\"22\","
                 + "\"WorkTrayMalfunctionClassId\":\"52\",\"WorkTrayMalfunctionClassName\":\"Tiling\",\"NoOfDefects\":\"1\"}]}]}", ConDefectBean.class);
-    }
-
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
     }
 }

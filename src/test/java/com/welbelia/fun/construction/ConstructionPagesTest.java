@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
 import com.welbelia.fun.construction.handler.defect.base.ConDefectActivity;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,10 +32,10 @@ public class ConstructionPagesTest extends StaffPages {
     @Test
     public void checkTileListsTheSheetsAndOpensTheChosenOne() throws Exception {
         tile("Construction check");
-        String list = until("Tower 2-1A");
+        String list = until("Tower 1-2A", "Tower 2-1A");
         assertTrue(list, list.contains("Tower 1-2A") && list.contains("Tower 2-1A"));
         clickRow(R.id.list_rv_defect_fragment_list, "Tower 2-1A");
-        String detail = until("Chipped tile");
+        String detail = until("CD-0712", "Chipped tile");
         assertTrue(detail, detail.contains("CD-0712") && detail.contains("Chipped tile") && !detail.contains("CD-0711"));
     }
 
@@ -40,14 +43,14 @@ public class ConstructionPagesTest extends StaffPages {
     public void aSentRemarkIsListedAndAnEmptyOneIsRefused() throws Exception {
         ConDefectBean sheet = new Gson().fromJson("{\"MalfunctionId\":\"711\",\"MalfunctionNo\":\"CD-0711\"}", ConDefectBean.class);
         ConDefectActivity.startConDefectRemarkList(app.top(), sheet, "-100");
-        String remarks = until("Repair booked for Friday");
+        String remarks = until("Please re-check the crack", "Repair booked for Friday");
         assertTrue(remarks, remarks.contains("Please re-check the crack") && remarks.contains("Repair booked for Friday"));
         click(R.id.AddRemarkBtn_construction_defect_fragment_remark_list);
         click(R.id.SubmitTv_defect_title_bar);
         assertEquals(app.top().getString(R.string.construction_defect_detail_submit_fail), ShadowToast.getTextOfLatestToast());
         type(R.id.contentEt_construction_defect_fragment_submit_remark, "Crack filled and painted");
         click(R.id.SubmitTv_defect_title_bar);
-        remarks = until("Crack filled and painted");
+        remarks = until("Repair booked for Friday", "Crack filled and painted");
         assertTrue(remarks, remarks.contains("Repair booked for Friday") && remarks.contains("Crack filled and painted"));
     }
 
@@ -59,7 +62,7 @@ public class ConstructionPagesTest extends StaffPages {
         clickRow(R.id.list_rv_defect_fragment_list, "Tower 1-2A");
         until("Crack");
         clickRow(R.id.list_rv_construction_defect_fragment_detail_matter_list, "Crack");
-        String matter = until("Crack along the beam");
+        String matter = until("Ceiling crack in the bedroom", "Plastering", "Crack along the beam", "督察一/Inspector 01");
         assertTrue(matter, matter.contains("Ceiling crack in the bedroom") && matter.contains("Plastering")
                 && matter.contains("Crack along the beam") && matter.contains("督察一/Inspector 01"));
     }
@@ -70,14 +73,14 @@ public class ConstructionPagesTest extends StaffPages {
         tile("Construction check");
         until("Tower 2-1A");
         clickRow(R.id.list_rv_defect_fragment_list, "Tower 2-1A");
-        String detail = until("Chipped tile");
+        String detail = until("Chipped tile", "Items", "Information");
         assertTrue(detail, detail.contains("Items") && detail.contains("Information") && !detail.contains("Skip"));
         assertFalse(app.top().findViewById(R.id.BtnViewAnimator_construction_defect_fragment_detail_matter_list).isShown());
         home();
         tile("Construction inspection");
         tab(1);
         tap("Tower 2-1A");
-        until("Chipped tile");
+        until("Chipped tile", "#EvaluateBtn_construction_defect_fragment_detail_matter_list");
         assertTrue(app.top().findViewById(R.id.EvaluateBtn_construction_defect_fragment_detail_matter_list).isShown());
         assertFalse(app.top().findViewById(R.id.ProcessCompleteBtn_construction_defect_fragment_detail_matter_list).isShown());
     }
@@ -94,7 +97,8 @@ public class ConstructionPagesTest extends StaffPages {
         pickDate(2026, 12, 24);
         click(R.id.SubmitTv_defect_title_bar);
         confirm();
-        String evaluated = tab(2);
+        tab(2);
+        String evaluated = until("CD-0711", "2026/12/24", "3 items");
         assertTrue(evaluated, evaluated.contains("CD-0711") && evaluated.contains("2026/12/24") && evaluated.contains("3 items"));
         home();
         tile("Plastering subcontractor");
@@ -102,7 +106,8 @@ public class ConstructionPagesTest extends StaffPages {
         until("Crack");
         click(R.id.ProcessCompleteBtn_construction_defect_fragment_detail_matter_list);
         confirm();
-        String processed = tab(1);
+        tab(1);
+        String processed = until(app.top().getString(R.string.construction_defect_state_AcceptanceWaiting));
         assertTrue(processed, processed.contains(app.top().getString(R.string.construction_defect_state_AcceptanceWaiting)));
         home();
         tile("Construction check");
@@ -111,7 +116,8 @@ public class ConstructionPagesTest extends StaffPages {
         until("Crack");
         click(R.id.AcceptanceThroughBtn_construction_defect_fragment_detail_matter_list);
         confirm();
-        String accepted = tab(2);
+        tab(2);
+        String accepted = until("CD-0711", "Acceptance time");
         assertTrue(accepted, accepted.contains("CD-0711") && accepted.contains("Acceptance time"));
     }
 
@@ -124,8 +130,10 @@ public class ConstructionPagesTest extends StaffPages {
         select(R.id.BuildingSp_construction_defect_fragment_list, 2);
         select(R.id.FloorSp_construction_defect_fragment_list, 1);
         select(R.id.WorkTraySp_construction_defect_fragment_list, 2);
-        String found = click(R.id.SearchBtn_construction_defect_fragment_list);
-        assertTrue(found, found.contains("Tower 2-1/F") && found.contains("|Tiling") && found.contains("Tower 2-1A") && !found.contains("Tower 2-1B"));
+        click(R.id.SearchBtn_construction_defect_fragment_list);
+        Predicate<String> searched = shown -> shown.contains("Tower 2-1/F") && shown.contains("|Tiling") && shown.contains("Tower 2-1A") && !shown.contains("Tower 2-1B");
+        String found = app.until(app::tree, searched);
+        assertTrue(found, searched.test(found));
     }
 
     private String tab(int index) throws Exception {
@@ -135,6 +143,7 @@ public class ConstructionPagesTest extends StaffPages {
 
     /** Taps the shown text (on any page of a pager): the nearest view around it that takes clicks. */
     private String tap(String text) throws Exception {
+        app.until(() -> shown(app.top().getWindow().getDecorView(), text) == null ? "" : text, AppRunner.all(text));
         tapAround(shown(app.top().getWindow().getDecorView(), text), text);
         return show();
     }
@@ -150,13 +159,5 @@ public class ConstructionPagesTest extends StaffPages {
             }
         }
         return null;
-    }
-
-    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
     }
 }

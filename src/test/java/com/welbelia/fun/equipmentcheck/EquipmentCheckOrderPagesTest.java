@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.greateagle.ontolo.staff.R;
 
@@ -52,7 +53,8 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         items.getChildAt(1).findViewById(R.id.normal_rb_equipmentitem_fragment).performClick();
         clickRow(R.id.naar_questionnairy_single_select_cb_rv, "None");
         assertTrue(app.top().findViewById(R.id.submitTv_equipmentitem_title_bar).isShown());
-        String order = click(R.id.submitTv_equipmentitem_title_bar);
+        click(R.id.submitTv_equipmentitem_title_bar);
+        String order = until("status_tv_equipmentorder_fragment_detail \"Abnormal\"", "picture_description_tv_image_date_item_list \"Gauge glass\"");
         assertTrue(order, order.contains("status_tv_equipmentorder_fragment_detail \"Abnormal\"")
                 && order.contains("picture_description_tv_image_date_item_list \"Gauge glass\""));
         String no = ((TextView) app.top().findViewById(R.id.check_no_tv_equipmentorder_fragment_detail)).getText().toString();
@@ -117,11 +119,16 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         show();
     }
 
-    /** The row of the order number on the tab's page (swiped to, the page that the pager shows), or null. */
+    /** The row of the order number on the tab's page (swiped to, the page that the pager shows), once its list shows it, or null. */
     private View row(int tab, String no) throws Exception {
         ViewPager pager = (ViewPager) app.top().findViewById(R.id.pagerview_repairReqState_fragment_list);
         pager.setCurrentItem(tab, false);
         show();
+        app.until(() -> shownRow(pager, no) == null ? "" : no, AppRunner.all(no));
+        return shownRow(pager, no);
+    }
+
+    private static View shownRow(ViewPager pager, String no) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {

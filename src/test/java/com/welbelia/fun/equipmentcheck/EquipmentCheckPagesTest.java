@@ -79,7 +79,7 @@ public class EquipmentCheckPagesTest {
     @Test
     public void checkItemListShowsTheStoredItems() throws Exception {
         CheckItemActivity.startCheckItemListPage(app.top(), "1003");
-        String tree = show();
+        String tree = app.until("Check items", "Pump pressure", "Valve leakage", "Lift door");
         assertTrue(tree, tree.contains("Check items"));
         assertTrue(tree, tree.contains("Pump pressure") && tree.contains("Valve leakage") && tree.contains("Lift door"));
     }
@@ -94,7 +94,7 @@ public class EquipmentCheckPagesTest {
     @Test
     public void equipmentItemListShowsATabAndAFormPerItemOfTheClass() throws Exception {
         EquipmentItemActivity.startEquipmentItemListPage(app.top(), "Fire pump", "3011");
-        String tree = show();
+        String tree = app.until("Fire pump", "Pressure gauge", "Pump motor", "Read the gauge at the pump outlet");
         assertTrue(tree, tree.contains("Fire pump") && tree.contains("Pressure gauge") && tree.contains("Pump motor"));
         assertTrue(tree, tree.contains("Read the gauge at the pump outlet"));
     }
@@ -104,14 +104,14 @@ public class EquipmentCheckPagesTest {
         JsonObject motor = backend.store.get("EIEquipmentItem", "EquipmentItemId", "602");
         EquipmentItemBean bean = new Gson().fromJson(motor, EquipmentItemBean.class);
         EquipmentItemActivity.startEquipmentItemDetailPage(app.top(), bean, 0);
-        String tree = show();
+        String tree = app.until("Listen for unusual noise", "Noise", "Some");
         assertTrue(tree, tree.contains("Listen for unusual noise") && tree.contains("Noise") && tree.contains("Some"));
     }
 
     @Test
     public void anUncheckedItemIsRefusedThenTheCheckedOneIsFiledAsAnOrder() throws Exception {
         EquipmentItemActivity.startEquipmentItemListPage(app.top(), "Passenger lift", "3021");
-        String tree = show();
+        String tree = app.until("Door sensor");
         assertTrue(tree, tree.contains("Door sensor"));
         click(R.id.submitTv_equipmentitem_title_bar);
         assertEquals("Some inspection items are abnormal", ShadowToast.getTextOfLatestToast());
@@ -119,7 +119,7 @@ public class EquipmentCheckPagesTest {
 
         click(R.id.normal_rb_equipmentitem_fragment);
         click(R.id.submitTv_equipmentitem_title_bar);
-        String detail = show();
+        String detail = app.until("Door sensor", "Chan Tai Man");
         assertTrue(detail, detail.contains("Door sensor") && detail.contains("Chan Tai Man"));
         List<JsonObject> orders = backend.store.find("EIEOrders", "OrdersStatus", "0");
         assertEquals(1, orders.size());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.equipmentinspection.equipmenttask.impl.EquipmentTaskActivity;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.impl.EquipmentTaskRecordActivity;
@@ -43,6 +44,14 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         return list;
     }
 
+    /** The page, with the list of that id laid out tall, once it shows every one of the texts. */
+    private String listing(int listId, String... texts) throws Exception {
+        return app.until(() -> {
+            laidOut(listId);
+            return app.tree();
+        }, AppRunner.all(texts));
+    }
+
     /** Taps the view of that id in the row at the position of the task detail's list. */
     private void clickInRow(int position, int id) throws Exception {
         laidOut(R.id.recyclerView).findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
@@ -51,31 +60,32 @@ public class EquipmentInspectionPagesTest extends StaffPages {
 
     @Test
     public void taskListShowsTodaysItemsOfTheUser() throws Exception {
-        String tree = tile(app.top().getString(R.string.equipmenttask_title_list_home));
+        tile(app.top().getString(R.string.equipmenttask_title_list_home));
+        String tree = until("Inspection tasks", "Lighting 2 - daily from 09:00");
         assertTrue(tree, tree.contains("Inspection tasks"));
         assertTrue(tree, tree.contains("Lighting 2 - daily from 09:00"));
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_equipmenttask_fragment_list);
         assertEquals(5, list.getAdapter().getItemCount());
         list.scrollToPosition(4);
-        tree = show();
+        tree = until("Lift 1 - daily from 08:00");
         assertTrue(tree, tree.contains("Lift 1 - daily from 08:00"));
     }
 
     @Test
     public void scanningAnEquipmentWithOneTaskTodayOpensThatTask() throws Exception {
         EquipmentTaskActivity.startEquipmentTaskListPage(app.top(), "EQ-7");
-        String tree = show();
+        String tree = until("Fire pump - daily from 10:00", "Pressure");
         assertTrue(tree, tree.contains("Fire pump - daily from 10:00") && tree.contains("Pressure"));
     }
 
     @Test
     public void taskDetailShowsTheIndicatorsOfAnOpenItemAndTheRecordOfADoneOne() throws Exception {
         EquipmentTaskActivity.startEquipmentTaskDetailPage(app.top(), "4", LIGHTING, "0", "");
-        String tree = show();
+        String tree = until("Appearance", "Brightness");
         assertTrue(tree, tree.contains("Appearance") && tree.contains("Brightness"));
 
         EquipmentTaskActivity.startEquipmentTaskDetailPage(app.top(), "9", "1_2_3|9|10||08:00_101_9", "R9", "");
-        tree = show();
+        tree = until("EQR9", "Door");
         assertTrue(tree, tree.contains("EQR9") && tree.contains("Door"));
     }
 
@@ -90,13 +100,15 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         backend.store.insert("EQTaskItem", yesterday);
         EquipmentTaskActivity.startEquipmentTaskDetailPage(app.top(), "4", flag, "0", "");
         show();
-        String creator = click(R.id.NotnormalTv_equipmenttask_fragment_detail_list_item);
+        click(R.id.NotnormalTv_equipmenttask_fragment_detail_list_item);
+        String creator = until("Appearance");
         assertTrue(creator, creator.contains("Appearance"));
         click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
         assertEquals("Please describe the exception", ShadowToast.getTextOfLatestToast());
 
         type(R.id.remarkEt_equipmenttask_item_submit_creator, "Cover is cracked");
-        String detail = click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
+        click(R.id.SaveTv_equipmenttask_fragment_detail_list_item);
+        String detail = until("checkedIv_equipmenttask_fragment_detail_list_item");
         assertTrue(detail, detail.contains("checkedIv_equipmenttask_fragment_detail_list_item"));
         clickInRow(1, R.id.normalTv_equipmenttask_fragment_detail_list_item);
         clickInRow(1, R.id.contentEt_equipmenttask_fragment_detail_list_item);
@@ -110,8 +122,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         assertTrue(item.toString(), item.toString().contains("Cover is cracked"));
         EquipmentTaskRecordActivity.startEquipmentTaskStateListPage(app.top());
         show();
-        laidOut(R.id.list_rv_equipmenttaskrecord_fragment_list);
-        String tree = app.tree();
+        String tree = listing(R.id.list_rv_equipmenttaskrecord_fragment_list, item.get("RefNo").getAsString(), "EQR9");
         assertTrue(tree, tree.contains(item.get("RefNo").getAsString()) && tree.contains("EQR9"));
     }
 
@@ -125,18 +136,18 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         backend.store.insert("EQTaskItem", normal);
 
         EquipmentTaskRecordActivity.startEquipmentTaskStateListPage(app.top());
-        String tree = show();
+        String tree = until("Abnormal", "Normal", "EQR9");
         assertTrue(tree, tree.contains("Abnormal") && tree.contains("Normal"));
         assertTrue(tree, tree.contains("EQR9"));
         ((TabLayout) app.top().findViewById(R.id.tabLayout_repairReqState_fragment_list)).getTabAt(3).select();
-        tree = show();
+        tree = until("EQR10");
         assertTrue(tree, tree.contains("EQR10"));
     }
 
     @Test
     public void recordDetailShowsTheChosenRecord() throws Exception {
         EquipmentTaskRecordActivity.startEquipmentTaskRecordDetailPage(app.top(), "R9", "9", "1_2_3|9|10||08:00_101_9");
-        String tree = show();
+        String tree = until("EQR9", "Lift 1", "Door");
         assertTrue(tree, tree.contains("EQR9") && tree.contains("Lift 1") && tree.contains("Door"));
     }
 
@@ -147,11 +158,11 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         published("Pump 2");
         String tile = app.top().getString(R.string.publisheqtask_title_list);
         tile(tile);
-        laidOut(R.id.list_rv_publisheqtask_fragment_list);
-        String tree = app.tree();
+        String tree = listing(R.id.list_rv_publisheqtask_fragment_list, "Exit sign 1", "Pump 2");
         assertTrue(tree, tree.contains("Exit sign 1") && tree.contains("Pump 2"));
 
-        String form = click(R.id.publishTv_publisheqtask_title_bar);
+        click(R.id.publishTv_publisheqtask_title_bar);
+        String form = until("Block 1");
         assertTrue(form, form.contains("Block 1"));
         assertFalse(app.top().findViewById(R.id.Savetv_equipmentcheck_creator).isEnabled());
         click(R.id.EqProjectTv_equipmentorder_fragment_creator);
@@ -166,8 +177,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         app.top().finish();
         show();
         tile(tile);
-        laidOut(R.id.list_rv_publisheqtask_fragment_list);
-        tree = app.tree();
+        tree = listing(R.id.list_rv_publisheqtask_fragment_list, "Exit sign 3", "Pump 2");
         assertTrue(tree, tree.contains("Exit sign 3") && tree.contains("Pump 2"));
         assertEquals("Daily", backend.store.get("PublishEQTask", "Name", "Exit sign 3").get("EQCycleName").getAsString());
     }
@@ -176,6 +186,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
     @Test
     public void taskRowsCountTheirCheckedAndAbnormalIndicators() throws Exception {
         tile(app.top().getString(R.string.equipmenttask_title_list_home));
+        listing(R.id.list_rv_equipmenttask_fragment_list, "Lighting 2 - daily from 09:00", "Lift 1 - daily from 08:00");
         RecyclerView list = laidOut(R.id.list_rv_equipmenttask_fragment_list);
         assertEquals("0/2 0", counts(list, "Lighting 2 - daily from 09:00"));
         assertEquals("1/1 1", counts(list, "Lift 1 - daily from 08:00"));

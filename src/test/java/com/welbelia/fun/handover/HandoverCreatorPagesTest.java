@@ -21,7 +21,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
     @Test
     public void defectStateListShowsTheDefects() throws Exception {
         DefectCreatorActivity.startDefectStateListPage(app.top());
-        String list = show();
+        String list = until("#unitsTv_defect_item_list \"3-3C\"", "\"5 days left to submit\"");
         assertEquals(DefectCreatorActivity.class, app.top().getClass());
         assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("\"5 days left to submit\""));
     }
@@ -30,7 +30,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
     @Test
     public void detailShowsTheDefectHeaderAndMatters() throws Exception {
         DefectCreatorActivity.startDetail(app.top(), "601");
-        String detail = show();
+        String detail = until("#RefStateTv_defect_fragment_detail \"To be evaluated\"", "#UnitTv_defect_fragment_detail \"1-12A\"", "\"Living room\"");
         assertTrue(detail, detail.contains("#RefStateTv_defect_fragment_detail \"To be evaluated\"")
                 && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
     }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Predicate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,8 @@ public class HandoverPagesTest extends StaffPages {
     /** Tile "1": an evaluator's (role 3) first tab lists the defects waiting on it. */
     @Test
     public void defectListShowsTheDefectsWaitingOnTheRole() throws Exception {
-        String list = tile("Assessment team");
+        tile("Assessment team");
+        String list = until("FUL601", "FUL602");
         assertEquals(DefectActivity.class, app.top().getClass());
         assertTrue(list, list.contains("FUL601") && list.contains("FUL602"));
     }
@@ -40,7 +43,8 @@ public class HandoverPagesTest extends StaffPages {
     /** Tile "0": the handover appointment list shows the booked appointments. */
     @Test
     public void appointmentListShowsTheBookedAppointments() throws Exception {
-        String list = tile("Handover appointments");
+        tile("Handover appointments");
+        String list = until("Chan Tai Man", "Wong Siu Ming");
         assertEquals(HandoverAppointmentActivity.class, app.top().getClass());
         assertTrue(list, list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
     }
@@ -49,9 +53,10 @@ public class HandoverPagesTest extends StaffPages {
     @Test
     public void bookingRecordDetailShowsTheBooking() throws Exception {
         tile("Handover appointments");
+        until("Chan Tai Man");
         ListView list = (ListView) app.top().findViewById(R.id.lv_hoa_fragment_record_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        String detail = show();
+        String detail = until("#hoa_apply_succ_owner_name_tv \"Chan Tai Man\"", "#hoa_record_detail_hand_over_status_tv \"Not arrived\"");
         assertTrue(detail, detail.contains("\"Owner:\"\n") && detail.contains("#hoa_apply_succ_owner_name_tv \"Chan Tai Man\"")
                 && detail.contains("#hoa_record_detail_hand_over_status_tv \"Not arrived\"") && !detail.contains("Arrived:"));
     }
@@ -59,7 +64,8 @@ public class HandoverPagesTest extends StaffPages {
     /** Tile "9": the booking records of the to-do book. */
     @Test
     public void toDoBookRecordListShowsTheBookings() throws Exception {
-        String list = tile("Booking records");
+        tile("Booking records");
+        String list = until("\"Booking records\"", "Chan Tai Man", "Wong Siu Ming");
         assertTrue(list, list.contains("\"Booking records\"") && list.contains("Chan Tai Man") && list.contains("Wong Siu Ming"));
     }
 
@@ -67,15 +73,17 @@ public class HandoverPagesTest extends StaffPages {
     @Test
     public void toDoBookQueryListsTheBookingsOfTheUnit() throws Exception {
         tile("Appointment query");
-        String list = click(com.welbelia.hongkong.wheelock.utils.R.id.SearchBtn_malfunction_to_do_book_fragment_location);
-        assertTrue(list, list.contains("Wong Siu Ming") && !list.contains("Chan Tai Man"));
+        click(com.welbelia.hongkong.wheelock.utils.R.id.SearchBtn_malfunction_to_do_book_fragment_location);
+        Predicate<String> unitsBookings = shown -> shown.contains("Wong Siu Ming") && !shown.contains("Chan Tai Man");
+        String list = app.until(app::tree, unitsBookings);
+        assertTrue(list, unitsBookings.test(list));
     }
 
     /** The detail shows the defect chosen and its items. */
     @Test
     public void defectDetailShowsTheChosenDefect() throws Exception {
         DefectActivity.startDetail(app.top(), "602", "3", false);
-        String detail = show();
+        String detail = until("FUL602", "Sink", "\"Matters: 1\"");
         assertTrue(detail, detail.contains("FUL602") && detail.contains("Sink") && detail.contains("\"Matters: 1\"") && !detail.contains("FUL601"));
     }
 
@@ -86,7 +94,8 @@ public class HandoverPagesTest extends StaffPages {
         show();
         type(R.id.et_start_hoa_fragment_report_list, "2026-12-01");
         type(R.id.et_end_hoa_fragment_report_list, "2026-12-31");
-        String report = click(R.id.btn_search_hoa_fragment_report_list);
+        click(R.id.btn_search_hoa_fragment_report_list);
+        String report = until("Chan Tai Man", "Wong Siu Ming");
         assertTrue(report, report.contains("Chan Tai Man") && report.contains("Wong Siu Ming"));
 
         type(R.id.et_start_hoa_fragment_report_list, "");
@@ -100,7 +109,7 @@ public class HandoverPagesTest extends StaffPages {
     public void bookingNeedsTheOwnerNameAndIsStored() throws Exception {
         int places = places();
         HandoverAppointmentActivity.startHoaSelection(app.top());
-        String days = show();
+        String days = until("2026-12-28", "2026-12-29");
         assertTrue(days, days.contains("2026-12-28") && days.contains("2026-12-29"));
         click(R.id.btn_reserve_hoa_fragment_selection);
         click(R.id.btn_submit_hoa_fragment_owner_information);
@@ -108,7 +117,8 @@ public class HandoverPagesTest extends StaffPages {
 
         type(R.id.et_name_hoa_fragment_owner_information, "Lee Ka Yan");
         type(R.id.et_tel_hoa_fragment_owner_information, "93456789");
-        String result = click(R.id.btn_submit_hoa_fragment_owner_information);
+        click(R.id.btn_submit_hoa_fragment_owner_information);
+        String result = until("Lee Ka Yan", "93456789");
         assertEquals(places - 1, places());
         assertTrue(result, result.contains("Lee Ka Yan") && result.contains("93456789"));
     }
@@ -133,7 +143,7 @@ public class HandoverPagesTest extends StaffPages {
     }
 
     private void bookAndCheck(String owner) throws Exception {
-        String slots = show();
+        String slots = until("10:00", "14:00");
         assertTrue(slots, slots.contains("10:00") && slots.contains("14:00"));
         click(R.id.ReservationBtn_fua_fragment_selection);
         type(R.id.Owner_Name_et_fua_fragment_owner_information, "");
@@ -151,21 +161,22 @@ public class HandoverPagesTest extends StaffPages {
     public void remarkIsStoredAndListed() throws Exception {
         DefectBean defect = new Gson().fromJson("{\"MalfunctionId\":\"602\",\"MalfunctionNo\":\"FUL602\",\"Building\":\"1\",\"Floor\":\"15\",\"Unit\":\"B\"}", DefectBean.class);
         DefectActivity.startDefectRemarkList(app.top(), defect, "3");
-        String remarks = show();
+        String remarks = until("Check the wall first", "Owner agrees");
         assertTrue(remarks, remarks.contains("Check the wall first") && remarks.contains("Owner agrees"));
         click(R.id.AddRemarkBtn_ful_defect_fragment_remark_list);
         click(R.id.SubmitTv_repair_title_bar);
         assertEquals(app.top().getString(com.welbelia.hongkong.wheelock.utils.R.string.ful_defect_remark_empty),
                 ShadowToast.getTextOfLatestToast());
         type(R.id.contentEt_construction_defect_fragment_submit_remark, "Paint the wall again");
-        remarks = click(R.id.SubmitTv_repair_title_bar);
+        click(R.id.SubmitTv_repair_title_bar);
+        remarks = until("Owner agrees", "Paint the wall again");
         assertTrue(remarks, remarks.contains("Owner agrees") && remarks.contains("Paint the wall again"));
     }
     /** The information tab shows the steps reached, each with its time and staff: a defect to be checked was processed and accepted, not yet checked. */
     @Test
     public void informationShowsOnlyTheStepsReached() throws Exception {
         DefectActivity.startDetail(app.top(), "605", "6", false);
-        String info = show();
+        String info = until("#ProcessStaffTv_ful_defect_fragment_detail_info \"Ho Kin\"", "#AcceptanceStaffTv_ful_defect_fragment_detail_info \"Ma Ling\"");
         assertTrue(info, info.contains("#ProcessStaffTv_ful_defect_fragment_detail_info \"Ho Kin\"")
                 && info.contains("#AcceptanceStaffTv_ful_defect_fragment_detail_info \"Ma Ling\"") && !info.contains("#CheckLl"));
     }
@@ -192,7 +203,8 @@ public class HandoverPagesTest extends StaffPages {
     /** An acceptance not passed sends the defect back to the contractor, as sent back by acceptance. */
     @Test
     public void acceptanceNotPassedSendsTheDefectBack() throws Exception {
-        assertTrue(tile("Acceptance team").contains("FUL604"));
+        tile("Acceptance team");
+        assertTrue(until("FUL604").contains("FUL604"));
         DefectActivity.startDetail(app.top(), "604", "5", false);
         show();
         click(R.id.AcceptanceNotThroughBtn_ful_defect_fragment_detail_matter_list);
@@ -202,7 +214,7 @@ public class HandoverPagesTest extends StaffPages {
         assertEquals(5, defect.get("FromStatus").getAsInt());
         home();
         DefectActivity.startDetail(app.top(), "604", "4", false);
-        assertTrue(show().contains("#ProcessCompleteBtn_ful_defect_fragment_detail_matter_list"));
+        assertTrue(until("#ProcessCompleteBtn_ful_defect_fragment_detail_matter_list").contains("#ProcessCompleteBtn_ful_defect_fragment_detail_matter_list"));
     }
 
     /** Each waiting status shows its role's buttons: the follow-up, the owner's review and the signature; not for another role. */
@@ -212,7 +224,8 @@ public class HandoverPagesTest extends StaffPages {
                 {"606", "14", "Owner_Checked_Passed_Btn"}, {"607", "8", "signBtn"}};
         for (String[] job : jobs) {
             DefectActivity.startDetail(app.top(), job[0], job[1], false);
-            assertTrue(job[0], show().contains("#" + job[2] + "_ful_defect_fragment_detail_matter_list"));
+            String button = "#" + job[2] + "_ful_defect_fragment_detail_matter_list";
+            assertTrue(job[0], until(button).contains(button));
             home();
         }
         DefectActivity.startDetail(app.top(), "607", "14", false);
@@ -237,9 +250,11 @@ public class HandoverPagesTest extends StaffPages {
     public void itemDescriptionIsStored() throws Exception {
         DefectActivity.startDetail(app.top(), "602", "3", false);
         show();
-        String items = clickRow(R.id.list_rv_ful_defect_fragment_detail_matter_list, "Sink");
+        clickRow(R.id.list_rv_ful_defect_fragment_detail_matter_list, "Sink");
+        String items = until("\"Plumbing_Leak\"");
         assertTrue(items, items.contains("\"Plumbing_Leak\"") && !items.contains("Wall_"));
-        String item = clickRow(com.welbelia.handoverv2.creator.R.id.list_rv_handoverv2_item_fragment_list, "Plumbing_Leak");
+        clickRow(com.welbelia.handoverv2.creator.R.id.list_rv_handoverv2_item_fragment_list, "Plumbing_Leak");
+        String item = until("\"Washer worn\"", "\"陳大文/Chan Tai Man\"");
         assertTrue(item, item.contains("\"Washer worn\"") && item.contains("\"陳大文/Chan Tai Man\""));
         click(R.id.AddDescriptionBtn_ful_fragment_item_detail_v2);
         type(R.id.remarkEt_ful_fragment_matter_remark_creator, "Washer replaced");
@@ -252,9 +267,10 @@ public class HandoverPagesTest extends StaffPages {
     @Test
     public void followUpRecordDetailShowsTheItems() throws Exception {
         FollowUpListActivity.start(app.top(), "602", "72");
-        String list = show();
+        String list = until("#PositionTv_ful_item_picture_record \"Kitchen\"");
         assertTrue(list, list.contains("#PositionTv_ful_item_picture_record \"Kitchen\""));
-        String detail = clickRow(R.id.rv_ful_fragment_record_list, "Kitchen");
+        clickRow(R.id.rv_ful_fragment_record_list, "Kitchen");
+        String detail = until("#telTv_ful_fragment_record_detail \"92345678\"", "\"Tap leaking\"");
         assertTrue(detail, detail.contains("#telTv_ful_fragment_record_detail \"92345678\"") && detail.contains("\"Tap leaking\""));
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.handoverv2.creator.defectCreator.impl.HandoverV2DefectCreatorActivity;
 import com.welbelia.fun.handoverv2.creator.prehandoveritem.impl.HandoverV2ItemActivity;
@@ -28,10 +29,13 @@ public class HandoverV2CreatorPagesTest extends StaffPages {
     public void creatorListsThePointsOfAPlaceAndANewDefectAsksForAnItem() throws Exception {
         HandoverV2DefectCreatorActivity.start(app.top(), "501", "71");
         show();
-        View list = app.top().findViewById(R.id.rv_prehandover_creator_fragment_record_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(app.tree(), app.tree().contains("Living room") && !app.tree().contains("Kitchen"));
+        String points = app.until(() -> {
+            View list = app.top().findViewById(R.id.rv_prehandover_creator_fragment_record_list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return app.tree();
+        }, AppRunner.all("Living room"));
+        assertTrue(points, points.contains("Living room") && !points.contains("Kitchen"));
         home();
 
         HandoverV2DefectCreatorActivity.startPreDefectEditor(app.top(), "");
@@ -43,18 +47,18 @@ public class HandoverV2CreatorPagesTest extends StaffPages {
     @Test
     public void itemListShowsTheStoredItemsAndTheItemPagesTheChosenOne() throws Exception {
         HandoverV2ItemActivity.startPrehandoverItemListPage(app.top(), "501", null, null, null, null, null, null, "");
-        String list = show();
+        String list = until("Wall_Crack", "Wall_Stain");
         assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
         home();
 
         PrehandoverItemBean item = new Gson().fromJson(backend.store.get("PrehandoverItem", "MalfunctionPointId", "802"), PrehandoverItemBean.class);
         HandoverV2DefectCreatorActivity.startPrehandoverItemDetailV2(app.top(), item);
-        String detail = show();
+        String detail = until("Bedroom wall");
         assertTrue(detail, detail.contains("Bedroom wall") && !detail.contains("Living room wall"));
         home();
 
         HandoverV2DefectCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "802", "501", "", "", "", "", null, "", null);
-        assertTrue(app.tree(), show().contains("Bedroom wall"));
+        assertTrue(app.tree(), until("Bedroom wall").contains("Bedroom wall"));
     }
 
     private static String text(View view) {

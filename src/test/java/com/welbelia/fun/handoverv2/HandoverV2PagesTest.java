@@ -61,7 +61,7 @@ public class HandoverV2PagesTest {
     @Test
     public void stateListShowsTheStoredDefects() throws Exception {
         HandoverV2DefectActivity.start(app.top());
-        app.settle(3000);
+        app.until("\"2026/12/01 09:00\"", "\"2026/12/02 10:00\"", "\"3 defects\"");
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repair_fragment_list);
         assertTrue(list.getAdapter().getItemCount() > 1);
         // the number shows once submitted; before that each row reads its state and last update
@@ -72,7 +72,7 @@ public class HandoverV2PagesTest {
     @Test
     public void detailShowsTheChosenDefect() throws Exception {
         HandoverV2DefectActivity.startDetail(app.top(), "503", null);
-        app.settle(3000);
+        app.until("Tower 2-8B", "Bedroom");
         assertTrue(app.tree(), app.tree().contains("Tower 2-8B") && app.tree().contains("Bedroom") && !app.tree().contains("Living room"));
     }
 
@@ -81,7 +81,7 @@ public class HandoverV2PagesTest {
         Fragment host = new Fragment();
         ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
         HandoverV2DefectActivity.startDetailList(app.top(), host, "501").subscribe();
-        app.settle(3000);
+        app.until("Living room", "Kitchen");
         assertTrue(app.tree(), app.tree().contains("Living room") && app.tree().contains("Kitchen") && !app.tree().contains("Bedroom"));
     }
 
@@ -105,7 +105,7 @@ public class HandoverV2PagesTest {
         app.settle(3000);
 
         HandoverV2DefectActivity.startOwnerInfoDetailFragment(app.top(), DEFECT, "501");
-        app.settle(3000);
+        app.until("Chan Siu Ming", "91234567");
         assertTrue(app.tree(), app.tree().contains("Chan Siu Ming") && app.tree().contains("91234567"));
     }
 

@@ -24,9 +24,11 @@ public class LeasePagesTest extends StaffPages {
     @Test
     public void recordListShowsTheStoredRecordsAndTheChosenOnesDetail() throws Exception {
         tile("Borrow and Return");
-        String tree = click(R.id.lease_record_ll_lease_fragment_home);
+        click(R.id.lease_record_ll_lease_fragment_home);
+        String tree = until("Tower 1", "Tower 2");
         assertTrue(tree, tree.contains("Tower 1") && tree.contains("Tower 2") && !tree.contains("LeaseRecordTv_leaseproduct_title_bar"));
-        tree = clickRow(R.id.list_rv_leaserecord_fragment_list, "2026/11/20 08:00");
+        clickRow(R.id.list_rv_leaserecord_fragment_list, "2026/11/20 08:00");
+        tree = until("LR402", "Lee Ka Yan", "Umbrella 3");
         assertTrue(tree, tree.contains("LR402") && tree.contains("Lee Ka Yan") && tree.contains("Umbrella 3"));
     }
 
@@ -34,9 +36,11 @@ public class LeasePagesTest extends StaffPages {
     public void aReservedBookingIsCancelledFromItsDetail() throws Exception {
         tile("Borrow and Return");
         click(R.id.lease_record_ll_lease_fragment_home);
-        String tree = clickRow(R.id.list_rv_leaserecord_fragment_list, "2030/01/02 10:00");
+        clickRow(R.id.list_rv_leaserecord_fragment_list, "2030/01/02 10:00");
+        String tree = until("LR401");
         assertTrue(tree, tree.contains("LR401"));
-        tree = click(R.id.CancelBookingBtn_leaserecord_fragment_detail);
+        click(R.id.CancelBookingBtn_leaserecord_fragment_detail);
+        tree = until("Cancelled");
         assertEquals(3, backend.store.get("LeaseRecord", "ReservationRecordId", "401").get("DataStatus").getAsInt());
         assertTrue(tree, tree.contains("Cancelled"));
     }
@@ -44,7 +48,8 @@ public class LeasePagesTest extends StaffPages {
     @Test
     public void productListShowsTheClassesAndTheChosenOnesBookingPage() throws Exception {
         tile("Borrow and Return");
-        String tree = click(R.id.rent_service_ll_lease_fragment_home);
+        click(R.id.rent_service_ll_lease_fragment_home);
+        String tree = until("Umbrella", "Trolley");
         assertTrue(tree, tree.contains("Umbrella") && tree.contains("Trolley"));
         tree = clickRow(R.id.list_rv_leaseproduct_fragment_list, "Trolley");
         assertEquals(tree, "Trolley", ((TextView) app.top().findViewById(R.id.name_tv_leaseproduct_fragment_detail)).getText().toString());
@@ -76,9 +81,10 @@ public class LeasePagesTest extends StaffPages {
         select(R.id.UnitSp_leaseproduct_fragment_detail, 1);
         type(R.id.borrower_edt_leaseproduct_fragment_detail, "Ho Wing");
         type(R.id.contact_edt_leaseproduct_fragment_detail, "98765432");
-        String tree = click(R.id.submit_rent_tv_leaseproduct_fragment_detail);
+        click(R.id.submit_rent_tv_leaseproduct_fragment_detail);
 
         JsonObject booked = backend.store.find("LeaseRecord", "UserName", "Ho Wing").get(0);
+        String tree = until(booked.get("ReservationNo").getAsString(), "98765432");
         assertEquals(tree, "302", booked.get("ProductClassId").getAsString());
         assertTrue(tree, tree.contains(booked.get("ReservationNo").getAsString()) && tree.contains("98765432"));
     }

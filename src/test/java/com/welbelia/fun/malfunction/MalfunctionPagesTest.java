@@ -28,10 +28,10 @@ public class MalfunctionPagesTest extends StaffPages {
     @Test
     public void sanitationTileListsTheReportsAndOpensTheChosenOne() throws Exception {
         tile("Sanitation");
-        String list = until("RR801");
+        String list = until("RR501", "RR801", "Lobby/Ceiling/Plumbing/Leak");
         assertTrue(list, list.contains("RR501") && list.contains("RR801") && list.contains("Lobby/Ceiling/Plumbing/Leak"));
         clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
-        String detail = until("Water leaking from the lobby ceiling");
+        String detail = until("Water leaking from the lobby ceiling", "Chan Tai Man", "Lobby/Ceiling", "Plumbing/Leak");
         assertTrue(detail, detail.contains("Water leaking from the lobby ceiling") && detail.contains("Chan Tai Man") && !detail.contains("RR801")
                 && detail.contains("Lobby/Ceiling") && detail.contains("Plumbing/Leak"));
         clickRow(R.id.malItemRv_malfunction_fragment_detail, "Ceiling");
@@ -46,14 +46,14 @@ public class MalfunctionPagesTest extends StaffPages {
         clickRow(R.id.list_rv_malfunction_fragment_list, "RR501");
         until("Water leaking from the lobby ceiling");
         click(R.id.remarkTv_malfunction_title_bar);
-        String remarks = until("Ceiling panel removed");
+        String remarks = until("Ceiling panel removed", "Plumber on the way");
         assertTrue(remarks, remarks.contains("Plumber on the way"));
         click(R.id.AddRemarkBtn_ful_defect_fragment_remark_list);
         click(R.id.submitTv_malfunction_title_bar);
         assertEquals("Submission failed", ShadowToast.getTextOfLatestToast());
         type(R.id.contentEt_ful_defect_fragment_submit_remark, "Leak stopped");
         click(R.id.submitTv_malfunction_title_bar);
-        remarks = until("Leak stopped");
+        remarks = until("Ceiling panel removed", "Leak stopped");
         assertTrue(remarks, remarks.contains("Ceiling panel removed") && remarks.contains("Leak stopped"));
     }
 
@@ -84,13 +84,5 @@ public class MalfunctionPagesTest extends StaffPages {
         until(no);
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_malfunction_fragment_list);
         assertEquals(no, ((TextView) list.getChildAt(0).findViewById(R.id.titleTv_malfunction_item_list)).getText().toString());
-    }
-
-    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
     }
 }

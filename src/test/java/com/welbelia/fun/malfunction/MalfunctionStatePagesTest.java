@@ -31,7 +31,8 @@ public class MalfunctionStatePagesTest extends ReportPages {
         home();
         detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
         assertEquals(Arrays.asList("Construction finished", "Unable to process"), buttons());
-        assertTrue(app.tree(), app.tree().contains("T1-12C/Kitchen"));
+        String detail = until("T1-12C/Kitchen");
+        assertTrue(detail, detail.contains("T1-12C/Kitchen"));
     }
 
     /** A tab tapped as the list opens lists its reports, though the list was still loading its first tab. */

@@ -129,11 +129,4 @@ public abstract class ReportPages extends StaffPages {
             texts(((ViewGroup) view).getChildAt(i), into);
         }
     }
-
-    protected String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
-        return app.tree();
-    }
 }

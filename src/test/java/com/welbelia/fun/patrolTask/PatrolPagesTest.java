@@ -45,18 +45,21 @@ public class PatrolPagesTest extends StaffPages {
 
     @Test
     public void taskListShowsTheStaffsTasksAndTheChosenOnesRoute() throws Exception {
-        String tree = tile("Patrol tasks");
+        tile("Patrol tasks");
+        String tree = until("Tower 1 floors and roof");
         assertTrue(tree, tree.contains("Tower 1 floors and roof"));
         ((RecyclerView) app.top().findViewById(R.id.list_rv_patrol_task_fragment_list_v2)).scrollToPosition(1);
-        tree = show();
+        tree = until("Car park");
         assertTrue(tree, tree.contains("Car park"));
-        tree = clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        tree = until("\"Tower 1 floors and roof\"", "Tower 1,10/F", "Lift lobby");
         assertTrue(tree, tree.contains("\"Tower 1 floors and roof\"") && tree.contains("Tower 1,10/F") && tree.contains("Lift lobby"));
     }
 
     @Test
     public void aSelfCreatedTaskNeedsItsTimesAcrossDaysAndIsListed() throws Exception {
         tile("Patrol tasks");
+        until("Tower 1 floors and roof");
         int listed = listed();
         click(R.id.createTaskBtn_patrol_task_fragment_detail);
         click(R.id.CrossDayTv);
@@ -77,7 +80,8 @@ public class PatrolPagesTest extends StaffPages {
 
     @Test
     public void pointSettingNeedsATagAndStoresTheRemark() throws Exception {
-        String tree = tile("Patrol point setting");
+        tile("Patrol point setting");
+        String tree = until("Lift lobby");
         assertTrue(tree, tree.contains("Lift lobby"));
         click(R.id.SubmitBtn_patrol_fragment_point_setting);
         assertEquals(tree, "No NFC tag read yet, hold the phone to the tag", ShadowToast.getTextOfLatestToast());
@@ -95,14 +99,16 @@ public class PatrolPagesTest extends StaffPages {
         second.add("StartTime", today.get("StartTime"));
         second.add("EndTime", today.get("EndTime"));
         backend.store.insert("PatrolTask", second);
-        String tree = tile("Patrol monitoring");
+        tile("Patrol monitoring");
+        String tree = until("Chan Tai Man", "Wong Siu Ming");
         assertTrue(tree, tree.contains("Chan Tai Man") && tree.contains("Wong Siu Ming"));
     }
 
     @Test
     public void aMonitoredStaffRowOpensTheirTasksOfTheDay() throws Exception {
         tile("Patrol monitoring");
-        String tree = clickRow(R.id.list_rv_patrol_record_fragment_list, "Chan Tai Man");
+        clickRow(R.id.list_rv_patrol_record_fragment_list, "Chan Tai Man");
+        String tree = until("Tower 1 floors and roof", "Car park");
         assertTrue(tree, tree.contains("Tower 1 floors and roof") && tree.contains("Car park"));
     }
 
@@ -110,7 +116,8 @@ public class PatrolPagesTest extends StaffPages {
     public void executeTaskOpensThePointsReportsAtItsPlace() throws Exception {
         tile("Patrol tasks");
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
-        String tree = clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.ExecuteTaskBtn_task_item_sub_point_v2);
+        clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.ExecuteTaskBtn_task_item_sub_point_v2);
+        String tree = until("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\"");
         assertTrue(tree, tree.contains("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\""));
     }
 
@@ -131,6 +138,7 @@ public class PatrolPagesTest extends StaffPages {
     public void aWrongTagBeepsAndNamesTheNextPoint() throws Exception {
         tile("Patrol tasks");
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        until("Lift lobby");
         holdTag("2893293853");
         assertEquals("Wrong order: next is Tower 1,10/F,Lift lobby. ", bigToast(R.id.tip_patrol_toast_wrong));
         Field player = MediaPlayerUtils.class.getDeclaredField("mediaPlayer");
@@ -145,6 +153,7 @@ public class PatrolPagesTest extends StaffPages {
     public void aCheckedPointIsStoredOnce() throws Exception {
         tile("Patrol tasks");
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        until("Lift lobby");
         holdTag("3424397341");
         assertEquals("Patrol point submitted", bigToast(R.id.tip_patrol_toast_right));
         app.top().finish();
@@ -159,6 +168,7 @@ public class PatrolPagesTest extends StaffPages {
         tile("Patrol tasks");
         click(R.id.offlineModeLl_patrol_task_fragment_list_v2);
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        until("Lift lobby");
         holdTag("3424397341");
         app.top().finish();
         show();
@@ -166,14 +176,16 @@ public class PatrolPagesTest extends StaffPages {
         assertEquals(1, backend.store.get("PatrolTask", "PatrolTaskId", "T1").getAsJsonArray("Work").size());
         String tree = app.tree();
         assertFalse(tree, tree.contains("Waiting to upload"));
-        tree = click(R.id.summitResultTv_patrol_task_fragment_list_v2);
+        click(R.id.summitResultTv_patrol_task_fragment_list_v2);
+        tree = until("101-T1-P1,");
         assertTrue(tree, tree.contains("101-T1-P1,"));
     }
 
     @Test
     public void aTagOfAnotherPointSelectsThatPoint() throws Exception {
         tile("Patrol point setting");
-        String tree = holdTag("2893293853");
+        holdTag("2893293853");
+        String tree = until("This NFC tag is set on: Tower 1 - 10/F - Fire exit", "#tv_patrol_item_spinner \"Fire exit\"");
         assertTrue(tree, tree.contains("This NFC tag is set on: Tower 1 - 10/F - Fire exit"));
         Spinner points = (Spinner) app.top().findViewById(R.id.PointSpinner_patrol_fragment_point_setting);
         assertEquals("Fire exit", ((PatrolPointBean) points.getSelectedItem()).getName());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.prehandover.creator.defect.PreDefectCreatorActivity;
 import com.welbelia.fun.prehandover.creator.defectCreator.impl.PrehandoverCreatorActivity;
@@ -37,17 +38,17 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
     @Test
     public void creatorListsThePointsOfAPlaceAndItsEditorsShowThePlaceOrAskForAnItem() throws Exception {
         PrehandoverCreatorActivity.start(app.top(), "501", "71");
-        String list = laidOut(R.id.rv_prehandover_creator_fragment_record_list);
+        String list = laidOut(R.id.rv_prehandover_creator_fragment_record_list, "Living room");
         assertTrue(list, list.contains("Living room") && !list.contains("Kitchen"));
         home();
 
         PrehandoverCreatorActivity.startPreDefectPositionMatterEditor(app.top(), "501", false, "Inspector", "91234567", "0", "",
                 new PrehandoverPlace("71", "Living room"), null, "61");
-        assertTrue(app.tree(), show().contains("Living room"));
+        assertTrue(app.tree(), until("Living room").contains("Living room"));
         home();
 
         PrehandoverCreatorActivity.startPreDefectEditor(app.top(), "501", "501", "71", "", null, "3", "61");
-        String editor = show();
+        String editor = until("Tower 1-3A", "Living room");
         assertTrue(editor, editor.contains("Tower 1-3A") && editor.contains("Living room"));
         home();
 
@@ -60,17 +61,17 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
     @Test
     public void itemListShowsTheStoredItemsAndTheItemAndPointPagesTheChosenOne() throws Exception {
         PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
-        String list = show();
+        String list = until("Wall_Crack", "Wall_Stain");
         assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
         home();
 
         PrehandoverItemBean item = new Gson().fromJson(backend.store.get("PrehandoverItem", "MalfunctionPointId", "801"), PrehandoverItemBean.class);
         PrehandoverCreatorActivity.startPrehandoverItemDetailV2(app.top(), item);
-        assertTrue(app.tree(), show().contains("Living room wall"));
+        assertTrue(app.tree(), until("Living room wall").contains("Living room wall"));
         home();
 
         PrehandoverCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "Wall", "", "", "", "", null, "501", "61");
-        String edition = show();
+        String edition = until("Living room wall");
         assertTrue(edition, edition.contains("Living room wall") && !edition.contains("Bedroom wall"));
         Thread.sleep(2100); // taps closer together count as one
         click(R.id.confirmBtn_prehandover_creator_fragment_picture_matter_edition);
@@ -78,7 +79,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         home();
 
         PrehandoverPointActivity.startPrehandoverPointDetailPage(app.top(), "9003");
-        String point = show();
+        String point = until("Loose skirting");
         assertTrue(point, point.contains("Loose skirting") && !point.contains("Tap leaking"));
     }
 
@@ -86,7 +87,8 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
     public void anItemOfTheItemListOpensWithItsData() throws Exception {
         PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
         show();
-        String detail = clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
+        clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
+        String detail = until("Item Details", "Living room wall", "\"Crack\"", "\"2\"");
         assertTrue(detail, detail.contains("Item Details") && detail.contains("Living room wall") && detail.contains("\"Crack\"")
                 && detail.contains("\"2\""));
     }
@@ -94,9 +96,10 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
     @Test
     public void pointListListsThePointsAndOpensTheChosenOne() throws Exception {
         PrehandoverPointActivity.startPrehandoverPointListPage(app.top());
-        String list = show();
+        String list = until("Crack above the window", "Loose skirting");
         assertTrue(list, list.contains("Crack above the window") && list.contains("Loose skirting"));
-        String point = clickRow(R.id.list_rv_prehandoverpoint_fragment_list, "Loose skirting");
+        clickRow(R.id.list_rv_prehandoverpoint_fragment_list, "Loose skirting");
+        String point = until("\"Point\"", "Loose skirting");
         assertTrue(point, point.contains("\"Point\"") && point.contains("Loose skirting") && !point.contains("Tap leaking"));
     }
 
@@ -105,7 +108,8 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         PreDefectCreatorActivity.startPreDefectSubmitWayDetail(app.top());
         String page = show();
         WebView web = (WebView) PrehandoverRolePages.find(app.top().findViewById(R.id.ContentWv_prehandover_creator_fragment_submit_way_detail), WebView.class);
-        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        String html = app.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data,
+                AppRunner.all("Key appointment", "Key box"));
         assertTrue(html, html.contains("Key appointment") && html.contains("Key box"));
         assertTrue(page, page.contains("Follow-up method") && !page.contains("Submit"));
     }
@@ -114,14 +118,14 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
     public void submitCheckStoresTheCheckAndEvaluateAsksForTheCompletionTime() throws Exception {
         PreDefectBean defect = new Gson().fromJson(backend.store.get("PreDefect", "MalfunctionId", "502"), PreDefectBean.class);
         PreDefectActivity.startPreDefectSubmitCheck(app.top(), host(), defect, ROLE).subscribe();
-        String check = show();
+        String check = until("Window frames", "Kitchen cabinets");
         assertTrue(check, check.contains("Window frames") && check.contains("Kitchen cabinets"));
         click(R.id.SubmitBtn_prehandover_defect_fragment_submit_check);
         assertEquals("7", backend.store.get("PreDefect", "MalfunctionId", "502").get("Status").getAsString());
         home();
 
         PreDefectActivity.startPreDefectSubmitEvaluate(app.top(), host(), ROLE, defect, "502").subscribe();
-        assertTrue(app.tree(), show().contains("Evaluate"));
+        assertTrue(app.tree(), until("Evaluate").contains("Evaluate"));
         Thread.sleep(2100); // taps closer together count as one
         click(R.id.SubmitTv_defect_title_bar);
         assertEquals("Please select the estimated completion time", ShadowToast.getTextOfLatestToast());
@@ -133,13 +137,15 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         return host;
     }
 
-    /** The page, with the list laid out so that its rows show. */
-    private String laidOut(int listId) throws Exception {
+    /** The page, with the list laid out so that its rows show, once it shows every one of the texts. */
+    private String laidOut(int listId, String... texts) throws Exception {
         show();
-        View list = app.top().findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return app.tree();
+        return app.until(() -> {
+            View list = app.top().findViewById(listId);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return app.tree();
+        }, AppRunner.all(texts));
     }
 
     private static String dialogText() {

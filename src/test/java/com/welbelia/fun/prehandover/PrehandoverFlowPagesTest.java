@@ -20,7 +20,7 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
     public void evaluateProcessAndCheckMoveTheSheetToTheNextRoleWithItsDates() throws Exception {
         tile(MONITORING);
         tapInTab(1, SHEET);
-        String submitted = app.tree();
+        String submitted = until("Evaluate");
         assertTrue(submitted, submitted.contains("Evaluate") && !submitted.contains("Check passed")
                 && !submitted.contains("Evaluated on") && !submitted.contains("Completed on"));
         click(R.id.EvaluateBtn_prehandover_defect_fragment_detail_matter_list);
@@ -30,26 +30,29 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
         click(R.id.SubmitTv_defect_title_bar);
         confirm();
         assertEquals("2027-01-15", backend.store.get("PreDefect", "MalfunctionId", "503").get("EstimatedDoneTime").getAsString().substring(0, 10));
-        assertTrue(tab(2), tab(2).contains(SHEET));
+        String evaluated = tab(2, SHEET);
+        assertTrue(evaluated, evaluated.contains(SHEET));
         home();
 
         tile(FOLLOW_UP);
         tapInTab(1, SHEET);
-        String toProcess = app.tree();
+        String toProcess = until("Processing complete", "2027/01/15", "Chan Tai Man");
         assertTrue(toProcess, toProcess.contains("Processing complete") && !toProcess.contains("\"Evaluate\"")
                 && toProcess.contains("2027/01/15") && toProcess.contains("Chan Tai Man") && !toProcess.contains("Completed on"));
         click(R.id.ProcessCompleteBtn_prehandover_defect_fragment_detail_matter_list);
         confirm();
-        assertTrue(tab(2), tab(2).contains(SHEET) && tab(2).contains("Process Over"));
+        String processed = tab(2, SHEET, "Process Over");
+        assertTrue(processed, processed.contains(SHEET) && processed.contains("Process Over"));
         home();
 
         tile(CHECK);
         tapInTab(1, SHEET);
-        String toCheck = app.tree();
+        String toCheck = until("Check passed", "Completed on");
         assertTrue(toCheck, toCheck.contains("Check passed") && !toCheck.contains("Processing complete") && toCheck.contains("Completed on"));
         click(R.id.CheckThroughBtn_prehandover_defect_fragment_detail_matter_list);
         confirm();
         assertEquals(7, backend.store.get("PreDefect", "MalfunctionId", "503").get("Status").getAsInt());
-        assertTrue(tab(2), tab(2).contains(SHEET) && tab(2).contains("Acceptance Through"));
+        String checked = tab(2, SHEET, "Acceptance Through");
+        assertTrue(checked, checked.contains(SHEET) && checked.contains("Acceptance Through"));
     }
 }

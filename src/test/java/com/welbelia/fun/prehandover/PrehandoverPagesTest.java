@@ -74,14 +74,14 @@ public class PrehandoverPagesTest {
                 break;
             }
         }
-        home.settle(3000);
+        home.until("Tower 2, 8/F, Flat B");
         assertTrue(home.tree(), home.tree().contains("Tower 2, 8/F, Flat B") && !home.tree().contains("Tower 1, 3/F, Flat A"));
     }
 
     @Test
     public void detailShowsTheChosenDefect() throws Exception {
         PreDefectActivity.startDetail(app.top(), "503", ROLE, false);
-        app.settle(3000);
+        app.until("Tower 2, 8/F, Flat B", "Bedroom");
         assertTrue(app.tree(), app.tree().contains("Tower 2, 8/F, Flat B") && app.tree().contains("Bedroom") && !app.tree().contains("Kitchen"));
     }
 
@@ -91,7 +91,7 @@ public class PrehandoverPagesTest {
         ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
         PreDefectBean defect = new Gson().fromJson("{\"MalfunctionId\":\"501\",\"MalfunctionNo\":\"PD-0501\"}", PreDefectBean.class);
         PreDefectActivity.startPreDefectRemarkList(app.top(), host, defect, ROLE).subscribe();
-        app.settle(3000);
+        app.until("Owner will be on site on Monday", "Contractor booked");
         assertTrue(app.tree(), app.tree().contains("Owner will be on site on Monday") && app.tree().contains("Contractor booked"));
 
         app.top().findViewById(R.id.AddRemarkBtn_prehandover_defect_fragment_remark_list).performClick();
@@ -101,7 +101,7 @@ public class PrehandoverPagesTest {
         assertEquals("Submission failed", ShadowToast.getTextOfLatestToast());
         ((EditText) app.top().findViewById(R.id.contentEt_prehandover_defect_fragment_submit_remark)).setText("Tiles replaced");
         app.top().findViewById(R.id.SubmitTv_defect_title_bar).performClick();
-        app.settle(3000);
+        app.until("Contractor booked", "Tiles replaced");
         RecyclerView remarks = (RecyclerView) app.top().findViewById(R.id.list_rv_prehandover_defect_fragment_remark_list);
         assertEquals(3, remarks.getAdapter().getItemCount());
         assertTrue(app.tree(), app.tree().contains("Contractor booked") && app.tree().contains("Tiles replaced"));

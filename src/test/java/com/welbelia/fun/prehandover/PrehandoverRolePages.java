@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shailendra.annotateview.AnnotateImageView;
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.prehandover.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.pc_hk.R;
@@ -32,15 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PrehandoverRolePages extends StaffPages {
     static final String MONITORING = "Pre-handover monitoring", FOLLOW_UP = "Pre-handover follow-up", CHECK = "Pre-handover check";
 
-    /** Selects the tab of the defect list on top; the text of that tab's list. */
-    String tab(int index) throws Exception {
+    /** Selects the tab of the defect list on top; the text of that tab's list, once it shows every one of the texts. */
+    String tab(int index, String... texts) throws Exception {
         ((TabLayout) app.top().findViewById(R.id.tabLayout_prehandover_defect_state_fragment_list)).getTabAt(index).select();
         show();
-        return text(listOfTab(index));
+        return app.until(() -> text(listOfTab(index)), AppRunner.all(texts));
     }
 
     void tapInTab(int index, String text) throws Exception {
-        tab(index);
+        tab(index, text);
         tapAround(findText(listOfTab(index), text), text);
         show();
     }

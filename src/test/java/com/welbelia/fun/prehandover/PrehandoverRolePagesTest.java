@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Predicate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,8 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
     @Test
     public void eachRoleTabsListTheSheetsOfItsTurn() throws Exception {
         tile(MONITORING);
-        String notSubmitted = tab(0), submitted = tab(1), reviewed = tab(2);
+        String notSubmitted = tab(0, "Tower 1, 3/F, Flat A", "Tower 1, 5/F, Flat C"), submitted = tab(1, "Tower 2, 8/F, Flat B"),
+                reviewed = tab(2, "Tower 2, 5/F, Flat A");
         assertTrue(notSubmitted, notSubmitted.contains("Tower 1, 3/F, Flat A") && notSubmitted.contains("Tower 1, 5/F, Flat C")
                 && !notSubmitted.contains("Tower 2"));
         assertTrue(submitted, submitted.contains("Tower 2, 8/F, Flat B") && !submitted.contains("Tower 2, 5/F"));
@@ -32,16 +35,18 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         home();
 
         tile(FOLLOW_UP);
-        String toProcess = tab(1);
-        assertTrue(tab(0), tab(0).contains("Tower 2, 8/F, Flat B") && !tab(0).contains("Tower 1"));
+        String toProcess = tab(1, "Tower 2, 5/F, Flat A", "Process Waiting", "2026/12/30");
+        String toFollowUp = tab(0, "Tower 2, 8/F, Flat B");
+        assertTrue(toFollowUp, toFollowUp.contains("Tower 2, 8/F, Flat B") && !toFollowUp.contains("Tower 1"));
         assertTrue(toProcess, toProcess.contains("Tower 2, 5/F, Flat A") && toProcess.contains("Process Waiting")
                 && toProcess.contains("2026/12/30") && !toProcess.contains("Tower 2, 8/F"));
         home();
 
         tile(CHECK);
-        String checkSubmitted = tab(0);
+        String checkSubmitted = tab(0, "Tower 2, 8/F, Flat B", "Tower 2, 5/F, Flat A");
         assertTrue(checkSubmitted, checkSubmitted.contains("Tower 2, 8/F, Flat B") && checkSubmitted.contains("Tower 2, 5/F, Flat A"));
-        assertTrue(tab(1), tab(1).contains("No data"));
+        String checked = tab(1, "No data");
+        assertTrue(checked, checked.contains("No data"));
     }
 
     @Test
@@ -54,16 +59,16 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         ((Spinner) page.findViewById(R.id.FloorSp_prehandover_defect_fragment_list)).setSelection(2);
         show();
         page.findViewById(R.id.SearchBtn_prehandover_defect_fragment_list).performClick();
-        show();
-        String found = text(listOfTab(0));
-        assertTrue(found, found.contains("Tower 2, 5/F, Flat A") && !found.contains("Tower 2, 8/F"));
+        Predicate<String> searched = shown -> shown.contains("Tower 2, 5/F, Flat A") && !shown.contains("Tower 2, 8/F");
+        String found = app.until(() -> text(listOfTab(0)), searched);
+        assertTrue(found, searched.test(found));
     }
 
     @Test
     public void anUnsubmittedSheetOpensWithItsPlaces() throws Exception {
         tile(MONITORING);
         tapInTab(0, "Tower 1, 3/F, Flat A");
-        String detail = app.tree();
+        String detail = until("Living room", "Kitchen", "3 defects", "Submit Waiting");
         assertTrue(detail, detail.contains("Living room") && detail.contains("Kitchen") && detail.contains("3 defects")
                 && detail.contains("Submit Waiting") && !detail.contains("Loading failed"));
     }
@@ -75,7 +80,8 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         select(R.id.BuildingSp_prehandover_creator_fragment_location_select, 1);
         select(R.id.FloorSp_prehandover_creator_fragment_location_select, 1);
         select(R.id.UnitSp_prehandover_creator_fragment_location_select, 1);
-        String editor = click(R.id.SearchBtn_prehandover_creator_fragment_location_select);
+        click(R.id.SearchBtn_prehandover_creator_fragment_location_select);
+        String editor = until("Wall", "Wing Fat Plastering Ltd");
         assertTrue(editor, editor.contains("Wall") && editor.contains("Wing Fat Plastering Ltd"));
         click(com.welbelia.handoverv2.creator.R.id.positionLl_prehandover_creator_fragment_add_matter);
         confirm();
@@ -95,7 +101,8 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         click(R.id.saveTv_prehandoveritem_title_bar);
         confirm();
         click(com.welbelia.handoverv2.creator.R.id.submitBtn_prehandover_creator_fragment_add_record);
-        String detail = confirm();
+        confirm();
+        String detail = until("Tower 1-1A", "Living room", "1 defects");
         assertTrue(detail, detail.contains("Tower 1-1A") && detail.contains("Living room") && detail.contains("1 defects"));
 
         JsonObject stored = backend.store.find("PreDefect", "Floor", "1").get(0);
@@ -105,6 +112,7 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         assertEquals(1, item.getAsJsonArray("MalfunctionPointImage").size());
         home();
         tile(MONITORING);
-        assertTrue(tab(0), tab(0).contains("Tower 1, 1/F, Flat A"));
+        String notSubmitted = tab(0, "Tower 1, 1/F, Flat A");
+        assertTrue(notSubmitted, notSubmitted.contains("Tower 1, 1/F, Flat A"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.visitorregisterontolostaff.registerrecord.impl.OntoloRegisterRecordStaffActivity;
 import com.welbelia.pc_hk.R;
@@ -38,9 +39,11 @@ public class VisitorPagesTest extends StaffPages {
 
     @Test
     public void recordListShowsTheEstatesRecordsAndTheChosenOnesVisitors() throws Exception {
-        String tree = tile("Visitor Registration");
+        tile("Visitor Registration");
+        String tree = until("Tower 1", "Tower 2");
         assertTrue(tree, tree.contains("Tower 1") && tree.contains("Tower 2") && !tree.contains("Block A"));
-        tree = clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 2");
+        clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 2");
+        tree = until("Lee Ka Yan");
         assertTrue(tree, tree.contains("Lee Ka Yan"));
     }
 
@@ -64,7 +67,8 @@ public class VisitorPagesTest extends StaffPages {
         ((MultiImageMarkView) app.top().findViewById(R.id.MultiImageMarkView_visitor_register_fragment_submit_staff_ontolo))
                 .setInitImgs(new ArrayList<>(Collections.singletonList(photo.getPath())));
         click(R.id.submitTv_visitor_register_fragment_submit_staff_ontolo);
-        String tree = confirm();
+        confirm();
+        String tree = until(today.toString("yyyy"), "Tower 2");
 
         assertEquals(tree, records + 1, backend.store.all("VisitorRegister").size());
         assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
@@ -76,7 +80,8 @@ public class VisitorPagesTest extends StaffPages {
         tile("Visitor Registration");
         OntoloRegisterRecordStaffActivity.startRegisterRecordCreator4VisitorParkingPage(app.top(), null, 1);
         show();
-        String tree = clickRow(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff, "Choose a frequent visitor");
+        clickRow(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking_staff, "Choose a frequent visitor");
+        String tree = until("Select a Visitor", "Chan Tai Man");
         assertTrue(tree, tree.contains("Select a Visitor") && tree.contains("Chan Tai Man"));
 
         clickRow(R.id.list_rv_visitormanagement_fragment_list_staff_ontolo, "Lee Ka Yan");
@@ -89,7 +94,8 @@ public class VisitorPagesTest extends StaffPages {
     @Test
     public void theDetailsLinksAndOperationsShowTheirLabels() throws Exception {
         tile("Visitor Registration");
-        String tree = clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "2030-03-02");
+        clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "2030-03-02");
+        String tree = until("\"Operations\"", "\"Pass\"");
         assertTrue(tree, tree.contains("\"Operations\"") && tree.contains("\"Pass\"") && !tree.contains("null"));
 
         click(R.id.infoTv_visitor_register_record_detail_staff_ontolo);
@@ -103,14 +109,17 @@ public class VisitorPagesTest extends StaffPages {
     @Test
     public void theListReadsAsStoredAndAnEditKeepsTheCompanionCount() throws Exception {
         tile("Visitor Registration");
-        row(app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo), 0);
-        String tree = app.tree();
+        View list = app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo);
+        String tree = app.until(() -> {
+            laidOut(list);
+            return app.tree();
+        }, AppRunner.all("\"Tower 2-5B\"", "\"Lee Ka Yan\"", "\"Chan Tai Man\""));
         assertTrue(tree, tree.contains("\"Tower 2-5B\"") && tree.contains("\"Lee Ka Yan\"") && tree.contains("\"Chan Tai Man\""));
 
         clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "2030-03-02");
         click(R.id.infoTv_visitor_register_record_detail_staff_ontolo);
         ShadowDialog.getLatestDialog().findViewById(R.id.update_visotor_info_visitor_register_dialog_show_opertaion_staff).performClick();
-        tree = show();
+        tree = until("\"Chan Tai Man\"", "\"0\"");
         assertTrue(tree, tree.contains("\"Chan Tai Man\"") && tree.contains("\"0\"") && !tree.contains("null"));
         click(R.id.submitVisitorTv_visitormanagement_edit_staff);
         confirm();
@@ -124,7 +133,7 @@ public class VisitorPagesTest extends StaffPages {
         tile("Visitor Registration");
         OntoloRegisterRecordStaffActivity.startRegisterRecordCreator4VisitorParkingPage(app.top(), null, 1);
         String today = LocalDate.now().toString();
-        String tree = show();
+        String tree = until("\"" + today + "\"");
         assertTrue(tree, tree.contains("\"" + today + "\""));
 
         click(R.id.periodLl_visitor_register_fragment_submit_4_visitor_parking_staff);
@@ -145,9 +154,14 @@ public class VisitorPagesTest extends StaffPages {
 
     /** The list's row at that position, laid out. */
     private static View row(View list, int position) {
+        return ((RecyclerView) laidOut(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list laid out at its full height, so that all its rows show. */
+    private static View laidOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        return list;
     }
 
     private static String text(Dialog dialog, int id) {

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,21 +24,25 @@ public class WorkerPassPagesTest extends StaffPages {
     public void recordListShowsTheStoredRecordsAndTheChosenOnesDetail() throws Exception {
         tile("Worker pass records");
         click(R.id.SearchDateTv_workerpassrecord_fragment_list);
-        String tree = pickDate(2026, 12, 1);
-        assertTrue(tree, tree.contains("WP-0001") && tree.contains("WP-0002") && !tree.contains("WP-0003"));
-        tree = clickRow(R.id.list_rv_workerpassrecord_fragment_list, "WP-0002");
+        pickDate(2026, 12, 1);
+        Predicate<String> ofTheDay = shown -> shown.contains("WP-0001") && shown.contains("WP-0002") && !shown.contains("WP-0003");
+        String tree = app.until(app::tree, ofTheDay);
+        assertTrue(tree, ofTheDay.test(tree));
+        clickRow(R.id.list_rv_workerpassrecord_fragment_list, "WP-0002");
+        tree = until("Bright Decoration Co", "Name on the permit differs");
         assertTrue(tree, tree.contains("Bright Decoration Co") && tree.contains("Name on the permit differs"));
     }
 
     @Test
     public void aConfirmedCardIsStoredAndListedAsTodaysRecord() throws Exception {
         WorkerPassCardActivity.startWorkerPassCardDetailPage(app.top(), "9002");
-        String tree = show();
+        String tree = until("Lee Siu Ming", "Bright Decoration Co", "WP-0002");
         assertTrue(tree, tree.contains("Lee Siu Ming") && tree.contains("Bright Decoration Co") && tree.contains("WP-0002"));
         click(R.id.ConfirmPassTv_workerpasscard_fragment_detail);
         assertEquals(2, backend.store.find("WorkerPassRecord", "WorkerPassCardId", "9002").size());
         home();
-        tree = tile("Worker pass records");
+        tile("Worker pass records");
+        tree = until("WP-0002");
         assertTrue(tree, tree.contains("WP-0002"));
     }
 

@@ -44,7 +44,8 @@ public class OldRepairPagesTest extends StaffPages {
 
     @Test
     public void detailShowsTheChosenReportWithItsLog() throws Exception {
-        String tree = open("clerkMalfunctionDetail?malfunctionId=802");
+        open("clerkMalfunctionDetail?malfunctionId=802");
+        String tree = until("RR802", "Fire door does not close", "Handed to construction", "Car park,B1,Gate");
         assertTrue(tree, tree.contains("RR802") && tree.contains("Fire door does not close")
                 && tree.contains("Handed to construction") && !tree.contains("RR801") && tree.contains("Car park,B1,Gate"));
     }
@@ -60,7 +61,7 @@ public class OldRepairPagesTest extends StaffPages {
         backend.store.insert("ReportRepair", sent);
         for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
             app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "903"));
-            String tree = show();
+            String tree = until("Tap drips");
             assertTrue(tree, app.top().getClass() == page && tree.contains("Tap drips"));
             app.top().finish();
             show();
@@ -86,7 +87,8 @@ public class OldRepairPagesTest extends StaffPages {
 
         List<JsonObject> stored = backend.store.find("ReportRepair", "Remark", "Lift button stuck");
         assertEquals(1, stored.size());
-        String tree = open("clerkMalfunctionDetail?malfunctionId=" + stored.get(0).get("ReportRepairId").getAsString());
+        open("clerkMalfunctionDetail?malfunctionId=" + stored.get(0).get("ReportRepairId").getAsString());
+        String tree = until("Lift button stuck", "Plumbing", "Leak");
         assertTrue(tree, tree.contains("Lift button stuck") && tree.contains("Plumbing") && tree.contains("Leak"));
     }
 
@@ -94,7 +96,7 @@ public class OldRepairPagesTest extends StaffPages {
     @Test
     public void staffDetailHandsTheReportToCustomerService() throws Exception {
         MalfunctionActivity.startMalfunctionDetailStaff(app.top(), "801", "2");
-        String tree = show();
+        String tree = until("Broken light at the car park entrance");
         assertTrue(tree, tree.contains("Broken light at the car park entrance"));
         type(R.id.remarkEt_malfunction_fragment_operation, "Please call the tenant");
         click(R.id.submitBtn_malfunction_fragment_operation);
@@ -140,7 +142,7 @@ public class OldRepairPagesTest extends StaffPages {
     @Test
     public void materialClassListShowsTheStoredClasses() throws Exception {
         MalfunctionActivity.startMalMaterialClassList(app.top(), host(), 1).subscribe();
-        String tree = show();
+        String tree = until("Glass", "Metal");
         assertTrue(tree, tree.contains("Glass") && tree.contains("Metal"));
     }
 

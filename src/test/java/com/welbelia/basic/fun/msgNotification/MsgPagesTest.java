@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Predicate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +27,15 @@ public class MsgPagesTest extends StaffPages {
     @Test
     public void notificationsOfTheUnitAreListedAndATypedOneIsAdded() throws Exception {
         tile("Message Notification");
-        String tree = click(R.id.SearchBtn_malfunction_fragment_list);
+        click(R.id.SearchBtn_malfunction_fragment_list);
+        String tree = until("Water supply will be suspended", "Your parcel is at the management office.");
         assertTrue(tree, tree.contains("Water supply will be suspended") && tree.contains("Your parcel is at the management office."));
         assertFalse(tree, tree.contains("Window cleaning"));
 
         type(R.id.RemarkEt_msg_notification_fragment_list, "Lift maintenance on Sunday.");
         click(R.id.SendRemarkIv_msg_notification_fragment_list);
-        tree = confirm();
+        confirm();
+        tree = until("Lift maintenance on Sunday.");
         assertEquals("Tower 1", backend.store.find("MsgNotification", "MsgContent", "Lift maintenance on Sunday.").get(0).get("Building").getAsString());
         assertTrue(tree, tree.contains("Lift maintenance on Sunday."));
     }
@@ -52,7 +56,8 @@ public class MsgPagesTest extends StaffPages {
     /** The inbox lists the stored messages; the one chosen is marked read and its message shows. */
     @Test
     public void inboxListsTheMessagesAndOpensTheChosenOne() throws Exception {
-        String tree = click(R.id.InboxMsgRl_main_fragment_home);
+        click(R.id.InboxMsgRl_main_fragment_home);
+        String tree = until("New repair report at Tower 1 1/F A", "Visitor registered for Tower 1 2/F B");
         assertTrue(tree, tree.contains("New repair report at Tower 1 1/F A") && tree.contains("Visitor registered for Tower 1 2/F B"));
         clickRow(R.id.list_rv_inbox_msg_fragment_list, "Visitor registered");
         assertTrue(backend.store.get("InboxMsg", "InboxMsgId", "2").get("IsRead").getAsBoolean());
@@ -63,8 +68,10 @@ public class MsgPagesTest extends StaffPages {
     @Test
     public void aDeletedInboxMessageLeavesTheStoreAndTheList() throws Exception {
         click(R.id.InboxMsgRl_main_fragment_home);
-        String tree = clickInRow(R.id.list_rv_inbox_msg_fragment_list, "System maintenance tonight", R.id.DeleteBtn_inbox_msg_item_list);
+        clickInRow(R.id.list_rv_inbox_msg_fragment_list, "System maintenance tonight", R.id.DeleteBtn_inbox_msg_item_list);
+        Predicate<String> deleted = shown -> shown.contains("New repair report at Tower 1 1/F A") && !shown.contains("System maintenance tonight");
+        String tree = app.until(app::tree, deleted);
         assertEquals(null, backend.store.get("InboxMsg", "InboxMsgId", "3"));
-        assertTrue(tree, tree.contains("New repair report at Tower 1 1/F A") && !tree.contains("System maintenance tonight"));
+        assertTrue(tree, deleted.test(tree));
     }
 }

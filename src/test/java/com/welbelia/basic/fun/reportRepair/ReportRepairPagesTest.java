@@ -80,9 +80,11 @@ public class ReportRepairPagesTest {
         MalfunctionActivity.start(app.top());
         app.settle(3000);
         RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repairRequest_fragment_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        String tree = app.tree();
+        String tree = app.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return app.tree();
+        }, AppRunner.all("Electrical", "Lobby", "Leak"));
         assertTrue(tree, tree.contains("Electrical") && tree.contains("Lobby") && tree.contains("Leak"));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView category = (TextView) list.getChildAt(i).findViewById(R.id.categoryTv_repairRequest_item_list);
@@ -90,8 +92,7 @@ public class ReportRepairPagesTest {
                 list.getChildAt(i).performClick();
             }
         }
-        app.settle(3000);
-        tree = app.tree();
+        tree = app.until("Flat 3B", "Metal", "Tap drips");
         assertTrue(tree, tree.contains("Flat 3B") && tree.contains("Metal") && tree.contains("Tap drips"));
     }
 
@@ -105,7 +106,7 @@ public class ReportRepairPagesTest {
         sent.addProperty("Location", "Flat 3B");
         backend.store.insert("ReportRepair", sent);
         app.top().startActivity(new Intent(app.top(), CheckPostItemActivity.class).putExtra("malFunctionId", "901"));
-        app.settle(3000);
+        app.until("Tap drips", "Flat 3B");
         assertTrue(app.tree(), app.tree().contains("Tap drips") && app.tree().contains("Flat 3B"));
         assertEquals(app.top().getString(R.string.malfunction_check_post_detail_title),
                 ((CheckPostItemActivity) app.top()).getSupportActionBar().getTitle());

@@ -27,7 +27,7 @@ public class MiscPagesTest extends StaffPages {
     @Test
     public void unitTileListsTheUnitsAndOpensTheChosenOne() throws Exception {
         tile("Unit information");
-        String list = until("Tower 1-1B");
+        String list = until("Tower 1-1A", "Tower 1-1B");
         assertTrue(list, list.contains("Tower 1-1A") && list.contains("Tower 1-1B"));
         clickRow(R.id.list_rv_unit_info_fragment_list, "Tower 1-1B");
         assertEquals("Tower 1-1B", ((TextView) app.top().findViewById(R.id.titleTv_unit_info_title_bar)).getText().toString());
@@ -39,7 +39,7 @@ public class MiscPagesTest extends StaffPages {
         clickRow(R.id.list_rv_unit_info_fragment_list, "Tower 1-1A");
         type(R.id.RemarkEt_unit_info_fragment_detail, "Keys returned to the office");
         click(R.id.SendRemarkIv_unit_info_fragment_detail);
-        String detail = until("Keys returned to the office");
+        String detail = until("Owner asks for a call before visits", "Keys returned to the office");
         assertTrue(detail, detail.contains("Owner asks for a call before visits") && detail.contains("Keys returned to the office"));
     }
 
@@ -55,7 +55,7 @@ public class MiscPagesTest extends StaffPages {
     @Test
     public void otRequestsAreListedByStateAndTheChosenOneOpens() throws Exception {
         OtRequestActivity.startOtHome(app.top());
-        String list = until("OT-0002");
+        String list = until("OT-0001", "OT-0002");
         assertTrue(list, list.contains("OT-0001") && list.contains("OT-0002"));
         String detail = clickRow(R.id.list_rv_otRequest_fragment_list, "OT-0002");
         assertTrue(detail, detail.contains("OT-0002") && !detail.contains("OT-0001"));
@@ -66,7 +66,8 @@ public class MiscPagesTest extends StaffPages {
     public void scannedCodeOpensItsRecord() throws Exception {
         scan("NO-SUCH-CODE");
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
-        String record = scan("LR401");
+        scan("LR401");
+        String record = until("LR401", "Umbrella");
         assertEquals(LeaseRecordActivity.class, app.top().getClass());
         assertTrue(record, record.contains("LR401") && record.contains("Umbrella"));
     }
@@ -78,14 +79,6 @@ public class MiscPagesTest extends StaffPages {
         ((EditText) form.getChildAt(0)).setText(code);
         form.getChildAt(1).performClick();
         app.settle(4000);
-        return app.tree();
-    }
-
-    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
-    private String until(String text) throws Exception {
-        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
-            app.settle(500);
-        }
         return app.tree();
     }
 }
