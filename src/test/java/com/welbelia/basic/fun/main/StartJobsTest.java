@@ -17,6 +17,7 @@ import com.welbelia.basic.fun.main.view.base.MainActivity;
 import com.welbelia.basic.fun.main.view.base.StartActivity;
 import com.welbelia.basic.fun.settings.view.base.SettingsActivity;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
+import com.welbelia.fun.patrolTaskImpl.PatrolTaskActivity;
 import com.welbelia.pc_hk.R;
 
 import org.junit.AfterClass;
@@ -132,14 +133,16 @@ public class StartJobsTest {
         assertEquals(MainActivity.class, mApp.top().getClass());
     }
 
-    /** Settings → Language: the home page, its tiles and Settings come up in the language picked, and back in English. */
+    /** Settings → Language: the home page, its tiles, Settings and a part's page come up in the language picked, and back in English. */
     @Test
     public void languageSettingShowsThePagesInThatLanguage() throws Exception {
         login("staff", "123456");
         pickLanguage("繁體中文");
         assertEquals("收樓預約 評估組 設定: 登出 語言 通知 清除緩存", homeAndSettingsTexts());
+        assertEquals("離線模式", offlineLabel());
         pickLanguage("简体中文");
         assertEquals("交房预约 评估组 设置: 退出登录 语言 通知 清除缓存", homeAndSettingsTexts());
+        assertEquals("离线模式", offlineLabel());
         pickLanguage("English");
         assertEquals("Handover appointments Assessment team Settings: Log out Language Notifications Clear cache", homeAndSettingsTexts());
     }
@@ -181,6 +184,16 @@ public class StartJobsTest {
         mApp.top().finish();
         mApp.settle(300);
         return texts.toString();
+    }
+
+    /** The offline switch of the patrol task list, as the page shows it; back home. */
+    private String offlineLabel() throws Exception {
+        PatrolTaskActivity.showPatrolTaskList(mApp.top());
+        mApp.settle(1000);
+        String label = ((TextView) mApp.top().findViewById(R.id.offlineMode_patrol_task_fragment_list_v2)).getText().toString();
+        mApp.top().finish();
+        mApp.settle(300);
+        return label;
     }
 
     /** Each home tile opens its part's page; settings logs out back to the login page. */
