@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +90,15 @@ public class PatrolPagesTest extends StaffPages {
         click(R.id.SubmitBtn_patrol_fragment_point_setting);
         confirm();
         assertEquals("Door wedge missing", backend.store.get("PatrolPoint", "PatrolPointId", "P1").get("Remark").getAsString());
+    }
+
+    /** Patrol point setting: each list under its title, the point's NFC tag and the one read under theirs, in the order that the page reads. */
+    @Test
+    public void pointSettingShowsItsLabelledRows() throws Exception {
+        tile("Patrol point setting");
+        String tree = until("Lift lobby");
+        assertTrue(tree, Pattern.compile("\"Patrol area\".*#AreaSpinner.*\"Patrol range\".*#RangeSpinner.*\"Patrol point\".*#PointSpinner"
+                + ".*\"Current NFC tag\".*#OldNfcTv.*\"New NFC tag\".*#NfcTv.*#SubmitBtn_patrol_fragment_point_setting \"Submit\"", Pattern.DOTALL).matcher(tree).find());
     }
 
     @Test
