@@ -57,6 +57,17 @@ public class MalfunctionStatePagesTest extends ReportPages {
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
+    /** The rectify page of a residential unit's report: its rows under their labels, a button that says what it does. */
+    @Test
+    public void theRectifyPageLabelsItsRowsAndItsButton() throws Exception {
+        status("504", 2);
+        detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
+        String page = click(R.id.ConstructionFinishBtn_malfunction_fragment_detail);
+        assertTrue(page, page.contains("\"Service quantity\"") && page.contains("\"Materials\"") && page.contains("\"Total\"")
+                && page.contains("#SignHereTv_malfunction_fragment_rectified_residential_unit \"Signature\"")
+                && page.contains("#SubmitBtn1_malfunction_fragment_rectified_residential_unit \"Submit\""));
+    }
+
     /** Rectified with a quantity, a material and a signature: all stored, and the report waits for its check. */
     @Test
     public void rectifyingAResidentialUnitStoresWhatWasDone() throws Exception {
