@@ -27,7 +27,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
     @Test
     public void defectStateListShowsTheDefects() throws Exception {
         DefectCreatorActivity.startDefectStateListPage(app.top());
-        String list = show();
+        String list = until("#unitsTv_defect_item_list \"3-3C\"", "\"5 days left to submit\"");
         assertEquals(DefectCreatorActivity.class, app.top().getClass());
         assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("\"5 days left to submit\""));
     }
@@ -36,7 +36,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
     @Test
     public void detailShowsTheDefectHeaderAndMatters() throws Exception {
         DefectCreatorActivity.startDetail(app.top(), "601");
-        String detail = show();
+        String detail = until("#RefStateTv_defect_fragment_detail \"To be evaluated\"", "#UnitTv_defect_fragment_detail \"1-12A\"", "\"Living room\"");
         assertTrue(detail, detail.contains("#RefStateTv_defect_fragment_detail \"To be evaluated\"")
                 && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
     }
@@ -52,7 +52,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
         select(R.id.positionSp_ful_fragment_add_record, 1);
         type(R.id.telEt_ful_fragment_add_record, "91112222");
         click(R.id.submitBtn_ful_fragment_add_record);
-        String list = until("2 matters");
+        String list = until("3-3C", "2 matters");
         assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("#RefSumTv_defect_item_list \"2 matters\""));
         JsonArray places = backend.store.get("HoaFulDefect", "MalfunctionId", "600").getAsJsonArray("MalfunctionClass");
         assertEquals("Kitchen", places.get(0).getAsJsonObject().get("Name").getAsString());

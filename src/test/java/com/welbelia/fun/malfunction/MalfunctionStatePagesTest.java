@@ -31,7 +31,8 @@ public class MalfunctionStatePagesTest extends ReportPages {
         home();
         detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
         assertEquals(Arrays.asList("Construction finished", "Unable to process"), buttons());
-        assertTrue(app.tree(), app.tree().contains("T1-12C/Kitchen"));
+        String detail = until("T1-12C/Kitchen");
+        assertTrue(detail, detail.contains("T1-12C/Kitchen"));
     }
 
     /** A tab tapped as the list opens lists its reports, though the list was still loading its first tab. */
@@ -58,6 +59,17 @@ public class MalfunctionStatePagesTest extends ReportPages {
         tile("Approval");
         String checked = tab(6, "Signed");
         assertTrue(checked, checked.contains("RR503") && checked.contains("Signed"));
+    }
+
+    /** The rectify page of a residential unit's report: its rows under their labels, a button that says what it does. */
+    @Test
+    public void theRectifyPageLabelsItsRowsAndItsButton() throws Exception {
+        status("504", 2);
+        detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
+        String page = click(R.id.ConstructionFinishBtn_malfunction_fragment_detail);
+        assertTrue(page, page.contains("\"Service quantity\"") && page.contains("\"Materials\"") && page.contains("\"Total\"")
+                && page.contains("#SignHereTv_malfunction_fragment_rectified_residential_unit \"Signature\"")
+                && page.contains("#SubmitBtn1_malfunction_fragment_rectified_residential_unit \"Submit\""));
     }
 
     /** Rectified with a quantity, a material and a signature: all stored, and the report waits for its check. */
