@@ -25,6 +25,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -155,6 +157,26 @@ public class Backend {
     /** The server's time in the form the app sends as CurrentServerTime. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * The days from today to the day of the time the app sends ("2026-12-30T00:00:00.000+08:00"),
+     * as its days pickers count them; the EstimatedDoneDays that a sheet keeps beside its
+     * EstimatedDoneTime.
+     */
+    public static long daysFromToday(String time) {
+        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(time.substring(0, 10)));
+    }
+
+    /**
+     * The MalfunctionBook of a sheet submitted for a key appointment (SubmitKey 1) that has none
+     * booked yet: the id "0", which the detail pages read as no appointment.
+     */
+    public static JsonObject unbookedAppointment(String malfunctionId) {
+        JsonObject book = new JsonObject();
+        book.addProperty("MalfunctionBookId", "0");
+        book.addProperty("MalfunctionId", malfunctionId);
+        return book;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -9,12 +9,14 @@
  * work tray) 1 to be processed, 2 processed, of its tray only. Sheet remarks are ConDefectRemark
  * records, matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records
  * by Type (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 6
- * work trays with their IssueClass, 5 those issues). Several method names are shared with other
- * parts (one server): a call is construction's when the sheet or matter it names is a
- * construction one (a new sheet, 0, when its place is a construction place), or, naming none, when
- * its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a positive
- * subcontractor group); other calls go on to the handler registered before. Changes answer
- * {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
+ * work trays with their IssueClass, 5 those issues, of the tray a ParentId names). A sheet
+ * submitted for a key appointment (SubmitKey 1) has a MalfunctionBook with none booked yet; an
+ * evaluation keeps its EstimatedDoneDays beside the EstimatedDoneTime. Several method names are
+ * shared with other parts (one server): a call is construction's when the sheet or matter it
+ * names is a construction one (a new sheet, 0, when its place is a construction place), or,
+ * naming none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100
+ * check, a positive subcontractor group); other calls go on to the handler registered before.
+ * Changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
 
@@ -155,6 +157,9 @@ public class ConstructionMethods {
             }
             sheet.addProperty("Status", "0".equals(call.arg("SubmitKey")) ? 3 : 2);
             sheet.addProperty("SubmitKey", call.arg("SubmitKey"));
+            if ("1".equals(call.arg("SubmitKey"))) {
+                sheet.add("MalfunctionBook", Backend.unbookedAppointment(text(sheet, "MalfunctionId")));
+            }
             sheet.addProperty("AddTime", Backend.now());
             return result(1, null);
         });
@@ -192,6 +197,9 @@ public class ConstructionMethods {
                 if (!isEmpty(call.arg(field)) && !"0".equals(call.arg(field))) {
                     sheet.addProperty(field, call.arg(field));
                 }
+            }
+            if (!isEmpty(call.arg("EstimatedDoneTime"))) {
+                sheet.addProperty("EstimatedDoneDays", Backend.daysFromToday(call.arg("EstimatedDoneTime")));
             }
             sheet.addProperty("TypeName", names(call.store, text(sheet, "Type")));
             sheet.addProperty("MalfunctionClassNameList", names(call.store, text(sheet, "MalfunctionClassIdList")));

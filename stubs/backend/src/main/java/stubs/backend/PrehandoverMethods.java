@@ -138,6 +138,9 @@ public class PrehandoverMethods {
             JsonObject defect = defect(call);
             defect.addProperty("Status", 2);
             defect.addProperty("SubmitKey", call.arg("SubmitKey"));
+            if ("1".equals(call.arg("SubmitKey"))) {
+                defect.add("MalfunctionBook", Backend.unbookedAppointment(text(defect, "MalfunctionId")));
+            }
             defect.addProperty("SubmitStaff", staffName(call));
             defect.addProperty("AddTime", Backend.now());
             return result(1, null);
@@ -165,6 +168,9 @@ public class PrehandoverMethods {
                 if (!isEmpty(call.arg(f))) {
                     defect.addProperty(f, call.arg(f));
                 }
+            }
+            if (!isEmpty(call.arg("EstimatedDoneTime"))) {
+                defect.addProperty("EstimatedDoneDays", Backend.daysFromToday(call.arg("EstimatedDoneTime")));
             }
             if (doType == 1 || doType == 5) {
                 defect.addProperty("LongItem", Boolean.parseBoolean(call.arg("LongItem")));
