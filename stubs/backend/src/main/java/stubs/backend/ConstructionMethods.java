@@ -41,14 +41,15 @@ public class ConstructionMethods {
     public static void register(Backend backend) {
         final Backend.Method otherClass = backend.method("GetMalfunctionClass");
         backend.register("GetMalfunctionClass", call -> {
-            List<JsonObject> found = "5".equals(call.arg("Type")) ? issues(call.store) : call.store.find(CLASS, "Type", call.arg("Type"));
+            List<JsonObject> found = "5".equals(call.arg("Type")) ? issues(call.store, call.arg("ParentId")) : call.store.find(CLASS, "Type", call.arg("Type"));
             if ((found.isEmpty() || call.arg("Type") == null) && otherClass != null) {
                 return otherClass.call(call);
             }
-            // Subjects (records with a ParentId) are listed only under their tray.
+            // Subjects (records with a ParentId) are listed only under their tray; the issues (5)
+            // are the tray's that ParentId names, or, naming none, every tray's.
             List<JsonObject> records = new ArrayList<>();
             for (JsonObject r : filter(found, "MalfunctionClassId", call.arg("MalfunctionClassId"))) {
-                if (call.arg("MalfunctionClassId") != null || String.valueOf(call.arg("ParentId")).equals(String.valueOf(text(r, "ParentId")))) {
+                if (call.arg("MalfunctionClassId") != null || "5".equals(call.arg("Type")) || String.valueOf(call.arg("ParentId")).equals(String.valueOf(text(r, "ParentId")))) {
                     records.add(r);
                 }
             }
@@ -426,7 +427,7 @@ public class ConstructionMethods {
     private static String names(Store store, String ids) {
         List<String> names = new ArrayList<>();
         List<JsonObject> classes = new ArrayList<>(store.all(CLASS));
-        classes.addAll(issues(store));
+        classes.addAll(issues(store, null));
         for (JsonObject type : store.all("MalType")) {
             for (JsonElement c : type.getAsJsonArray("MalfunctionClassList")) {
                 classes.add(c.getAsJsonObject());
@@ -443,10 +444,10 @@ public class ConstructionMethods {
         return names.isEmpty() ? null : String.join(",", names);
     }
 
-    /** The issues of every work tray (Type 6). */
-    private static List<JsonObject> issues(Store store) {
+    /** The issues of the work tray (Type 6) whose id is trayId, or of every tray for none. */
+    private static List<JsonObject> issues(Store store, String trayId) {
         List<JsonObject> issues = new ArrayList<>();
-        for (JsonObject tray : store.find(CLASS, "Type", "6")) {
+        for (JsonObject tray : filter(store.find(CLASS, "Type", "6"), "MalfunctionClassId", trayId)) {
             for (JsonElement e : tray.getAsJsonArray("IssueClass")) {
                 issues.add(e.getAsJsonObject());
             }

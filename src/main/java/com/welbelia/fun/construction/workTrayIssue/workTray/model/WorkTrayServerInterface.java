@@ -17,17 +17,23 @@ public class WorkTrayServerInterface extends com.welbelia.fun.prehandover.workTr
     public static class GetWorkTrayListArg extends com.welbelia.fun.prehandover.workTrayIssue.workTray.model.WorkTrayServerInterface.GetWorkTrayListArg {
         private final UserInterface mUser;
         private final int mType;
+        /** The work tray whose issues (Type 5) are asked for, sent as ParentId; null for all. */
+        private final String mWorkTrayId;
 
-        public GetWorkTrayListArg(UserInterface user, int type) {
+        public GetWorkTrayListArg(UserInterface user, int type, String workTrayId) {
             super(WorkTrayIssueModule.getInstance(), user, null);
             mUser = user;
             mType = type;
+            mWorkTrayId = workTrayId;
         }
 
         @Override
         protected JsonObject body() {
             JsonObject json = newBody(mUser);
             json.addProperty("Type", mType);
+            if (mWorkTrayId != null) {
+                json.addProperty("ParentId", mWorkTrayId);
+            }
             return json;
         }
     }

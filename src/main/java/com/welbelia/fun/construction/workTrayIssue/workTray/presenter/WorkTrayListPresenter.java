@@ -39,6 +39,14 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
         mWorkIssueListPresenter = new WorkIssueListPresenter();
     }
 
+    /** The issues (type 5) of the work tray only. */
+    private String mWorkTrayId;
+
+    public WorkTrayListPresenter(int type, String workTrayId) {
+        this(type);
+        mWorkTrayId = workTrayId;
+    }
+
     /**
      * When true each load passes mode 2 to the data model, otherwise mode 1. Set it before calling
      * updateWorkTrayList.
@@ -91,7 +99,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                     @Override
                     public Observable<List<WorkTrayBean>> call(UserInterface userInterface) {
                         WorkTrayServerInterface.GetWorkTrayListArg arg = new WorkTrayServerInterface
-                                .GetWorkTrayListArg(userInterface,mType);
+                                .GetWorkTrayListArg(userInterface,mType,mWorkTrayId);
 
                         int mode = mNetworkEveryTime ? 2 : 1;
 

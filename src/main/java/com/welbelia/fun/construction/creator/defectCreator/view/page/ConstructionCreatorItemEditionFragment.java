@@ -154,7 +154,7 @@ public class ConstructionCreatorItemEditionFragment
         mSubjectListPresenter=new SubjectListPresenter();
         // The 5 passed here must equal the selectModel checked in showWorkTrayListUi. With any
         // other value the issue chooser dialog is never built.
-        mIssueListPresenter = new WorkTrayListPresenter(5);
+        mIssueListPresenter = new WorkTrayListPresenter(5, getWorkTrayId());
         ConstructionItem constructionItem = getConstructionItem();
         return new ConstructionItemEditionPresenter(constructionItem);
     }
