@@ -92,7 +92,25 @@ public class ConstructionMethods {
             return list;
         };
         shared(backend, "GetMalfunctionMatterDetails", matterList);
-        shared(backend, "StaffGetMalfunctionMatterDetailsV2", call -> matterList.call(call).getAsJsonArray().get(0));
+        // A place of a sheet (MalfunctionClassId) as its detail groups it, with the sheet's Status
+        // and, as its SubmitTime, when its last item was added.
+        shared(backend, "StaffGetMalfunctionMatterDetailsV2", call -> {
+            JsonObject sheet = sheet(call);
+            for (JsonElement p : detail(call.store, sheet).getAsJsonArray("MalfunctionClass")) {
+                JsonObject place = p.getAsJsonObject();
+                if (String.valueOf(call.arg("MalfunctionClassId")).equals(text(place, "MalfunctionClassId"))) {
+                    place.add("Status", sheet.get("Status"));
+                    for (JsonElement m : place.getAsJsonArray("MatterList")) {
+                        String added = text(m.getAsJsonObject(), "AddTime");
+                        if (text(place, "SubmitTime") == null || String.valueOf(added).compareTo(text(place, "SubmitTime")) > 0) {
+                            place.addProperty("SubmitTime", added);
+                        }
+                    }
+                    return place;
+                }
+            }
+            throw new Backend.StateException(Backend.NO_DATA, "No data");
+        });
         Backend.Method updateMatter = call -> {
             JsonObject matter = matter(call.store, call.arg("MatterId"));
             if (matter == null) {
