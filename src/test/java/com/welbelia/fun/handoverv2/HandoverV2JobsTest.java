@@ -117,7 +117,7 @@ public class HandoverV2JobsTest {
         for (PrehandoverItemBean item : items.getPrehandoverItemBeanList()) {
             contents.add(item.getContentStr());
         }
-        assertEquals(java.util.Arrays.asList("Living room wall", "Bedroom wall"), contents);
+        assertEquals(java.util.Arrays.asList("Living room wall", "Bedroom wall", "Loose skirting"), contents);
     }
 
     /** A matter saved for a new unit makes a new defect, which the not-submitted list then shows. */

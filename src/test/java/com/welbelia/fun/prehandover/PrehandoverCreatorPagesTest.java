@@ -59,7 +59,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void itemListShowsTheStoredItemsAndTheItemAndPointPagesTheChosenOne() throws Exception {
-        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "71", "", "", null, null, "");
         String list = show();
         assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
         home();
@@ -84,7 +84,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void anItemOfTheItemListOpensWithItsData() throws Exception {
-        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "71", "", "", null, null, "");
         show();
         String detail = clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
         assertTrue(detail, detail.contains("Item Details") && detail.contains("Living room wall") && detail.contains("\"Crack\"")

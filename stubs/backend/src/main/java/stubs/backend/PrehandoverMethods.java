@@ -4,7 +4,8 @@
  * processed, 5 processed, 7 checked; the staff list filters on it by SearchStatus. Its places
  * are the MalfunctionClass array, each holding its points in MatterList (both keyed by
  * MatterId). Remarks are PreDefectRemark records, the items of a location PrehandoverItem
- * records, the remarks of a point PreMatterRemark records. The matter methods are named by other
+ * records (with the MalfunctionId, MalfunctionClassId and PointLocation of their defect, place
+ * and point), the remarks of a point PreMatterRemark records. The matter methods are named by other
  * parts too (one server): a call about a defect or point that is not a pre-handover one goes on to
  * the handler registered before. Changes answer {"ResultType":1,...}, refusals
  * {"ResultType":0,"ResultMessage":...}.
@@ -189,9 +190,20 @@ public class PrehandoverMethods {
             }
             return removed == 0 ? result(0, "The defect does not exist") : result(1, null);
         });
+        // The items of the defect, place and point that the request names (a point by its
+        // PointLocation on the floor plan, which every item list sends as it is).
         backend.register("GetPrehandoverItemList", call -> {
-            String id = call.arg("MalfunctionClassId");
-            return call.list(id == null ? call.store.all(ITEM) : call.store.find(ITEM, "WorkTrayMalfunctionClassId", id));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : call.store.all(ITEM)) {
+                boolean named = true;
+                for (String f : new String[]{"MalfunctionId", "MalfunctionClassId", "PointLocation"}) {
+                    named &= isEmpty(call.arg(f)) || call.arg(f).equals(text(item, f));
+                }
+                if (named) {
+                    items.add(item);
+                }
+            }
+            return call.list(items);
         });
         backend.register("DeletePrehandoverItem", call -> {
             JsonObject item = call.store.get(ITEM, "MalfunctionPointId", call.arg("MalfunctionPointId"));
@@ -306,7 +318,12 @@ public class PrehandoverMethods {
                 }
                 item.add("MalfunctionPointImage", images);
                 point.getAsJsonArray("MalfunctionPoint").add(item);
-                call.store.insert(ITEM, item.deepCopy());
+                // the item list finds it by its defect, place and point
+                JsonObject listed = item.deepCopy();
+                listed.addProperty("MalfunctionId", text(defect, "MalfunctionId"));
+                listed.addProperty("MalfunctionClassId", text(place, "MalfunctionClassId"));
+                listed.addProperty("PointLocation", call.arg("PointLocation"));
+                call.store.insert(ITEM, listed);
             }
             point.addProperty("NoOfDefects", items.size());
             points(place).add(point);

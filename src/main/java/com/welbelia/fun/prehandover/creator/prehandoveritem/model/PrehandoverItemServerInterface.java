@@ -172,7 +172,8 @@ public class PrehandoverItemServerInterface {
     }
 
     /**
-     * Single-page list requester. The body holds only Version and the base arguments.
+     * Single-page list requester. The body holds Version and the base arguments, and on the staff
+     * side the defect, place and point whose items are listed.
      */
     public static class GetPrehandoverItemList implements HttpRequestableV2 {
         private GetPrehandoverItemListArg mArg;
@@ -228,6 +229,11 @@ public class PrehandoverItemServerInterface {
 
                         //设置公用参数
                         setBaseArguments(jsonObject);
+                        // the list's query: the defect, its place and point
+                        jsonObject.addProperty("MalfunctionId", getPrehandoverItemListArg.getMalfunctionId());
+                        jsonObject.addProperty("MalfunctionClassId", getPrehandoverItemListArg.getMalfunctionClassId());
+                        jsonObject.addProperty("PointName", getPrehandoverItemListArg.getPointName());
+                        jsonObject.addProperty("PointLocation", getPrehandoverItemListArg.getPointLocation());
 
                         return jsonObject;
                     }
