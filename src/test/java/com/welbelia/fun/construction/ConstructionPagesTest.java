@@ -64,6 +64,127 @@ public class ConstructionPagesTest extends StaffPages {
                 && matter.contains("Crack along the beam") && matter.contains("督察一/Inspector 01"));
     }
 
+    /**
+     * A sheet made in the app with two items and completed (for a key appointment) opens for each
+     * role and goes through its steps; the days that its evaluation gives show in the lists and the
+     * detail.
+     */
+    @Test
+    public void aCompletedSheetMadeInTheAppOpensForEachRoleWithTheDaysOfItsEvaluation() throws Exception {
+        newSheet(0);
+        addItem("Living room wall", 1, "3");
+        addItem("Living room ceiling", 0, "2");
+        click(R.id.submitBtn_construction_creator_fragment_add_record);
+        until("Total 5");
+        click(R.id.CompleteDefectSubmitTv_repair_title_bar);
+        home();
+        tile("Construction check");
+        tap("Tower 1-1A");
+        String opened = until("Key appointment");
+        assertTrue(opened, opened.contains("Key appointment") && opened.contains("Hollow sound"));
+        home();
+        tile("Construction inspection");
+        tab(1);
+        tap("Tower 1-1A");
+        until("Key appointment");
+        click(R.id.EvaluateBtn_construction_defect_fragment_detail_matter_list);
+        click(R.id.EstimatedCompletionTimeLl_construction_defect_fragment_submit_evaluate);
+        View days = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) days.findViewById(R.id.et_construction_layout_dialog_ops)).setText("12");
+        days.findViewById(R.id.confirmBtn_construction_layout_dialog_ops).performClick();
+        click(R.id.SubmitTv_defect_title_bar);
+        confirm();
+        tab(2);
+        String evaluated = until("Expected to finish in 12 days");
+        assertTrue(evaluated, evaluated.contains("Expected to finish in 12 days"));
+        home();
+        tile("Plastering subcontractor");
+        tap("Tower 1-1A");
+        String toProcess = until("Expected to finish in 12 days");
+        assertTrue(toProcess, toProcess.contains("Expected to finish in 12 days") && toProcess.contains("Key appointment"));
+        click(R.id.ProcessCompleteBtn_construction_defect_fragment_detail_matter_list);
+        confirm();
+        home();
+        tile("Construction check");
+        tab(1);
+        tap("Tower 1-1A");
+        until("Key appointment");
+        click(R.id.AcceptanceThroughBtn_construction_defect_fragment_detail_matter_list);
+        confirm();
+        tab(2);
+        String accepted = until("Acceptance time");
+        assertTrue(accepted, accepted.contains("Tower 1-1A") && accepted.contains("Acceptance time"));
+    }
+
+    /**
+     * The place row of a new sheet (at Tower 2-5/FB, apart from the other tests' sheets) opens the
+     * place: its name and each item with its picture's name, tray and subject, and issues.
+     */
+    @Test
+    public void thePlaceOfANewSheetShowsItsItems() throws Exception {
+        tile("Construction inspection");
+        click(R.id.CreateDefectTv_defect_title_bar);
+        until("Plastering");
+        select(R.id.BuildingSp_construction_creator_fragment_location_select, 1);
+        select(R.id.FloorSp_construction_creator_fragment_location_select, 1);
+        select(R.id.UnitSp_construction_creator_fragment_location_select, 1);
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        until("Tower 2-5/FB");
+        addItem("Living room wall", 1, "3");
+        click(R.id.submitBtn_construction_creator_fragment_add_record);
+        until("Total 3");
+        clickRow(R.id.list_rv_defect_fragment_detail, "Living room");
+        String place = until("Hollow sound");
+        assertTrue(place, place.contains("\"Location\"") && place.contains("Living room wall") && place.contains("Plastering / Wall")
+                && place.contains("Hollow sound"));
+    }
+
+    /** The issue picker of a new item offers the issues of the tray chosen for the sheet. */
+    @Test
+    public void theIssuePickerOffersTheChosenTraysIssues() throws Exception {
+        newSheet(1);
+        clickRow(R.id.rv_construction_creator_fragment_add_record, "Living room wall");
+        assertEquals("Chipped tile, Uneven joint", offered(R.id.WorkIssueLl_construction_creator_fragment_picture_matter_edition));
+    }
+
+    /** From the inspector's tile, a new sheet at Tower 1-1/FA for the work tray at that index of its spinner: the page of its place pictures. */
+    private void newSheet(int tray) throws Exception {
+        tile("Construction inspection");
+        click(R.id.CreateDefectTv_defect_title_bar);
+        until("Plastering");
+        select(R.id.PositionSp_construction_creator_fragment_location_select, tray);
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        until("Living room wall");
+    }
+
+    /** Adds an item on the place picture: its first subject, the issue at that index of the picker, the number of defects. */
+    private void addItem(String picture, int issue, String defects) throws Exception {
+        clickRow(R.id.rv_construction_creator_fragment_add_record, picture);
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        confirm();
+        offered(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, issue, issue);
+        confirm();
+        type(R.id.NoOfDefectsEt_construction_creator_fragment_picture_matter_edition, defects);
+        click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
+        until(picture);
+    }
+
+    /** Taps the view and waits for the list dialog that it opens: the names that the list offers. */
+    private String offered(int viewId) throws Exception {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(viewId);
+        for (int i = 0; i < 60 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == before; i++) {
+            app.settle(500);
+        }
+        android.widget.ListView list = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(i == 0 ? "" : ", ").append(list.getAdapter().getItem(i));
+        }
+        return names.toString();
+    }
+
     /** Only the role whose turn it is sees the sheet's operation: a submitted sheet waits for the inspector's evaluation, not for the check role. */
     @Test
     public void onlyTheRoleWhoseTurnItIsSeesItsOperation() throws Exception {

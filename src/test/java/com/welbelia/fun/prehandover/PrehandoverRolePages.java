@@ -126,4 +126,23 @@ public abstract class PrehandoverRolePages extends StaffPages {
         }
         return out.toString();
     }
+
+    /** From the monitoring tile, a new sheet at Tower 1-1/FA: its add-matter page, once it shows the work tray's subcontractor. */
+    String newSheet() throws Exception {
+        tile(MONITORING);
+        click(R.id.CreateDefectTv_defect_title_bar);
+        select(R.id.BuildingSp_prehandover_creator_fragment_location_select, 1);
+        select(R.id.FloorSp_prehandover_creator_fragment_location_select, 1);
+        select(R.id.UnitSp_prehandover_creator_fragment_location_select, 1);
+        click(R.id.SearchBtn_prehandover_creator_fragment_location_select);
+        return until("Wing Fat Plastering Ltd");
+    }
+
+    /** Lets the requests answer: the page on top once it shows the text (or after 30 s of app time). */
+    String until(String text) throws Exception {
+        for (int i = 0; i < 60 && !app.tree().contains(text); i++) {
+            app.settle(500);
+        }
+        return app.tree();
+    }
 }

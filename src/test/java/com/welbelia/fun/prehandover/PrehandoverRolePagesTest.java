@@ -68,6 +68,29 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
                 && detail.contains("Submit Waiting") && !detail.contains("Loading failed"));
     }
 
+    /** A point's item list lists the items of its own sheet and place: PD-0503's bedroom point, without PD-0501's. */
+    @Test
+    public void aPointsItemListShowsTheItemsOfItsOwnSheetAndPlace() throws Exception {
+        tile(CHECK);
+        until("Tower 2, 8/F, Flat B");
+        tapInTab(0, "Tower 2, 8/F, Flat B");
+        until("Loose fitting");
+        tapAround(findText(app.top().getWindow().getDecorView(), "Loose fitting"), "the point");
+        String items = until("\"Wall_Loose fitting\"");
+        assertTrue(items, items.contains("\"Wall_Loose fitting\"") && !items.contains("Wall_Crack"));
+    }
+
+    /** The add-matter page of a new sheet shows the unit, trade and subcontractor each beside its label. */
+    @Test
+    public void theAddMatterPageLabelsItsRows() throws Exception {
+        String page = newSheet();
+        String[][] rows = {{"Unit", "Tower 1-1/FA"}, {"Trade", "Wall"}, {"Subcontractor", "Wing Fat Plastering Ltd"}};
+        for (String[] row : rows) {
+            View value = findText(app.top().getWindow().getDecorView(), row[1]);
+            assertEquals(page, row[0], ((android.widget.TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText().toString());
+        }
+    }
+
     @Test
     public void aNewDefectWithAnItemAndAPictureIsStoredAndListed() throws Exception {
         tile(MONITORING);
