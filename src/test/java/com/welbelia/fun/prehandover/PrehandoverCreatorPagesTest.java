@@ -60,7 +60,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void itemListShowsTheStoredItemsAndTheItemAndPointPagesTheChosenOne() throws Exception {
-        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "71", "", "", null, null, "");
         String list = until("Wall_Crack", "Wall_Stain");
         assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
         home();
@@ -85,7 +85,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void anItemOfTheItemListOpensWithItsData() throws Exception {
-        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), "501", "71", "", "", "", null, null, "1");
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "71", "", "", null, null, "");
         show();
         clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
         String detail = until("Item Details", "Living room wall", "\"Crack\"", "\"2\"");

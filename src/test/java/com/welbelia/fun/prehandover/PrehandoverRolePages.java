@@ -127,4 +127,15 @@ public abstract class PrehandoverRolePages extends StaffPages {
         }
         return out.toString();
     }
+
+    /** From the monitoring tile, a new sheet at Tower 1-1/FA: its add-matter page, once it shows the work tray's subcontractor. */
+    String newSheet() throws Exception {
+        tile(MONITORING);
+        click(R.id.CreateDefectTv_defect_title_bar);
+        select(R.id.BuildingSp_prehandover_creator_fragment_location_select, 1);
+        select(R.id.FloorSp_prehandover_creator_fragment_location_select, 1);
+        select(R.id.UnitSp_prehandover_creator_fragment_location_select, 1);
+        click(R.id.SearchBtn_prehandover_creator_fragment_location_select);
+        return until("Wing Fat Plastering Ltd");
+    }
 }

@@ -9,12 +9,14 @@
  * work tray) 1 to be processed, 2 processed, of its tray only. Sheet remarks are ConDefectRemark
  * records, matter remarks ConMatterRemark records. GetMalfunctionClass lists the ConClass records
  * by Type (2 location, 3 type or, with a ParentId, the subjects of a tray, 4 long lead item, 6
- * work trays with their IssueClass, 5 those issues). Several method names are shared with other
- * parts (one server): a call is construction's when the sheet or matter it names is a
- * construction one (a new sheet, 0, when its place is a construction place), or, naming none, when
- * its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100 check, a positive
- * subcontractor group); other calls go on to the handler registered before. Changes answer
- * {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
+ * work trays with their IssueClass, 5 those issues, of the tray a ParentId names). A sheet
+ * submitted for a key appointment (SubmitKey 1) has a MalfunctionBook with none booked yet; an
+ * evaluation keeps its EstimatedDoneDays beside the EstimatedDoneTime. Several method names are
+ * shared with other parts (one server): a call is construction's when the sheet or matter it
+ * names is a construction one (a new sheet, 0, when its place is a construction place), or,
+ * naming none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100
+ * check, a positive subcontractor group); other calls go on to the handler registered before.
+ * Changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
  */
 package stubs.backend;
 
@@ -39,14 +41,15 @@ public class ConstructionMethods {
     public static void register(Backend backend) {
         final Backend.Method otherClass = backend.method("GetMalfunctionClass");
         backend.register("GetMalfunctionClass", call -> {
-            List<JsonObject> found = "5".equals(call.arg("Type")) ? issues(call.store) : call.store.find(CLASS, "Type", call.arg("Type"));
+            List<JsonObject> found = "5".equals(call.arg("Type")) ? issues(call.store, call.arg("ParentId")) : call.store.find(CLASS, "Type", call.arg("Type"));
             if ((found.isEmpty() || call.arg("Type") == null) && otherClass != null) {
                 return otherClass.call(call);
             }
-            // Subjects (records with a ParentId) are listed only under their tray.
+            // Subjects (records with a ParentId) are listed only under their tray; the issues (5)
+            // are the tray's that ParentId names, or, naming none, every tray's.
             List<JsonObject> records = new ArrayList<>();
             for (JsonObject r : filter(found, "MalfunctionClassId", call.arg("MalfunctionClassId"))) {
-                if (call.arg("MalfunctionClassId") != null || String.valueOf(call.arg("ParentId")).equals(String.valueOf(text(r, "ParentId")))) {
+                if (call.arg("MalfunctionClassId") != null || "5".equals(call.arg("Type")) || String.valueOf(call.arg("ParentId")).equals(String.valueOf(text(r, "ParentId")))) {
                     records.add(r);
                 }
             }
@@ -89,7 +92,25 @@ public class ConstructionMethods {
             return list;
         };
         shared(backend, "GetMalfunctionMatterDetails", matterList);
-        shared(backend, "StaffGetMalfunctionMatterDetailsV2", call -> matterList.call(call).getAsJsonArray().get(0));
+        // A place of a sheet (MalfunctionClassId) as its detail groups it, with the sheet's Status
+        // and, as its SubmitTime, when its last item was added.
+        shared(backend, "StaffGetMalfunctionMatterDetailsV2", call -> {
+            JsonObject sheet = sheet(call);
+            for (JsonElement p : detail(call.store, sheet).getAsJsonArray("MalfunctionClass")) {
+                JsonObject place = p.getAsJsonObject();
+                if (String.valueOf(call.arg("MalfunctionClassId")).equals(text(place, "MalfunctionClassId"))) {
+                    place.add("Status", sheet.get("Status"));
+                    for (JsonElement m : place.getAsJsonArray("MatterList")) {
+                        String added = text(m.getAsJsonObject(), "AddTime");
+                        if (text(place, "SubmitTime") == null || String.valueOf(added).compareTo(text(place, "SubmitTime")) > 0) {
+                            place.addProperty("SubmitTime", added);
+                        }
+                    }
+                    return place;
+                }
+            }
+            throw new Backend.StateException(Backend.NO_DATA, "No data");
+        });
         Backend.Method updateMatter = call -> {
             JsonObject matter = matter(call.store, call.arg("MatterId"));
             if (matter == null) {
@@ -155,6 +176,9 @@ public class ConstructionMethods {
             }
             sheet.addProperty("Status", "0".equals(call.arg("SubmitKey")) ? 3 : 2);
             sheet.addProperty("SubmitKey", call.arg("SubmitKey"));
+            if ("1".equals(call.arg("SubmitKey"))) {
+                sheet.add("MalfunctionBook", Backend.unbookedAppointment(text(sheet, "MalfunctionId")));
+            }
             sheet.addProperty("AddTime", Backend.now());
             return result(1, null);
         });
@@ -192,6 +216,9 @@ public class ConstructionMethods {
                 if (!isEmpty(call.arg(field)) && !"0".equals(call.arg(field))) {
                     sheet.addProperty(field, call.arg(field));
                 }
+            }
+            if (!isEmpty(call.arg("EstimatedDoneTime"))) {
+                sheet.addProperty("EstimatedDoneDays", Backend.daysFromToday(call.arg("EstimatedDoneTime")));
             }
             sheet.addProperty("TypeName", names(call.store, text(sheet, "Type")));
             sheet.addProperty("MalfunctionClassNameList", names(call.store, text(sheet, "MalfunctionClassIdList")));
@@ -418,7 +445,7 @@ public class ConstructionMethods {
     private static String names(Store store, String ids) {
         List<String> names = new ArrayList<>();
         List<JsonObject> classes = new ArrayList<>(store.all(CLASS));
-        classes.addAll(issues(store));
+        classes.addAll(issues(store, null));
         for (JsonObject type : store.all("MalType")) {
             for (JsonElement c : type.getAsJsonArray("MalfunctionClassList")) {
                 classes.add(c.getAsJsonObject());
@@ -435,10 +462,10 @@ public class ConstructionMethods {
         return names.isEmpty() ? null : String.join(",", names);
     }
 
-    /** The issues of every work tray (Type 6). */
-    private static List<JsonObject> issues(Store store) {
+    /** The issues of the work tray (Type 6) whose id is trayId, or of every tray for none. */
+    private static List<JsonObject> issues(Store store, String trayId) {
         List<JsonObject> issues = new ArrayList<>();
-        for (JsonObject tray : store.find(CLASS, "Type", "6")) {
+        for (JsonObject tray : filter(store.find(CLASS, "Type", "6"), "MalfunctionClassId", trayId)) {
             for (JsonElement e : tray.getAsJsonArray("IssueClass")) {
                 issues.add(e.getAsJsonObject());
             }
