@@ -1,5 +1,6 @@
 package com.welbelia.fun.patrolTask;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.nfc.NfcAdapter;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,20 @@ public class PatrolPagesTest extends StaffPages {
         assertEquals(listed + 1, listed());
     }
 
+    /** The task list labels its counts; the self-created task page puts each list and time under its title, below the today and across-days tabs. */
+    @Test
+    public void taskCountsAndSelfCreatedTaskRowsAreLabelled() throws Exception {
+        tile("Patrol tasks");
+        String tree = until("Tower 1 floors and roof");
+        assertTrue(tree, Pattern.compile("\"Completed\"\\s+\\S+ #CompletedNumTv.*\"In progress\"\\s+\\S+ #DelayedNumTv.*\"Not started\"\\s+\\S+ #IncompleteNumTv",
+                Pattern.DOTALL).matcher(tree).find());
+        click(R.id.createTaskBtn_patrol_task_fragment_detail);
+        tree = click(R.id.CrossDayTv);
+        assertTrue(tree, Pattern.compile("\"Estate\".*#EstateSpinner.*\"Patrol group\".*#GroupSpinner.*\"Patrol route\".*#RouteSpinner"
+                + ".*#NotCrossDayTv \"Today\".*#CrossDayTv \"Across days\".*\"Start time\"\\s+\\S+ #StartTimeTv\\S* \"Please choose the start time\""
+                + ".*\"End time\"\\s+\\S+ #EndTimeTv\\S* \"Please choose the end time\".*#remarkEt\\S* \"Remark\"", Pattern.DOTALL).matcher(tree).find());
+    }
+
     private int listed() {
         return ((RecyclerView) app.top().findViewById(R.id.list_rv_patrol_task_fragment_list_v2)).getAdapter().getItemCount();
     }
@@ -129,6 +145,38 @@ public class PatrolPagesTest extends StaffPages {
         clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.ExecuteTaskBtn_task_item_sub_point_v2);
         String tree = until("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\"");
         assertTrue(tree, tree.contains("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\""));
+    }
+
+    /**
+     * A point skipped with its reason from the task detail (whose debug log stays hidden): the
+     * skip page's Submit and reason field are labelled, the reason shows in a dialog that Close
+     * shuts, and the monitoring tags the point Skipped.
+     */
+    @Test
+    public void aSkippedPointShowsItsReasonAndIsTaggedSkipped() throws Exception {
+        tile("Patrol tasks");
+        clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
+        String tree = until("Lift lobby", "\"Next patrol point\"");
+        assertFalse(tree, tree.contains("#LogTv_task_fragment_detail"));
+        clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.SkipTaskBtn_task_item_sub_point_v2);
+        tree = until("#Submit_task_title_bar \"Submit\"", "#ReasonEt_ot_request_fragment_editor_reject \"Skip reason\"");
+        assertTrue(tree, tree.contains("#Submit_task_title_bar \"Submit\"") && tree.contains("#ReasonEt_ot_request_fragment_editor_reject \"Skip reason\""));
+        type(R.id.ReasonEt_ot_request_fragment_editor_reject, "Door blocked");
+        click(R.id.Submit_task_title_bar);
+        until("#SkipTaskReasonBtn_task_item_sub_point_v2 \"Skip reason\"");
+        clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.SkipTaskReasonBtn_task_item_sub_point_v2);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertEquals("Door blocked", ((TextView) reason.findViewById(R.id.reasonTv_patrol_task_layout_skip_detail)).getText().toString());
+        TextView close = (TextView) reason.findViewById(R.id.cancelBtn_patrol_task_layout_skip_detail);
+        assertEquals("Close", close.getText().toString());
+        close.performClick();
+        assertFalse(reason.isShowing());
+        home();
+        tile("Patrol monitoring");
+        clickRow(R.id.list_rv_patrol_record_fragment_list, "Chan Tai Man");
+        clickRow(R.id.list_rv_patrol_task_fragment_monitoring_list, "Tower 1 floors and roof");
+        tree = until("#SkipTaskTagBtn_patrol_sub_task_monitor_item_list \"Skipped\"");
+        assertTrue(tree, tree.contains("#SkipTaskTagBtn_patrol_sub_task_monitor_item_list \"Skipped\""));
     }
 
     /** Holds the phone to the NFC tag: the page on top gets the tag's intent, as foreground dispatch hands it. */
