@@ -109,13 +109,13 @@ public class HandoverPagesTest extends StaffPages {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** A handover booking needs the owner's name; a booked one takes a place and shows the owner typed. */
+    /** A handover booking of the day's first slot (reserved once its slots show) needs the owner's name; a booked one takes a place and shows the owner typed. */
     @Test
     public void bookingNeedsTheOwnerNameAndIsStored() throws Exception {
         int places = places();
         HandoverAppointmentActivity.startHoaSelection(app.top());
-        String days = until("2026-12-28", "2026-12-29");
-        assertTrue(days, days.contains("2026-12-28") && days.contains("2026-12-29"));
+        String days = until("2026-12-28", "2026-12-29", "10:00 - 11:00  Available");
+        assertTrue(days, days.contains("2026-12-28") && days.contains("2026-12-29") && days.contains("10:00 - 11:00  Available"));
         click(R.id.btn_reserve_hoa_fragment_selection);
         click(R.id.btn_submit_hoa_fragment_owner_information);
         assertEquals(app.top().getString(R.string.hoa_owner_name_empty), ShadowToast.getTextOfLatestToast());
@@ -123,9 +123,10 @@ public class HandoverPagesTest extends StaffPages {
         type(R.id.et_name_hoa_fragment_owner_information, "Lee Ka Yan");
         type(R.id.et_tel_hoa_fragment_owner_information, "93456789");
         click(R.id.btn_submit_hoa_fragment_owner_information);
-        String result = until("Lee Ka Yan", "93456789");
+        String result = until("#Owner_Name_tv_hoa_fragment_result_record \"Lee Ka Yan\"", "#Tel_tv_hoa_fragment_result_record \"93456789\"");
         assertEquals(places - 1, places());
-        assertTrue(result, result.contains("Lee Ka Yan") && result.contains("93456789"));
+        assertTrue(result, result.contains("#Owner_Name_tv_hoa_fragment_result_record \"Lee Ka Yan\"")
+                && result.contains("#Tel_tv_hoa_fragment_result_record \"93456789\""));
     }
 
     /** The places left in the first slot of the first day. */
