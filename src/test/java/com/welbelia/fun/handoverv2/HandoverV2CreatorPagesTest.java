@@ -27,7 +27,7 @@ public class HandoverV2CreatorPagesTest extends StaffPages {
 
     @Test
     public void creatorListsThePointsOfAPlaceAndANewDefectAsksForAnItem() throws Exception {
-        HandoverV2DefectCreatorActivity.start(app.top(), "501", "71");
+        HandoverV2DefectCreatorActivity.start(app.top(), "501", "21");
         show();
         String points = app.until(() -> {
             View list = app.top().findViewById(R.id.rv_prehandover_creator_fragment_record_list);

@@ -117,7 +117,8 @@ public class HandoverV2JobsTest {
         for (PrehandoverItemBean item : items.getPrehandoverItemBeanList()) {
             contents.add(item.getContentStr());
         }
-        assertEquals(java.util.Arrays.asList("Living room wall", "Bedroom wall", "Loose skirting"), contents);
+        assertEquals(java.util.Arrays.asList("Living room wall", "Bedroom wall", "Crack above the window", "Paint peeling", "Tap leaking",
+                "Loose skirting", "Scratched floor tile"), contents);
     }
 
     /** A matter saved for a new unit makes a new defect, which the not-submitted list then shows. */

@@ -37,17 +37,17 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void creatorListsThePointsOfAPlaceAndItsEditorsShowThePlaceOrAskForAnItem() throws Exception {
-        PrehandoverCreatorActivity.start(app.top(), "501", "71");
+        PrehandoverCreatorActivity.start(app.top(), "501", "21");
         String list = laidOut(R.id.rv_prehandover_creator_fragment_record_list, "Living room");
         assertTrue(list, list.contains("Living room") && !list.contains("Kitchen"));
         home();
 
         PrehandoverCreatorActivity.startPreDefectPositionMatterEditor(app.top(), "501", false, "Inspector", "91234567", "0", "",
-                new PrehandoverPlace("71", "Living room"), null, "61");
+                new PrehandoverPlace("21", "Living room"), null, "61");
         assertTrue(app.tree(), until("Living room").contains("Living room"));
         home();
 
-        PrehandoverCreatorActivity.startPreDefectEditor(app.top(), "501", "501", "71", "", null, "3", "61");
+        PrehandoverCreatorActivity.startPreDefectEditor(app.top(), "501", "501", "21", "", null, "3", "61");
         String editor = until("Tower 1-3A", "Living room");
         assertTrue(editor, editor.contains("Tower 1-3A") && editor.contains("Living room"));
         home();
@@ -60,7 +60,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void itemListShowsTheStoredItemsAndTheItemAndPointPagesTheChosenOne() throws Exception {
-        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "71", "", "", null, null, "");
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "21", "", "", null, null, "");
         String list = until("Wall_Crack", "Wall_Stain");
         assertTrue(list, list.contains("Wall_Crack") && list.contains("Wall_Stain"));
         home();
@@ -85,7 +85,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
     @Test
     public void anItemOfTheItemListOpensWithItsData() throws Exception {
-        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "71", "", "", null, null, "");
+        PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "21", "", "", null, null, "");
         show();
         clickRow(R.id.list_rv_prehandoveritem_fragment_list, "Wall_Crack");
         String detail = until("Item Details", "Living room wall", "\"Crack\"", "\"2\"");

@@ -109,6 +109,7 @@ public class PrehandoverJobsTest {
         assertEquals("Kitchen", detail.getPreDefectBean8Position(1).getMatterPlaceName());
         assertEquals(Arrays.asList("9001", "9002", "9004"), matterIds(detail.getPrehandoverBySelectSpinnaPosMatterList(0)));
         assertEquals(Arrays.asList("9004"), matterIds(detail.getPrehandoverBySelectSpinnaPosMatterList(2)));
+        assertEquals("22", detail.getPrehandoverBySelectSpinnaPosMatterList(2).get(0).getMalfunctionClassId());
 
         detail("999", "detail empty");
     }
@@ -185,11 +186,11 @@ public class PrehandoverJobsTest {
     /** The item list of a defect shows its items; a chosen item is handed to the page. */
     @Test
     public void itemListShowsTheItemsAndSelectsOne() {
-        PrehandoverItemListPresenter items = new PrehandoverItemListPresenter("61", "501", "71", null, null, null);
+        PrehandoverItemListPresenter items = new PrehandoverItemListPresenter("61", "501", "21", null, null, null);
         items.attachView(keep(new ItemListView()));
         items.updatePrehandoverItemList();
         await("items");
-        assertEquals(2, items.getPrehandoverItemListSize());
+        assertEquals(4, items.getPrehandoverItemListSize());
         items.selectPrehandoverItem(1);
         await("selected 802");
     }

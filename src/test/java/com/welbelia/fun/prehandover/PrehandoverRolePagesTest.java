@@ -85,6 +85,19 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         assertTrue(items, items.contains("\"Wall_Loose fitting\"") && !items.contains("Wall_Crack"));
     }
 
+    /** The creator's place of a seeded sheet (PD-0501's living room, a place of the class list) lists its items on a point, none of the kitchen's. */
+    @Test
+    public void aPlacesPointListsTheItemsOfThatPlace() throws Exception {
+        tile(MONITORING);
+        tapInTab(0, "Tower 1, 3/F, Flat A");
+        until("Living room", "Kitchen");
+        tapAround(findText(app.top().getWindow().getDecorView(), "Living room"), "the place");
+        until("Wall_Crack");
+        tapAround(findText(app.top().getWindow().getDecorView(), "Wall_Crack"), "the point");
+        String items = until("\"Wall_Crack\"", "\"Wall_Peeling\"");
+        assertTrue(items, items.contains("\"Wall_Crack\"") && items.contains("\"Wall_Peeling\"") && !items.contains("Plumbing_Leak"));
+    }
+
     /** The add-matter page of a new sheet shows the unit, trade and subcontractor each beside its label. */
     @Test
     public void theAddMatterPageLabelsItsRows() throws Exception {

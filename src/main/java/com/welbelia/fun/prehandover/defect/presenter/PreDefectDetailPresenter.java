@@ -135,8 +135,9 @@ public class PreDefectDetailPresenter extends BasePresenter<PreDefectDetailView>
     }
 
     /**
-     * The points of the spinner position: 0 joins the points of every place, i the place i - 1.
-     * An empty list when there is no such place.
+     * The points of the spinner position: 0 joins the points of every place, i the place i - 1,
+     * each stamped with its place's MalfunctionClassId (its item list asks for that place's
+     * items). An empty list when there is no such place.
      */
     public ArrayList<PrehandoverPointBean> getPrehandoverBySelectSpinnaPosMatterList(int position) {
         ArrayList<PrehandoverPointBean> points = new ArrayList<>();
@@ -146,7 +147,10 @@ public class PreDefectDetailPresenter extends BasePresenter<PreDefectDetailView>
         }
         for (int i = 0; i < matters.size(); i++) {
             if ((position == 0 || position - 1 == i) && matters.get(i).getMatterList() != null) {
-                points.addAll(matters.get(i).getMatterList());
+                for (PrehandoverPointBean point : matters.get(i).getMatterList()) {
+                    point.setMalfunctionClassId(matters.get(i).getMalfunctionClassId());
+                    points.add(point);
+                }
             }
         }
         return points;
