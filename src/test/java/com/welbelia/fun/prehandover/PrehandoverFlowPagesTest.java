@@ -74,9 +74,9 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
         assertTrue(toCheck, toCheck.contains("Expected in 12 days") && toCheck.contains("Key appointment"));
         click(R.id.CheckThroughBtn_prehandover_defect_fragment_detail_matter_list);
         confirm();
-        until("Acceptance Through");
-        String checked = tab(2, sheet, "Acceptance Through");
-        assertTrue(checked, checked.contains(sheet) && checked.contains("Acceptance Through"));
+        until("Acceptance passed");
+        String checked = tab(2, sheet, "Acceptance passed");
+        assertTrue(checked, checked.contains(sheet) && checked.contains("Acceptance passed"));
     }
 
     /** On the item list of the point marked last, adds an item with a picture, the first subject, the issue at that index and the description. */
@@ -119,8 +119,8 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
                 && toProcess.contains("2027/01/15") && toProcess.contains("Chan Tai Man") && !toProcess.contains("Completed on"));
         click(R.id.ProcessCompleteBtn_prehandover_defect_fragment_detail_matter_list);
         confirm();
-        String processed = tab(2, SHEET, "Process Over");
-        assertTrue(processed, processed.contains(SHEET) && processed.contains("Process Over"));
+        String processed = tab(2, SHEET, "Processed");
+        assertTrue(processed, processed.contains(SHEET) && processed.contains("Processed"));
         home();
 
         tile(CHECK);
@@ -130,7 +130,7 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
         click(R.id.CheckThroughBtn_prehandover_defect_fragment_detail_matter_list);
         confirm();
         assertEquals(7, backend.store.get("PreDefect", "MalfunctionId", "503").get("Status").getAsInt());
-        String checked = tab(2, SHEET, "Acceptance Through");
-        assertTrue(checked, checked.contains(SHEET) && checked.contains("Acceptance Through"));
+        String checked = tab(2, SHEET, "Acceptance passed");
+        assertTrue(checked, checked.contains(SHEET) && checked.contains("Acceptance passed"));
     }
 }

@@ -35,10 +35,10 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         home();
 
         tile(FOLLOW_UP);
-        String toProcess = tab(1, "Tower 2, 5/F, Flat A", "Process Waiting", "2026/12/30");
+        String toProcess = tab(1, "Tower 2, 5/F, Flat A", "To be processed", "2026/12/30");
         String toFollowUp = tab(0, "Tower 2, 8/F, Flat B");
         assertTrue(toFollowUp, toFollowUp.contains("Tower 2, 8/F, Flat B") && !toFollowUp.contains("Tower 1"));
-        assertTrue(toProcess, toProcess.contains("Tower 2, 5/F, Flat A") && toProcess.contains("Process Waiting")
+        assertTrue(toProcess, toProcess.contains("Tower 2, 5/F, Flat A") && toProcess.contains("To be processed")
                 && toProcess.contains("2026/12/30") && !toProcess.contains("Tower 2, 8/F"));
         home();
 
@@ -68,9 +68,9 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
     public void anUnsubmittedSheetOpensWithItsPlaces() throws Exception {
         tile(MONITORING);
         tapInTab(0, "Tower 1, 3/F, Flat A");
-        String detail = until("Living room", "Kitchen", "3 defects", "Submit Waiting");
+        String detail = until("Living room", "Kitchen", "3 defects", "To be submitted");
         assertTrue(detail, detail.contains("Living room") && detail.contains("Kitchen") && detail.contains("3 defects")
-                && detail.contains("Submit Waiting") && !detail.contains("Loading failed"));
+                && detail.contains("To be submitted") && !detail.contains("Loading failed"));
     }
 
     /** A point's item list lists the items of its own sheet and place: PD-0503's bedroom point, without PD-0501's. */
