@@ -1,5 +1,8 @@
 package com.welbelia.fun.malfunction;
 
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
 import com.google.gson.JsonObject;
 import com.welbelia.pc_hk.R;
 
@@ -12,6 +15,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -61,15 +65,26 @@ public class MalfunctionStatePagesTest extends ReportPages {
         assertTrue(checked, checked.contains("RR503") && checked.contains("Signed"));
     }
 
-    /** The rectify page of a residential unit's report: its rows under their labels, a button that says what it does. */
+    /** The rectify page of a residential unit's report: its rows under their labels, a button that says what it does, and a minus, a plus and an add-material control that show (the minus unlike the plus). */
     @Test
-    public void theRectifyPageLabelsItsRowsAndItsButton() throws Exception {
+    public void theRectifyPageLabelsItsRowsAndItsButtonAndShowsItsControls() throws Exception {
         status("504", 2);
         detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
         String page = click(R.id.ConstructionFinishBtn_malfunction_fragment_detail);
         assertTrue(page, page.contains("\"Service quantity\"") && page.contains("\"Materials\"") && page.contains("\"Total\"")
                 && page.contains("#SignHereTv_malfunction_fragment_rectified_residential_unit \"Signature\"")
                 && page.contains("#SubmitBtn1_malfunction_fragment_rectified_residential_unit \"Submit\""));
+        Drawable minus = art(R.id.SubQuantity_malfunction_fragment_rectified_residential_unit);
+        Drawable plus = art(R.id.addQuantity_malfunction_fragment_rectified_residential_unit);
+        art(R.id.addMaterial_malfunction_fragment_rectified_residential_unit);
+        assertNotSame(plus.getConstantState(), minus.getConstantState());
+    }
+
+    /** The picture that the control of that id on the page on top shows: there, and with a size. */
+    private Drawable art(int id) {
+        Drawable art = ((ImageView) app.top().findViewById(id)).getDrawable();
+        assertTrue(art != null && art.getIntrinsicWidth() > 0 && art.getIntrinsicHeight() > 0);
+        return art;
     }
 
     /** Rectified with a quantity, a material and a signature: all stored, and the report waits for its check. */
