@@ -52,6 +52,7 @@ public class RepairReportMaterialSelectFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        getToolBarManager().setTitle(R.string.malfunction_label_materials);
         mViewAnimator = (ViewAnimator) view.findViewById(R.id.viewAnimator_malfunction_fragment_material_select);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_malfunction_fragment_material_select);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
