@@ -33,6 +33,8 @@ public class MalfunctionOperationPagesTest extends ReportPages {
     @Test
     public void handingOverToConstructionWaitsForARemarkThatTheRemarksThenList() throws Exception {
         detail("RR801", "Broken light at the car park entrance");
+        String contact = until("Mr. Chan Tai Man");
+        assertTrue(contact, contact.contains("Mr. Chan Tai Man") && !contact.contains("null"));
         click(R.id.HandedOver2theconstructionBtn_malfunction_fragment_detail);
         View submit = app.top().findViewById(R.id.SubmitBtn_malfunction_fragment_process_remark);
         assertFalse(submit.isEnabled());
