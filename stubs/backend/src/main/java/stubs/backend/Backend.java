@@ -168,6 +168,13 @@ public class Backend {
         return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(time.substring(0, 10)));
     }
 
+    /** The display name of the staff who sends the request (its id when unknown). */
+    public static String staffName(Call call) {
+        String id = call.arg("UserId") != null ? call.arg("UserId") : call.arg("userId");
+        JsonObject staff = call.store.get("Staff", "UserId", id);
+        return staff == null || !staff.has("UserDisplayName") ? id : staff.get("UserDisplayName").getAsString();
+    }
+
     /**
      * The MalfunctionBook of a sheet submitted for a key appointment (SubmitKey 1) that has none
      * booked yet: the id "0", which the detail pages read as no appointment.

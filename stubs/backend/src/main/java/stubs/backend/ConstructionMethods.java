@@ -205,7 +205,7 @@ public class ConstructionMethods {
                 String[] stamps = {null, "Assessment", "ActualCompletion", "Acceptance", "Acceptance", "Audit", "Audit"};
                 String[] staff = {null, "AssessmentStaff", "CompletionStaff", "AcceptanceStaff", "AcceptanceStaff", "AuditStaff", "AuditStaff"};
                 sheet.addProperty(stamps[doType] + "Time", Backend.now());
-                sheet.addProperty(staff[doType], staffName(call));
+                sheet.addProperty(staff[doType], Backend.staffName(call));
                 sheet.addProperty("Status", new int[]{0, 4, 5, 7, 4, 7, 4}[doType]);
                 if (doType == 4 || doType == 6) {
                     sheet.addProperty("IsAgain", true);
@@ -473,11 +473,6 @@ public class ConstructionMethods {
         return issues;
     }
 
-    /** The display name of the calling staff. */
-    private static String staffName(Backend.Call call) {
-        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        return staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
-    }
 
     private static JsonArray matters(JsonObject sheet) {
         if (!sheet.has("MalfunctionClass") || !sheet.get("MalfunctionClass").isJsonArray()) {
@@ -502,7 +497,7 @@ public class ConstructionMethods {
         remark.addProperty("RemarkId", call.store.newId());
         remark.addProperty("Remark", call.arg("Remark"));
         JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        remark.addProperty("Staff", staffName(call));
+        remark.addProperty("Staff", Backend.staffName(call));
         remark.addProperty("StaffNameEng", staff == null ? call.arg("UserId") : text(staff, "UserEngDisplayName"));
         remark.addProperty("StaffNameChi", staff == null ? call.arg("UserId") : text(staff, "UserChiDisplayName"));
         remark.addProperty("AddTime", Backend.now());

@@ -28,8 +28,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -136,7 +134,7 @@ public class HandoverWheelockMethods {
             JsonObject remark = new JsonObject();
             remark.addProperty("RemarkId", call.store.newId());
             for (String f : new String[]{"MalfunctionId", "Remark", "AppStaffRole"}) remark.addProperty(f, call.arg(f));
-            remark.addProperty("Staff", MalfunctionMethods.staffName(call));
+            remark.addProperty("Staff", Backend.staffName(call));
             remark.addProperty("AddTime", Backend.now());
             call.store.insert(REMARK, remark);
             d.addProperty("RemarkQty", call.store.find(REMARK, "MalfunctionId", call.arg("MalfunctionId")).size());
@@ -259,7 +257,7 @@ public class HandoverWheelockMethods {
         JsonObject d = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
         int doType = Integer.parseInt(call.arg("DoType"));
         int status = d.get("Status").getAsInt();
-        String who = MalfunctionMethods.staffName(call);
+        String who = Backend.staffName(call);
         String now = Backend.now();
         if (doType == 7) {
             longItems(call, d);
@@ -276,7 +274,7 @@ public class HandoverWheelockMethods {
             case 1:
                 for (String f : new String[]{"EstimatedDoneTime", "Type", "MalfunctionClassIdList"}) d.addProperty(f, call.arg(f));
                 // the days from today that the evaluator gave (the app sends their date), which a key appointment shows
-                d.addProperty("EstimatedDoneDays", ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(call.arg("EstimatedDoneTime").substring(0, 10))));
+                d.addProperty("EstimatedDoneDays", Backend.daysFromToday(call.arg("EstimatedDoneTime")));
                 d.addProperty("ExpressLine", Boolean.parseBoolean(call.arg("ExpressLine")));
                 d.addProperty("TypeName", classNames(call, call.arg("Type")));
                 d.addProperty("MalfunctionClassNameList", classNames(call, call.arg("MalfunctionClassIdList")));

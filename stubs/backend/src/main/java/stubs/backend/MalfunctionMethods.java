@@ -123,7 +123,7 @@ public class MalfunctionMethods {
             report.addProperty(field, call.arg(field));
         }
         report.addProperty("Status", 1);
-        report.addProperty("SingleStaff", staffName(call));
+        report.addProperty("SingleStaff", Backend.staffName(call));
         report.addProperty("AddTime", Backend.now());
         report.addProperty("CurrentServerTime", Backend.now());
         JsonArray images = new JsonArray();
@@ -160,7 +160,7 @@ public class MalfunctionMethods {
                 report.addProperty(field, call.arg(field));
             }
         }
-        String staffName = staffName(call);
+        String staffName = Backend.staffName(call);
         if (doType == 8) {
             report.addProperty("CanNotDoStaff", staffName);
             report.addProperty("CanNotDoAddTime", Backend.now());
@@ -175,12 +175,6 @@ public class MalfunctionMethods {
         return result(1, "", text(report, "ReportRepairId"));
     }
 
-    /** The display name of the staff who sends the request (its id when unknown). */
-    static String staffName(Backend.Call call) {
-        String id = call.arg("UserId") != null ? call.arg("UserId") : call.arg("userId");
-        JsonObject staff = call.store.get("Staff", "UserId", id);
-        return staff == null ? id : text(staff, "UserDisplayName");
-    }
 
     /** Rectified (DoType 4): the staff and time, the signature, the quantity and the materials used, and what that comes to. */
     private static void done(Backend.Call call, JsonObject report, String staffName) {
@@ -240,7 +234,7 @@ public class MalfunctionMethods {
         JsonObject entry = new JsonObject();
         entry.add("Status", report.get("Status"));
         entry.addProperty("AddTime", Backend.now());
-        entry.addProperty("OperationUserName", staffName(call));
+        entry.addProperty("OperationUserName", Backend.staffName(call));
         entry.addProperty("CancelReason", call.arg("CancelReason"));
         if (!report.has("ReportRepairLog")) {
             report.add("ReportRepairLog", new JsonArray());
@@ -261,7 +255,7 @@ public class MalfunctionMethods {
         remark.addProperty("ReportRepairId", text(report, "ReportRepairId"));
         remark.addProperty("Remark", call.arg("Remark"));
         remark.addProperty("AppStaffRole", call.arg("AppStaffRole"));
-        remark.addProperty("Staff", staffName(call));
+        remark.addProperty("Staff", Backend.staffName(call));
         remark.addProperty("AddTime", Backend.now());
         JsonArray images = new JsonArray();
         String urls = call.arg("ImageUrlList");

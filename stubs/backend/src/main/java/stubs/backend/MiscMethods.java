@@ -95,7 +95,7 @@ public class MiscMethods {
                 unit.addProperty("KeyHoldRoleName", name);
             }
             if (call.arg("Remark") != null) {
-                String name = staffName(call);
+                String name = Backend.staffName(call);
                 JsonObject remark = new JsonObject();
                 for (String f : new String[]{"Building", "Floor", "Unit"}) {
                     remark.add(f, unit.get(f));
@@ -121,7 +121,7 @@ public class MiscMethods {
         backend.register("OtBsmAcknowledge", call -> {
             JsonObject r = otRequest(call, 2);
             r.addProperty("Status", 3);
-            r.addProperty("BMSFirstName", staffName(call));
+            r.addProperty("BMSFirstName", Backend.staffName(call));
             r.addProperty("TimeOfReceipt", Backend.now());
             return done();
         });
@@ -136,7 +136,7 @@ public class MiscMethods {
             for (String f : new String[]{"ActualStartTime", "ActualEndTime", "ActualTotalServiceHour", "BMSNote"}) {
                 r.addProperty(f, call.arg(f));
             }
-            r.addProperty("ByTechnician", staffName(call));
+            r.addProperty("ByTechnician", Backend.staffName(call));
             r.addProperty("Status", 6);
             return done();
         });
@@ -186,10 +186,6 @@ public class MiscMethods {
         return r;
     }
 
-    private static String staffName(Backend.Call call) {
-        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        return staff == null ? call.arg("UserId") : staff.get("UserDisplayName").getAsString();
-    }
 
     private static JsonObject unitInfo(Backend.Call call) {
         JsonObject r = call.store.get("UnitInfo", "UnitInfoId", call.arg("UnitInfoId"));

@@ -142,7 +142,7 @@ public class PrehandoverMethods {
             if ("1".equals(call.arg("SubmitKey"))) {
                 defect.add("MalfunctionBook", Backend.unbookedAppointment(text(defect, "MalfunctionId")));
             }
-            defect.addProperty("SubmitStaff", staffName(call));
+            defect.addProperty("SubmitStaff", Backend.staffName(call));
             defect.addProperty("AddTime", Backend.now());
             return result(1, null);
         });
@@ -162,7 +162,7 @@ public class PrehandoverMethods {
                     defect.addProperty("FromStatus", 5);
                 }
                 defect.addProperty("Status", status[doType]);
-                defect.addProperty(step[doType] + "Staff", staffName(call));
+                defect.addProperty(step[doType] + "Staff", Backend.staffName(call));
                 defect.addProperty("Completion".equals(step[doType]) ? "ActualCompletionTime" : step[doType] + "Time", Backend.now());
             }
             for (String f : new String[]{"EstimatedDoneTime", "LongItemRemark", "Remark"}) {
@@ -459,11 +459,6 @@ public class PrehandoverMethods {
         return String.join(",", names);
     }
 
-    /** The display name of the staff that the call's UserId names. */
-    private static String staffName(Backend.Call call) {
-        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        return staff == null ? call.arg("UserId") : text(staff, "UserDisplayName");
-    }
 
     /** Whether the defect is at the unit, of the work tray and has an item of the issue that the search names. */
     private static boolean matches(Backend.Call call, JsonObject defect) {
