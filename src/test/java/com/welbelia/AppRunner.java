@@ -110,16 +110,23 @@ public class AppRunner {
 
     /**
      * Lets the pages started open and the requests answer, each on its own (later on a busy
-     * machine): what read gives once shows holds for it, or after 30 s of app time.
+     * machine): what read gives once it holds, or after 30 s of app time. A read that fails (a
+     * record not stored yet) counts as not there yet; the last one throws what it threw.
      */
-    public String until(Callable<String> read, Predicate<String> shows) throws Exception {
-        settle(500);
-        String shown = read.call();
-        for (int i = 0; i < 60 && !shows.test(shown); i++) {
+    public <T> T until(Callable<T> read, Predicate<T> holds) throws Exception {
+        for (int i = 0; ; i++) {
             settle(500);
-            shown = read.call();
+            try {
+                T value = read.call();
+                if (holds.test(value) || i == 60) {
+                    return value;
+                }
+            } catch (Exception notYet) {
+                if (i == 60) {
+                    throw notYet;
+                }
+            }
         }
-        return shown;
     }
 
     /** The page on top once it shows every one of the texts. */

@@ -109,7 +109,7 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         click(R.id.longItemCb_construction_defect_layout_long_lead_item);
         type(R.id.remarkEt_construction_defect_layout_long_lead_item, "Cabinet on order");
         click(R.id.SubmitBtn_construction_defect_fragment_submit_check);
-        ConDefectBean stored = new Gson().fromJson(backend.store.get("ConDefect", "MalfunctionId", "712"), ConDefectBean.class);
+        ConDefectBean stored = new Gson().fromJson(app.until(() -> backend.store.get("ConDefect", "MalfunctionId", "712"), d -> d.has("LongItem") && d.get("LongItem").getAsBoolean()), ConDefectBean.class);
         ConDefectActivity.startConDefectSubmitCheck(app.top(), list, stored, "-101").subscribe();
         show();
         assertTrue(((CheckBox) app.top().findViewById(R.id.longItemCb_construction_defect_layout_long_lead_item)).isChecked());

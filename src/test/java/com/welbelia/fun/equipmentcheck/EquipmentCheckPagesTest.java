@@ -121,7 +121,7 @@ public class EquipmentCheckPagesTest {
         click(R.id.submitTv_equipmentitem_title_bar);
         String detail = app.until("Door sensor", "Chan Tai Man");
         assertTrue(detail, detail.contains("Door sensor") && detail.contains("Chan Tai Man"));
-        List<JsonObject> orders = backend.store.find("EIEOrders", "OrdersStatus", "0");
+        List<JsonObject> orders = app.until(() -> backend.store.find("EIEOrders", "OrdersStatus", "0"), found -> !found.isEmpty());
         assertEquals(1, orders.size());
         JsonObject answer = orders.get(0).getAsJsonArray("EIEItemListData").get(0).getAsJsonObject();
         assertEquals(603, answer.get("EIEquipmentItemId").getAsInt());

@@ -118,7 +118,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         click(R.id.SubmitTv_equipmenttask_fragment_detail);
         confirm();
 
-        JsonObject item = backend.store.get("EQTaskItem", "IdFlag", flag);
+        JsonObject item = app.until(() -> backend.store.get("EQTaskItem", "IdFlag", flag), i -> i.toString().contains("Cover is cracked"));
         assertTrue(item.toString(), item.toString().contains("Cover is cracked"));
         EquipmentTaskRecordActivity.startEquipmentTaskStateListPage(app.top());
         show();

@@ -159,7 +159,7 @@ public class HandoverPagesTest extends StaffPages {
         type(R.id.Email_et_fua_fragment_owner_information, "owner@example.com");
         assertTrue(app.top().findViewById(R.id.fua_owner_info_submit_btn).isEnabled());
         click(R.id.fua_owner_info_submit_btn);
-        assertEquals(1, backend.store.find("HoaFulHSRecord", "NameOfOwner", owner).size());
+        assertEquals(1, app.until(() -> backend.store.find("HoaFulHSRecord", "NameOfOwner", owner), found -> !found.isEmpty()).size());
     }
 
     /** The remark list shows the stored remarks; an empty remark is refused, a sent one shows in the list. */
@@ -200,7 +200,7 @@ public class HandoverPagesTest extends StaffPages {
         CharSequence question = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText();
         assertTrue(question.toString(), question.toString().contains("2026/12/30"));
         confirm();
-        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "601");
+        JsonObject defect = app.until(() -> backend.store.get("HoaFulDefect", "MalfunctionId", "601"), d -> d.get("Status").getAsInt() == 4);
         assertEquals(4, defect.get("Status").getAsInt());
         assertTrue(defect.toString(), defect.get("EstimatedDoneTime").getAsString().startsWith("2026-12-30")
                 && defect.get("TypeName").getAsString().equals("Workmanship") && defect.get("AssessmentStaff").getAsString().equals("Chan Tai Man"));
@@ -241,7 +241,7 @@ public class HandoverPagesTest extends StaffPages {
         show();
         click(R.id.AcceptanceNotThroughBtn_ful_defect_fragment_detail_matter_list);
         confirm();
-        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "604");
+        JsonObject defect = app.until(() -> backend.store.get("HoaFulDefect", "MalfunctionId", "604"), d -> d.get("Status").getAsInt() == 4);
         assertEquals(4, defect.get("Status").getAsInt());
         assertEquals(5, defect.get("FromStatus").getAsInt());
         home();
@@ -278,7 +278,7 @@ public class HandoverPagesTest extends StaffPages {
         assertTrue(shadowOf(disclaimer).getLastLoadDataWithBaseURL().data.contains("Key box disclaimer"));
         ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn_ful_defect_dialog_key_box_disclaimer).performClick();
         show();
-        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "608");
+        JsonObject defect = app.until(() -> backend.store.get("HoaFulDefect", "MalfunctionId", "608"), d -> d.get("Status").getAsInt() == 2);
         assertEquals(2, defect.get("SubmitKey").getAsInt());
         assertEquals(2, defect.get("Status").getAsInt());
     }
@@ -296,9 +296,9 @@ public class HandoverPagesTest extends StaffPages {
         click(R.id.AddDescriptionBtn_ful_fragment_item_detail_v2);
         type(R.id.remarkEt_ful_fragment_matter_remark_creator, "Washer replaced");
         click(R.id.submit_ful_title_bar);
-        assertEquals(1, backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").size());
+        assertEquals(1, app.until(() -> backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced"), found -> !found.isEmpty()).size());
         assertEquals("6021", backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").get(0).get("MalfunctionImageId").getAsString());
-        assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.list_rv_ful_fragment_item_detail_v2)).getAdapter().getItemCount());
+        assertEquals(2, (int) app.until(() -> ((RecyclerView) app.top().findViewById(R.id.list_rv_ful_fragment_item_detail_v2)).getAdapter().getItemCount(), n -> n == 2));
     }
     /** The follow-up list of a defect's place lists it as a record; its Record Detail shows the time, place, phone and items. */
     @Test

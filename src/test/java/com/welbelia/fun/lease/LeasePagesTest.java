@@ -83,7 +83,7 @@ public class LeasePagesTest extends StaffPages {
         type(R.id.contact_edt_leaseproduct_fragment_detail, "98765432");
         click(R.id.submit_rent_tv_leaseproduct_fragment_detail);
 
-        JsonObject booked = backend.store.find("LeaseRecord", "UserName", "Ho Wing").get(0);
+        JsonObject booked = app.until(() -> backend.store.find("LeaseRecord", "UserName", "Ho Wing"), found -> !found.isEmpty()).get(0);
         String tree = until(booked.get("ReservationNo").getAsString(), "98765432");
         assertEquals(tree, "302", booked.get("ProductClassId").getAsString());
         assertTrue(tree, tree.contains(booked.get("ReservationNo").getAsString()) && tree.contains("98765432"));
@@ -97,6 +97,6 @@ public class LeasePagesTest extends StaffPages {
         assertEquals(tree, "Please fill in the remarks", ShadowToast.getTextOfLatestToast());
         type(R.id.content_edt_lease_record_report, "Handle broken");
         click(R.id.commit_tv_leaserecord_fragment_report);
-        assertEquals("501", backend.store.find("LeaseBreakdownReport", "ReMarks", "Handle broken").get(0).get("BorrowRecordId").getAsString());
+        assertEquals("501", app.until(() -> backend.store.find("LeaseBreakdownReport", "ReMarks", "Handle broken").get(0).get("BorrowRecordId").getAsString(), "501"::equals));
     }
 }

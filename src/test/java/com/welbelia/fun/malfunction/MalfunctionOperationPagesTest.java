@@ -45,7 +45,7 @@ public class MalfunctionOperationPagesTest extends ReportPages {
         MalfunctionActivity.startMalfunctionRemarkList(app.top(), new Gson().fromJson("{\"ReportRepairId\":\"801\"}", MalfunctionBean.class), "2005");
         String remarks = until("Needs a new lamp holder", "Chan Tai Man");
         assertTrue(remarks, remarks.contains("Needs a new lamp holder") && remarks.contains("#staffNumTv_repairreport_defect_item_remark \"Chan Tai Man\""));
-        JsonArray records = backend.store.get("ReportRepair", "ReportRepairId", "801").getAsJsonArray("ReportRepairLog");
+        JsonArray records = app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "801").getAsJsonArray("ReportRepairLog"), log -> log.size() > 1);
         assertEquals("Chan Tai Man", records.get(records.size() - 1).getAsJsonObject().get("OperationUserName").getAsString());
     }
 

@@ -55,7 +55,7 @@ public class MalfunctionStatePagesTest extends ReportPages {
         assertEquals(Arrays.asList("Approve"), buttons());
         click(R.id.ApprovalBtn_malfunction_fragment_detail);
         confirm();
-        JsonObject report = backend.store.get("ReportRepair", "ReportRepairId", "503");
+        JsonObject report = app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "503"), r -> r.get("Status").getAsInt() == 6 && r.has("ReviewStaff"));
         assertEquals(6, report.get("Status").getAsInt());
         assertEquals("Chan Tai Man", report.get("ReviewStaff").getAsString());
         assertTrue(crashes.toString(), crashes.isEmpty());
@@ -103,7 +103,7 @@ public class MalfunctionStatePagesTest extends ReportPages {
         show();
         click(R.id.SubmitBtn1_malfunction_fragment_rectified_residential_unit);
         confirm();
-        JsonObject report = backend.store.get("ReportRepair", "ReportRepairId", "504");
+        JsonObject report = app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "504"), r -> r.get("Status").getAsInt() == 3 && r.has("MaterialRecord"));
         assertEquals(3, report.get("Status").getAsInt());
         assertEquals(2, report.get("Quantity").getAsInt());
         assertEquals("240", report.get("TotalActualPayment").getAsBigDecimal().stripTrailingZeros().toPlainString());

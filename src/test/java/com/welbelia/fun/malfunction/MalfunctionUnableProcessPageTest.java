@@ -34,7 +34,7 @@ public class MalfunctionUnableProcessPageTest extends ReportPages {
         confirm();
         String unable = tab(1, "RR504");
         assertTrue(unable, unable.contains("RR504") && !unable.contains("RR801"));
-        assertEquals("Owner not at home", backend.store.get("ReportRepair", "ReportRepairId", "504").get("CanNotDoRemark").getAsString());
+        assertEquals("Owner not at home", app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "504").get("CanNotDoRemark").getAsString(), "Owner not at home"::equals));
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
@@ -59,7 +59,7 @@ public class MalfunctionUnableProcessPageTest extends ReportPages {
         detail("Check", 1, "RR501", "Water leaking from the lobby ceiling");
         click(R.id.submitProcessBtn_malfunction_fragment_detail);
         confirm();
-        assertEquals(1, backend.store.get("ReportRepair", "ReportRepairId", "501").get("Status").getAsInt());
+        assertEquals(1, (int) app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "501").get("Status").getAsInt(), status -> status == 1));
         String submitted = tab(0, "RR501");
         assertTrue(submitted, submitted.contains("RR501"));
         assertTrue(crashes.toString(), crashes.isEmpty());

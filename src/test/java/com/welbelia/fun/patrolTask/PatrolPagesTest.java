@@ -71,10 +71,9 @@ public class PatrolPagesTest extends StaffPages {
         click(R.id.NotCrossDayTv);
         type(R.id.remarkEt_patrol_fragment_task_self_creator, "Extra round after the party");
         click(R.id.confirmBtn_patrol_fragment_task_self_creator);
-        assertEquals("R1", backend.store.find("PatrolTask", "Remark", "Extra round after the party").get(0).get("PatrolRouteId").getAsString());
+        assertEquals("R1", app.until(() -> backend.store.find("PatrolTask", "Remark", "Extra round after the party").get(0).get("PatrolRouteId").getAsString(), "R1"::equals));
         assertEquals("Chan Tai Man", backend.store.find("PatrolTask", "Remark", "Extra round after the party").get(0).get("UserName").getAsString());
-        show();
-        assertEquals(listed + 1, listed());
+        assertEquals(listed + 1, (int) app.until(this::listed, shown -> shown == listed + 1));
     }
 
     /** The task list labels its counts; the self-created task page puts each list and time under its title, below the today and across-days tabs. */
@@ -105,7 +104,7 @@ public class PatrolPagesTest extends StaffPages {
         type(R.id.textContentEt_patrol_fragment_point_setting, "Door wedge missing");
         click(R.id.SubmitBtn_patrol_fragment_point_setting);
         confirm();
-        assertEquals("Door wedge missing", backend.store.get("PatrolPoint", "PatrolPointId", "P1").get("Remark").getAsString());
+        assertEquals("Door wedge missing", app.until(() -> backend.store.get("PatrolPoint", "PatrolPointId", "P1").get("Remark").getAsString(), "Door wedge missing"::equals));
     }
 
     /** Patrol point setting: each list under its title, the point's NFC tag and the one read under theirs, in the order that the page reads. */
@@ -213,7 +212,7 @@ public class PatrolPagesTest extends StaffPages {
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
         until("Lift lobby");
         holdTag("3424397341");
-        assertEquals("Patrol point submitted", bigToast(R.id.tip_patrol_toast_right));
+        assertEquals("Patrol point submitted", app.until(() -> bigToast(R.id.tip_patrol_toast_right), "Patrol point submitted"::equals));
         app.top().finish();
         show();
         app.settle(3000);
@@ -231,7 +230,7 @@ public class PatrolPagesTest extends StaffPages {
         app.top().finish();
         show();
         app.settle(3000);
-        assertEquals(1, backend.store.get("PatrolTask", "PatrolTaskId", "T1").getAsJsonArray("Work").size());
+        assertEquals(1, (int) app.until(() -> backend.store.get("PatrolTask", "PatrolTaskId", "T1").getAsJsonArray("Work").size(), work -> work == 1));
         String tree = app.tree();
         assertFalse(tree, tree.contains("Waiting to upload"));
         click(R.id.summitResultTv_patrol_task_fragment_list_v2);

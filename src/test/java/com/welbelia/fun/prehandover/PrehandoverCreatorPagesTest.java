@@ -121,7 +121,7 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         String check = until("Window frames", "Kitchen cabinets");
         assertTrue(check, check.contains("Window frames") && check.contains("Kitchen cabinets"));
         click(R.id.SubmitBtn_prehandover_defect_fragment_submit_check);
-        assertEquals("7", backend.store.get("PreDefect", "MalfunctionId", "502").get("Status").getAsString());
+        assertEquals("7", app.until(() -> backend.store.get("PreDefect", "MalfunctionId", "502").get("Status").getAsString(), "7"::equals));
         home();
 
         PreDefectActivity.startPreDefectSubmitEvaluate(app.top(), host(), ROLE, defect, "502").subscribe();

@@ -107,7 +107,7 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
         Thread.sleep(2100); // taps closer together count as one
         click(R.id.SubmitTv_defect_title_bar);
         confirm();
-        assertEquals("2027-01-15", backend.store.get("PreDefect", "MalfunctionId", "503").get("EstimatedDoneTime").getAsString().substring(0, 10));
+        assertEquals("2027-01-15", app.until(() -> backend.store.get("PreDefect", "MalfunctionId", "503").get("EstimatedDoneTime").getAsString().substring(0, 10), "2027-01-15"::equals));
         String evaluated = tab(2, SHEET);
         assertTrue(evaluated, evaluated.contains(SHEET));
         home();
@@ -129,7 +129,7 @@ public class PrehandoverFlowPagesTest extends PrehandoverRolePages {
         assertTrue(toCheck, toCheck.contains("Check passed") && !toCheck.contains("Processing complete") && toCheck.contains("Completed on"));
         click(R.id.CheckThroughBtn_prehandover_defect_fragment_detail_matter_list);
         confirm();
-        assertEquals(7, backend.store.get("PreDefect", "MalfunctionId", "503").get("Status").getAsInt());
+        assertEquals(7, (int) app.until(() -> backend.store.get("PreDefect", "MalfunctionId", "503").get("Status").getAsInt(), status -> status == 7));
         String checked = tab(2, SHEET, "Acceptance passed");
         assertTrue(checked, checked.contains(SHEET) && checked.contains("Acceptance passed"));
     }

@@ -141,7 +141,7 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
         String detail = until("Tower 1-1A", "Living room", "1 defects");
         assertTrue(detail, detail.contains("Tower 1-1A") && detail.contains("Living room") && detail.contains("1 defects"));
 
-        JsonObject stored = backend.store.find("PreDefect", "Floor", "1").get(0);
+        JsonObject stored = app.until(() -> backend.store.find("PreDefect", "Floor", "1"), found -> !found.isEmpty()).get(0);
         JsonObject item = stored.getAsJsonArray("MalfunctionClass").get(0).getAsJsonObject().getAsJsonArray("MatterList")
                 .get(0).getAsJsonObject().getAsJsonArray("MalfunctionPoint").get(0).getAsJsonObject();
         assertEquals("Crack", item.get("IssueMalfunctionClassNameList").getAsString());

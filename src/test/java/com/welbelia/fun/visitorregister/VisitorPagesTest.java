@@ -70,7 +70,7 @@ public class VisitorPagesTest extends StaffPages {
         confirm();
         String tree = until(today.toString("yyyy"), "Tower 2");
 
-        assertEquals(tree, records + 1, backend.store.all("VisitorRegister").size());
+        assertEquals(tree, records + 1, (int) app.until(() -> backend.store.all("VisitorRegister").size(), stored -> stored == records + 1));
         assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
     }
 
@@ -123,7 +123,7 @@ public class VisitorPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("\"Chan Tai Man\"") && tree.contains("\"0\"") && !tree.contains("null"));
         click(R.id.submitVisitorTv_visitormanagement_edit_staff);
         confirm();
-        JsonObject visitor = backend.store.get("VisitorRegister", "KeyId", "VR-1").getAsJsonArray("VisitorItem").get(0).getAsJsonObject();
+        JsonObject visitor = app.until(() -> backend.store.get("VisitorRegister", "KeyId", "VR-1").getAsJsonArray("VisitorItem").get(0).getAsJsonObject(), v -> v.has("ColleagueNum"));
         assertEquals("0", visitor.get("ColleagueNum").getAsString());
     }
 
@@ -146,7 +146,7 @@ public class VisitorPagesTest extends StaffPages {
         click(R.id.SubmitTv_visitor_register_fragment_submit_4_visitor_parking_staff);
         tree = confirm();
 
-        List<JsonObject> records = backend.store.all("VisitorRegister");
+        List<JsonObject> records = app.until(() -> backend.store.all("VisitorRegister"), all -> all.get(all.size() - 1).toString().contains("Ma Siu Fung"));
         JsonObject parking = records.get(records.size() - 1);
         assertEquals(tree, "Ma Siu Fung", parking.getAsJsonArray("VisitorItem").get(0).getAsJsonObject().get("UserName").getAsString());
         assertTrue(parking.toString(), parking.get("VisitorStartTime").getAsString().startsWith(today + "T10:00"));

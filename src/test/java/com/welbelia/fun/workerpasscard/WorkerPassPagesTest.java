@@ -39,7 +39,7 @@ public class WorkerPassPagesTest extends StaffPages {
         String tree = until("Lee Siu Ming", "Bright Decoration Co", "WP-0002");
         assertTrue(tree, tree.contains("Lee Siu Ming") && tree.contains("Bright Decoration Co") && tree.contains("WP-0002"));
         click(R.id.ConfirmPassTv_workerpasscard_fragment_detail);
-        assertEquals(2, backend.store.find("WorkerPassRecord", "WorkerPassCardId", "9002").size());
+        assertEquals(2, app.until(() -> backend.store.find("WorkerPassRecord", "WorkerPassCardId", "9002"), found -> found.size() > 1).size());
         home();
         tile("Worker pass records");
         tree = until("WP-0002");
@@ -56,7 +56,7 @@ public class WorkerPassPagesTest extends StaffPages {
         type(R.id.ReasonEt_workerpasscard_item_list, "Photo does not match");
         click(R.id.saveTv_workerpasscard_title_bar);
         confirm();
-        List<JsonObject> records = backend.store.find("WorkerPassRecord", "Reason", "Photo does not match");
+        List<JsonObject> records = app.until(() -> backend.store.find("WorkerPassRecord", "Reason", "Photo does not match"), found -> !found.isEmpty());
         assertEquals(1, records.size());
         assertEquals("9003", records.get(0).get("WorkerPassCardId").getAsString());
     }

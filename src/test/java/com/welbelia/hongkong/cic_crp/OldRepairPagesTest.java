@@ -85,7 +85,7 @@ public class OldRepairPagesTest extends StaffPages {
         type(R.id.contentTv_ful_fragment_item_detail_v2, "Lift button stuck");
         click(R.id.SubmitBtn_repair_request_fragment_editor1);
 
-        List<JsonObject> stored = backend.store.find("ReportRepair", "Remark", "Lift button stuck");
+        List<JsonObject> stored = app.until(() -> backend.store.find("ReportRepair", "Remark", "Lift button stuck"), found -> !found.isEmpty());
         assertEquals(1, stored.size());
         open("clerkMalfunctionDetail?malfunctionId=" + stored.get(0).get("ReportRepairId").getAsString());
         String tree = until("Lift button stuck", "Plumbing", "Leak");
@@ -100,7 +100,7 @@ public class OldRepairPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("Broken light at the car park entrance"));
         type(R.id.remarkEt_malfunction_fragment_operation, "Please call the tenant");
         click(R.id.submitBtn_malfunction_fragment_operation);
-        assertTrue(logOf("801").contains("Please call the tenant"));
+        assertTrue(app.until(() -> logOf("801").contains("Please call the tenant"), Boolean::booleanValue));
     }
 
     /** Interrupting needs a reason; the interruption is logged on the report and the page closes. */
@@ -112,8 +112,8 @@ public class OldRepairPagesTest extends StaffPages {
         assertEquals(app.top().getString(R.string.malfunction_interrupt_reason), ShadowToast.getTextOfLatestToast());
         type(R.id.remarkEt_malfunction_fragment_operation, "Waiting for parts");
         click(R.id.submitBtn_malfunction_fragment_operation);
-        assertTrue(app.top() instanceof MainActivity);
-        assertTrue(logOf("801").contains("Waiting for parts"));
+        assertTrue(app.until(() -> app.top() instanceof MainActivity, Boolean::booleanValue));
+        assertTrue(app.until(() -> logOf("801").contains("Waiting for parts"), Boolean::booleanValue));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class OldRepairPagesTest extends StaffPages {
         type(R.id.laborCostEt_malfunction_fragment_operation, "300");
         type(R.id.remarkEt_malfunction_fragment_operation, "Bulb replaced");
         click(R.id.submitBtn_malfunction_fragment_operation);
-        JsonObject report = backend.store.get("ReportRepair", "ReportRepairId", "801");
+        JsonObject report = app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "801"), r -> r.has("LaborCost") && r.get("Status").getAsInt() == 3);
         assertEquals("300", report.get("LaborCost").getAsString());
         assertEquals(3, report.get("Status").getAsInt());
     }
@@ -136,7 +136,7 @@ public class OldRepairPagesTest extends StaffPages {
         assertEquals(app.top().getString(R.string.malfunction_please_rate), ShadowToast.getTextOfLatestToast());
         ((RatingBar) app.top().findViewById(R.id.scoreRb_malfunction_fragment_operation)).setRating(4);
         click(R.id.submitBtn_malfunction_fragment_operation);
-        assertEquals("4", backend.store.get("ReportRepair", "ReportRepairId", "802").get("Score").getAsString());
+        assertEquals("4", app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "802").get("Score").getAsString(), "4"::equals));
     }
 
     @Test

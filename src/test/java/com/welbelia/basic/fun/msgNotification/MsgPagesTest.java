@@ -36,7 +36,7 @@ public class MsgPagesTest extends StaffPages {
         click(R.id.SendRemarkIv_msg_notification_fragment_list);
         confirm();
         tree = until("Lift maintenance on Sunday.");
-        assertEquals("Tower 1", backend.store.find("MsgNotification", "MsgContent", "Lift maintenance on Sunday.").get(0).get("Building").getAsString());
+        assertEquals("Tower 1", app.until(() -> backend.store.find("MsgNotification", "MsgContent", "Lift maintenance on Sunday.").get(0).get("Building").getAsString(), "Tower 1"::equals));
         assertTrue(tree, tree.contains("Lift maintenance on Sunday."));
     }
 
@@ -60,7 +60,7 @@ public class MsgPagesTest extends StaffPages {
         String tree = until("New repair report at Tower 1 1/F A", "Visitor registered for Tower 1 2/F B");
         assertTrue(tree, tree.contains("New repair report at Tower 1 1/F A") && tree.contains("Visitor registered for Tower 1 2/F B"));
         clickRow(R.id.list_rv_inbox_msg_fragment_list, "Visitor registered");
-        assertTrue(backend.store.get("InboxMsg", "InboxMsgId", "2").get("IsRead").getAsBoolean());
+        assertTrue(app.until(() -> backend.store.get("InboxMsg", "InboxMsgId", "2").get("IsRead").getAsBoolean(), Boolean::booleanValue));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.tree(), "Visitor registered for Tower 1 2/F B", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }

@@ -114,6 +114,6 @@ public class ReportRepairPagesTest {
         app.top().findViewById(R.id.backout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle(3000);
-        assertEquals(5, backend.store.get("ReportRepair", "MalfunctionId", "901").get("Status").getAsInt());
+        assertEquals(5, (int) app.until(() -> backend.store.get("ReportRepair", "MalfunctionId", "901").get("Status").getAsInt(), status -> status == 5));
     }
 }
