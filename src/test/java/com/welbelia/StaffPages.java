@@ -47,27 +47,40 @@ public abstract class StaffPages {
     @Before
     public void login() throws Exception {
         app = new AppRunner(StartActivity.class);
-        app.settle(3000);
+        app.until(() -> app.top().findViewById(R.id.username), field -> field != null);
         ((EditText) app.top().findViewById(R.id.username)).setText("staff");
         ((EditText) app.top().findViewById(R.id.password)).setText("123456");
         app.top().findViewById(R.id.logoutTv_login_fragment_main).performClick();
-        app.settle(4000);
+        app.until(() -> tiles().getAdapter().getItemCount(), count -> count > 0);
     }
 
-    /** Taps the home tile of that name; the page it opens, as text. */
+    /** The home page's tiles. */
+    private RecyclerView tiles() {
+        return (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
+    }
+
+    /** Taps the home tile of that name, once the home page lists it; the page it opens, as text. */
     protected String tile(String name) throws Exception {
-        RecyclerView tiles = (RecyclerView) app.top().findViewById(R.id.funRv_main_fragment_home_v2);
+        View item = app.until(() -> tileNamed(name), found -> found != null);
+        if (item == null) {
+            throw new AssertionError("no tile " + name);
+        }
+        item.performClick();
+        return show();
+    }
+
+    private View tileNamed(String name) {
+        RecyclerView tiles = tiles();
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             tiles.scrollToPosition(i);
             tiles.measure(0, 0);
             tiles.layout(0, 0, 1080, 1920);
             View item = tiles.findViewHolderForAdapterPosition(i).itemView;
             if (name.equals(((TextView) item.findViewById(R.id.NameTv_main_home_item_fun)).getText().toString())) {
-                item.performClick();
-                return show();
+                return item;
             }
         }
-        throw new AssertionError("no tile " + name);
+        return null;
     }
 
     /** Scans the code with the home page's scanner (the stand-in takes the code typed in); the page it opens, as text. */
@@ -130,13 +143,17 @@ public abstract class StaffPages {
 
     /** Taps the positive button of the dialog on top. */
     protected String confirm() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        app.until(StaffPages::positiveButton, ok -> ok != null).performClick();
         return show();
+    }
+
+    /** The OK button of the alert dialog on top, once one shows (not a loading dialog's hidden one). */
+    private static View positiveButton() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View ok = dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        return dialog.isShowing() && ok.getVisibility() == View.VISIBLE ? ok : null;
     }
 
     /** Taps the text in the list: the nearest view around it that takes clicks. */

@@ -78,7 +78,7 @@ public class OldRepairPagesTest extends StaffPages {
         click(R.id.WorkTrayLl_ful_fragment_item_detail_v2);
         confirm();
         click(R.id.WorkIssueLl_ful_fragment_item_detail_v2);
-        AlertDialog issues = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog issues = app.until(() -> (AlertDialog) ShadowDialog.getLatestDialog(), shown -> shown.isShowing()); // once the issues have loaded
         ListView items = issues.getListView();
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         issues.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
