@@ -111,12 +111,7 @@ public class PrehandoverRolePagesTest extends PrehandoverRolePages {
 
     @Test
     public void aNewDefectWithAnItemAndAPictureIsStoredAndListed() throws Exception {
-        tile(MONITORING);
-        click(R.id.CreateDefectTv_defect_title_bar);
-        select(R.id.BuildingSp_prehandover_creator_fragment_location_select, 1);
-        select(R.id.FloorSp_prehandover_creator_fragment_location_select, 1);
-        select(R.id.UnitSp_prehandover_creator_fragment_location_select, 1);
-        click(R.id.SearchBtn_prehandover_creator_fragment_location_select);
+        newSheet();
         String editor = until("Wall", "Wing Fat Plastering Ltd");
         assertTrue(editor, editor.contains("Wall") && editor.contains("Wing Fat Plastering Ltd"));
         click(com.welbelia.handoverv2.creator.R.id.positionLl_prehandover_creator_fragment_add_matter);
