@@ -107,15 +107,7 @@ public class ConstructionPagesTest extends StaffPages {
         assertTrue(toProcess, toProcess.contains("Expected to finish in 12 days") && toProcess.contains("Key appointment"));
         click(R.id.ProcessCompleteBtn_construction_defect_fragment_detail_matter_list);
         confirm();
-        home();
-        tile("Construction check");
-        tab(1);
-        tap("Tower 1-1A");
-        until("Key appointment");
-        click(R.id.AcceptanceThroughBtn_construction_defect_fragment_detail_matter_list);
-        confirm();
-        tab(2);
-        String accepted = until("Tower 1-1A", "Acceptance time");
+        String accepted = accept("Tower 1-1A", "Key appointment", "Tower 1-1A");
         assertTrue(accepted, accepted.contains("Tower 1-1A") && accepted.contains("Acceptance time"));
     }
 
@@ -230,16 +222,21 @@ public class ConstructionPagesTest extends StaffPages {
         tab(1);
         String processed = until(app.top().getString(R.string.construction_defect_state_AcceptanceWaiting));
         assertTrue(processed, processed.contains(app.top().getString(R.string.construction_defect_state_AcceptanceWaiting)));
+        String accepted = accept("Tower 2-1B", "Crack", "CD-0711");
+        assertTrue(accepted, accepted.contains("CD-0711") && accepted.contains("Acceptance time"));
+    }
+
+    /** The check team accepts the processed sheet of the row (once its detail shows the text): its accepted tab, once it lists the sheet. */
+    private String accept(String row, String shown, String listed) throws Exception {
         home();
         tile("Construction check");
         tab(1);
-        tap("Tower 2-1B");
-        until("Crack");
+        tap(row);
+        until(shown);
         click(R.id.AcceptanceThroughBtn_construction_defect_fragment_detail_matter_list);
         confirm();
         tab(2);
-        String accepted = until("CD-0711", "Acceptance time");
-        assertTrue(accepted, accepted.contains("CD-0711") && accepted.contains("Acceptance time"));
+        return until(listed, "Acceptance time");
     }
 
     /** A search by building, floor and work tray lists only the sheets of that unit and tray, and says what it searched. */
