@@ -47,7 +47,7 @@ public class VisitorPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("Lee Ka Yan"));
     }
 
-    /** The staff registers a visitor on site: time, unit and photo are needed, then the record is stored and listed. */
+    /** The staff registers a visitor on site: time, unit and photo are needed, then the record is stored under the staff's name and listed. */
     @Test
     public void aVisitorRegisteredOnSiteIsStoredAndListed() throws Exception {
         tile("Visitor Registration");
@@ -71,6 +71,7 @@ public class VisitorPagesTest extends StaffPages {
         String tree = until(today.toString("yyyy"), "Tower 2");
 
         assertEquals(tree, records + 1, (int) app.until(() -> backend.store.all("VisitorRegister").size(), stored -> stored == records + 1));
+        assertEquals("Chan Tai Man", backend.store.all("VisitorRegister").get(records).getAsJsonArray("VisitorItem").get(0).getAsJsonObject().get("OpertaionUserName").getAsString());
         assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
     }
 

@@ -44,6 +44,9 @@ public class WorkerPassPagesTest extends StaffPages {
         tile("Worker pass records");
         tree = until("WP-0002");
         assertTrue(tree, tree.contains("WP-0002"));
+        clickRow(R.id.list_rv_workerpassrecord_fragment_list, "WP-0002");
+        tree = until("Lee Siu Ming", "Chan Tai Man");
+        assertTrue(tree, tree.contains("Lee Siu Ming") && tree.contains("Chan Tai Man"));
     }
 
     @Test

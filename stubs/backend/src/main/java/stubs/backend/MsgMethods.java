@@ -50,10 +50,8 @@ public class MsgMethods {
                 r.addProperty("Building", call.arg("Building"));
                 r.addProperty("Floor", call.arg("Floor"));
                 r.addProperty("Unit", call.arg("Unit"));
-                JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-                String name = staff != null && staff.has("UserName") ? staff.get("UserName").getAsString() : call.arg("UserId");
-                r.addProperty("StaffNameChi", name);
-                r.addProperty("StaffNameEng", name);
+                r.addProperty("StaffNameChi", Backend.staffName(call));
+                r.addProperty("StaffNameEng", Backend.staffName(call));
                 r.addProperty("AddTime", Backend.now());
                 call.store.insert("MsgNotification", r);
             }

@@ -231,7 +231,7 @@ public class VisitorMethods {
         }
         JsonObject visitor = found[1];
         String now = Backend.now();
-        String staff = staffName(call);
+        String staff = Backend.staffName(call);
         visitor.addProperty("DataStatus", Integer.parseInt(status));
         visitor.addProperty("Remark", call.arg("Remark"));
         visitor.addProperty("OpertaionUserName", staff);
@@ -314,7 +314,7 @@ public class VisitorMethods {
         visitor.addProperty("KeyId", keyId);
         visitor.addProperty("Avatar", call.arg("ImageUrl"));
         visitor.addProperty("DataStatus", 2);
-        visitor.addProperty("OpertaionUserName", staffName(call));
+        visitor.addProperty("OpertaionUserName", Backend.staffName(call));
         JsonArray visitors = new JsonArray();
         visitors.add(visitor);
         record.add("VisitorItem", visitors);
@@ -356,11 +356,6 @@ public class VisitorMethods {
 
     private static boolean matches(String wanted, JsonObject r, String field) {
         return wanted == null || "N/A".equals(wanted) || wanted.equals(text(r, field));
-    }
-
-    private static String staffName(Backend.Call call) {
-        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        return staff != null && staff.has("UserName") ? staff.get("UserName").getAsString() : "N/A";
     }
 
     private static JsonObject copy(Backend.Call call, String[] fields, JsonObject to) {

@@ -101,9 +101,7 @@ public class WorkerPassMethods {
         record.addProperty("WorkerPassRecordId", call.store.newId());
         record.addProperty("Status", Integer.parseInt(doType));
         record.addProperty("Reason", reason);
-        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-        record.addProperty("StaffUserName", staff != null && staff.has("UserName")
-                ? staff.get("UserName").getAsString() : call.arg("UserId"));
+        record.addProperty("StaffUserName", Backend.staffName(call));
         record.addProperty("AddTime", Backend.now());
         call.store.insert(RECORD, record);
         return result(1, "", text(card, "WorkerPassCardId"), text(record, "WorkerPassRecordId"));

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MsgPagesTest extends StaffPages {
 
-    /** The unit chosen on the location page lists its stored notifications; a typed one is stored and listed. */
+    /** The unit chosen on the location page lists its stored notifications; a typed one is stored and listed under the staff's name. */
     @Test
     public void notificationsOfTheUnitAreListedAndATypedOneIsAdded() throws Exception {
         tile("Message Notification");
@@ -35,9 +35,9 @@ public class MsgPagesTest extends StaffPages {
         type(R.id.RemarkEt_msg_notification_fragment_list, "Lift maintenance on Sunday.");
         click(R.id.SendRemarkIv_msg_notification_fragment_list);
         confirm();
-        tree = until("Lift maintenance on Sunday.");
+        tree = until("Lift maintenance on Sunday.", "Chan Tai Man");
         assertEquals("Tower 1", app.until(() -> backend.store.find("MsgNotification", "MsgContent", "Lift maintenance on Sunday.").get(0).get("Building").getAsString(), "Tower 1"::equals));
-        assertTrue(tree, tree.contains("Lift maintenance on Sunday."));
+        assertTrue(tree, tree.contains("Lift maintenance on Sunday.") && tree.contains("Chan Tai Man"));
     }
 
     /** A stock expression chosen from the dialog fills the notification field. */
