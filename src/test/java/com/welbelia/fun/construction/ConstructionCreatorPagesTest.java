@@ -54,14 +54,15 @@ public class ConstructionCreatorPagesTest extends StaffPages {
     }
 
     /**
-     * The inspector picks the unit and tray, gives a place picture its subject, issue and number,
-     * and submits: the new sheet opens with its unit and place, and once completed the inspector's
-     * submitted tab lists it.
+     * The inspector picks the unit and tray (Tiling), gives a place picture its subject, issue and
+     * number, and submits: the new sheet opens with its unit and place, the place shows the item
+     * with its tray and subject, and once completed the inspector's submitted tab lists the sheet.
      */
     @Test
     public void theInspectorCreatesADefectWithItemsAndSeesItListed() throws Exception {
         tile("Construction inspection");
         click(R.id.CreateDefectTv_defect_title_bar);
+        select(R.id.PositionSp_construction_creator_fragment_location_select, 1);
         click(R.id.SearchBtn_construction_creator_fragment_location_select);
         clickRow(R.id.rv_construction_creator_fragment_add_record, "Living room wall");
         click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
@@ -71,11 +72,16 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         confirm();
         type(R.id.NoOfDefectsEt_construction_creator_fragment_picture_matter_edition, "2");
         click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
-        String items = until("Wall", "Crack", "Total 2");
-        assertTrue(items, items.contains("Wall") && items.contains("Crack") && items.contains("Total 2"));
+        String items = until("Wall", "Chipped tile", "Total 2");
+        assertTrue(items, items.contains("Wall") && items.contains("Chipped tile") && items.contains("Total 2"));
         click(R.id.submitBtn_construction_creator_fragment_add_record);
-        String sheet = until("Tower 1-1A", "Living room", "Total 2");
-        assertTrue(sheet, sheet.contains("Tower 1-1A") && sheet.contains("Living room") && sheet.contains("Total 2"));
+        String sheet = until("Tower 1-1A", "Tiling", "Living room", "Total 2");
+        assertTrue(sheet, sheet.contains("Tower 1-1A") && sheet.contains("Tiling") && sheet.contains("Living room") && sheet.contains("Total 2"));
+        clickRow(R.id.list_rv_defect_fragment_detail, "Living room");
+        String item = until("Living room wall", "Tiling / Wall", "Chipped tile");
+        assertTrue(item, item.contains("Tiling / Wall") && item.contains("Chipped tile"));
+        app.top().onBackPressed();
+        until("Tower 1-1A", "Total 2");
         click(R.id.CompleteDefectSubmitTv_repair_title_bar);
         ((TabLayout) app.top().findViewById(R.id.tabLayout_construction_defect_state_fragment_list)).getTabAt(1).select();
         String listed = until("Tower 1-1A", "2 items");
