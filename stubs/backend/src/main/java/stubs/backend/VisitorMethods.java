@@ -318,6 +318,7 @@ public class VisitorMethods {
         JsonArray visitors = new JsonArray();
         visitors.add(visitor);
         record.add("VisitorItem", visitors);
+        record.addProperty("ItemDataStatus", 2);
         call.store.insert(REGISTER, record);
         return result(1, "", keyId);
     }
