@@ -93,10 +93,7 @@ public class EquipmentCheckMethods {
             name(order, call, "ProjectEIEquipmentClassId", null, "ProjectName");
             name(order, call, "LocationEIEquipmentClassId", "LocationName", "LocationItemName");
             name(order, call, "EIEquipmentClassId", "EquipmentName", "EquipmentItemName");
-            JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-            if (staff != null) {
-                order.add("CreateUserName", staff.get("UserDisplayName"));
-            }
+            order.addProperty("CreateUserName", Backend.staffName(call));
             if (order.get("EIEItemListData") != null && order.get("EIEItemListData").isJsonArray()) {
                 for (JsonElement answer : order.getAsJsonArray("EIEItemListData")) {
                     JsonObject item = call.store.get(EQUIPMENT_ITEM, "EIEquipmentItemId", answer.getAsJsonObject().get("EIEquipmentItemId").getAsString());

@@ -96,8 +96,7 @@ public class OldRepairMethods {
             report.addProperty("ImageList", call.arg("ImageUrlList"));
             report.addProperty("AudioList", call.arg("VoiceUrlList"));
             report.addProperty("Status", 1);
-            JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
-            report.add("SingleStaff", staff == null ? null : staff.get("UserDisplayName"));
+            report.addProperty("SingleStaff", Backend.staffName(call));
             describe(call, report);
             report.addProperty("AddTime", Backend.now());
             call.store.insert(REPORT, report);

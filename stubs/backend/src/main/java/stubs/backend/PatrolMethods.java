@@ -159,7 +159,7 @@ public class PatrolMethods {
         task.addProperty("PatrolRouteId", text(route, "PatrolRouteId"));
         task.addProperty("UserToken", call.arg("UserToken"));
         task.addProperty("UserId", call.arg("UserId"));
-        task.addProperty("UserName", text(call.store.get("Staff", "UserId", call.arg("UserId")), "UserDisplayName"));
+        task.addProperty("UserName", Backend.staffName(call));
         String start = call.arg("StartTime");
         task.addProperty("StartTime", isEmpty(start) ? LocalDateTime.now().toString() : dateTime(start).toString());
         String end = call.arg("EndTime");
