@@ -50,7 +50,7 @@ public class OldRepairPagesTest extends StaffPages {
                 && tree.contains("Handed to construction") && !tree.contains("RR801") && tree.contains("Car park,B1,Gate"));
     }
 
-    /** After a login from the launcher, the wheelock report pages find the user in the older flow's module. */
+    /** After a login from the launcher, the wheelock report pages find the user in the older flow's module and show its time as a date and time. */
     @Test
     public void reportPagesOpenAfterAFreshLogin() throws Exception {
         JsonObject sent = new JsonObject();
@@ -58,11 +58,12 @@ public class OldRepairPagesTest extends StaffPages {
         sent.addProperty("UserId", "101");
         sent.addProperty("Remark", "Tap drips");
         sent.addProperty("Location", "Flat 3B");
+        sent.addProperty("AddTime", "2026-12-05T10:00:00");
         backend.store.insert("ReportRepair", sent);
         for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
             app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "903"));
-            String tree = until("Tap drips");
-            assertTrue(tree, app.top().getClass() == page && tree.contains("Tap drips"));
+            String tree = until("Tap drips", "2026-12-05 10:00");
+            assertTrue(tree, app.top().getClass() == page && tree.contains("Tap drips") && tree.contains("2026-12-05 10:00"));
             app.top().finish();
             show();
         }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.utils.MalfunctionUtilsClass.text;
+import static com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.utils.MalfunctionUtilsClass.time;
 
 /**
  * Loads one repair report in the background (execute with type, userId, malfunctionId, UserToken)
@@ -57,7 +58,7 @@ public class GetMalfunctionDetail extends AsyncTask<String, Void, JsonObject> {
             return;
         }
         String people = (text(record, "FirstName") + " " + text(record, "LastName")).trim();
-        String[] values = {text(record, "MalfunctionId"), text(record, "AddTime"), text(record, "MalfunctionTypeName"),
+        String[] values = {text(record, "MalfunctionId"), time(record, "AddTime"), text(record, "MalfunctionTypeName"),
                 text(record, "MalfunctionClassName"), text(record, "Remark"), text(record, "Location"), people,
                 text(record, "ContactNumber")};
         for (int i = 0; i < values.length; i++) {

@@ -19,6 +19,7 @@ import com.welbelia.utils.resource.Toast;
 import java.util.ArrayList;
 
 import static com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.utils.MalfunctionUtilsClass.text;
+import static com.welbelia.hongkong.wheelock.utils.fun.malfunction.model.utils.MalfunctionUtilsClass.time;
 
 /**
  * Loads the user's own repair report in the background (execute with type, userId, malfunctionId,
@@ -63,14 +64,14 @@ public class GetMalfunctionDetail2 extends AsyncTask<String, Void, JsonObject> {
             return;
         }
         int status = record.has("Status") ? record.get("Status").getAsInt() : 0;
-        mStartDate.setText(text(record, "AddTime"));
+        mStartDate.setText(time(record, "AddTime"));
         mTypeAndCategory.setText(text(record, "MalfunctionTypeName") + " / " + text(record, "MalfunctionClassName"));
         mState.setText(status <= 1 ? R.string.malfunction_will_do_post : status <= 3 ? R.string.malfunction_working_post
                 : status == 4 ? R.string.malfunction_done_post : R.string.malfunction_post_withdraw);
         mDescription.setText(text(record, "Remark"));
         mRoomNo.setText(text(record, "Location"));
         mPhoneContact.setText(text(record, "ContactNumber"));
-        mBookTime.setText(text(record, "BookTime"));
+        mBookTime.setText(time(record, "BookTime"));
         mReturnTip.setText(text(record, "DirectorRemark"));
         mPlay.setTag(GetMalfunctionDetail.voiceUrl(record));
         ArrayList<String> images = GetMalfunctionDetail.imageUrls(record);

@@ -11,6 +11,7 @@ import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 
+import org.joda.time.DateTime;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -71,6 +72,12 @@ public class MalfunctionUtilsClass {
     /** The text of a field of the record, "" when it has none. */
     public static String text(JsonObject record, String field) {
         return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : "";
+    }
+
+    /** The field's time as "yyyy-MM-dd HH:mm", or "" when it has none. */
+    public static String time(JsonObject record, String field) {
+        String time = text(record, field);
+        return time.isEmpty() ? "" : new DateTime(time).toString("yyyy-MM-dd HH:mm");
     }
 
     /** Closes the page that the task ran for. */
