@@ -41,7 +41,7 @@ public class HandoverCreatorPagesTest extends StaffPages {
                 && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
     }
 
-    /** The scanned code of a sheet opens it in the creator; a new matter of two text items, each with its tray and issue, is saved to its place and counted. */
+    /** The scanned code of a sheet opens it in the creator; a new matter of two text items, each with its tray and issue, is saved to its place and counted; the place's Record Detail shows the sheet's phone (SubmitMatter sends no phone) and the items. */
     @Test
     public void aNewMatterOfTwoItemsIsSavedOnTheScannedSheet() throws Exception {
         scanCode("FUL600");
@@ -57,6 +57,11 @@ public class HandoverCreatorPagesTest extends StaffPages {
         JsonArray places = backend.store.get("HoaFulDefect", "MalfunctionId", "600").getAsJsonArray("MalfunctionClass");
         assertEquals("Kitchen", places.get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals(2, places.get(0).getAsJsonObject().getAsJsonArray("MatterList").size());
+        home();
+        scanCode("FUL600");
+        clickRow(R.id.list_rv_defect_fragment_detail, "Kitchen");
+        String detail = until("#telTv_ful_fragment_record_detail \"63456789\"", "\"Crack\"");
+        assertTrue(detail, detail.contains("\"Phone:\"\n") && detail.contains("#telTv_ful_fragment_record_detail \"63456789\"") && detail.contains("\"Crack\""));
     }
 
     /** Adds a text item in the item editor: the tray at that position of the tray list, its first issue, the text. */
