@@ -141,17 +141,28 @@ public class HandoverPagesTest extends StaffPages {
         bookAndCheck("Ho Wing Sze");
     }
 
-    /** Visit appointment: the same pages from the visit starter. */
+    /** Visit appointment: the same pages from the visit starter; the form shows the slot chosen, the report the defect's unit. */
     @Test
     public void visitAppointmentIsBooked() throws Exception {
         VaCreatorActivity.startVaSelection(app.top(), "602");
-        bookAndCheck("Yip Ka Lok");
+        String form = bookAndCheck("Yip Ka Lok");
+        assertTrue(form, form.contains("#hoaDateTv_fua_fragment_owner_information \"2026/12/28\"")
+                && form.contains("#hoaTimeTv_fua_fragment_owner_information \"10:00 - 11:00\""));
+        HandoverAppointmentActivity.startHoaReportList(app.top());
+        show();
+        type(R.id.et_start_hoa_fragment_report_list, "2026-12-01");
+        type(R.id.et_end_hoa_fragment_report_list, "2026-12-31");
+        click(R.id.btn_search_hoa_fragment_report_list);
+        String report = until("Yip Ka Lok  1/15/B");
+        assertTrue(report, report.contains("Yip Ka Lok  1/15/B"));
     }
 
-    private void bookAndCheck(String owner) throws Exception {
+    /** Books the first slot for the owner; answers the owner's form as it first showed. */
+    private String bookAndCheck(String owner) throws Exception {
         String slots = until("10:00", "14:00");
         assertTrue(slots, slots.contains("10:00") && slots.contains("14:00"));
         click(R.id.ReservationBtn_fua_fragment_selection);
+        String form = until("#hoaDateTv_fua_fragment_owner_information");
         type(R.id.Owner_Name_et_fua_fragment_owner_information, "");
         assertFalse(app.top().findViewById(R.id.fua_owner_info_submit_btn).isEnabled());
         type(R.id.Owner_Name_et_fua_fragment_owner_information, owner);
@@ -160,6 +171,7 @@ public class HandoverPagesTest extends StaffPages {
         assertTrue(app.top().findViewById(R.id.fua_owner_info_submit_btn).isEnabled());
         click(R.id.fua_owner_info_submit_btn);
         assertEquals(1, app.until(() -> backend.store.find("HoaFulHSRecord", "NameOfOwner", owner), found -> !found.isEmpty()).size());
+        return form;
     }
 
     /** The remark list shows the stored remarks; an empty remark is refused, a sent one shows in the list. */

@@ -12,8 +12,8 @@
  * back to be processed again (IsAgain, FromStatus), and it stores what the operation sends, by
  * the staff's name (an evaluation also its days from today, EstimatedDoneDays). SubmitMatter adds
  * the creator's new items to a defect's place. Booking days (HoaFulHSDate) have slots (HoaFulHSSlot, by BookDate) with
- * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord, ResultType 1, or 2
- * when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
+ * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord with the owner's contact
+ * sent and the unit of its defect, ResultType 1, or 2 when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records by the staff's name (other ids go on to the repair
  * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records; GetPrehandoverItemList
  * answers the items of a defect's point, GetMalfunctionMatterDetails its places as matters and
@@ -85,6 +85,10 @@ public class HandoverWheelockMethods {
             }
             record.add("StartTime", slot.get("StartTime"));
             record.add("EndTime", slot.get("EndTime"));
+            JsonObject unit = call.arg("MalfunctionId") == null ? null : call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
+            for (String f : new String[]{"Building", "Floor", "Unit"}) {
+                record.add(f, unit == null ? null : unit.get(f));
+            }
             record.addProperty("UserId", call.arg("UserId"));
             record.addProperty("Status", 2);
             record.addProperty("HandoverStatus", 1);

@@ -2,16 +2,22 @@ package com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.p
 
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecord;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaSlotBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaResultRecordView;
 import com.welbelia.hongkong.wheelock.utils.fun.pub.Helper_address;
 import com.welbelia.utils.mvp.BasePresenter;
 
 /**
- * Shows the booked visit appointment: date, time, unit and the owner's contact.
+ * Shows the booked visit appointment: date, time, unit and the owner's contact; before the booking
+ * (the owner's form), the date and time of the slot chosen.
  */
 public class VaResultRecordInfoPresenter extends BasePresenter<VaResultRecordView> {
     public void updateInfoUI() {
         VaRecord record = VaDataManager.sCache.getHandoverHouseRecord();
+        VaSlotBean slot = VaDataManager.sCache.getSelectedVaSlotBean();
+        if (isViewAttached() && record == null && slot != null) {
+            getView().setVaRecordInfoUi(slot.getStartTime().toString("yyyy/MM/dd"), slot.getStartEndTimePeriod(), null, null, null, null);
+        }
         if (!isViewAttached() || record == null) return;
         getView().setVaRecordInfoUi(record.getVaDateStr(), record.getVaTimeStr(),
                 Helper_address.getAddressClerkFormatString(record.getBuilding(), record.getFloor(), record.getUnit()),
