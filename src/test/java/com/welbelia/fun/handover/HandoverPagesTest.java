@@ -157,7 +157,7 @@ public class HandoverPagesTest extends StaffPages {
         assertTrue(report, report.contains("Yip Ka Lok  1/15/B"));
     }
 
-    /** Books the first slot for the owner; answers the owner's form as it first showed. */
+    /** Books the first slot for the owner; the booking is confirmed with its day and time. Answers the owner's form as it first showed. */
     private String bookAndCheck(String owner) throws Exception {
         String slots = until("10:00", "14:00");
         assertTrue(slots, slots.contains("10:00") && slots.contains("14:00"));
@@ -171,6 +171,10 @@ public class HandoverPagesTest extends StaffPages {
         assertTrue(app.top().findViewById(R.id.fua_owner_info_submit_btn).isEnabled());
         click(R.id.fua_owner_info_submit_btn);
         assertEquals(1, app.until(() -> backend.store.find("HoaFulHSRecord", "NameOfOwner", owner), found -> !found.isEmpty()).size());
+        assertEquals("Your appointment is booked for 2026/12/28, 10:00 - 11:00.", app.until(() -> {
+            TextView message = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return message == null ? "" : message.getText().toString();
+        }, shown -> shown.contains("2026/12/28")));
         return form;
     }
 
