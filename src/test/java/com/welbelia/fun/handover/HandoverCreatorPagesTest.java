@@ -52,8 +52,8 @@ public class HandoverCreatorPagesTest extends StaffPages {
         select(R.id.positionSp_ful_fragment_add_record, 1);
         type(R.id.telEt_ful_fragment_add_record, "91112222");
         click(R.id.submitBtn_ful_fragment_add_record);
-        String list = until("3-3C", "2 matters");
-        assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("#RefSumTv_defect_item_list \"2 matters\""));
+        String list = until("3-3C", "Matters: 2");
+        assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("#RefSumTv_defect_item_list \"Matters: 2\""));
         JsonArray places = backend.store.get("HoaFulDefect", "MalfunctionId", "600").getAsJsonArray("MalfunctionClass");
         assertEquals("Kitchen", places.get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals(2, places.get(0).getAsJsonObject().getAsJsonArray("MatterList").size());
