@@ -406,9 +406,10 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
         }
         mPositionSp.setAdapter(new PositionAdapter(strings));
 
-        // selectedPosition is unboxed here and must be non-null; the selection is set before the
-        // listener below is attached.
-        mPositionSp.setSelection(selectedPosition);
+        // A new matter has no place yet (null) and keeps the spinner's first entry; the selection
+        // is set before the listener below is attached.
+        if (selectedPosition != null)
+            mPositionSp.setSelection(selectedPosition);
         mPositionSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mFulMatterEditionPresenter.selectFulPosition(position);
