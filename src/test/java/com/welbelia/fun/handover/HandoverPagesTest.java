@@ -299,6 +299,9 @@ public class HandoverPagesTest extends StaffPages {
         assertEquals(1, app.until(() -> backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced"), found -> !found.isEmpty()).size());
         assertEquals("6021", backend.store.find("HoaFulMatterRemark", "Remark", "Washer replaced").get(0).get("MalfunctionImageId").getAsString());
         assertEquals(2, (int) app.until(() -> ((RecyclerView) app.top().findViewById(R.id.list_rv_ful_fragment_item_detail_v2)).getAdapter().getItemCount(), n -> n == 2));
+        click(R.id.OwnerReportListLl_ful_fragment_item_detail_v2);
+        String reports = until("#title_tv_ful_defect_item_owner_report \"Washer to be replaced\"");
+        assertTrue(reports, reports.contains("#title_tv_ful_defect_item_owner_report \"Washer to be replaced\"") && !reports.contains("#emptyTv_ful_fragment_owner_report_list"));
     }
     /** The follow-up list of a defect's place lists it as a record; its Record Detail shows the time, place, phone and items. */
     @Test
@@ -309,5 +312,9 @@ public class HandoverPagesTest extends StaffPages {
         clickRow(R.id.rv_ful_fragment_record_list, "Kitchen");
         String detail = until("#telTv_ful_fragment_record_detail \"92345678\"", "\"Tap leaking\"");
         assertTrue(detail, detail.contains("#telTv_ful_fragment_record_detail \"92345678\"") && detail.contains("\"Tap leaking\""));
+        app.top().onBackPressed();
+        click(R.id.Add_New_matters_btn_ful_fragment_record_list);
+        String added = until("\"New Item\"", "#tv_ful_item_position \"Living room\"", "#add_picture_matter_btn_ful_fragment_add_record");
+        assertTrue(added, added.contains("#tv_ful_item_position \"Living room\"") && added.contains("#add_picture_matter_btn_ful_fragment_add_record"));
     }
 }
