@@ -42,9 +42,15 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         assertTrue(list, list.contains("Living room") && !list.contains("Kitchen"));
         home();
 
-        PrehandoverCreatorActivity.startPreDefectPositionMatterEditor(app.top(), "501", false, "Inspector", "91234567", "0", "",
+        PrehandoverCreatorActivity.startPreDefectPositionMatterEditor(app.top(), "501", false, "501", "Tower 1", "3", "A",
                 new PrehandoverPlace("21", "Living room"), null, "61");
-        assertTrue(app.tree(), until("Living room").contains("Living room"));
+        String newItem = until("Living room", "Tower 1-3A");
+        assertTrue(newItem, newItem.contains("Living room") && newItem.contains("Tower 1-3A"));
+        home();
+
+        PrehandoverCreatorActivity.startPreDefectDetail(app.top(), "501", "21");
+        String record = until("\"Wall\"", "\"Peeling\"", "91234571");
+        assertTrue(record, record.contains("\"Wall\"") && record.contains("\"Peeling\"") && record.contains("91234571") && !record.contains("Leak"));
         home();
 
         PrehandoverCreatorActivity.startPreDefectEditor(app.top(), "501", "501", "21", "", null, "3", "61");
@@ -67,7 +73,10 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
 
         PrehandoverItemBean item = new Gson().fromJson(backend.store.get("PrehandoverItem", "MalfunctionPointId", "801"), PrehandoverItemBean.class);
         PrehandoverCreatorActivity.startPrehandoverItemDetailV2(app.top(), item);
-        assertTrue(app.tree(), until("Living room wall").contains("Living room wall"));
+        String detailV2 = until("Living room wall", "Description", "\"Crack\"");
+        View tray = app.top().findViewById(R.id.WorkTrayLl_prehandover_creator_fragment_item_detail_v2);
+        assertTrue(detailV2, detailV2.contains("Living room wall") && detailV2.contains("Description")
+                && "Work tray|Wall|".equals(text(tray)));
         home();
 
         PrehandoverCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "Wall", "", "", "", "", null, "501", "61");
@@ -125,7 +134,10 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         home();
 
         PreDefectActivity.startPreDefectSubmitEvaluate(app.top(), host(), ROLE, defect, "502").subscribe();
-        assertTrue(app.tree(), until("Evaluate").contains("Evaluate"));
+        String evaluate = until("Evaluate", "Tower 1-5C");
+        View time = app.top().findViewById(R.id.EstimatedCompletionTimeLl_prehandover_defect_fragment_submit_evaluate);
+        assertTrue(evaluate, evaluate.contains("Tower 1-5C") && !evaluate.contains("\"Skip\"")
+                && text(time).startsWith("Estimated completion|"));
         Thread.sleep(2100); // taps closer together count as one
         click(R.id.SubmitTv_defect_title_bar);
         assertEquals("Please select the estimated completion time", ShadowToast.getTextOfLatestToast());

@@ -234,17 +234,37 @@ public class PrehandoverMethods {
             }
             return call.list(points);
         });
-        // The place (MalfunctionClassId) of a defect, with its points.
+        // The place (MalfunctionClassId) of a defect, with its points, the sheet's time, Status
+        // and phone, and its items (as the matter's item list reads them) with the names of their
+        // place, work tray and issues.
         final Backend.Method otherPlace = backend.method("StaffGetMalfunctionMatterDetailsV2");
         backend.register("StaffGetMalfunctionMatterDetailsV2", call -> {
             JsonObject defect = call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"));
             if (defect == null) {
                 return chain(otherPlace, call);
             }
-            JsonObject place = place(defect, call.arg("MalfunctionClassId"));
-            if (place == null) {
+            JsonObject found = place(defect, call.arg("MalfunctionClassId"));
+            if (found == null) {
                 throw new Backend.StateException(Backend.NO_DATA, "No data");
             }
+            JsonObject place = found.deepCopy();
+            place.add("SubmitTime", defect.get("AddTime"));
+            place.add("Status", defect.get("Status"));
+            place.add("OwnerPhone", defect.get("MobilePhone"));
+            JsonArray items = new JsonArray();
+            for (JsonObject stored : call.store.find(ITEM, "MalfunctionId", text(defect, "MalfunctionId"))) {
+                if (text(place, "MalfunctionClassId").equals(text(stored, "MalfunctionClassId"))) {
+                    JsonObject item = stored.deepCopy();
+                    JsonObject tray = call.store.get(TRAY, "MalfunctionClassId", text(item, "WorkTrayMalfunctionClassId"));
+                    item.addProperty("LocationName", text(place, "Name"));
+                    item.addProperty("SubjectMalfunctionClassName", tray == null ? text(item, "WorkTrayMalfunctionClassName") : text(tray, "Name"));
+                    if (tray != null && text(item, "IssueMalfunctionClassIdList") != null) {
+                        item.addProperty("IssueMalfunctionClassNameList", issueNames(tray, text(item, "IssueMalfunctionClassIdList")));
+                    }
+                    items.add(item);
+                }
+            }
+            place.add("mPrehandoverItemBeans", items);
             return place;
         });
         // Saves the RequestMatterList as points of the place MalfunctionClassId of the defect
@@ -273,6 +293,7 @@ public class PrehandoverMethods {
                 for (String f : new String[]{"Building", "Floor", "Unit"}) {
                     defect.addProperty(f, unit == null ? null : text(unit, f));
                 }
+                defect.addProperty("MobilePhone", unit == null ? null : text(unit, "TelOfOwner"));
                 defect.addProperty("WorkTrayMalfunctionClassId", call.arg("WorkTrayMalfunctionClassId"));
                 defect.addProperty("WorkTrayMalfunctionClassName", tray == null ? null : text(tray, "Name"));
                 defect.addProperty("SubContractor", tray == null ? null : text(tray, "SubContractor"));

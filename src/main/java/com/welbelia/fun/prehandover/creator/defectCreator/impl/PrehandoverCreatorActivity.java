@@ -124,20 +124,20 @@ public class PrehandoverCreatorActivity extends BasePrehandoverCreatorActivity i
     }
 
     /**
-     * The position-matter editor also carries the inspector name and mobile plus the place, unlike
-     * the plain matter editor.
+     * The position-matter editor also carries the unit (its id, building, floor and unit names,
+     * which the page shows as its address) plus the place, unlike the plain matter editor.
      */
-    public static void startPreDefectPositionMatterEditor(Context context, String preHandoverMissionEntityUUID, boolean isEdit, String inspectorName,String inspectorMobile,String foaUuid, String orderCreateTime, PrehandoverPlace prehandoverArea, WorkTrayObj workTrayObj, String category) {
+    public static void startPreDefectPositionMatterEditor(Context context, String preHandoverMissionEntityUUID, boolean isEdit, String unitInfoId, String buildingName, String floorName, String unitName, PrehandoverPlace prehandoverArea, WorkTrayObj workTrayObj, String category) {
         ABuilder builder = new ABuilder(context, PrehandoverCreatorPositionMatterEditionFragment.PAGE_TAG);
         PrehandoverCreatorPositionMatterEditionFragment.Builder defectCreatorPositionMatterEditionFragmentBuilder
                 = new PrehandoverCreatorPositionMatterEditionFragment.Builder(
-                context, preHandoverMissionEntityUUID, isEdit, inspectorName, inspectorMobile,foaUuid, orderCreateTime, prehandoverArea, workTrayObj,category);
+                context, preHandoverMissionEntityUUID, isEdit, unitInfoId, buildingName, floorName, unitName, prehandoverArea, workTrayObj,category);
         builder.setPrehandoverPositionMatterEditionFragmentBuilder(defectCreatorPositionMatterEditionFragmentBuilder).displayActivity();
     }
 
-    public static <T extends Fragment> Observable<Result<T>> startPreDefectPositionMatterEditor(Context context, T fragment, String preHandoverMissionEntityUUID, boolean isEdit, String inspectorName,String inspectorMobile, String foaUuid,String orderCreateTime, PrehandoverPlace prehandoverArea, WorkTrayObj workTrayObj, String category) {
+    public static <T extends Fragment> Observable<Result<T>> startPreDefectPositionMatterEditor(Context context, T fragment, String preHandoverMissionEntityUUID, boolean isEdit, String unitInfoId, String buildingName, String floorName, String unitName, PrehandoverPlace prehandoverArea, WorkTrayObj workTrayObj, String category) {
         ABuilder builder = new ABuilder(context, PrehandoverCreatorPositionMatterEditionFragment.PAGE_TAG);
-        PrehandoverCreatorPositionMatterEditionFragment.Builder defectCreatorPositionMatterEditionFragmentBuilder = new PrehandoverCreatorPositionMatterEditionFragment.Builder(context, preHandoverMissionEntityUUID, isEdit, inspectorName, inspectorMobile, foaUuid,orderCreateTime, prehandoverArea, workTrayObj,category);
+        PrehandoverCreatorPositionMatterEditionFragment.Builder defectCreatorPositionMatterEditionFragmentBuilder = new PrehandoverCreatorPositionMatterEditionFragment.Builder(context, preHandoverMissionEntityUUID, isEdit, unitInfoId, buildingName, floorName, unitName, prehandoverArea, workTrayObj,category);
         Intent intent = builder.setPrehandoverPositionMatterEditionFragmentBuilder(defectCreatorPositionMatterEditionFragmentBuilder).getIntent();
         return RxActivityResult.on(fragment).startIntent(intent);
     }
