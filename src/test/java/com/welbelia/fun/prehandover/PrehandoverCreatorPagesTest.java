@@ -77,6 +77,15 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         View tray = app.top().findViewById(R.id.WorkTrayLl_prehandover_creator_fragment_item_detail_v2);
         assertTrue(detailV2, detailV2.contains("Living room wall") && detailV2.contains("Description")
                 && "Work tray|Wall|".equals(text(tray)));
+        // the issue picker opens once the trays are in; the item's stored issue stays chosen
+        View issues = app.top().findViewById(R.id.WorkIssueLl_prehandover_creator_fragment_item_detail_v2);
+        app.until(() -> {
+            issues.performClick();
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return picker != null && picker.isShowing();
+        }, Boolean::booleanValue);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Issue|Crack|", text(issues));
         home();
 
         PrehandoverCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "Wall", "", "", "", "", null, "501", "61");

@@ -103,13 +103,13 @@ public class BaseWorkIssueListPresenter<B extends WorkIssueObj, V extends WorkIs
     }
 
     /**
-     * Preselects only when ids are given and a flag array already exists from an earlier update,
-     * so the first load always starts unchecked. E.g. ids "3,7" against items with ids 7, 5, 3
-     * gives flags [true, false, true]. Returns false for input such as "," whose split is empty.
+     * Preselects the given ids on the first load only, while no flag array exists yet; later
+     * updates keep the user's choice. E.g. ids "3,7" against items with ids 7, 5, 3 gives flags
+     * [true, false, true]. Returns false for input such as "," whose split is empty.
      */
     private boolean selectWorkIssueAtFirstTime(String issueMalfunctionClassIdList){
         if(TextUtils.isEmpty(issueMalfunctionClassIdList)) return false;
-        if(mCheckedIssueItems ==null) return false;
+        if(mCheckedIssueItems !=null) return false;
 
         String[] choicedIssueIds = issueMalfunctionClassIdList.split(",");
 
