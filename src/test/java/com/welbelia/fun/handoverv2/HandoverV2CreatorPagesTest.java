@@ -53,8 +53,9 @@ public class HandoverV2CreatorPagesTest extends StaffPages {
 
         PrehandoverItemBean item = new Gson().fromJson(backend.store.get("PrehandoverItem", "MalfunctionPointId", "802"), PrehandoverItemBean.class);
         HandoverV2DefectCreatorActivity.startPrehandoverItemDetailV2(app.top(), item);
-        String detail = until("Bedroom wall");
-        assertTrue(detail, detail.contains("Bedroom wall") && !detail.contains("Living room wall"));
+        String detail = until("Bedroom wall", "Description");
+        View tray = app.top().findViewById(R.id.WorkTrayLl_prehandover_creator_fragment_item_detail_v2);
+        assertTrue(detail, detail.contains("Bedroom wall") && !detail.contains("Living room wall") && "Work tray|Wall|".equals(text(tray)));
         home();
 
         HandoverV2DefectCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "802", "501", "", "", "", "", null, "", null);
