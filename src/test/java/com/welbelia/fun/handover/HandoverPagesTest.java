@@ -298,7 +298,7 @@ public class HandoverPagesTest extends StaffPages {
         assertEquals(2, defect.get("SubmitKey").getAsInt());
         assertEquals(2, defect.get("Status").getAsInt());
     }
-    /** Item list of a matter: only its own items; an item's detail lists its descriptions by staff, and one added is stored for it. */
+    /** Item list of a matter: only its own items; an item's detail lists its descriptions by staff, and one added is stored for it; a report to the owner joins its Reports. */
     @Test
     public void itemDescriptionIsStored() throws Exception {
         DefectActivity.startDetail(app.top(), "602", "3", false);
@@ -318,6 +318,30 @@ public class HandoverPagesTest extends StaffPages {
         click(R.id.OwnerReportListLl_ful_fragment_item_detail_v2);
         String reports = until("#title_tv_ful_defect_item_owner_report \"Washer to be replaced\"");
         assertTrue(reports, reports.contains("#title_tv_ful_defect_item_owner_report \"Washer to be replaced\"") && !reports.contains("#emptyTv_ful_fragment_owner_report_list"));
+
+        // at the check (role 6, the defect to be checked) the item is reported to the owner with its description's picture
+        home();
+        JsonObject defect = backend.store.get("HoaFulDefect", "MalfunctionId", "602");
+        defect.addProperty("Status", 6);
+        try {
+            DefectActivity.startDetail(app.top(), "602", "6", false);
+            show();
+            clickRow(R.id.list_rv_ful_defect_fragment_detail_matter_list, "Sink");
+            clickRow(com.welbelia.handoverv2.creator.R.id.list_rv_handoverv2_item_fragment_list, "Plumbing_Leak");
+            until("#ReportOwnerBtn_ful_fragment_item_detail_v2");
+            click(R.id.ReportOwnerBtn_ful_fragment_item_detail_v2);
+            until("#iv_ful_item_report_pic_select");
+            click(R.id.iv_ful_item_report_pic_select);
+            click(R.id.ConfirmBtn_ful_fragment_report_owner_pic_select);
+            type(R.id.remarkEt_ful_fragment_matter_report_creator, "Washer ordered, fitted on Monday");
+            click(R.id.submit_ful_title_bar);
+            until("\"Item Details\"", "#OwnerReportListLl_ful_fragment_item_detail_v2");
+            click(R.id.OwnerReportListLl_ful_fragment_item_detail_v2);
+            reports = until("#title_tv_ful_defect_item_owner_report \"Washer ordered, fitted on Monday\"");
+            assertTrue(reports, reports.contains("#title_tv_ful_defect_item_owner_report \"Washer ordered, fitted on Monday\""));
+        } finally {
+            defect.addProperty("Status", 3);
+        }
     }
     /** The follow-up list of a defect's place lists it as a record; its Record Detail shows the time, place, phone and items. */
     @Test

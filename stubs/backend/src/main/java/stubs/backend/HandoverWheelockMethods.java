@@ -15,7 +15,9 @@
  * CanBookQuantity places; SubmitMalfunctionHS books one (a HoaFulHSRecord with the owner's contact
  * sent and the unit of its defect, ResultType 1, or 2 when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records by the staff's name (other ids go on to the repair
- * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records; GetPrehandoverItemList
+ * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records, its owner reports
+ * (StaffUpdateMalfunctionMatter DoType 3) its AfterMalfunctionImageRemark; seeded pictures (files/NAME) are answered
+ * with this server's URL, which serves them; GetPrehandoverItemList
  * answers the items of a defect's point, GetMalfunctionMatterDetails its places as matters and
  * StaffGetMalfunctionMatterDetails one of them with its items; DeleteMatter removes matter items by MatterIdList (from the class and from its
  * points, MalfunctionPoint, which the detail's item list groups them by). Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
@@ -63,7 +65,7 @@ public class HandoverWheelockMethods {
         }
         for (String name : new String[]{"StaffGetMalfunctionDetails", "GetMalfunctionDetails"}) {
             shared(backend, name, HandoverWheelockMethods::ownsDefect,
-                    call -> found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"))));
+                    call -> served(backend, found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")))));
         }
         shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::update);
         backend.register("GetMalfunctionHSDateList", call -> call.list(call.store.all("HoaFulHSDate")));
@@ -184,7 +186,7 @@ public class HandoverWheelockMethods {
         });
         // the descriptions of a defect's item (MalfunctionImageId), by the staff who added them
         shared(backend, "GetMalfunctionMatterRemarkList", HandoverWheelockMethods::ownsItem,
-                call -> call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId"))));
+                call -> served(backend, call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId")))));
         shared(backend, "SubmitMalfunctionMatterRemark", HandoverWheelockMethods::ownsItem, call -> {
             if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
             JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
@@ -206,6 +208,8 @@ public class HandoverWheelockMethods {
             call.store.insert(MATTER_REMARK, remark);
             return result(1, "");
         });
+        // DoType 3 reports an item (MalfunctionImageId) to the owner: the text, pictures, staff and time join its owner reports
+        shared(backend, "StaffUpdateMalfunctionMatter", call -> "3".equals(call.arg("DoType")) && ownsItem(call), HandoverWheelockMethods::reportOwner);
         backend.register("GetNaHistoryList", call -> call.list(call.store.all("HoaFulRecordState")));
         shared(backend, "SubmitMatter", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::submitMatter);
     }
@@ -254,6 +258,45 @@ public class HandoverWheelockMethods {
         JsonObject r = result(1, "");
         r.addProperty("MalfunctionId", text(d, "MalfunctionId"));
         return r;
+    }
+
+    /** Adds the owner report (Remark, ReportOwnerImage) to each copy of the item (by place and by point) and marks it reported to the owner. */
+    private static JsonElement reportOwner(Backend.Call call) {
+        if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
+        JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
+        JsonObject report = new JsonObject();
+        report.addProperty("AfterMalfunctionImageRemarkId", call.store.newId());
+        report.addProperty("Remark", call.arg("Remark"));
+        report.addProperty("Staff", Backend.staffName(call));
+        report.addProperty("StaffNameChi", staff == null ? Backend.staffName(call) : text(staff, "UserChiDisplayName"));
+        report.addProperty("StaffNameEng", staff == null ? Backend.staffName(call) : text(staff, "UserEngDisplayName"));
+        report.addProperty("AddTime", Backend.now());
+        JsonArray images = new JsonArray();
+        for (JsonElement e : call.json.has("ReportOwnerImage") ? call.json.getAsJsonArray("ReportOwnerImage") : new JsonArray()) {
+            JsonObject image = e.getAsJsonObject().deepCopy();
+            image.addProperty("AfterMalfunctionImageId", call.store.newId());
+            images.add(image);
+        }
+        report.add("AfterMalfunctionImage", images);
+        for (JsonObject d : call.store.all(DEFECT)) {
+            for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
+                List<JsonArray> lists = new ArrayList<>();
+                lists.add(c.getAsJsonObject().getAsJsonArray("MatterList"));
+                if (c.getAsJsonObject().has("MalfunctionPoint")) {
+                    for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) lists.add(p.getAsJsonObject().getAsJsonArray("MatterList"));
+                }
+                for (JsonArray items : lists) {
+                    for (JsonElement i : items) {
+                        JsonObject item = i.getAsJsonObject();
+                        if (!call.arg("MalfunctionImageId").equals(text(item, "MalfunctionImageId"))) continue;
+                        if (!item.has("AfterMalfunctionImageRemark")) item.add("AfterMalfunctionImageRemark", new JsonArray());
+                        item.getAsJsonArray("AfterMalfunctionImageRemark").add(report.deepCopy());
+                        item.addProperty("ReportOwner", true);
+                    }
+                }
+            }
+        }
+        return result(1, "");
     }
 
     /** Does the DoType on the defect, storing what it sends; ResultType 2 when the defect is not in its status. */
@@ -419,6 +462,25 @@ public class HandoverWheelockMethods {
 
     private static boolean ownsDefect(Backend.Call call) {
         return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
+    }
+
+    /** A copy of the answer whose seeded pictures (ImageUrl "files/NAME") are named by this server's URL, where they are served. */
+    private static JsonElement served(Backend backend, JsonElement answer) {
+        JsonElement copy = answer.deepCopy();
+        List<JsonElement> open = new ArrayList<>();
+        open.add(copy);
+        while (!open.isEmpty()) {
+            JsonElement e = open.remove(open.size() - 1);
+            if (e.isJsonArray()) {
+                e.getAsJsonArray().forEach(open::add);
+            } else if (e.isJsonObject()) {
+                JsonObject o = e.getAsJsonObject();
+                String url = text(o, "ImageUrl");
+                if (url != null && url.startsWith("files/")) o.addProperty("ImageUrl", "http://127.0.0.1:" + backend.getPort() + "/" + url);
+                o.entrySet().forEach(entry -> open.add(entry.getValue()));
+            }
+        }
+        return copy;
     }
 
     /** Registers a method that other parts name too: calls about the data here are answered here, the rest go on. */
