@@ -27,11 +27,13 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -105,6 +107,8 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Method> methods = new HashMap<>();
     public final Store store = new Store();
+    /** The uploaded files by name, served at /upload/NAME. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     /** Starts on 127.0.0.1 at the port (0: any free port) with the seed data loaded. */
     public Backend(int port) throws IOException {
@@ -166,6 +170,18 @@ public class Backend {
      */
     public static long daysFromToday(String time) {
         return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(time.substring(0, 10)));
+    }
+
+    /**
+     * Keeps an uploaded file (the call's argument bytesArg, base64 as the app's SOAP sends byte[])
+     * under a fresh name with the extension of name, and answers this server's URL that serves it.
+     */
+    public String upload(Call call, String name, String bytesArg) {
+        String bytes = call.arg(bytesArg);
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        String file = call.store.newId() + (dot < 0 ? "" : name.substring(dot));
+        uploads.put(file, Base64.getMimeDecoder().decode(bytes == null ? "" : bytes));
+        return "http://127.0.0.1:" + getPort() + "/upload/" + file;
     }
 
     /** The display name of the staff who sends the request (its id when unknown). */
@@ -234,14 +250,20 @@ public class Backend {
         }
     }
 
-    /** A GET of /files/NAME answers the file NAME of the stand-in's files/ folder (images that records name). */
-    private static void serveFile(HttpExchange exchange) throws IOException {
+    /**
+     * A GET of /files/NAME answers the file NAME of the stand-in's files/ folder (images that records
+     * name), one of /upload/NAME the file uploaded under NAME.
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] bytes = path.startsWith("/upload/") ? uploads.get(path.substring("/upload/".length())) : null;
         InputStream in = path.startsWith("/files/") ? Backend.class.getResourceAsStream(path) : null;
-        byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
-        exchange.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        if (in != null) {
+            bytes = in.readAllBytes();
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(bytes == null ? new byte[0] : bytes);
         }
     }
 

@@ -26,7 +26,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,9 +118,7 @@ public class EquipmentCheckMethods {
         });
         backend.register("UploadEIEOrdersFile", call -> {
             JsonObject file = new JsonObject();
-            String name = call.arg("FileName");
-            String url = "upload/" + call.store.newId() + "-" + (name == null ? "" : new File(name).getName());
-            file.addProperty("FileUrl", url);
+            file.addProperty("FileUrl", backend.upload(call, call.arg("FileName"), "FileData"));
             file.addProperty("FileType", call.arg("FileType"));
             return call.store.insert("UploadedFile", file);
         });

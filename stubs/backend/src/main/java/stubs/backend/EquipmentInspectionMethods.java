@@ -121,7 +121,7 @@ public class EquipmentInspectionMethods {
             JsonObject file = new JsonObject();
             String id = call.store.newId();
             file.addProperty("FileId", id);
-            file.addProperty("FileUrl", "http://127.0.0.1/files/" + id + ".jpg");
+            file.addProperty("FileUrl", backend.upload(call, call.arg("CurrentFileName"), "currentFileBytes"));
             call.store.insert("UploadedFile", file);
             return file;
         });

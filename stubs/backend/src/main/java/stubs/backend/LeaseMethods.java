@@ -153,7 +153,7 @@ public class LeaseMethods {
         });
         backend.register("UploadLeaseFile", call -> {
             JsonObject file = new JsonObject();
-            file.addProperty("FileUrl", "/upload/lease/" + call.store.newId() + "_" + call.arg("CurrentFileName"));
+            file.addProperty("FileUrl", backend.upload(call, call.arg("CurrentFileName"), "currentFileBytes"));
             return file;
         });
         backend.register("GetLeaseDeclaration", call ->

@@ -37,7 +37,7 @@ public class OldRepairMethods {
         backend.register("GetMaterialClassList", call -> call.list(call.store.all("MaterialClass")));
         backend.register("UploadFileByUser", call -> {
             JsonObject file = new JsonObject();
-            file.addProperty("FileUrl", "upload/" + call.store.newId() + call.arg("currentFileName"));
+            file.addProperty("FileUrl", backend.upload(call, call.arg("currentFileName"), "currentFileBytes"));
             return call.store.insert("UploadedFile", file);
         });
         backend.register("SendMalfunction", call -> {

@@ -52,8 +52,7 @@ public class VisitorMethods {
         backend.register("VisitorRegisterOperation", VisitorMethods::registerOnSite);
         backend.register("StaffUploadFile", call -> {
             JsonObject file = new JsonObject();
-            String name = call.arg("CurrentFileName");
-            file.addProperty("FileUrl", "upload/" + call.store.newId() + (name == null ? "" : name));
+            file.addProperty("FileUrl", backend.upload(call, call.arg("CurrentFileName"), "currentFileBytes"));
             file.addProperty("Size", call.arg("currentFileBytes") == null ? 0 : call.arg("currentFileBytes").length());
             return call.store.insert("UploadedFile", file);
         });

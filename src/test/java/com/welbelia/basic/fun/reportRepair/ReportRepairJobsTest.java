@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -112,7 +113,10 @@ public class ReportRepairJobsTest {
         MalfunctionDataManager.sMalfunctionDataModel.uploadMalfunctionObservable(arg)
                 .subscribe(r -> events.add("sent"), e -> events.add("send fail " + e));
         await("sent");
-        assertTrue(arg.getServerImagePathStr().startsWith("upload/"));
+        // The answered URL serves the picture uploaded, which the app sends as a JPEG.
+        byte[] served = new URL(arg.getServerImagePathStr()).openStream().readAllBytes();
+        assertEquals((byte) 0xFF, served[0]);
+        assertEquals((byte) 0xD8, served[1]);
         assertEquals("N/A", arg.getServerVoicePath());
 
         events.clear();
