@@ -151,7 +151,12 @@ public class Backend {
 
     /** The service URL to set as the app's "welbelia.service.url" setting. */
     public String getUrl() {
-        return "http://127.0.0.1:" + getPort() + "/MobileService.svc";
+        return url("MobileService.svc");
+    }
+
+    /** This server's URL of the path (such as files/NAME or upload/NAME, which it serves). */
+    public String url(String path) {
+        return "http://127.0.0.1:" + getPort() + "/" + path;
     }
 
     public void stop() {
@@ -181,7 +186,7 @@ public class Backend {
         int dot = name == null ? -1 : name.lastIndexOf('.');
         String file = call.store.newId() + (dot < 0 ? "" : name.substring(dot));
         uploads.put(file, Base64.getMimeDecoder().decode(bytes == null ? "" : bytes));
-        return "http://127.0.0.1:" + getPort() + "/upload/" + file;
+        return url("upload/" + file);
     }
 
     /** The display name of the staff who sends the request (its id when unknown). */

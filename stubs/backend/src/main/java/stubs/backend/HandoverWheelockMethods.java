@@ -267,9 +267,10 @@ public class HandoverWheelockMethods {
         JsonObject report = new JsonObject();
         report.addProperty("AfterMalfunctionImageRemarkId", call.store.newId());
         report.addProperty("Remark", call.arg("Remark"));
-        report.addProperty("Staff", Backend.staffName(call));
-        report.addProperty("StaffNameChi", staff == null ? Backend.staffName(call) : text(staff, "UserChiDisplayName"));
-        report.addProperty("StaffNameEng", staff == null ? Backend.staffName(call) : text(staff, "UserEngDisplayName"));
+        String name = Backend.staffName(call);
+        report.addProperty("Staff", name);
+        report.addProperty("StaffNameChi", staff == null ? name : text(staff, "UserChiDisplayName"));
+        report.addProperty("StaffNameEng", staff == null ? name : text(staff, "UserEngDisplayName"));
         report.addProperty("AddTime", Backend.now());
         JsonArray images = new JsonArray();
         for (JsonElement e : call.json.has("ReportOwnerImage") ? call.json.getAsJsonArray("ReportOwnerImage") : new JsonArray()) {
@@ -278,22 +279,13 @@ public class HandoverWheelockMethods {
             images.add(image);
         }
         report.add("AfterMalfunctionImage", images);
-        for (JsonObject d : call.store.all(DEFECT)) {
-            for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
-                List<JsonArray> lists = new ArrayList<>();
-                lists.add(c.getAsJsonObject().getAsJsonArray("MatterList"));
-                if (c.getAsJsonObject().has("MalfunctionPoint")) {
-                    for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) lists.add(p.getAsJsonObject().getAsJsonArray("MatterList"));
-                }
-                for (JsonArray items : lists) {
-                    for (JsonElement i : items) {
-                        JsonObject item = i.getAsJsonObject();
-                        if (!call.arg("MalfunctionImageId").equals(text(item, "MalfunctionImageId"))) continue;
-                        if (!item.has("AfterMalfunctionImageRemark")) item.add("AfterMalfunctionImageRemark", new JsonArray());
-                        item.getAsJsonArray("AfterMalfunctionImageRemark").add(report.deepCopy());
-                        item.addProperty("ReportOwner", true);
-                    }
-                }
+        for (JsonArray items : matterLists(call)) {
+            for (JsonElement i : items) {
+                JsonObject item = i.getAsJsonObject();
+                if (!call.arg("MalfunctionImageId").equals(text(item, "MalfunctionImageId"))) continue;
+                if (!item.has("AfterMalfunctionImageRemark")) item.add("AfterMalfunctionImageRemark", new JsonArray());
+                item.getAsJsonArray("AfterMalfunctionImageRemark").add(report.deepCopy());
+                item.addProperty("ReportOwner", true);
             }
         }
         return result(1, "");
@@ -402,28 +394,32 @@ public class HandoverWheelockMethods {
     private static boolean deleteItems(Backend.Call call, boolean remove) {
         boolean found = false;
         for (String id : String.valueOf(call.arg("MatterIdList")).split(",")) {
-            for (JsonObject d : call.store.all(DEFECT)) {
-                for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
-                    // the class's items, and the same items grouped by point
-                    List<JsonArray> lists = new ArrayList<>();
-                    lists.add(c.getAsJsonObject().getAsJsonArray("MatterList"));
-                    if (c.getAsJsonObject().has("MalfunctionPoint")) {
-                        for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
-                            lists.add(p.getAsJsonObject().getAsJsonArray("MatterList"));
-                        }
-                    }
-                    for (JsonArray items : lists) {
-                        for (int i = items.size() - 1; i >= 0; i--) {
-                            if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
-                                found = true;
-                                if (remove) items.remove(i);
-                            }
-                        }
+            for (JsonArray items : matterLists(call)) {
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    if (id.equals(text(items.get(i).getAsJsonObject(), "MalfunctionImageId"))) {
+                        found = true;
+                        if (remove) items.remove(i);
                     }
                 }
             }
         }
         return found;
+    }
+
+    /** The item lists of every defect here: each class's items, and the same items grouped by point. */
+    private static List<JsonArray> matterLists(Backend.Call call) {
+        List<JsonArray> lists = new ArrayList<>();
+        for (JsonObject d : call.store.all(DEFECT)) {
+            for (JsonElement c : d.getAsJsonArray("MalfunctionClass")) {
+                lists.add(c.getAsJsonObject().getAsJsonArray("MatterList"));
+                if (c.getAsJsonObject().has("MalfunctionPoint")) {
+                    for (JsonElement p : c.getAsJsonObject().getAsJsonArray("MalfunctionPoint")) {
+                        lists.add(p.getAsJsonObject().getAsJsonArray("MatterList"));
+                    }
+                }
+            }
+        }
+        return lists;
     }
 
     /** The place (a MalfunctionClass) that a matter detail asks for, as a matter with the defect's time and phone; null if not here. */
@@ -476,7 +472,7 @@ public class HandoverWheelockMethods {
             } else if (e.isJsonObject()) {
                 JsonObject o = e.getAsJsonObject();
                 String url = text(o, "ImageUrl");
-                if (url != null && url.startsWith("files/")) o.addProperty("ImageUrl", "http://127.0.0.1:" + backend.getPort() + "/" + url);
+                if (url != null && url.startsWith("files/")) o.addProperty("ImageUrl", backend.url(url));
                 o.entrySet().forEach(entry -> open.add(entry.getValue()));
             }
         }

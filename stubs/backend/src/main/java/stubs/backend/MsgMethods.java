@@ -50,8 +50,9 @@ public class MsgMethods {
                 r.addProperty("Building", call.arg("Building"));
                 r.addProperty("Floor", call.arg("Floor"));
                 r.addProperty("Unit", call.arg("Unit"));
-                r.addProperty("StaffNameChi", Backend.staffName(call));
-                r.addProperty("StaffNameEng", Backend.staffName(call));
+                String staff = Backend.staffName(call);
+                r.addProperty("StaffNameChi", staff);
+                r.addProperty("StaffNameEng", staff);
                 r.addProperty("AddTime", Backend.now());
                 call.store.insert("MsgNotification", r);
             }

@@ -100,7 +100,7 @@ public class PrehandoverMethods {
                 JsonObject unit = u.getAsJsonObject().deepCopy();
                 String plan = text(unit, "PreHandoverFloorPlan");
                 if (plan != null && plan.startsWith("files/")) {
-                    unit.addProperty("PreHandoverFloorPlan", "http://127.0.0.1:" + backend.getPort() + "/" + plan);
+                    unit.addProperty("PreHandoverFloorPlan", backend.url(plan));
                 }
                 units.add(unit);
             }
