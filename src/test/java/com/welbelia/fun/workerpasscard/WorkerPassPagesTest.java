@@ -35,7 +35,7 @@ public class WorkerPassPagesTest extends StaffPages {
 
     @Test
     public void aConfirmedCardIsStoredAndListedAsTodaysRecord() throws Exception {
-        WorkerPassCardActivity.startWorkerPassCardDetailPage(app.top(), "9002");
+        scanCode("WP-0002");
         String tree = until("Lee Siu Ming", "Bright Decoration Co", "WP-0002");
         assertTrue(tree, tree.contains("Lee Siu Ming") && tree.contains("Bright Decoration Co") && tree.contains("WP-0002"));
         click(R.id.ConfirmPassTv_workerpasscard_fragment_detail);
