@@ -47,7 +47,7 @@ public class VisitorPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("Lee Ka Yan"));
     }
 
-    /** The staff registers a visitor on site: time, unit and photo are needed, then the record is stored under the staff's name and listed. */
+    /** The staff registers a visitor on site: time, unit and photo are needed, then the record is stored under the staff's name and listed, and its detail shows the staff's access record. */
     @Test
     public void aVisitorRegisteredOnSiteIsStoredAndListed() throws Exception {
         tile("Visitor Registration");
@@ -73,6 +73,12 @@ public class VisitorPagesTest extends StaffPages {
         assertEquals(tree, records + 1, (int) app.until(() -> backend.store.all("VisitorRegister").size(), stored -> stored == records + 1));
         assertEquals("Chan Tai Man", backend.store.all("VisitorRegister").get(records).getAsJsonArray("VisitorItem").get(0).getAsJsonObject().get("OpertaionUserName").getAsString());
         assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
+
+        clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, today.toString("yyyy-MM-dd"));
+        String operator = "#nameTv_registerrecord_fragment_access_list_item_staff \"Chan Tai Man\"";
+        String time = "#timeTv_registerrecord_fragment_access_list_item_staff \"" + today.toString("yyyy/MM/dd");
+        tree = until(operator, time);
+        assertTrue(tree, tree.contains(operator) && tree.contains(time));
     }
 
     /** The visitor-parking creator's visitor link lists the stored visitors and fills the row with the chosen one. */

@@ -3,7 +3,8 @@
  * holds its visitors in VisitorItem; its DataStatus is 1 not arrived, 2 arrived, 3 cancelled,
  * 4 partly arrived; DataType 4 and 5 mark visitor parking. VisitorRegisterSubmit reads the
  * visitors from VisitorItemStr ("name,IDType,IDNumber,TelPhone|..."); VisitOperation sets one
- * visitor's DataStatus (2 passed, 3 rejected, 4 wrong data) and a pass adds a VisitorPassRecord;
+ * visitor's DataStatus (2 passed, 3 rejected, 4 wrong data) and a pass adds a VisitorPassRecord, as
+ * VisitorRegisterOperation (a visitor registered on site, passed) does;
  * Update_VisitorItem edits one visitor ("name@@IDType@@IDNumber@@TelPhone@@VisitorItemKeyId@@EDIT
  * @@ErrorFlag@@Remark", then ColleagueNum and LicensePlate when sent). Visitor parking answers the
  * estate's VisitorCarParkInfo with what is left on the QueryDate, and the VisitorTimeSlot hours
@@ -229,22 +230,9 @@ public class VisitorMethods {
             return result(0, "Please enter a remark", null);
         }
         JsonObject visitor = found[1];
-        String now = Backend.now();
-        String staff = Backend.staffName(call);
         visitor.addProperty("DataStatus", Integer.parseInt(status));
         visitor.addProperty("Remark", call.arg("Remark"));
-        visitor.addProperty("OpertaionUserName", staff);
-        visitor.addProperty("OpertaionTime", now);
-        if ("2".equals(status)) {
-            visitor.addProperty("VisitorTime", now);
-            JsonObject pass = new JsonObject();
-            pass.addProperty("VisitorPassRecordId", call.store.newId());
-            pass.addProperty("KeyId", text(found[0], "KeyId"));
-            pass.addProperty("AddTime", now);
-            pass.addProperty("OpertaionUserName", staff);
-            pass.addProperty("Remark", call.arg("Remark"));
-            visitor.getAsJsonArray("VisitorPassRecord").add(pass);
-        }
+        operate(call, found[0], visitor, "2".equals(status));
         int passed = 0;
         JsonArray visitors = found[0].getAsJsonArray("VisitorItem");
         for (JsonElement v : visitors) {
@@ -313,13 +301,32 @@ public class VisitorMethods {
         visitor.addProperty("KeyId", keyId);
         visitor.addProperty("Avatar", call.arg("ImageUrl"));
         visitor.addProperty("DataStatus", 2);
-        visitor.addProperty("OpertaionUserName", Backend.staffName(call));
+        visitor.add("VisitorPassRecord", new JsonArray());
+        operate(call, record, visitor, true);
         JsonArray visitors = new JsonArray();
         visitors.add(visitor);
         record.add("VisitorItem", visitors);
         record.addProperty("ItemDataStatus", 2);
         call.store.insert(REGISTER, record);
         return result(1, "", keyId);
+    }
+
+    /** The staff's operation on the registration's visitor now; a pass also sets the visit's time and adds a VisitorPassRecord. */
+    private static void operate(Backend.Call call, JsonObject record, JsonObject visitor, boolean pass) {
+        String now = Backend.now();
+        String staff = Backend.staffName(call);
+        visitor.addProperty("OpertaionUserName", staff);
+        visitor.addProperty("OpertaionTime", now);
+        if (pass) {
+            visitor.addProperty("VisitorTime", now);
+            JsonObject passRecord = new JsonObject();
+            passRecord.addProperty("VisitorPassRecordId", call.store.newId());
+            passRecord.addProperty("KeyId", text(record, "KeyId"));
+            passRecord.addProperty("AddTime", now);
+            passRecord.addProperty("OpertaionUserName", staff);
+            passRecord.addProperty("Remark", call.arg("Remark"));
+            visitor.getAsJsonArray("VisitorPassRecord").add(passRecord);
+        }
     }
 
     private static JsonObject register(Backend.Call call) {
