@@ -1,5 +1,6 @@
 package com.welbelia.fun.handover;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -134,16 +135,30 @@ public class HandoverPagesTest extends StaffPages {
         return backend.store.get("HoaFulHSSlot", "MalfunctionHSDateId", "811").get("CanBookQuantity").getAsInt();
     }
 
-    /** Follow-up appointment: submit stays off until name, phone and email are typed; the booking is stored. */
+    /** Follow-up appointment of a defect: the owner's form shows the slot chosen and the defect's unit; submit stays off until name, phone and email are typed; the booking is stored. */
     @Test
     public void followUpAppointmentIsBooked() throws Exception {
-        FuaCreatorActivity.startFoaSelection(app.top(), "601", null);
-        bookAndCheck("Ho Wing Sze");
+        FuaCreatorActivity.startFoaSelection(app.top(), "601", defect("601"));
+        String form = bookAndCheck("Ho Wing Sze");
+        assertTrue(form, form.contains("#hoaDateTv_fua_fragment_owner_information \"2026/12/28\"")
+                && form.contains("#hoaTimeTv_fua_fragment_owner_information \"10:00 - 11:00\"")
+                && form.contains("#Unit_Add_Tv_fua_fragment_owner_information \"1-12A\""));
     }
 
-    /** Visit appointment: the same pages from the visit starter; the form shows the slot chosen, the report the defect's unit. */
+    /** The defect as its page hands it to the appointment pages. */
+    private static DefectBean defect(String id) {
+        return new Gson().fromJson(backend.store.get("HoaFulDefect", "MalfunctionId", id), DefectBean.class);
+    }
+
+    /** Visit appointment: the same pages from the visit starter; the form shows the slot chosen (from a defect's page also its unit), the report the defect's unit. */
     @Test
     public void visitAppointmentIsBooked() throws Exception {
+        VaCreatorActivity.startVaSelection(app.top(), ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0), "602", defect("602"));
+        until("10:00", "14:00");
+        click(R.id.ReservationBtn_fua_fragment_selection);
+        String unit = until("#Unit_Add_Tv_fua_fragment_owner_information \"1-15B\"");
+        assertTrue(unit, unit.contains("#Unit_Add_Tv_fua_fragment_owner_information \"1-15B\""));
+        home();
         VaCreatorActivity.startVaSelection(app.top(), "602");
         String form = bookAndCheck("Yip Ka Lok");
         assertTrue(form, form.contains("#hoaDateTv_fua_fragment_owner_information \"2026/12/28\"")

@@ -16,6 +16,7 @@ import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.p
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.page.FoaTipFragment;
 import com.welbelia.fun.handover.staff.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean.FoaTips;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.base.FoaBaseFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FoaContainerView;
@@ -68,9 +69,10 @@ public class FuaCreatorActivity extends FulBaseCreatorActivity implements FoaCon
                 onBackPressed();
             }
         });
+        DefectBean defect = (DefectBean) getIntent().getSerializableExtra(EXTRA_DEFECT);
+        FoaDataManager.sCache.setDefect(defect);
         if (savedInstanceState == null) {
-            new FoaSelectionFragment.Builder(this, getIntent().getStringExtra(EXTRA_DEFECT_ID),
-                    (DefectBean) getIntent().getSerializableExtra(EXTRA_DEFECT)).display();
+            new FoaSelectionFragment.Builder(this, getIntent().getStringExtra(EXTRA_DEFECT_ID), defect).display();
         }
     }
 

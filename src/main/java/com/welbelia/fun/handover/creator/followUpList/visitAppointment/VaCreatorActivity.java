@@ -16,6 +16,7 @@ import com.welbelia.fun.handover.creator.followUpList.visitAppointment.view.page
 import com.welbelia.fun.handover.staff.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaTips;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.base.VaBaseFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaContainerView;
@@ -66,9 +67,10 @@ public class VaCreatorActivity extends FulBaseCreatorActivity implements VaConta
                 onBackPressed();
             }
         });
+        DefectBean defect = (DefectBean) getIntent().getSerializableExtra(EXTRA_DEFECT);
+        VaDataManager.sCache.setDefect(defect);
         if (savedInstanceState == null) {
-            new VaSelectionFragment.Builder(this, getIntent().getStringExtra(EXTRA_DEFECT_ID),
-                    (DefectBean) getIntent().getSerializableExtra(EXTRA_DEFECT)).display();
+            new VaSelectionFragment.Builder(this, getIntent().getStringExtra(EXTRA_DEFECT_ID), defect).display();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.FuaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean.FoaDate;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.bean.FoaOwnerInfoCacheBean;
@@ -23,7 +24,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The follow-up appointment data: the chosen slot, the booked record and the owner's contact
+ * The follow-up appointment data: the defect being booked, the chosen slot, the booked record and the owner's contact
  * details typed by each user; the slots come from the same server calls as the visit
  * appointments.
  */
@@ -41,6 +42,7 @@ public class FoaDataManager {
         private FoaDate mSelectedFoaDate;
         private FoaSlotBean mSelectedFoaSlotBean;
         private FoaRecord mHandoverHouseRecord;
+        private DefectBean mDefect;
 
         public List<FoaDate> getFoaDateList() {
             return mFoaDateList;
@@ -79,6 +81,14 @@ public class FoaDataManager {
 
         public void setHandoverHouseRecord(FoaRecord record) {
             mHandoverHouseRecord = record;
+        }
+
+        public DefectBean getDefect() {
+            return mDefect;
+        }
+
+        public void setDefect(DefectBean defect) {
+            mDefect = defect;
         }
     }
 

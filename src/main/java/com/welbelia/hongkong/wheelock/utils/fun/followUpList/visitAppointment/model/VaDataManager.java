@@ -1,6 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.VaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.OtherInfoBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaDate;
@@ -25,8 +26,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The visit appointment data: the booking days and their slots, the chosen slot and the booked
- * record, kept in sCache, and the server calls that fill them.
+ * The visit appointment data: the booking days and their slots, the defect being booked, the chosen
+ * slot and the booked record, kept in sCache, and the server calls that fill them.
  */
 public class VaDataManager {
     public static VaCache sCache = new VaCache();
@@ -41,6 +42,7 @@ public class VaDataManager {
         private VaDate mSelectedVaDate;
         private VaSlotBean mSelectedVaSlotBean;
         private VaRecord mHandoverHouseRecord;
+        private DefectBean mDefect;
         private final DateVaResult mDateVaResult = new DateVaResult();
 
         public ArrayList<VaDate> getVaDateList() {
@@ -76,6 +78,14 @@ public class VaDataManager {
 
         public void setHandoverHouseRecord(VaRecord record) {
             mHandoverHouseRecord = record;
+        }
+
+        public DefectBean getDefect() {
+            return mDefect;
+        }
+
+        public void setDefect(DefectBean defect) {
+            mDefect = defect;
         }
 
         public DateVaResult getDateVaResult() {

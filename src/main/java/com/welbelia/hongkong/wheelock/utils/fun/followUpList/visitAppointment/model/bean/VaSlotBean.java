@@ -23,6 +23,10 @@ public class VaSlotBean {
         return new DateTime(EndTime);
     }
 
+    public String getStartDateStr() {
+        return getStartTime().toString("yyyy/MM/dd");
+    }
+
     public String getStartEndTimePeriod() {
         return getStartTime().toString("HH:mm") + " - " + getEndTime().toString("HH:mm");
     }
