@@ -1,11 +1,17 @@
 package com.welbelia.fun.construction;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -54,9 +60,10 @@ public class ConstructionCreatorPagesTest extends StaffPages {
     }
 
     /**
-     * The inspector picks the unit and tray (Tiling), gives a place picture its subject, issue and
-     * number, and submits: the new sheet opens with its unit and place, the place shows the item
-     * with its tray and subject, and once completed the inspector's submitted tab lists the sheet.
+     * The inspector picks the unit and tray (Tiling), marks a place picture, gives it its subject,
+     * issue and number, and submits: the new sheet opens with its unit and place, the place shows
+     * the item with its tray, subject and the saved marked picture, and once completed the
+     * inspector's submitted tab lists the sheet.
      */
     @Test
     public void theInspectorCreatesADefectWithItemsAndSeesItListed() throws Exception {
@@ -65,6 +72,14 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         select(R.id.PositionSp_construction_creator_fragment_location_select, 1);
         click(R.id.SearchBtn_construction_creator_fragment_location_select);
         clickRow(R.id.rv_construction_creator_fragment_add_record, "Living room wall");
+        click(R.id.editIv_construction_creator_fragment_picture_matter_edition);
+        until("Undo", "Save");
+        View mark = ((ViewGroup) ((ViewGroup) app.top().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        mark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 700, 0));
+        mark.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 280, 860, 0));
+        find(app.top().getWindow().getDecorView(), "Save").performClick();
+        until("Item details", "Work tray");
         click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
         confirm();
         click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
@@ -80,6 +95,10 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         clickRow(R.id.list_rv_defect_fragment_detail, "Living room");
         String item = until("Living room wall", "Tiling / Wall", "Chipped tile");
         assertTrue(item, item.contains("Tiling / Wall") && item.contains("Chipped tile"));
+        String saved = backend.store.get("ConDefect", "Status", "0").getAsJsonArray("MalfunctionClass").get(0).getAsJsonObject().get("ImageUrl").getAsString();
+        assertTrue(saved, saved.startsWith(backend.url("upload/")));
+        ImageView picture = app.until(() -> (ImageView) app.top().findViewById(R.id.Iv_construction_creator_item_matter), shown -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(160, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         app.top().onBackPressed();
         until("Tower 1-1A", "Total 2");
         click(R.id.CompleteDefectSubmitTv_repair_title_bar);

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -157,6 +158,25 @@ public class Backend {
     /** This server's URL of the path (such as files/NAME or upload/NAME, which it serves). */
     public String url(String path) {
         return "http://127.0.0.1:" + getPort() + "/" + path;
+    }
+
+    /** A copy of the answer whose seeded pictures (ImageUrl "files/NAME") are named by this server's URL, where they are served. */
+    public JsonElement served(JsonElement answer) {
+        JsonElement copy = answer.deepCopy();
+        List<JsonElement> open = new ArrayList<>();
+        open.add(copy);
+        while (!open.isEmpty()) {
+            JsonElement e = open.remove(open.size() - 1);
+            if (e.isJsonArray()) {
+                e.getAsJsonArray().forEach(open::add);
+            } else if (e.isJsonObject()) {
+                JsonObject o = e.getAsJsonObject();
+                JsonElement url = o.get("ImageUrl");
+                if (url != null && url.isJsonPrimitive() && url.getAsString().startsWith("files/")) o.addProperty("ImageUrl", url(url.getAsString()));
+                o.entrySet().forEach(entry -> open.add(entry.getValue()));
+            }
+        }
+        return copy;
     }
 
     public void stop() {

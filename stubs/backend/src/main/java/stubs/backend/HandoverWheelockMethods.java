@@ -65,7 +65,7 @@ public class HandoverWheelockMethods {
         }
         for (String name : new String[]{"StaffGetMalfunctionDetails", "GetMalfunctionDetails"}) {
             shared(backend, name, HandoverWheelockMethods::ownsDefect,
-                    call -> served(backend, found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")))));
+                    call -> backend.served(found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")))));
         }
         shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::update);
         backend.register("GetMalfunctionHSDateList", call -> call.list(call.store.all("HoaFulHSDate")));
@@ -186,7 +186,7 @@ public class HandoverWheelockMethods {
         });
         // the descriptions of a defect's item (MalfunctionImageId), by the staff who added them
         shared(backend, "GetMalfunctionMatterRemarkList", HandoverWheelockMethods::ownsItem,
-                call -> served(backend, call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId")))));
+                call -> backend.served(call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId")))));
         shared(backend, "SubmitMalfunctionMatterRemark", HandoverWheelockMethods::ownsItem, call -> {
             if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
             JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));
@@ -458,25 +458,6 @@ public class HandoverWheelockMethods {
 
     private static boolean ownsDefect(Backend.Call call) {
         return call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")) != null;
-    }
-
-    /** A copy of the answer whose seeded pictures (ImageUrl "files/NAME") are named by this server's URL, where they are served. */
-    private static JsonElement served(Backend backend, JsonElement answer) {
-        JsonElement copy = answer.deepCopy();
-        List<JsonElement> open = new ArrayList<>();
-        open.add(copy);
-        while (!open.isEmpty()) {
-            JsonElement e = open.remove(open.size() - 1);
-            if (e.isJsonArray()) {
-                e.getAsJsonArray().forEach(open::add);
-            } else if (e.isJsonObject()) {
-                JsonObject o = e.getAsJsonObject();
-                String url = text(o, "ImageUrl");
-                if (url != null && url.startsWith("files/")) o.addProperty("ImageUrl", backend.url(url));
-                o.entrySet().forEach(entry -> open.add(entry.getValue()));
-            }
-        }
-        return copy;
     }
 
     /** Registers a method that other parts name too: calls about the data here are answered here, the rest go on. */
