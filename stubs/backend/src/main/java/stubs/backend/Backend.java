@@ -160,8 +160,8 @@ public class Backend {
         return "http://127.0.0.1:" + getPort() + "/" + path;
     }
 
-    /** A copy of the answer whose seeded pictures (ImageUrl "files/NAME") are named by this server's URL, where they are served. */
-    public JsonElement served(JsonElement answer) {
+    /** A copy of the answer whose seeded files (a value "files/NAME") are named by this server's URL, where they are served. */
+    private JsonElement served(JsonElement answer) {
         JsonElement copy = answer.deepCopy();
         List<JsonElement> open = new ArrayList<>();
         open.add(copy);
@@ -171,9 +171,11 @@ public class Backend {
                 e.getAsJsonArray().forEach(open::add);
             } else if (e.isJsonObject()) {
                 JsonObject o = e.getAsJsonObject();
-                JsonElement url = o.get("ImageUrl");
-                if (url != null && url.isJsonPrimitive() && url.getAsString().startsWith("files/")) o.addProperty("ImageUrl", url(url.getAsString()));
-                o.entrySet().forEach(entry -> open.add(entry.getValue()));
+                for (String key : new ArrayList<>(o.keySet())) {
+                    JsonElement value = o.get(key);
+                    if (value.isJsonPrimitive() && value.getAsString().startsWith("files/")) o.addProperty(key, url(value.getAsString()));
+                    else open.add(value);
+                }
             }
         }
         return copy;
@@ -292,7 +294,7 @@ public class Backend {
         }
     }
 
-    private static String answer(Method method, Call call) {
+    private String answer(Method method, Call call) {
         int code = SUCCESS;
         String msg = "Success";
         JsonElement data = null;
@@ -312,7 +314,7 @@ public class Backend {
         states.add(state);
         JsonObject answer = new JsonObject();
         answer.add("StateList", states);
-        answer.add("ResultData", data);
+        answer.add("ResultData", data == null ? null : served(data));
         return answer.toString();
     }
 

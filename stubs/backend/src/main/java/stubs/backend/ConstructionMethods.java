@@ -17,7 +17,6 @@
  * naming none, when its AppStaffMalfunctionClassId is a construction role (-101 inspector, -100
  * check, a positive subcontractor group); other calls go on to the handler registered before.
  * Changes answer {"ResultType":1,...}, refusals {"ResultType":0,"ResultMessage":...}.
- * Seeded pictures (ImageUrl "files/NAME") are answered as this server's URL, which serves them.
  */
 package stubs.backend;
 
@@ -56,7 +55,7 @@ public class ConstructionMethods {
             }
             return call.list(records);
         });
-        backend.register("GetConDefectList", call -> backend.served(call.list(call.store.all(DEFECT))));
+        backend.register("GetConDefectList", call -> call.list(call.store.all(DEFECT)));
         // The pictures of a construction place: the floor comes as its name ("5/F"), the pictures
         // keep the floor's code.
         final Backend.Method locationImages = backend.method("GetLocationImageList");
@@ -71,7 +70,7 @@ public class ConstructionMethods {
                     }
                 }
             }
-            return backend.served(locationImages.call(call));
+            return locationImages.call(call);
         });
         shared(backend, "SubmitMatterByStaff", ConstructionMethods::submitMatters);
         shared(backend, "SubmitTextMatter", call -> {
@@ -300,10 +299,10 @@ public class ConstructionMethods {
         return false;
     }
 
-    /** Registers a method that other parts name too: construction calls here (their seeded pictures served), the rest go on. */
+    /** Registers a method that other parts name too: construction calls here, the rest go on. */
     private static void shared(Backend backend, String name, Backend.Method method) {
         final Backend.Method other = backend.method(name);
-        backend.register(name, call -> other == null || isConstruction(call) ? backend.served(method.call(call)) : other.call(call));
+        backend.register(name, call -> other == null || isConstruction(call) ? method.call(call) : other.call(call));
     }
 
     private static boolean isConstruction(Backend.Call call) {

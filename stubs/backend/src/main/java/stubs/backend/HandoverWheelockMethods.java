@@ -16,8 +16,7 @@
  * sent and the unit of its defect, ResultType 1, or 2 when the slot is full), CancelMalfunctionHSRecord gives the place back, ScoreandoverHouse
  * stores the score; GetHandoverHouseBookedReport lists the bookings of the days from StartTime to EndTime. Remarks on a defect are HoaFulRemark records by the staff's name (other ids go on to the repair
  * report remarks), the descriptions of an item (MalfunctionImageId) HoaFulMatterRemark records, its owner reports
- * (StaffUpdateMalfunctionMatter DoType 3) its AfterMalfunctionImageRemark; seeded pictures (files/NAME) are answered
- * with this server's URL, which serves them; GetPrehandoverItemList
+ * (StaffUpdateMalfunctionMatter DoType 3) its AfterMalfunctionImageRemark; GetPrehandoverItemList
  * answers the items of a defect's point, GetMalfunctionMatterDetails its places as matters and
  * StaffGetMalfunctionMatterDetails one of them with its items; DeleteMatter removes matter items by MatterIdList (from the class and from its
  * points, MalfunctionPoint, which the detail's item list groups them by). Tips (HoaFulTips) and booking rules (HoaFulHSSetting) are read as seeded.
@@ -65,7 +64,7 @@ public class HandoverWheelockMethods {
         }
         for (String name : new String[]{"StaffGetMalfunctionDetails", "GetMalfunctionDetails"}) {
             shared(backend, name, HandoverWheelockMethods::ownsDefect,
-                    call -> backend.served(found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId")))));
+                    call -> found(call.store.get(DEFECT, "MalfunctionId", call.arg("MalfunctionId"))));
         }
         shared(backend, "StaffUpdateMalfunction", HandoverWheelockMethods::ownsDefect, HandoverWheelockMethods::update);
         backend.register("GetMalfunctionHSDateList", call -> call.list(call.store.all("HoaFulHSDate")));
@@ -186,7 +185,7 @@ public class HandoverWheelockMethods {
         });
         // the descriptions of a defect's item (MalfunctionImageId), by the staff who added them
         shared(backend, "GetMalfunctionMatterRemarkList", HandoverWheelockMethods::ownsItem,
-                call -> backend.served(call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId")))));
+                call -> call.list(call.store.find(MATTER_REMARK, "MalfunctionImageId", call.arg("MalfunctionImageId"))));
         shared(backend, "SubmitMalfunctionMatterRemark", HandoverWheelockMethods::ownsItem, call -> {
             if (call.arg("Remark") == null || call.arg("Remark").trim().isEmpty()) return result(0, "Please enter the remark");
             JsonObject staff = call.store.get("Staff", "UserId", call.arg("UserId"));

@@ -34,7 +34,7 @@ public class MalfunctionMethods {
         backend.register("StaffGetMalfunctionList", call -> call.page(reports(call)));
         backend.register("GetMalfunctionList", call -> call.list(call.store.find(REPORT, "UserId", call.arg("userId"))));
         for (String name : new String[]{"StaffGetReportRepairDetails", "GetReportRepairDetails"}) {
-            backend.register(name, call -> backend.served(named(call.store, withRemarks(call.store, found(report(call, "ReportRepairId"))))));
+            backend.register(name, call -> named(call.store, withRemarks(call.store, found(report(call, "ReportRepairId")))));
         }
         for (String name : new String[]{"StaffSubmitReportRepair", "SubmitReportRepair"}) {
             backend.register(name, MalfunctionMethods::submit);

@@ -84,8 +84,7 @@ public class PrehandoverMethods {
                 ? call.list(call.store.all(TRAY)) : chain(otherIssues, call));
         backend.register("StaffGetMalfunctionDetailsV2", call -> defect(call));
         // The creator asks for a unit by its floor's name ("3/F"), the unit records hold the
-        // floor's code; a unit's floor plan is a file of the stand-in (files/...), answered with
-        // its address.
+        // floor's code.
         final Backend.Method otherUnits = backend.method("GetUnitInfoList");
         backend.register("GetUnitInfoList", call -> {
             for (JsonObject building : call.store.find("LocationBuilding", "Building", call.arg("Building"))) {
@@ -95,16 +94,7 @@ public class PrehandoverMethods {
                     }
                 }
             }
-            JsonArray units = new JsonArray();
-            for (JsonElement u : otherUnits.call(call).getAsJsonArray()) {
-                JsonObject unit = u.getAsJsonObject().deepCopy();
-                String plan = text(unit, "PreHandoverFloorPlan");
-                if (plan != null && plan.startsWith("files/")) {
-                    unit.addProperty("PreHandoverFloorPlan", backend.url(plan));
-                }
-                units.add(unit);
-            }
-            return units;
+            return otherUnits.call(call);
         });
         // The remark methods are named by other parts too (one server): a call about a
         // pre-handover defect is answered here, the rest go on to the handler registered before.
