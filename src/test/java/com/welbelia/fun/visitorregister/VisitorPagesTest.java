@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,11 +38,33 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorPagesTest extends StaffPages {
 
+    /** The list shows the estate's records; a search by a unit lists that unit's alone, Clear all again; a record shows its visitors. */
     @Test
     public void recordListShowsTheEstatesRecordsAndTheChosenOnesVisitors() throws Exception {
         tile("Visitor Registration");
         String tree = until("Tower 1", "Tower 2");
         assertTrue(tree, tree.contains("Tower 1") && tree.contains("Tower 2") && !tree.contains("Block A"));
+
+        click(R.id.ShowLl_location_selection_fragment_list);
+        select(R.id.BuildingSp_location_selection_fragment_list, 2);
+        select(R.id.FloorSp_location_selection_fragment_list, 2);
+        select(R.id.UnitSp_location_selection_fragment_list, 2);
+        tapAround(find(app.top().getWindow().getDecorView(), "Search"), "Search");
+        Pattern otherUnit = Pattern.compile("unitTv_registerrecord_fragment_list_item_staff \"(?!Tower 2-5B\")");
+        View list = app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo);
+        tree = app.until(() -> {
+            laidOut(list);
+            return app.tree();
+        }, shown -> shown.contains("\"Tower 2-5B\"") && !otherUnit.matcher(shown).find());
+        assertTrue(tree, tree.contains("\"Tower 2-5B\"") && !otherUnit.matcher(tree).find());
+
+        tapAround(find(app.top().getWindow().getDecorView(), "Clear"), "Clear");
+        tree = app.until(() -> {
+            laidOut(list);
+            return app.tree();
+        }, AppRunner.all("\"Tower 1-10A\"", "\"Tower 2-5B\""));
+        assertTrue(tree, tree.contains("\"Tower 1-10A\"") && tree.contains("\"Tower 2-5B\""));
+
         clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 2");
         tree = until("Lee Ka Yan");
         assertTrue(tree, tree.contains("Lee Ka Yan"));

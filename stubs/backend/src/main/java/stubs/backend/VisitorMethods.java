@@ -137,7 +137,7 @@ public class VisitorMethods {
 
     /**
      * The estate's registrations for a list call, newest first: DataType 1 visitors only,
-     * 2 visitor parking only, 0 (or none) all; Building, FLOOR and Unit narrow it unless "N/A".
+     * 2 visitor parking only, 0 (or none) all; Building, FLOOR and Unit narrow it unless "N/A" or empty (the list's Clear).
      */
     private static List<JsonObject> registers(Backend.Call call) {
         String dataType = call.arg("DataType");
@@ -362,7 +362,7 @@ public class VisitorMethods {
     }
 
     private static boolean matches(String wanted, JsonObject r, String field) {
-        return wanted == null || "N/A".equals(wanted) || wanted.equals(text(r, field));
+        return isEmpty(wanted) || "N/A".equals(wanted) || wanted.equals(text(r, field));
     }
 
     private static JsonObject copy(Backend.Call call, String[] fields, JsonObject to) {
