@@ -47,13 +47,15 @@ public class VisitorPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("Lee Ka Yan"));
     }
 
-    /** The staff registers a visitor on site: time, unit and photo are needed, then the record is stored under the staff's name and listed, and its detail shows the staff's access record. */
+    /** The staff registers a visitor on site for the clubhouse, chosen and submitted by their words: time, unit and photo are needed, then the record is stored under the staff's name with Destination 2 and listed, and its detail shows the clubhouse and the staff's access record. */
     @Test
     public void aVisitorRegisteredOnSiteIsStoredAndListed() throws Exception {
         tile("Visitor Registration");
         int records = backend.store.all("VisitorRegister").size();
         click(R.id.AddRecordIv_registerrecord_title_bar_staff);
-        click(R.id.unitTv_visitor_register_fragment_submit_staff_ontolo);
+        tap("Clubhouse");
+        assertTrue(app.tree(), app.top().findViewById(R.id.ParkingTv_visitor_register_fragment_submit_staff_ontolo).isSelected()
+                && !app.top().findViewById(R.id.unitTv_visitor_register_fragment_submit_staff_ontolo).isSelected());
         assertFalse(app.tree(), app.top().findViewById(R.id.submitTv_visitor_register_fragment_submit_staff_ontolo).isEnabled());
 
         click(R.id.dateTv_visitor_register_fragment_submit_staff_ontolo);
@@ -66,19 +68,47 @@ public class VisitorPagesTest extends StaffPages {
         }
         ((MultiImageMarkView) app.top().findViewById(R.id.MultiImageMarkView_visitor_register_fragment_submit_staff_ontolo))
                 .setInitImgs(new ArrayList<>(Collections.singletonList(photo.getPath())));
-        click(R.id.submitTv_visitor_register_fragment_submit_staff_ontolo);
+        tap("Submit");
         confirm();
         String tree = until(today.toString("yyyy"), "Tower 2");
 
         assertEquals(tree, records + 1, (int) app.until(() -> backend.store.all("VisitorRegister").size(), stored -> stored == records + 1));
         assertEquals("Chan Tai Man", backend.store.all("VisitorRegister").get(records).getAsJsonArray("VisitorItem").get(0).getAsJsonObject().get("OpertaionUserName").getAsString());
+        assertEquals("2", backend.store.all("VisitorRegister").get(records).get("Destination").getAsString());
         assertTrue(tree, tree.contains(today.toString("yyyy")) && tree.contains("Tower 2"));
 
         clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, today.toString("yyyy-MM-dd"));
         String operator = "#nameTv_registerrecord_fragment_access_list_item_staff \"Chan Tai Man\"";
         String time = "#timeTv_registerrecord_fragment_access_list_item_staff \"" + today.toString("yyyy/MM/dd");
-        tree = until(operator, time);
-        assertTrue(tree, tree.contains(operator) && tree.contains(time));
+        String destination = "#DestinationTv_visitor_register_record_detail_staff_ontolo \"Clubhouse\"";
+        tree = until(operator, time, destination);
+        assertTrue(tree, tree.contains(operator) && tree.contains(time) && tree.contains(destination));
+    }
+
+    /** Taps the shown view whose text is the word, as a user does. */
+    private void tap(String word) throws Exception {
+        View view = app.until(() -> named(app.top().getWindow().getDecorView(), word), found -> found != null);
+        if (view == null) {
+            throw new AssertionError("no " + word + "\n" + app.tree());
+        }
+        view.performClick();
+        show();
+    }
+
+    private static View named(View view, String word) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(word)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = named(((android.view.ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The visitor-parking creator's visitor link lists the stored visitors and fills the row with the chosen one. */
