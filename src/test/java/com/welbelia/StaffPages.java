@@ -198,6 +198,26 @@ public abstract class StaffPages {
         return list;
     }
 
+    /** Taps the shown text (on any page of a pager): the nearest view around it that takes clicks. */
+    protected String tap(String text) throws Exception {
+        app.until(() -> shown(app.top().getWindow().getDecorView(), text) == null ? "" : text, AppRunner.all(text));
+        tapAround(shown(app.top().getWindow().getDecorView(), text), text);
+        return show();
+    }
+
+    private static View shown(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     protected static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;

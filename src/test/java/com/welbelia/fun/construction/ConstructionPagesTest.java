@@ -2,11 +2,8 @@ package com.welbelia.fun.construction;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
 import com.welbelia.fun.construction.handler.defect.base.ConDefectActivity;
@@ -257,25 +254,5 @@ public class ConstructionPagesTest extends StaffPages {
     private String tab(int index) throws Exception {
         ((TabLayout) app.top().findViewById(R.id.tabLayout_construction_defect_state_fragment_list)).getTabAt(index).select();
         return show();
-    }
-
-    /** Taps the shown text (on any page of a pager): the nearest view around it that takes clicks. */
-    private String tap(String text) throws Exception {
-        app.until(() -> shown(app.top().getWindow().getDecorView(), text) == null ? "" : text, AppRunner.all(text));
-        tapAround(shown(app.top().getWindow().getDecorView(), text), text);
-        return show();
-    }
-
-    private static View shown(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

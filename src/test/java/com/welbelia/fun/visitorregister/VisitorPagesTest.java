@@ -49,7 +49,7 @@ public class VisitorPagesTest extends StaffPages {
         select(R.id.BuildingSp_location_selection_fragment_list, 2);
         select(R.id.FloorSp_location_selection_fragment_list, 2);
         select(R.id.UnitSp_location_selection_fragment_list, 2);
-        tapAround(find(app.top().getWindow().getDecorView(), "Search"), "Search");
+        tap("Search");
         Pattern otherUnit = Pattern.compile("unitTv_registerrecord_fragment_list_item_staff \"(?!Tower 2-5B\")");
         View list = app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo);
         tree = app.until(() -> {
@@ -58,7 +58,7 @@ public class VisitorPagesTest extends StaffPages {
         }, shown -> shown.contains("\"Tower 2-5B\"") && !otherUnit.matcher(shown).find());
         assertTrue(tree, tree.contains("\"Tower 2-5B\"") && !otherUnit.matcher(tree).find());
 
-        tapAround(find(app.top().getWindow().getDecorView(), "Clear"), "Clear");
+        tap("Clear");
         tree = app.until(() -> {
             laidOut(list);
             return app.tree();
@@ -106,32 +106,6 @@ public class VisitorPagesTest extends StaffPages {
         String destination = "#DestinationTv_visitor_register_record_detail_staff_ontolo \"Clubhouse\"";
         tree = until(operator, time, destination);
         assertTrue(tree, tree.contains(operator) && tree.contains(time) && tree.contains(destination));
-    }
-
-    /** Taps the shown view whose text is the word, as a user does. */
-    private void tap(String word) throws Exception {
-        View view = app.until(() -> named(app.top().getWindow().getDecorView(), word), found -> found != null);
-        if (view == null) {
-            throw new AssertionError("no " + word + "\n" + app.tree());
-        }
-        view.performClick();
-        show();
-    }
-
-    private static View named(View view, String word) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(word)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = named(((android.view.ViewGroup) view).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The visitor-parking creator's visitor link lists the stored visitors and fills the row with the chosen one. */
