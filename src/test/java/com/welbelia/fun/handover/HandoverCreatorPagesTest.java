@@ -1,17 +1,34 @@
 package com.welbelia.fun.handover;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
 import com.welbelia.hongkong.wheelock.capri.fun.R;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.FulDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +58,20 @@ public class HandoverCreatorPagesTest extends StaffPages {
                 && detail.contains("#UnitTv_defect_fragment_detail \"1-12A\"") && detail.contains("\"Living room\""));
     }
 
-    /** The scanned code of a sheet opens it in the creator; a new matter of two text items, each with its tray and issue, is saved to its place and counted; the place's Record Detail shows the sheet's phone (SubmitMatter sends no phone) and the items. */
+    /**
+     * The scanned code of a sheet opens it in the creator; a new matter of a text item and a picture
+     * item, each with its tray and issue, is saved to its place and counted: the picture, marked
+     * through Edit, a stroke and Confirm, is kept by its item (the editor saves it over the item's
+     * picked JPEG as a PNG, the item page shows it), which the matter uploads. The place's Record
+     * Detail shows the sheet's phone (SubmitMatter sends no phone) and the items.
+     */
     @Test
-    public void aNewMatterOfTwoItemsIsSavedOnTheScannedSheet() throws Exception {
+    public void aNewMatterOfATextAndAMarkedPictureIsSavedOnTheScannedSheet() throws Exception {
         scanCode("FUL600");
         until("3-3C");
         click(R.id.Add_New_matters_btn_defect_fragment_detail);
         addTextItem(0, "Crack by the window");
-        addTextItem(2, "Tap leaking");
+        addMarkedPictureItem(2, "Tap leaking");
         select(R.id.positionSp_ful_fragment_add_record, 1);
         type(R.id.telEt_ful_fragment_add_record, "91112222");
         click(R.id.submitBtn_ful_fragment_add_record);
@@ -56,7 +79,10 @@ public class HandoverCreatorPagesTest extends StaffPages {
         assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("#RefSumTv_defect_item_list \"Matters: 2\""));
         JsonArray places = backend.store.get("HoaFulDefect", "MalfunctionId", "600").getAsJsonArray("MalfunctionClass");
         assertEquals("Kitchen", places.get(0).getAsJsonObject().get("Name").getAsString());
-        assertEquals(2, places.get(0).getAsJsonObject().getAsJsonArray("MatterList").size());
+        JsonArray items = places.get(0).getAsJsonObject().getAsJsonArray("MatterList");
+        assertEquals(2, items.size());
+        String saved = items.get(0).getAsJsonObject().get("ImageUrl").getAsString();
+        assertTrue(saved, saved.startsWith(backend.url("upload/")));
         home();
         scanCode("FUL600");
         clickRow(R.id.list_rv_defect_fragment_detail, "Kitchen");
@@ -76,6 +102,70 @@ public class HandoverCreatorPagesTest extends StaffPages {
         choose(0);
         type(R.id.textContentEt_ful_fragment_picture_matter_edition, text);
         click(R.id.confirmBtn_ful_fragment_picture_matter_edition);
+    }
+
+    /**
+     * Adds a picture item (a JPEG picked in the gallery), marks it on the Edit Images page by the
+     * buttons' words and a stroke on the drawing area, and gives it the tray at that position, its
+     * first issue and the text.
+     */
+    private void addMarkedPictureItem(int tray, String text) throws Exception {
+        until("Add item");
+        click(R.id.add_picture_matter_btn_ful_fragment_add_record);
+        tapAround(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add picture"), "Add picture");
+        show();
+        File picture = new File(app.top().getCacheDir(), "tap.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        app.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        until("Image Notes");
+        click(R.id.editIv_ful_fragment_picture_matter_edition);
+        until("Edit Images", "Confirm");
+        word("Edit").performClick();
+        View area = (View) app.top().findViewById(R.id.hand_write).getParent();
+        long now = SystemClock.uptimeMillis();
+        assertTrue("the stroke draws", area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0)));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 200, 160, 0));
+        word("Confirm").performClick();
+        until("Image Notes");
+        String kept = FulDataManager.sCache.getLocalFulMatter().getMatterList().get(0).getLocalImageUrl();
+        byte[] saved = Files.readAllBytes(new File(kept).toPath());
+        assertEquals("the marked picture is saved as PNG", "PNG", new String(saved, 1, 3, StandardCharsets.US_ASCII));
+        ImageView shown = app.until(() -> (ImageView) app.top().findViewById(R.id.picIv_ful_fragment_picture_matter_edition),
+                iv -> iv.getDrawable() instanceof BitmapDrawable);
+        assertEquals(80, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        click(R.id.WorkTrayLl_ful_fragment_picture_matter_edition);
+        choose(tray);
+        click(R.id.WorkIssueLl_ful_fragment_picture_matter_edition);
+        choose(0);
+        type(R.id.contentEt_ful_fragment_picture_matter_edition, text);
+        click(R.id.confirmBtn_ful_fragment_picture_matter_edition);
+    }
+
+    /** The shown view of the page on top whose text is the word. */
+    private View word(String text) {
+        View found = word(app.top().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no " + text + "\n" + app.tree());
+        }
+        return found;
+    }
+
+    private static View word(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = word(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Picks the entry of the choice dialog on top, once it shows, and confirms it. */
