@@ -198,19 +198,21 @@ public abstract class StaffPages {
         return list;
     }
 
-    /** Taps the shown text (on any page of a pager): the nearest view around it that takes clicks. */
+    /** Taps the shown text (on any page of a pager), a view that is just that word first: the nearest view around it that takes clicks. */
     protected String tap(String text) throws Exception {
-        app.until(() -> shown(app.top().getWindow().getDecorView(), text) == null ? "" : text, AppRunner.all(text));
-        tapAround(shown(app.top().getWindow().getDecorView(), text), text);
+        app.until(() -> shown(app.top().getWindow().getDecorView(), text, false) == null ? "" : text, AppRunner.all(text));
+        View word = shown(app.top().getWindow().getDecorView(), text, true);
+        tapAround(word != null ? word : shown(app.top().getWindow().getDecorView(), text, false), text);
         return show();
     }
 
-    private static View shown(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+    private static View shown(View view, String text, boolean whole) {
+        if (view.isShown() && view instanceof TextView
+                && (whole ? ((TextView) view).getText().toString().equals(text) : ((TextView) view).getText().toString().contains(text))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            View found = shown(((ViewGroup) view).getChildAt(i), text, whole);
             if (found != null) {
                 return found;
             }

@@ -9,10 +9,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.welbelia.StaffPages;
@@ -122,12 +120,12 @@ public class HandoverCreatorPagesTest extends StaffPages {
         until("Image Notes");
         click(R.id.editIv_ful_fragment_picture_matter_edition);
         until("Edit Images", "Confirm");
-        word("Edit").performClick();
+        tap("Edit");
         View area = (View) app.top().findViewById(R.id.hand_write).getParent();
         long now = SystemClock.uptimeMillis();
         assertTrue("the stroke draws", area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0)));
         area.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 200, 160, 0));
-        word("Confirm").performClick();
+        tap("Confirm");
         until("Image Notes");
         String kept = FulDataManager.sCache.getLocalFulMatter().getMatterList().get(0).getLocalImageUrl();
         byte[] saved = Files.readAllBytes(new File(kept).toPath());
@@ -141,31 +139,6 @@ public class HandoverCreatorPagesTest extends StaffPages {
         choose(0);
         type(R.id.contentEt_ful_fragment_picture_matter_edition, text);
         click(R.id.confirmBtn_ful_fragment_picture_matter_edition);
-    }
-
-    /** The shown view of the page on top whose text is the word. */
-    private View word(String text) {
-        View found = word(app.top().getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no " + text + "\n" + app.tree());
-        }
-        return found;
-    }
-
-    private static View word(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = word(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Picks the entry of the choice dialog on top, once it shows, and confirms it. */
