@@ -78,7 +78,7 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         long now = SystemClock.uptimeMillis();
         mark.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 700, 0));
         mark.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 280, 860, 0));
-        find(app.top().getWindow().getDecorView(), "Save").performClick();
+        tap("Save");
         until("Item details", "Work tray");
         click(R.id.confirmBtn_construction_creator_fragment_picture_matter_edition);
         confirm();

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
@@ -52,17 +53,11 @@ public class VisitorPagesTest extends StaffPages {
         tap("Search");
         Pattern otherUnit = Pattern.compile("unitTv_registerrecord_fragment_list_item_staff \"(?!Tower 2-5B\")");
         View list = app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo);
-        tree = app.until(() -> {
-            laidOut(list);
-            return app.tree();
-        }, shown -> shown.contains("\"Tower 2-5B\"") && !otherUnit.matcher(shown).find());
+        tree = listing(list, shown -> shown.contains("\"Tower 2-5B\"") && !otherUnit.matcher(shown).find());
         assertTrue(tree, tree.contains("\"Tower 2-5B\"") && !otherUnit.matcher(tree).find());
 
         tap("Clear");
-        tree = app.until(() -> {
-            laidOut(list);
-            return app.tree();
-        }, AppRunner.all("\"Tower 1-10A\"", "\"Tower 2-5B\""));
+        tree = listing(list, AppRunner.all("\"Tower 1-10A\"", "\"Tower 2-5B\""));
         assertTrue(tree, tree.contains("\"Tower 1-10A\"") && tree.contains("\"Tower 2-5B\""));
 
         clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "Tower 2");
@@ -144,10 +139,7 @@ public class VisitorPagesTest extends StaffPages {
     public void theListReadsAsStoredAndAnEditKeepsTheCompanionCount() throws Exception {
         tile("Visitor Registration");
         View list = app.top().findViewById(R.id.list_rv_registerrecord_fragment_list_staff_ontolo);
-        String tree = app.until(() -> {
-            laidOut(list);
-            return app.tree();
-        }, AppRunner.all("\"Tower 2-5B\"", "\"Lee Ka Yan\"", "\"Chan Tai Man\""));
+        String tree = listing(list, AppRunner.all("\"Tower 2-5B\"", "\"Lee Ka Yan\"", "\"Chan Tai Man\""));
         assertTrue(tree, tree.contains("\"Tower 2-5B\"") && tree.contains("\"Lee Ka Yan\"") && tree.contains("\"Chan Tai Man\""));
 
         clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, "2030-03-02");
@@ -189,6 +181,14 @@ public class VisitorPagesTest extends StaffPages {
     /** The list's row at that position, laid out. */
     private static View row(View list, int position) {
         return ((RecyclerView) laidOut(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The page, with the list laid out at its full height, once it holds what it waits for. */
+    private String listing(View list, Predicate<String> holds) throws Exception {
+        return app.until(() -> {
+            laidOut(list);
+            return app.tree();
+        }, holds);
     }
 
     /** The list laid out at its full height, so that all its rows show. */
