@@ -137,7 +137,7 @@ public class InboxMsgEditorFragment extends InboxMsgBaseFragment<InboxMsgEditorV
         }
 
         public static Builder newAdditionInstance() {
-            // The Parcel constructor reads nothing from its argument, so this builder keeps
+            // The Parcel constructor reads nothing from a null argument, so this builder keeps
             // mInboxMsgId null and has no context; create then stores a null id, which putString
             // accepts.
             return new Builder((Parcel) null);
@@ -164,10 +164,13 @@ public class InboxMsgEditorFragment extends InboxMsgBaseFragment<InboxMsgEditorV
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mInboxMsgId);
         }
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mInboxMsgId = in.readString();
+            }
         }
 
         /**
