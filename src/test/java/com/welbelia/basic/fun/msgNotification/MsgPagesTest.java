@@ -2,9 +2,11 @@ package com.welbelia.basic.fun.msgNotification;
 
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
 import com.welbelia.pc_hk.R;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,26 @@ public class MsgPagesTest extends StaffPages {
         assertTrue(app.until(() -> backend.store.get("InboxMsg", "InboxMsgId", "2").get("IsRead").getAsBoolean(), Boolean::booleanValue));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.tree(), "Visitor registered for Tower 1 2/F B", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** An inbox found empty offers Edit again once a reload lists messages. */
+    @Test
+    public void aReloadedInboxOffersEditAgain() throws Exception {
+        List<JsonObject> messages = backend.store.all("InboxMsg");
+        for (JsonObject message : messages) {
+            backend.store.remove("InboxMsg", message);
+        }
+        try {
+            click(R.id.InboxMsgRl_main_fragment_home);
+            app.until(() -> app.top().findViewById(R.id.emptyTv_inbox_msg_fragment_list).isShown(), Boolean::booleanValue);
+        } finally {
+            for (JsonObject message : messages) {
+                backend.store.insert("InboxMsg", message);
+            }
+        }
+        click(R.id.emptyTv_inbox_msg_fragment_list);
+        until("New repair report at Tower 1 1/F A");
+        assertEquals(app.tree(), View.VISIBLE, app.top().findViewById(R.id.EditionTv_inbox_msg_title_bar).getVisibility());
     }
 
     @Test

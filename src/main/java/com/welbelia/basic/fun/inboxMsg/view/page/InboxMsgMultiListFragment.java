@@ -283,6 +283,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
     public void showInboxMsgListUi() {
         // Child indexes follow the layout order: 0 list, 1 loading, 2 empty, 3 fail.
         mViewAnimator.setDisplayedChild(0);
+        getToolBarManager().showEdition(!presenter.isInEditionMode()).showFinish(presenter.isInEditionMode());
         // After view recreation the new RecyclerView has no adapter even though the old adapter
         // object remains, so a new one is attached.
         if (mInboxMsgListAdapter != null && mRecyclerView.getAdapter() != null) {
