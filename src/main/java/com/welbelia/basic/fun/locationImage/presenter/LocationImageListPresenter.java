@@ -44,6 +44,9 @@ public class LocationImageListPresenter extends BasePresenter<LocationImageListV
         LocationRequest request = new LocationRequest("GetLocationImageList", module.getContext(),
                 module.getBgServerOption(), module.getEstate())
                 .put("Building", mBuilding).put("Floor", mFloor).put("Unit", mUnit).put("PlaceId", placeId);
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = new ModelSource<>(module.getContext(), module.getBgServerOption(), request,
                 new Func1<String, List<LocationImageBean>>() {
                     @Override
