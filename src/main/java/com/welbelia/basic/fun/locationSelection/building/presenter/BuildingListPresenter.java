@@ -63,6 +63,9 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
         if (mBuildingBeanList == null) {
             getView().showLoadingBuildingListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<BuildingBean>>>() {
                     @Override
