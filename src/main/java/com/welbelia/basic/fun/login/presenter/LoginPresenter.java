@@ -110,12 +110,16 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                             showInfo(R.string.login_user_hint_text);
                                         } else if (TextUtils.isEmpty(getView().getPwdString())) {
                                             showInfo(R.string.login_password_hint_text);
+                                        } else {
+                                            getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
                                         }
                                         break;
                                     default:
+                                        getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
                                         throwable.printStackTrace();
                                 }
                             } else {
+                                getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
                                 throwable.printStackTrace();
                             }
                         }
@@ -174,9 +178,11 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                     getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
                                     break;
                                 default:
+                                    getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
                                     throwable.printStackTrace();
                             }
                         } else {
+                            getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
                             throwable.printStackTrace();
                         }
                     }
