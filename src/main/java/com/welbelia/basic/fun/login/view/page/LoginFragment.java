@@ -455,7 +455,7 @@ public class LoginFragment
             if ("https".equals(protocol)) {
                 String host = u.getHost();
                 String file = u.getFile();
-                ht = new HttpsTransportSE(host, 80, file, 1000);
+                ht = new HttpsTransportSE(host, u.getPort() != -1 ? u.getPort() : u.getDefaultPort(), file, 1000);
                 KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 try {
                     trustStore.load(crtInputStream, "KEYSTORE_PASSWORD".toCharArray());
