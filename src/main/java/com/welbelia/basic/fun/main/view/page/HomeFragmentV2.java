@@ -452,7 +452,11 @@ public class HomeFragmentV2 extends MainBaseFragment implements AppUpdateUserInf
                     // The position is read when the click happens rather than captured at bind
                     // time, so the tile clicked is the one bound at that moment, even after the
                     // list has changed.
-                    final FunItem defectItem = mFunItems.get(defectVh.getAdapterPosition());
+                    int adapterPosition = defectVh.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    final FunItem defectItem = mFunItems.get(adapterPosition);
                     clickFunItem(defectItem);
                 }
             });
