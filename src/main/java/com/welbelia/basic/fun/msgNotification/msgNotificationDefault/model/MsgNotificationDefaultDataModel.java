@@ -225,9 +225,11 @@ public class MsgNotificationDefaultDataModel extends BaseBuzObjDataManager<
 									List<MsgNotificationDefaultBean> lst = gson.fromJson(pJSONRet, 
 										new TypeToken<ArrayList<MsgNotificationDefaultBean>>(){}.getType());
 									
-									// An empty array throws IndexOutOfBoundsException here, and an
-									// empty body makes lst null. The validity check below only
-									// sees a null element, for example from [null].
+									// An empty array or an empty body yields null here, which the
+									// validity check below treats as invalid data.
+									if (lst == null || lst.isEmpty()) {
+										return null;
+									}
 									return lst.get(0);
 								}
 			  }).setIsDataValidFun(new Func1<MsgNotificationDefaultBean, Boolean>(){
