@@ -45,6 +45,8 @@ public class MsgNotificationDefaultListPresenter
         {
             getView().showLoadingMsgNotificationDefaultListUi();
         }
+        if (mSubscription!=null&&!mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // Kept so that detachView can cancel the pending chain.
         mSubscription = getView() // 接下来，开始等待点击登录按钮 -----------------------------------
                 .showUserLoginUiAction() // 用户点击登录按钮后，开始执行
