@@ -134,6 +134,7 @@ public class MsgNotificationMultiListPresenter extends BasePresenter<MsgNotifica
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                                 //视图级错误显示处理
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                    getView().showLoadingMsgNotificationListUi(false, false, false);
                                     return;
                                 }
                                 // Reached only when the view-level authority handling did not take
