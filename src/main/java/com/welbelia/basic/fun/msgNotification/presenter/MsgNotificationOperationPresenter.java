@@ -57,9 +57,9 @@ public class MsgNotificationOperationPresenter extends BasePresenter<MsgNotifica
                             }
                             dismissLoadingDialog();
                             // A null listener skips the notice. On success the listener receives
-                            // setDefaultMsgNotificationSucc with the same id.
+                            // deleteMsgNotificationSucc with the same id.
                             if (mListener != null) {
-                                mListener.setDefaultMsgNotificationSucc(msg_notificationId);
+                                mListener.deleteMsgNotificationSucc(msg_notificationId);
                             }
                         }
                     }, getOnError());
