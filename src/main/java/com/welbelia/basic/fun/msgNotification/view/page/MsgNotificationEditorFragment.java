@@ -180,10 +180,13 @@ public class MsgNotificationEditorFragment extends MsgNotificationBaseFragment<M
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mMsgNotificationId);
         }
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mMsgNotificationId = in.readString();
+            }
         }
     }
 
