@@ -35,6 +35,9 @@ public class MyPropertyListPresenter extends BasePresenter<MyPropertyListView> {
             return;
         }
         getView().showLoadingMyPropertyListUi();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<MyPropertyBean>>>() {
                     @Override
