@@ -133,6 +133,11 @@ public class OtBuildingMgrChargeAcceptanceEditorFragment
         int y = mSv.getScrollY();
         outState.putInt(KEY_NestedScrollViewScrollY, y);
 
+        if (mExistDialog != null) {
+            mExistDialog.dismiss();
+            mExistDialog = null;
+        }
+
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
