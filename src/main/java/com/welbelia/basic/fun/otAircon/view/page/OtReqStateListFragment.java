@@ -125,6 +125,13 @@ public class OtReqStateListFragment extends OtReqStateBaseFragment<OtReqStateLis
         if (mOtReqStateListAdapter != null && mPagerview.getAdapter() != null) {//mPagerview.getAdapter()==null验证界面是否有重建
             //当界面不切换时刷新viewpager和tabs
             mOtReqStateListAdapter.notifyDataSetChanged();
+            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = mTabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.setCustomView(mOtReqStateListAdapter.getTabView(i));
+                    switchStateUi(tab, i == mPagerview.getCurrentItem());
+                }
+            }
         } else {
             //重建了mPagerview必须重绑tabs和viewpager view和adapter
             mOtReqStateListAdapter = new OtReqStateListAdapter(getChildFragmentManager());
@@ -235,6 +242,16 @@ public class OtReqStateListFragment extends OtReqStateBaseFragment<OtReqStateLis
             // Positions passed to getItem, getPageTitle and getTabView must stay below this count,
             // since each one looks up the presenter's list.
             return presenter.getOtReqStateListSize();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return getOtReqStateBean8Position(position).getOtReqStateId();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
