@@ -266,6 +266,11 @@ public class OtRequestMultiListFragment extends OtRequestBaseFragment<OtRequestM
 
                 int iconColorRes = timeOut ? R.drawable.pub_ic_next_arrow_red : R.drawable.pub_ic_next_arrow;
                 vh.mArrowIv.setImageResource(iconColorRes);
+            } else {
+                vh.mTimeTitleTv.setTextColor(vh.mDefaultTimeTitleColors);
+                vh.mAddTimeTitleTv.setTextColor(vh.mDefaultAddTimeTitleColors);
+                vh.mAcknowledgeByTitleTv.setTextColor(vh.mDefaultAcknowledgeByTitleColors);
+                vh.mArrowIv.setImageDrawable(vh.mDefaultArrow);
             }
 
             vh.itemView.setOnClickListener(new OnDebouncedClickListener() {
@@ -307,7 +312,7 @@ public class OtRequestMultiListFragment extends OtRequestBaseFragment<OtRequestM
         // one passed in.
         final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(wrappedDrawable, colors);
-        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY);
+        DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.MULTIPLY);
         return wrappedDrawable;
     }
 
@@ -327,12 +332,21 @@ public class OtRequestMultiListFragment extends OtRequestBaseFragment<OtRequestM
 
         ImageView mArrowIv;
 
+        ColorStateList mDefaultTimeTitleColors;
+        ColorStateList mDefaultAddTimeTitleColors;
+        ColorStateList mDefaultAcknowledgeByTitleColors;
+        Drawable mDefaultArrow;
+
         /**
          * All row views are bound here, once per holder, and reused across binds.
          */
         public OtRequestVh(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultTimeTitleColors = mTimeTitleTv.getTextColors();
+            mDefaultAddTimeTitleColors = mAddTimeTitleTv.getTextColors();
+            mDefaultAcknowledgeByTitleColors = mAcknowledgeByTitleTv.getTextColors();
+            mDefaultArrow = mArrowIv.getDrawable();
         }
 
         private static OtRequestVh newHolder(LayoutInflater inflater, ViewGroup parent) {
