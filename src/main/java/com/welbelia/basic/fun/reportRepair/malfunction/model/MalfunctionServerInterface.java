@@ -250,7 +250,7 @@ public class MalfunctionServerInterface {
                     .toJson(arg);
 
 
-            return new UploadMalfunction(user.getUserId());
+            return new UploadMalfunction(requesetStr);
         }
 
 
