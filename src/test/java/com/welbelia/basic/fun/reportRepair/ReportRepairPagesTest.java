@@ -10,9 +10,11 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welbelia.AppRunner;
 import com.welbelia.basic.fun.reportRepair.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.basic.fun.reportRepair.malfunction.view.page.MalfunctionDetailFragment;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
 import com.welbelia.basic.pub.model.bean.StaffBean;
@@ -94,6 +96,26 @@ public class ReportRepairPagesTest {
         }
         tree = app.until("Flat 3B", "Metal", "Tap drips");
         assertTrue(tree, tree.contains("Flat 3B") && tree.contains("Metal") && tree.contains("Tap drips"));
+    }
+
+    /** A recording that the player can't open leaves the detail up, its button ready to tap again. */
+    @Test
+    public void aRecordingThatCannotBeOpenedLeavesThePlayButtonReady() throws Exception {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", "903");
+        sent.addProperty("UserId", "1");
+        sent.addProperty("Remark", "Tap drips");
+        sent.add("MalfunctionVoice", new Gson().fromJson("[{\"VoiceUrl\":\"files/none.amr\"}]", JsonArray.class));
+        backend.store.insert("ReportRepair", sent);
+        MalfunctionActivity.start(app.top());
+        app.settle(3000);
+        new MalfunctionDetailFragment.Builder(app.top(), "903").display();
+        app.until("Tap drips");
+        TextView voice = (TextView) app.top().findViewById(R.id.VoiceBtn_repair_request_fragment_detail);
+        voice.performClick();
+        app.settle(1000);
+        assertTrue(voice.isEnabled());
+        assertEquals("Tap to listen", voice.getText().toString());
     }
 
     /** The user's own report shows what was sent; withdrawing it stores the withdrawal. */

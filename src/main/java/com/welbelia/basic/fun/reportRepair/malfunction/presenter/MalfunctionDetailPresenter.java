@@ -117,6 +117,11 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
+        // The player is released here and created again by the next prepareMedia.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public MalfunctionBean getMalfunctionBean() {
@@ -177,12 +182,12 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    if (!isViewAttached()) return;
                     Log.d("结束播放", "录音播放结束");
                     // Stop followed by reset returns the player to the idle state, which is the
                     // only state in which the next setDataSource is accepted.
                     player.stop();
                     player.reset();
+                    if (!isViewAttached()) return;
                     getView().setPlayBtnUi(true, getResourceString(com.welbelia.greateagle.ontolo.staff.R.string.tap_to_listen));
                 }
             });
@@ -201,20 +206,30 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
 
         try {
 
-            // A failure here is only logged, and prepareAsync still runs afterwards.
+            // A failure here resets the player and re-enables the button without preparing.
             player.setDataSource(url);
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         } catch (SecurityException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         } catch (IllegalStateException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         } catch (IOException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         }
 
         // Preparation is asynchronous, and playback starts in onPrepared.
         player.prepareAsync();
+    }
+
+    private void onDataSourceFailed(Exception e) {
+        e.printStackTrace();
+        player.reset();
+        getView().setPlayBtnUi(true, getResourceString(com.welbelia.greateagle.ontolo.staff.R.string.tap_to_listen));
     }
 
 
