@@ -59,7 +59,9 @@ public class MalfunctionEditorPresenter extends BasePresenter<MalfunctionEditorV
      */
     private void updateMalfunctionAddition() {
         if (!isViewAttached()) return;
-        getView().showMalfunctionArgUiAction(getUploadBuzObjArg());
+        MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+        if (arg == null) return;
+        getView().showMalfunctionArgUiAction(arg);
     }
 
 
@@ -169,7 +171,9 @@ public class MalfunctionEditorPresenter extends BasePresenter<MalfunctionEditorV
      * The selections from the child presenters may be null. isUpPageValid rejects that case.
      */
     public void saveUpPage(String remarks, ArrayList<String> listUrl, String content) {
-        getUploadBuzObjArg()
+        MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+        if (arg == null) return;
+        arg
                 .setEditor1(mMalfunctionTypeListPresenter.getSelectedMalfunctionClassBean()
                         , mMaterialClassListPresenter.getSelectedMaterialClassBean()
                         , remarks, listUrl, content);
@@ -177,6 +181,7 @@ public class MalfunctionEditorPresenter extends BasePresenter<MalfunctionEditorV
 
     public void saveDownPage(String location, String companyName, String firstName, String lastName, String contactNumber) {
         MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+        if (arg == null) return;
 
         arg.setLocation(location);
         arg.setCompanyName(companyName);
@@ -192,6 +197,9 @@ public class MalfunctionEditorPresenter extends BasePresenter<MalfunctionEditorV
      */
     public boolean isUpPageValid() {
         MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+        if (arg == null) {
+            return false;
+        }
         if (arg.getMalfunctionClass() == null) {
             return false;
         }
@@ -210,6 +218,9 @@ public class MalfunctionEditorPresenter extends BasePresenter<MalfunctionEditorV
      */
     public boolean isDownPageValid() {
         MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+        if (arg == null) {
+            return false;
+        }
 
         if (TextUtils.isEmpty(arg.getLocation())) {
             return false;
