@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 import android.app.AlertDialog;
 
 import com.google.gson.Gson;
@@ -96,6 +97,27 @@ public class ReportRepairPagesTest {
         }
         tree = app.until("Flat 3B", "Metal", "Tap drips");
         assertTrue(tree, tree.contains("Flat 3B") && tree.contains("Metal") && tree.contains("Tap drips"));
+    }
+
+    /** A full first page whose next page has no data: the list stays on screen. */
+    @Test
+    public void listStaysWhenTheNextPageHasNoData() throws Exception {
+        for (int i = backend.store.find("ReportRepair", "UserId", "1").size(); i < 10; i++) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("MalfunctionId", String.valueOf(910 + i));
+            sent.addProperty("UserId", "1");
+            sent.addProperty("MalfunctionClassName", "Leak");
+            backend.store.insert("ReportRepair", sent);
+        }
+        MalfunctionActivity.start(app.top());
+        app.settle(3000);
+        RecyclerView list = (RecyclerView) app.top().findViewById(R.id.list_rv_repairRequest_fragment_list);
+        app.until(() -> list.getAdapter() == null ? 0 : list.getAdapter().getItemCount(), count -> count == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 20000);
+        app.settle(3000);
+        assertEquals(0, ((ViewAnimator) app.top().findViewById(R.id.viewAnimator_repairRequest_fragment_list)).getDisplayedChild());
     }
 
     /** A recording that the player can't open leaves the detail up, its button ready to tap again. */

@@ -152,6 +152,8 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
                                 getView().showLoadingMalfunctionListUi(false, false, true);
                                 if (selectorResultBeanArrayList.isEmpty()) {
                                     getView().showEmptyMalfunctionListUi();
+                                } else {
+                                    getView().showMalfunctionListUi();
                                 }
                             } else {
                                 showInfo(errorMsg);
