@@ -60,7 +60,7 @@ public class MalfunctionOperationPresenter extends BasePresenter<MalfunctionOper
                         dismissLoadingDialog();
                         // the listener is optional; without one, a success is not reported.
                         if (mListener != null) {
-                            mListener.setDefaultMalfunctionSucc(malfunctionId);
+                            mListener.deleteMalfunctionSucc(malfunctionId);
                         }
                     }
                 }, getOnError());
