@@ -150,7 +150,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 		}
 
 		protected Builder(Parcel in) {
-			this.mMalfunctionId = in.readString();
+			this.mMalfunctionId = in == null ? null : in.readString();
 		}
 
 		public static final Creator<Builder> CREATOR = new Creator<Builder>() {
