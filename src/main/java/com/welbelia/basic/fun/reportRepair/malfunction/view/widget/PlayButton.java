@@ -116,6 +116,8 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
 		if (player != null) {
 			player.release();
 			player = null;
+			AudioManager mAm = (AudioManager) (getContext().getSystemService(Context.AUDIO_SERVICE));
+			mAm.abandonAudioFocus(this);
 		}
 	}
 
@@ -158,6 +160,7 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
 			if (!startPlaying) {
 				startPlaying = !startPlaying;
 			}
+			setBackgroundResource(R.drawable.contact_us_baoshi_ic_broadcast);
 		}
 	}
 	
