@@ -137,8 +137,12 @@ public class RecordButton extends Button
 	private void startRecording() {
 		// Each press gets a new file named from the current time at one-second resolution, as
 		// REC_<stamp>.amr. Two presses within the same second produce the same path.
-		fileName = getOutputRecordFile(getOutputRecordFileDir().toString());
-		Log.d("RecordButton","the dir of voic Record: "+getOutputRecordFileDir().toString());
+		File dir = getOutputRecordFileDir();
+		if (dir == null) {
+			return;
+		}
+		fileName = getOutputRecordFile(dir.toString());
+		Log.d("RecordButton","the dir of voic Record: "+dir.toString());
 		recorder = new MediaRecorder();
 		// MediaRecorder needs the source, then the format, then the output file and encoder, all
 		// before prepare. Changing this order throws IllegalStateException.
@@ -151,6 +155,9 @@ public class RecordButton extends Button
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 
 		recorder.start();
@@ -158,17 +165,8 @@ public class RecordButton extends Button
 
 
 	private void stopRecording() {
-		
-		// Listeners are told about the file before the recorder stops. When setPlayFile is set,
-		// delete and tv must be set too.
-		if (setPlayFile != null) {
-			setPlayFile.onSetFile(fileName);
-
-		
-			RecordButton.this.setVisibility(View.GONE);
-			tv.setVisibility(View.GONE);
-
-			delete.setFileName(fileName);
+		if (recorder == null) {
+			return;
 		}
 		
 		try{
@@ -178,7 +176,7 @@ public class RecordButton extends Button
 		}catch(RuntimeException e){
 			
 			Toast.Short(getContext(),"录音时间过短!");
-			
+			return;
 		}finally{
 			// Always frees the recorder so the next press builds a new one.
 			if(recorder != null){
@@ -186,6 +184,18 @@ public class RecordButton extends Button
 			recorder.release();
 			recorder = null;
 			}
+		}
+		
+		// Listeners are told about the file after the recorder stops successfully. When
+		// setPlayFile is set, delete and tv must be set too.
+		if (setPlayFile != null) {
+			setPlayFile.onSetFile(fileName);
+
+		
+			RecordButton.this.setVisibility(View.GONE);
+			tv.setVisibility(View.GONE);
+
+			delete.setFileName(fileName);
 		}
 	}
 	
