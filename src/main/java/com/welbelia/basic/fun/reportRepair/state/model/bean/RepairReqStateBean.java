@@ -77,9 +77,10 @@ public class RepairReqStateBean implements PageBuzObj, Serializable {
      * 不用额外赋值
      */
     public static RepairReqStateBean newAdditionInstance(){
-        // Returns the shared STATE_Acceptance object, not a new one, so pagination or row number
-        // set on it is seen by every user of that constant.
-        RepairReqStateBean instance =  STATE_Acceptance;
+        // Returns a new object with the Acceptance id and name, so pagination or row number
+        // set on it stays local to this instance.
+        RepairReqStateBean instance =  new RepairReqStateBean(
+                STATE_Acceptance.getRepairReqStateId(), STATE_Acceptance.getStateName());
         return instance;
     }
 
