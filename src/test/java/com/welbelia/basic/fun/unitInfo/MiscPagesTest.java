@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
 import com.welbelia.basic.fun.otAircon.view.base.OtRequestActivity;
 import com.welbelia.basic.pub.view.page.WebViewActivity;
@@ -31,6 +33,21 @@ public class MiscPagesTest extends StaffPages {
         assertTrue(list, list.contains("Tower 1-1A") && list.contains("Tower 1-1B"));
         clickRow(R.id.list_rv_unit_info_fragment_list, "Tower 1-1B");
         assertEquals("Tower 1-1B", ((TextView) app.top().findViewById(R.id.titleTv_unit_info_title_bar)).getText().toString());
+    }
+
+    /** A unit not yet assigned shows no assignment date (not today's). */
+    @Test
+    public void aUnitNotYetAssignedShowsNoAssignmentDate() throws Exception {
+        JsonObject unit = backend.store.get("UnitInfo", "UnitInfoId", "2");
+        JsonElement date = unit.remove("AssignmentDate");
+        try {
+            tile("Unit information");
+            clickRow(R.id.list_rv_unit_info_fragment_list, "Tower 1-1B");
+            until("Handed over");
+            assertEquals("", ((TextView) app.top().findViewById(R.id.AssignmentDateTv_unit_info_fragment_detail)).getText().toString());
+        } finally {
+            unit.add("AssignmentDate", date);
+        }
     }
 
     @Test

@@ -100,6 +100,9 @@ public class UnitInfoBean implements PageBuzObj, PreHandoverFloorPlanObj, Handov
      * Joda rejects is returned exactly as stored instead of throwing.
      */
     public String getAssignmentDate() {
+        if (AssignmentDate == null) {
+            return null;
+        }
         try {
             return new DateTime(AssignmentDate).toString("yyyy/MM/dd");
         } catch (Exception e) {
