@@ -22,6 +22,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads one unit's detail and keeps the last bean delivered while a view was attached. The four
@@ -33,6 +34,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
 
     private String mUnitInfoId;
     private Subscription mSubscription;
+    private final CompositeSubscription mEarlierSubscriptions = new CompositeSubscription();
     private OnUnitInfoDetailListener mListener;
     UnitInfoBean mUnitInfoBean;
 
@@ -44,7 +46,8 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
         if (!isViewAttached()) return;
 
         getView().showLoadingUnitInfoDetailUi();
-        // Only the most recent subscription is kept, so detachView cancels just that one.
+        // An earlier request, perhaps for another section, keeps running; detachView cancels it too.
+        if (mSubscription != null) mEarlierSubscriptions.add(mSubscription);
         mSubscription = getUnitInfoBeanObservable()
                 .subscribe(new Action1<UnitInfoBean>() {
                     @Override
@@ -126,6 +129,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
         if (!isViewAttached()) return;
 
         getView().showLoadingUnitInfoDetailUi_Defect();
+        if (mSubscription != null) mEarlierSubscriptions.add(mSubscription);
         mSubscription = getUnitInfoBeanObservable()
                 .subscribe(new Action1<UnitInfoBean>() {
                     @Override
@@ -180,6 +184,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
         if (!isViewAttached()) return;
 
         getView().showLoadingUnitInfoDetailUi_KeyRecord();
+        if (mSubscription != null) mEarlierSubscriptions.add(mSubscription);
         mSubscription = getUnitInfoBeanObservable()
                 .subscribe(new Action1<UnitInfoBean>() {
                     @Override
@@ -234,6 +239,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
         if (!isViewAttached()) return;
 
         getView().showLoadingUnitInfoDetailUi_Remark();
+        if (mSubscription != null) mEarlierSubscriptions.add(mSubscription);
         mSubscription = getUnitInfoBeanObservable()
                 .subscribe(new Action1<UnitInfoBean>() {
                     @Override
@@ -287,6 +293,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
         if (mSubscription != null && !mSubscription.isUnsubscribed()){
             mSubscription.unsubscribe();
         }
+        mEarlierSubscriptions.clear();
     }
 
     public UnitInfoBean getUnitInfoBean() {
@@ -467,7 +474,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
                 true,
                 true,
                 false,
-                true,
+                false,
                 true);
     }
 
