@@ -109,12 +109,14 @@ public class UnitInfoMultiListPresenter extends BasePresenter<UnitInfoMultiListV
                                 getView().showEmptyUnitInfoListUi();
                             }
                         } else if (status != null) {
+                            getView().showLoadingUnitInfoListUi(false, false, false);
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
                                 return;
                             }
                             getView().showFailUnitInfoListUi();
                             showInfo(status.getStateMsg());
                         } else {
+                            getView().showLoadingUnitInfoListUi(false, false, false);
                             getView().showFailUnitInfoListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                         }
