@@ -32,6 +32,9 @@ public class SearchTypeListPresenter extends BasePresenter<SearchTypeListView> {
         if (!isViewAttached()) {
             return;
         }
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         UnitInfoModule module = UnitInfoModule.getInstance();
         mSubscription = new ModelSource<>(module.getContext(), module.getBgServerOption(),
                 UnitInfoServerInterface.getSearchTypeList(searchType), new Func1<String, List<SearchTypeBean>>() {
