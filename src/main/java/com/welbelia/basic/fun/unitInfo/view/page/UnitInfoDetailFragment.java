@@ -311,6 +311,9 @@ public class UnitInfoDetailFragment extends UnitInfoBaseFragment<UnitInfoDetailV
     public void onDestroyView() {
         // Unbinding sets every bound view field to null, so no show method may run after this
         // point.
+        mMalfunctionStatusListPresenter.detachView(false);
+        mKeyRecordStatusListPresenter.detachView(false);
+        mUnitInfoEditorPresenter.detachView(false);
         super.onDestroyView();
         // ButterKnife
         ButterKnife.unbind(this);
@@ -453,8 +456,7 @@ public class UnitInfoDetailFragment extends UnitInfoBaseFragment<UnitInfoDetailV
     /**
      * Fills the header and all sections, but switches to the content child only once the logged-in
      * staff bean arrives and the permission checks have run, so rows the staff may not see are
-     * already hidden when the page appears. If the login step errors, the animator stays on the
-     * child it showed before.
+     * already hidden when the page appears. If the login step errors, the fail child is shown.
      */
     @Override
     public void showUnitInfoDetailUi() {
@@ -495,6 +497,7 @@ public class UnitInfoDetailFragment extends UnitInfoBaseFragment<UnitInfoDetailV
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        showFailUnitInfoDetailUi();
                     }
                 });
     }
