@@ -151,6 +151,7 @@ public class UnitInfoMultiListFragment extends UnitInfoBaseFragment<UnitInfoMult
         super.onDestroyView();
 
         mBuildingListPresenter.detachView(false);
+        mSearchTypeListPresenter.detachView(false);
     }
 
     void uiAction() {
@@ -299,16 +300,19 @@ public class UnitInfoMultiListFragment extends UnitInfoBaseFragment<UnitInfoMult
             mUnitInfoListAdapter.notifyDataSetChanged();
         }
 
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(0);
     }
 
     @Override
     public void showEmptyUnitInfoListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
     @Override
     public void showFailUnitInfoListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(3);
 
     }
