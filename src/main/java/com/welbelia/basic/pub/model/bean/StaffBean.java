@@ -312,7 +312,7 @@ public class StaffBean implements UserInterface, OtRole, MalfunctionClerk
        // The comma-separated permission codes are split as they are. "91,92," gives ["91","92"]
        // because trailing empty parts are dropped. "91, 92" gives "91" and " 92", and the space
        // stays.
-       return AppStaffPermission.split(",");
+       return AppStaffPermission == null ? new String[0] : AppStaffPermission.split(",");
     }
 
     @Override
@@ -328,7 +328,7 @@ public class StaffBean implements UserInterface, OtRole, MalfunctionClerk
     @Override
     public String[] getAppStaffPermission() {
         // Same split as the HOA/FUL permissions, so both read one stored list.
-        return AppStaffPermission.split(",");
+        return AppStaffPermission == null ? new String[0] : AppStaffPermission.split(",");
     }
 
 
