@@ -60,6 +60,7 @@ public class PushMsgPresenter extends BasePresenter<PushMsgView>{
         super.detachView(retainInstance);
         // 解除绑定View视图
         mAppPageStarterPresenter.detachView(retainInstance);
+        mInboxMsgOperationPresenter.detachView(retainInstance);
     }
 
 
