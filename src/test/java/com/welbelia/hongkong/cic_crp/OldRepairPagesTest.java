@@ -50,6 +50,14 @@ public class OldRepairPagesTest extends StaffPages {
                 && tree.contains("Handed to construction") && !tree.contains("RR801") && tree.contains("Car park,B1,Gate"));
     }
 
+    /** The user's detail address opens that report, not the list of reports. */
+    @Test
+    public void userDetailAddressOpensTheChosenReport() throws Exception {
+        open("userMalfunctionDetail?malfunctionId=802");
+        String tree = until("RR802", "Fire door does not close", "Handed to construction");
+        assertTrue(tree, tree.contains("Handed to construction") && !tree.contains("RR801"));
+    }
+
     /** After a login from the launcher, the wheelock report pages find the user in the older flow's module and show its time as a date and time. */
     @Test
     public void reportPagesOpenAfterAFreshLogin() throws Exception {

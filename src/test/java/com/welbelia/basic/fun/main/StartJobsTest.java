@@ -196,6 +196,23 @@ public class StartJobsTest {
         return label;
     }
 
+    /** A page that finds its staff logged out asks whether to log in: cancel stays on the page, confirm opens login. */
+    @Test
+    public void loggedOutTipCancelStaysAndConfirmOpensLogin() throws Exception {
+        login("staff", "123456");
+        ((AppBaseActivity) mApp.top()).showUserNoExistUiAction();
+        mApp.settle(300);
+        android.support.v7.app.AlertDialog tip = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        tip.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        mApp.settle(3000);
+        assertEquals(MainActivity.class, mApp.top().getClass());
+        ((AppBaseActivity) mApp.top()).showUserNoExistUiAction();
+        mApp.settle(300);
+        tip.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        mApp.settle(3000);
+        assertEquals(LoginActivity.class, mApp.top().getClass());
+    }
+
     /** Each home tile opens its part's page; settings logs out back to the login page. */
     @Test
     public void homeTilesOpenTheirPagesAndSettingsLogsOut() throws Exception {

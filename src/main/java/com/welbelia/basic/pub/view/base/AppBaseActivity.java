@@ -114,6 +114,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
     private AlertDialog mTipLoginDialog;
 
     private void req2ComfirmTipLogin() {
+        req2ConfirmKickOut();
     }
 
     private void backHome() {
@@ -307,7 +308,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
                     }).setNegativeButton(com.welbelia.basic.fun.R.string.util_text_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            req2ConfirmKickOut();
+                            dialog.dismiss();
                         }
                     })
                     .setCancelable(false)
@@ -688,8 +689,9 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
                             @Override
                             public void call(UserInterface userInterface) {
                                 if (userInterface != null) {
-                                    uri.getQueryParameter("malfunctionId");
-                                    MalfunctionModule.getInstance().startUserMalfunctionListPage(getActivity());
+                                    String malfunctionId = uri.getQueryParameter("malfunctionId");
+                                    MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(getActivity(),
+                                            malfunctionId);
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -1923,6 +1925,9 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             EquipmentTaskActivity.startEquipmentTaskListPage(getActivity(), bean.getQRCodeStr());
         } catch (Exception e) {
             e.printStackTrace();
+            getAppPageStarterPresenter().startAppPage(
+                    AppPageUrls.Common.showLocalDialog.newAppLocalInstance("",
+                            getString(com.welbelia.greateagle.ontolo.staff.R.string.equipment_No_inspection_mission_for_this_equipment_today)));
         }
 
     }
