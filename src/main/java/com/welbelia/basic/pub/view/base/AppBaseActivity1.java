@@ -136,6 +136,10 @@ public class AppBaseActivity1 extends CaBaseActivity
                             startActivity(i);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
                 });
 
         // Runs right after subscribing, without waiting for the login result.
@@ -333,8 +337,10 @@ public class AppBaseActivity1 extends CaBaseActivity
     TimePickerDialog.OnTimeSetListener mOnTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
-            mPickTimeSubscriber.onNext(mTime4Init.withTime(hourOfDay, minute, second, 0));
-            mPickTimeSubscriber.onCompleted();
+            if (mPickTimeSubscriber != null && !mPickTimeSubscriber.isUnsubscribed()) {
+                mPickTimeSubscriber.onNext(mTime4Init.withTime(hourOfDay, minute, second, 0));
+                mPickTimeSubscriber.onCompleted();
+            }
         }
     };
 
