@@ -166,6 +166,21 @@ public class ConstructionJobsTest {
         assertEquals("22", detail.getConDefectBean8Position(0).getMalfunctionClassId());
     }
 
+    /** A draft left with back is read again from storage once the cache is dropped, as on the next start. */
+    @Test
+    public void aDraftLeftWithBackComesBackAfterTheCacheIsDropped() throws Exception {
+        ConstructionDataManager.destroyAllCache();
+        File photo = new File(activity.getCacheDir(), "stain.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ConstructionDataManager.createPicture2Matter(ConstructionDataManager.getCache().getLocalConstructionMatter(), photo.getPath());
+        new ConstructionMatterEditionPresenter("0", "51").onBackPressed();
+        ConstructionDataManager.destroyAllCache();
+        assertEquals(1, ConstructionDataManager.getCache().getLocalConstructionMatter().getItemListCount());
+        ConstructionDataManager.getCache().clearLocalConstructionMatter();
+    }
+
     /** A remark added to a sheet shows in its remark list; an empty one is refused. */
     @Test
     public void remarksOfASheet() {

@@ -65,9 +65,14 @@ public class ConstructionDataManager {
         /**
          * The draft starts non-null, so it is only null after setLocalConstructionMatter(null).
          */
-        private ConstructionMatter mLocalConstructionMatter = ConstructionMatter.newLocalEmptyInstance();
+        private ConstructionMatter mLocalConstructionMatter = loadLocalConstructionMatter();
         private ArrayList<ConstructionPlace> mConstructionPlaceArrayList;
         private boolean mFirstIn = true;
+
+        private static ConstructionMatter loadLocalConstructionMatter() {
+            final ConstructionMatter stored = getConstructionMatterFromStorage();
+            return stored != null ? stored : ConstructionMatter.newLocalEmptyInstance();
+        }
 
         public ArrayList<ConstructionMatter> getConstructionMatterArrayList() {
             return mConstructionMatterArrayList;
@@ -216,7 +221,7 @@ public class ConstructionDataManager {
 
     /**
      * This replaces the whole cache object. Code that kept an earlier getCache() result still sees
-     * the old data, and the new draft is a fresh empty instance, not the stored one.
+     * the old data, and the new draft is read back from storage, or is empty if none is stored.
      */
     public static void destroyAllCache() {
         sCache = new ConstructionCache();
@@ -274,16 +279,21 @@ public class ConstructionDataManager {
         try {
             if (sourceF.exists()) {
                 InputStream in = new FileInputStream(sourceF);
-                OutputStream out = new FileOutputStream(targetFile);
-
-                // Copy the bits from input stream to output stream
-                byte[] buf = new byte[BUFFER_SIZE];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(targetFile);
+                    try {
+                        // Copy the bits from input stream to output stream
+                        byte[] buf = new byte[BUFFER_SIZE];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
                 Log.v(TAG, "Copy file successconstruction.");
             } else {
                 Log.v(TAG, "Copy file failed. Source file missing.");
@@ -770,14 +780,19 @@ public class ConstructionDataManager {
 
     public static void copy(File src, File dst) throws IOException {
         FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        // transferTo is called once, for the whole source size.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-
-        inStream.close();
-        outStream.close();
+        try {
+            FileOutputStream outStream = new FileOutputStream(dst);
+            try {
+                FileChannel inChannel = inStream.getChannel();
+                FileChannel outChannel = outStream.getChannel();
+                // transferTo is called once, for the whole source size.
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            } finally {
+                outStream.close();
+            }
+        } finally {
+            inStream.close();
+        }
     }
 
     private static Observable<ArrayList<InterfaceObj.UploadImgResult>> UploadImageRequestableObservable(final UserInterface userLoginBean, final ArrayList<String> localWholePaths) {
