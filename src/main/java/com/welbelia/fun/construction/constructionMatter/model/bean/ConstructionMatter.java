@@ -392,8 +392,8 @@ public class ConstructionMatter implements Serializable {
     }
 
     /**
-     * When no URL is cached, this stores the first item's image URL but returns the first
-     * picture-type item's URL; with no picture item it falls through. A null or empty list lands
+     * When no URL is cached, this stores and returns the first picture-type item's URL; with no
+     * picture item it stores the first item's image URL and falls through. A null or empty list lands
      * in the catch and returns null. For unsubmitted or submitting matters the first item's local
      * image URL then replaces the cache on every call.
      */
@@ -403,7 +403,8 @@ public class ConstructionMatter implements Serializable {
                 MatterImageUrl = MatterList.get(0).getImageUrl();
                 for (ConstructionItem constructionItemBean : MatterList) {
                     if (constructionItemBean.getItemType() == INT_MATTER_TYPE_PICTURE) {
-                        return constructionItemBean.getImageUrl();
+                        MatterImageUrl = constructionItemBean.getImageUrl();
+                        return MatterImageUrl;
                     }
                 }
             } catch (Exception e) {
@@ -457,7 +458,7 @@ public class ConstructionMatter implements Serializable {
      * the stored server count.
      */
     public Integer getMatterPrecessingAmount() {
-        if (MatterList != null || isUnSubmitted()) {
+        if (MatterList != null) {
             Integer processingAmount = 0;
             for (ConstructionItem constructionItemBean : MatterList) {
                 if (constructionItemBean.isProcessing()) {
@@ -509,6 +510,11 @@ public class ConstructionMatter implements Serializable {
             }
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return MatterId == null ? 0 : MatterId.hashCode();
     }
 
     public static class TextDetail implements Serializable {
