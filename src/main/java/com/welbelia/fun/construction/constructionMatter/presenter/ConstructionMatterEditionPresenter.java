@@ -184,6 +184,11 @@ public class ConstructionMatterEditionPresenter extends AppBasePresenter<Constru
                     @Override
                     public void call(ConstructionSubmitResultType submitResult) {
                         if (!isViewAttached()) {
+                            if (submitResult.getResultType() == 1) {
+                                saveDefaultPhoneAndPlace();
+                                ConstructionDataManager.getCache()
+                                        .clearLocalConstructionMatter();
+                            }
                             return;
                         }
                         dismissLoadingDialog();
@@ -234,6 +239,7 @@ public class ConstructionMatterEditionPresenter extends AppBasePresenter<Constru
                             return;
                         }
                         throwable.printStackTrace();
+                        showInfo(R.string.utils_text_Save_Failed);
                     }
                 });
 
