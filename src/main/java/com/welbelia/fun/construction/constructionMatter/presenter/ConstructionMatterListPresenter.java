@@ -13,8 +13,6 @@ package com.welbelia.fun.construction.constructionMatter.presenter;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.fun.construction.R;
-import com.welbelia.fun.construction.defect.model.ConDefectDataManager;
-import com.welbelia.fun.construction.defect.model.ConDefectDataModel;
 import com.welbelia.fun.construction.constructionMatter.model.ConstructionDataManager;
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionMatter;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionMatterListView;
@@ -136,19 +134,10 @@ public class ConstructionMatterListPresenter extends BasePresenter<ConstructionM
                             return;
                         }
 
-                        // Whether the defect cache from ConDefectDataManager is empty decides if
-                        // the list falls back to the local draft.
-                        ConDefectDataModel.ConDefectMultiPageBuzObjCache preDefectMultiPageCache = ConDefectDataManager.sConDefectDataModel.getConDefectMultiPageCache();
-
-                        // With no data and an empty defect cache, showEmptyUi rebuilds the list
-                        // from the draft alone; otherwise nothing on screen changes.
+                        // With no data, showEmptyUi rebuilds the list from the draft alone.
                         if (throwable instanceof NoSuchElementException) {
                             //空数据
-                            if (preDefectMultiPageCache.isEmpty()) {
-                                if(showEmptyUi()){
-                                    return;
-                                }
-                            }
+                            showEmptyUi();
                             return;
                         }
 
@@ -159,11 +148,7 @@ public class ConstructionMatterListPresenter extends BasePresenter<ConstructionM
                             // Code 2003 is handled like the no-data case; any other code shows the
                             // empty state plus the server message.
                             if (code == 2003) {
-                                if (preDefectMultiPageCache.isEmpty()) {
-                                    if (showEmptyUi()){
-                                        return;
-                                    }
-                                }
+                                showEmptyUi();
                             } else {
                                 getView().showEmptyUI();
                                 showInfo(msg);
