@@ -32,6 +32,9 @@ public class ConstructionMatterRemarkListPresenter extends BasePresenter<Constru
     public void updateConstructionMatterRemarkList1() {
         if (!isViewAttached()) return;
         getView().showLoadingConstructionMatterRemarkListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<ConstructionMatterRemarkBean>>>() {
                     @Override
