@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.welbelia.fun.construction.R;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionEditView;
 
 import java.io.FileOutputStream;
@@ -27,10 +28,15 @@ public class ConstructionPictureEditionPresenter extends ConstructionItemDetailP
     public void submitPicture(Bitmap picture) {
         String path = mConstructionItem.getLocalImageUrl();
         if (picture != null && !TextUtils.isEmpty(path)) {
+            boolean saved = false;
             try (FileOutputStream out = new FileOutputStream(path)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                saved = picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (!saved) {
+                showInfo(R.string.utils_text_Save_Failed);
+                return;
             }
         }
         if (isViewAttached()) {
