@@ -172,7 +172,7 @@ public class ConDefectCreatorTitleBarManager implements ConDefectTitleBarView {
 
     @Override
     public ConDefectTitleBarView clickCreateDefect(View.OnClickListener listener) {
-        return null;
+        return this;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ConDefectCreatorTitleBarManager implements ConDefectTitleBarView {
 
     @Override
     public ConDefectTitleBarView showCreateDefect(boolean isShow) {
-        return null;
+        return this;
     }
 
     @Override
