@@ -1238,13 +1238,13 @@ public class ConDefectCreatorDetailFragment
     @Override
     public void showRecordOperationSelectUi(String title, String edit, String delete, String cancel, final ConstructionNewMatterPresenter.RecordOperationSelectListener operationSelectListener) {
 
-        // A dialog built earlier is shown again exactly as it was built. Its title, labels and
-        // listener come from the first call, and this call's arguments are ignored. A new one is
-        // built only when none exists yet or the old one is still showing.
-        if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
-            mBottomSelectorPopDialog.show();
+        // A dialog built earlier that is still showing is dismissed. A new one is always built
+        // with this call's title, labels and listener.
+        if (mBottomSelectorPopDialog != null && mBottomSelectorPopDialog.isShowing()) {
+            mBottomSelectorPopDialog.dismiss();
 
-        } else {
+        }
+        {
             String[] operatorStr = {edit, delete};
             mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
                     operatorStr, getResources().getColor(com.welbelia.fun.construction.R.color.colorAccent));
