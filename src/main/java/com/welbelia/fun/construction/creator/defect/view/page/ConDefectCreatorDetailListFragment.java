@@ -690,7 +690,7 @@ public class ConDefectCreatorDetailListFragment extends ConDefectBaseFragment<Co
                     @Override
                     public void call(rx_activity_result.Result<ConDefectCreatorDetailListFragment> result) {
                         if (result.resultCode() == Activity.RESULT_OK) {
-                            getActivity().setResult(Activity.RESULT_OK);
+                            result.targetUI().getActivity().setResult(Activity.RESULT_OK);
                             result.targetUI().presenter.updateConDefectDetail();
                         }
                     }
@@ -705,7 +705,7 @@ public class ConDefectCreatorDetailListFragment extends ConDefectBaseFragment<Co
     @Override
     public void showRecordOperationSelectUi(String message, String content1, String content2, String content3
             , final ConstructionNewMatterPresenter.RecordOperationSelectListener selectListener) {
-        if (mBottomSelectorPopDialog == null || mBottomSelectorPopDialog.isShowing()) {
+        if (mBottomSelectorPopDialog == null || !mBottomSelectorPopDialog.isShowing()) {
             // Only the first two option texts become buttons of the bottom selector.
             String[] str = new String[]{content1, content2};
             mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(), str,
