@@ -165,6 +165,7 @@ public class ConstructionCreatorItemDetailFragmentV2 extends ConstructionBaseFra
         ButterKnife.unbind(this);
         mConstructionClassTagListPresenter.detachView(false);
         mConDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     void uiAction() {
