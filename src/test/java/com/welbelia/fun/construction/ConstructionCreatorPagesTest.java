@@ -107,6 +107,21 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         assertTrue(listed, listed.contains("Tower 1-1A") && listed.contains("2 items"));
     }
 
+    /** A description typed on a place picture's item stays when the picture is edited and saved. */
+    @Test
+    public void aDescriptionTypedBeforeThePictureIsEditedStays() throws Exception {
+        ConstructionCreatorActivity.startDefectCreatorLocationSelect(app.top(), "-101");
+        show();
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        clickRow(R.id.rv_construction_creator_fragment_add_record, "Living room wall");
+        type(R.id.contentEt_construction_creator_fragment_picture_matter_edition, "Crack beside the window");
+        click(R.id.editIv_construction_creator_fragment_picture_matter_edition);
+        tap("Save");
+        until("Item details", "Work tray");
+        assertEquals("Crack beside the window",
+                ((TextView) app.top().findViewById(R.id.contentEt_construction_creator_fragment_picture_matter_edition)).getText().toString());
+    }
+
     /** The creator's sheet page, from its start method: the sheet's unit, trade and subcontractor, and its places with their counts. */
     @Test
     public void theCreatorSheetPageShowsTheSheetAndItsPlaces() throws Exception {

@@ -387,7 +387,9 @@ public class ConstructionCreatorItemEditionFragment
                 ImageModule.getInstance().showMultiImagePreviewPage(getActivity(), lStrings, 0);
             }
         });
-        mContentEt.setText(item.getContentStr());
+        if (TextUtils.isEmpty(mContentEt.getText())) {
+            mContentEt.setText(item.getContentStr());
+        }
         OnDebouncedClickListener listener = new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
