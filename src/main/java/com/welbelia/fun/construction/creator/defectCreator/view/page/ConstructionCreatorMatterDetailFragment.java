@@ -236,6 +236,9 @@ public class ConstructionCreatorMatterDetailFragment extends ConstructionBaseFra
                         super.showMethodPathInLogCat();
                         //预览图片
                         int adapterPosition = pictureHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         String imageUrl = presenter.getConstructionMatter().getMatterList().get
                                 (adapterPosition).getImageUrl();
                         ArrayList<String> imageUrlList = new ArrayList<>();
