@@ -1,6 +1,7 @@
 package com.welbelia.fun.construction;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -120,6 +121,22 @@ public class ConstructionCreatorPagesTest extends StaffPages {
         until("Item details", "Work tray");
         assertEquals("Crack beside the window",
                 ((TextView) app.top().findViewById(R.id.contentEt_construction_creator_fragment_picture_matter_edition)).getText().toString());
+    }
+
+    /** A place tapped in the place list and then cancelled is not the one that a later confirm takes. */
+    @Test
+    public void aCancelledPlaceIsNotTakenByALaterConfirm() throws Exception {
+        ConstructionCreatorActivity.startDefectCreatorLocationSelect(app.top(), "-101");
+        show();
+        click(R.id.SearchBtn_construction_creator_fragment_location_select);
+        until("Living room wall");
+        click(R.id.positionLl_construction_creator_fragment_add_matter);
+        android.support.v7.app.AlertDialog places = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        places.getListView().performItemClick(null, 1, 1);
+        places.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(R.id.positionLl_construction_creator_fragment_add_matter);
+        confirm();
+        assertEquals("Living room", ((TextView) app.top().findViewById(R.id.positionTv_construction_creator_fragment_add_matter)).getText().toString());
     }
 
     /** The creator's sheet page, from its start method: the sheet's unit, trade and subcontractor, and its places with their counts. */

@@ -398,6 +398,7 @@ public class ConstructionCreatorMatterEditionFragment extends ConstructionBaseFr
         }
         // The dialog opens with the presenter's current position checked.
         int current_select_position = presenter.getSelectedConstructionPosition();
+        mCheckedTrayItem = current_select_position;
 
         //显示Item
         new AlertDialog.Builder(getActivity())
