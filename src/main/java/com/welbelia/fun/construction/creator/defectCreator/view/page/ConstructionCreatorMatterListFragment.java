@@ -234,8 +234,8 @@ public class ConstructionCreatorMatterListFragment extends ConstructionBaseFragm
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh reloads through the presenter; updateMatterList stops the
-                // spinner.
+                // Pull-to-refresh reloads through the presenter; updateMatterList or showEmptyUI
+                // stops the spinner.
                 presenter.updateMatterListUI();
             }
         });
@@ -269,16 +269,33 @@ public class ConstructionCreatorMatterListFragment extends ConstructionBaseFragm
 
     @Override
     public void showRecordOperationSelectUi(String title, String editStr, String deleteStr, String toadd2MattersStr, final ConstructionMatterListPresenter.RecordOperationSelectListener selectListener) {
-        // If a dialog already exists and is hidden, it is re-shown and the method returns. It
-        // keeps its first title, items and listener, so the arguments of this call are not used.
+        // The item order sets the positions handled below: 0 is edit, and 1, or any other
+        // position, is delete.
+        BottomSelectorPopDialog.Listener listener = new BottomSelectorPopDialog.Listener() {
+            @Override
+            public void onBtnItemClick(int position) {
+                if (position == 0) {
+                    selectListener.selectEdit();
+                } else {
+                    selectListener.selectDelete();
+                }
+            }
+
+            @Override
+            public void onCancelBtnClick() {
+                selectListener.selectCancel();
+            }
+        };
+
+        // If a dialog already exists and is hidden, it gets this call's title and listener, is
+        // re-shown and the method returns. It keeps its first items.
         // If the existing dialog is showing, execution continues and a new dialog replaces it.
         if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
-            mBottomSelectorPopDialog.show();
+            mBottomSelectorPopDialog.setTopTitle(title);
+            mBottomSelectorPopDialog.setListener(listener).show();
             return;
         }
 
-        // The item order sets the positions handled below: 0 is edit, and 1, or any other
-        // position, is delete.
         String[] items = {
                 editStr,
                 deleteStr
@@ -286,21 +303,7 @@ public class ConstructionCreatorMatterListFragment extends ConstructionBaseFragm
         mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(), items, getResources().getColor(com.welbelia.fun.construction.R.color.colorAccent));
         mBottomSelectorPopDialog.setTopTitle(title);
         // setListener returns the dialog, which lets show() be chained onto it.
-        mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {
-                    @Override
-                    public void onBtnItemClick(int position) {
-                        if (position == 0) {
-                            selectListener.selectEdit();
-                        } else {
-                            selectListener.selectDelete();
-                        }
-                    }
-
-                    @Override
-                    public void onCancelBtnClick() {
-                        selectListener.selectCancel();
-                    }
-                })
+        mBottomSelectorPopDialog.setListener(listener)
                 .show();
     }
 
@@ -338,6 +341,7 @@ public class ConstructionCreatorMatterListFragment extends ConstructionBaseFragm
     @Override
     public void showEmptyUI() {
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
