@@ -120,9 +120,10 @@ public class DefectCreatorLocationSelectFragment extends ConstructionBaseFragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the building presenter is detached here; onViewCreated attaches it again for the
+        // Both list presenters are detached here; onViewCreated attaches them again for the
         // next view.
         mBuildingListPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     /////////////////////////////////////////////////////////////////
