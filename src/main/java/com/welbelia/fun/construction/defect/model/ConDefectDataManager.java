@@ -1,7 +1,7 @@
 /*
  * Static caches of defect data models: one shared model, one model per defect state id kept in a
- * SparseArray, and a remark model. destroyAllCache clears only the shared model and leaves the
- * per-state models and the remark model in place.
+ * SparseArray, and a remark model. destroyAllCache clears the shared model and the per-state models
+ * and replaces the remark model.
  */
 package com.welbelia.fun.construction.defect.model;
 
@@ -17,6 +17,11 @@ public class ConDefectDataManager {
 
     public static void destroyAllCache(){
         sConDefectDataModel.destroyAllCache();
+        for (int i = 0; i < sConDefectDataModelSparseArray.size(); i++) {
+            sConDefectDataModelSparseArray.valueAt(i).destroyAllCache();
+        }
+        sConDefectDataModelSparseArray.clear();
+        sRemarkDataModel = new RemarkDataModel();
     }
 
 
@@ -26,8 +31,8 @@ public class ConDefectDataManager {
 
     //按状态id取得缓存的ConDefectDataModel，没有则新建
     public static ConDefectDataModel getConDefectDataModel8State(ConDefectStateBean conDefectStateBean){
-        // Beans with the same state id share one model. This class never removes entries, so each
-        // model stays for the life of the process.
+        // Beans with the same state id share one model. Entries are removed only by destroyAllCache,
+        // so each model stays until then.
         ConDefectDataModel conDefectDataModel = sConDefectDataModelSparseArray.get(conDefectStateBean.getConDefectStateId());
         if (conDefectDataModel==null){
             conDefectDataModel=new ConDefectDataModel();
