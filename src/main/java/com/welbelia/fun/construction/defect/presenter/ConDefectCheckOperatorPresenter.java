@@ -112,6 +112,7 @@ public class ConDefectCheckOperatorPresenter extends BaseUserPresenter<ConDefect
                         }
 
                         throwable.printStackTrace();
+                        showInfo(R.string.construction_defect_detail_submit_fail);
                     }
                 });
     }
