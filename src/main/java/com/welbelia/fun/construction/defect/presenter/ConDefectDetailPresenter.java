@@ -70,6 +70,9 @@ public class ConDefectDetailPresenter extends BasePresenter<ConDefectDetailView>
         final int lMode = (bRefresh) ? 1 : 4;
         // The detail request is built only after the login UI action emits a user, so no request
         // is made until one is supplied; the subscription is kept so detachView can cancel it.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ConDefectBean>>() {
                     @Override
