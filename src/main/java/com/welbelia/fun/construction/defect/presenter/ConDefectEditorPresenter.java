@@ -87,6 +87,7 @@ public class ConDefectEditorPresenter extends BaseUserPresenter<ConDefectEditorV
                                    // closes the page.
                                    if (resultTypeBean.getResultType() != 1) {
                                        getView().showInfo("编辑失败");
+                                       getView().showConDefectModificationUi(mUploadBuzObjArg);
                                    } else {
                                        getView().closePage();
                                    }
