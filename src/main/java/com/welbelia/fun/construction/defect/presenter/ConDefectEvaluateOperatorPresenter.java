@@ -132,11 +132,12 @@ public class ConDefectEvaluateOperatorPresenter extends BaseUserPresenter<ConDef
                                     return;
                                 }
                                 dismissLoadingDialog();
-                                // Errors the common handler consumes, and NoSuchElementException,
-                                // get no further feedback; an ErrorCodeException shows the
-                                // server's message, and anything else only prints its trace.
+                                // Errors the common handler consumes get no further feedback;
+                                // an ErrorCodeException shows the server's message, and anything
+                                // else, NoSuchElementException included, shows a submit failure.
                                 if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
                                 } else if (throwable instanceof NoSuchElementException) {
+                                    showInfo(com.welbelia.fun.construction.R.string.construction_defect_detail_submit_fail);
                                 } else {
                                     if (throwable instanceof ErrorCodeException) {
                                         final RequestStatus lStatus = ((ErrorCodeException) throwable).getRequestStatus();
@@ -146,6 +147,7 @@ public class ConDefectEvaluateOperatorPresenter extends BaseUserPresenter<ConDef
                                         showInfo(stateMsg);
                                     } else {
                                         throwable.printStackTrace();
+                                        showInfo(com.welbelia.fun.construction.R.string.construction_defect_detail_submit_fail);
                                     }
                                 }
                             }
