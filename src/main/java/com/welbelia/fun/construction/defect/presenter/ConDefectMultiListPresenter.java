@@ -3,8 +3,8 @@
  * owned by the data model, not in the presenter. Each page request waits for the view to supply
  * the construction user, stores that user in the shared list argument, then asks the model for the
  * given page. The view reads rows back through the cache accessors. Only one request runs at a
- * time, because the entry points return early while mSubscription is still active, and detachView
- * cancels any running request.
+ * time, because the entry points return early while mSubscription is still active, and
+ * reLoadFirstPage and detachView cancel any running request.
  */
 package com.welbelia.fun.construction.defect.presenter;
 
@@ -62,10 +62,13 @@ public class ConDefectMultiListPresenter extends BasePresenter<ConDefectMultiLis
     }
 
     /**
-     * Clears the cached pages and redraws the view from the emptied cache before requesting page
-     * 1, so old rows never mix with the new first page.
+     * Cancels any running request, clears the cached pages and redraws the view from the emptied
+     * cache before requesting page 1, so old rows never mix with the new first page.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         getConDefectDataModel().destroyBuzObjMultiCache();
         getView().showConDefectListUi();
         loadFirstPage();
@@ -175,6 +178,7 @@ public class ConDefectMultiListPresenter extends BasePresenter<ConDefectMultiLis
                                 default:
                                     // Any other server code shows the failure state together with
                                     // the server's message.
+                                    getView().showLoadingConDefectListUi(false, false, false);
                                     getView().showFailConDefectListUi();
                                     showInfo(stateMsg);
                                     break;
@@ -182,6 +186,7 @@ public class ConDefectMultiListPresenter extends BasePresenter<ConDefectMultiLis
                         } else {
                             // Errors that carry no request status get a generic toast, and the
                             // stack trace is printed.
+                            getView().showLoadingConDefectListUi(false, false, false);
                             getView().showFailConDefectListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
