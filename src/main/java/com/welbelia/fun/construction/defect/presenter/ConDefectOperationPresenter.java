@@ -69,7 +69,7 @@ public class ConDefectOperationPresenter extends BasePresenter<ConDefectOperatio
                         // The listener, if set, receives the id of the defect the request was made
                         // for.
                         if (mListener != null) {
-                            mListener.setDefaultConDefectSucc(conDefectId);
+                            mListener.deleteConDefectSucc(conDefectId);
                         }
                     }
                 }, getOnError());
