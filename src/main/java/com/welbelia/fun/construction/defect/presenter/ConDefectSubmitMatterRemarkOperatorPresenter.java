@@ -176,6 +176,7 @@ public class ConDefectSubmitMatterRemarkOperatorPresenter extends
                     String msg = requestStatus.getStateMsg();
                     showInfo(msg);
                 } else {
+                    showInfo(R.string.construction_defect_detail_submit_fail);
                     e.printStackTrace();
                 }
             }
@@ -284,6 +285,7 @@ public class ConDefectSubmitMatterRemarkOperatorPresenter extends
                     String msg = requestStatus.getStateMsg();
                     showInfo(msg);
                 } else {
+                    showInfo(R.string.construction_defect_detail_submit_fail);
                     e.printStackTrace();
                 }
             }
