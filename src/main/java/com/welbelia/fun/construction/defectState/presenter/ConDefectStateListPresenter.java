@@ -30,14 +30,16 @@ public class ConDefectStateListPresenter extends BasePresenter<ConDefectStateLis
     }
 
     public void updateConDefectStateList() {
-        String titleString = getTitleString();
-        getView().showTitleUi(titleString);
         // Everything below needs an attached view.
         if (!isViewAttached()) return;
+        String titleString = getTitleString();
+        getView().showTitleUi(titleString);
 
         // The loading UI shows only before the first successful load; a refresh keeps the old list
         // visible.
         if (mConDefectStateBeanList == null) getView().showLoadingConDefectStateListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = ConDefectStateDataManager.sConDefectStateDataModel.getConDefectStateListObservable(mAppStaffRole)
                 .subscribe(new Action1<List<ConDefectStateBean>>() {
                     @Override
