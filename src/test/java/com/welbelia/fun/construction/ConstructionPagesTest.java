@@ -1,6 +1,7 @@
 package com.welbelia.fun.construction;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -49,6 +50,22 @@ public class ConstructionPagesTest extends StaffPages {
         click(R.id.SubmitTv_defect_title_bar);
         remarks = until("Repair booked for Friday", "Crack filled and painted");
         assertTrue(remarks, remarks.contains("Repair booked for Friday") && remarks.contains("Crack filled and painted"));
+    }
+
+    /** A sheet's page left as soon as its tabs show, before they turn to the asked tab, closes without a crash. */
+    @Test
+    public void aSheetLeftAsSoonAsItShowsClosesCleanly() throws Exception {
+        tile("Construction check");
+        until("Tower 2-1A");
+        tapAround(find(app.top().findViewById(R.id.list_rv_defect_fragment_list), "Tower 2-1A"), "row Tower 2-1A");
+        View tabs = null;
+        for (int i = 0; i < 600 && !(tabs instanceof ViewPager && ((ViewPager) tabs).getAdapter() != null); i++) {
+            app.settle(50);
+            tabs = app.top().findViewById(R.id.pagerview_construction_defect_fragment_detail_clerk);
+        }
+        app.top().finish();
+        String list = show();
+        assertTrue(list, list.contains("Tower 2-1A"));
     }
 
     /** A matter of a sheet opens its page: its description, tray and subject, issue, number and remarks with their authors. */

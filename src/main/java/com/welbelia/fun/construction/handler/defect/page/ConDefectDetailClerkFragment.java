@@ -47,6 +47,7 @@ public class ConDefectDetailClerkFragment
     private LayoutInflater mLayoutInflater;
     private LinearLayoutManager mLinearLayoutManager;
     private boolean mHasGo2CommentList;
+    private Handler mSubPageHandler;
 
     TabLayout mTabLayout;
 
@@ -61,6 +62,9 @@ public class ConDefectDetailClerkFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubPageHandler != null) {
+            mSubPageHandler.removeCallbacksAndMessages(null);
+        }
         ButterKnife.unbind(this);
     }
 
@@ -219,8 +223,10 @@ public class ConDefectDetailClerkFragment
         };
         // The Handler is tied to the looper of the calling thread, so this method must run on a
         // thread that has one, here the main thread.
-        Handler handler = new Handler();
-        handler.postDelayed(subPageRunnable, 200);
+        if (mSubPageHandler == null) {
+            mSubPageHandler = new Handler();
+        }
+        mSubPageHandler.postDelayed(subPageRunnable, 200);
     }
 
     @Override
