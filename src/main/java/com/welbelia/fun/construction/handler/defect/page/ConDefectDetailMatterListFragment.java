@@ -551,7 +551,7 @@ public class ConDefectDetailMatterListFragment
 
     @Override
     public void showSubmitMatterRemarkFailUi() {
-        mLongLeadItemMalfunctionClassIdSubscriber.onError(new RuntimeException("showSubmitMatterRemarkFailUi"));
+        mRequest2ChangeLongLeadItemSubscriber.onError(new RuntimeException("showSubmitMatterRemarkFailUi"));
 
     }
 
