@@ -167,12 +167,14 @@ public class ConDefectMultiListFragment
     }
 
     /**
-     * Building presenter is detached before unbind, while the spinner fields are still set.
+     * Presenters are detached before unbind, while the spinner fields are still set.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         mBuildingListPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
+        mIssueListPresenter.detachView(false);
         ButterKnife.unbind(this);
     }
 
@@ -426,7 +428,9 @@ public class ConDefectMultiListFragment
             @Override
             public void run() {
                 ConDefectStateListFragment pf = (ConDefectStateListFragment) getParentFragment();
-                pf.go2ThirdPage(defectListTargetIndex);
+                if (pf != null) {
+                    pf.go2ThirdPage(defectListTargetIndex);
+                }
             }
         };
         Handler h = new Handler();
