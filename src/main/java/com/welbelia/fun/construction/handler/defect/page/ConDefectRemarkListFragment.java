@@ -181,8 +181,7 @@ public class ConDefectRemarkListFragment extends ConDefectBaseFragment<ConDefect
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only showRemarkListUi stops the refresh spinner; the empty and fail states leave
-                // it as it is.
+                // The list, empty and fail states each stop the refresh spinner.
                 presenter.updateRemarkList();
             }
         });
@@ -259,11 +258,13 @@ public class ConDefectRemarkListFragment extends ConDefectBaseFragment<ConDefect
 
     @Override
     public void showEmptyRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
     @Override
     public void showFailRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(3);
     }
 
