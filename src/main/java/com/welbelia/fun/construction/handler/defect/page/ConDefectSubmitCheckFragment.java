@@ -421,6 +421,7 @@ public class ConDefectSubmitCheckFragment extends
             // Set from the presenter on every bind, so a recycled row shows its current item's
             // state.
             boolean isChecked = mConstructionClassTagListPresenter4Temp.isClassCheck(constructionTagBean);
+            vh.mCheckBox.setOnCheckedChangeListener(null);
             vh.mCheckBox.setChecked(isChecked);
             vh.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
