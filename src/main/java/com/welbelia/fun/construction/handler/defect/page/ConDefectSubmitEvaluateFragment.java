@@ -117,6 +117,9 @@ public class ConDefectSubmitEvaluateFragment
         showListUi4LongItemRead();
 
         ConDefectBean conDefectBean = getConDefectBean();
+        if(conDefectBean == null){
+            return;
+        }
         String addressClerk = Helper_address.getAddressClerkFormatString(conDefectBean.getBuilding(), conDefectBean.getFloor(), conDefectBean.getUnit());
         mUnitTv.setText(addressClerk);
         mTradeTv.setText(conDefectBean.getWorkTrayName());// 工种
