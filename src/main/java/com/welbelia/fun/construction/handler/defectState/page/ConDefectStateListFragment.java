@@ -160,10 +160,18 @@ public class ConDefectStateListFragment
 
     @Override
     public void showConDefectStateListUi() {
-        // The first call builds the adapter, tabs and listener. Later calls only notify, so custom
-        // tab views and the listener are added once.
+        // The first call builds the adapter, tabs and listener. Later calls notify, which rebuilds
+        // the tabs, so visibility and custom tab views are set again. The listener is added once.
         if (mConDefectStateListAdapter != null && mPagerView.getAdapter() != null) {
             mConDefectStateListAdapter.notifyDataSetChanged();
+            SysRes.setVisibleOrGone(mTabLayout, presenter.getConDefectStateListSize() > 1);
+            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = mTabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.setCustomView(mConDefectStateListAdapter.getTabView(i));
+                    switchStateUi(tab, i == mPagerView.getCurrentItem());
+                }
+            }
         } else {
             mConDefectStateListAdapter = new ConDefectStateListAdapter(getChildFragmentManager());
             mPagerView.setAdapter(mConDefectStateListAdapter);
