@@ -67,6 +67,8 @@ public class ConstructionActivity extends BaseConstructionCreatorActivity implem
     private ConstructionMatterDetailFragment.Builder mConstructionRecordDetailFragmentBuilder;
 
     private AlertDialog mHoaTipDialog;
+    private TextView mHoaTipText;
+    private ConstructionTipDialogListener mHoaTipListener;
     private String mPageTag;
 
     /**
@@ -392,15 +394,14 @@ public class ConstructionActivity extends BaseConstructionCreatorActivity implem
         if (mHoaTipDialog == null) {
             //本次界面只有这一个dialog用到，初始化放这里好了。
             View dialogView = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
-            TextView tipText = (TextView) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
+            mHoaTipText = (TextView) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
             Button confirmBtn = (Button) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
-            tipText.setText(tip);
             confirmBtn.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
                     super.showMethodPathInLogCat();
-                    if (constructionTipDialogListener != null) {
-                        constructionTipDialogListener.onConfirmBanClick();
+                    if (mHoaTipListener != null) {
+                        mHoaTipListener.onConfirmBanClick();
                     }
                     // Dismisses only after the listener has run.
                     mHoaTipDialog.dismiss();
@@ -411,6 +412,8 @@ public class ConstructionActivity extends BaseConstructionCreatorActivity implem
                     .setView(dialogView)
                     .create();
         }
+        mHoaTipText.setText(tip);
+        mHoaTipListener = constructionTipDialogListener;
         mHoaTipDialog.show();
     }
 
