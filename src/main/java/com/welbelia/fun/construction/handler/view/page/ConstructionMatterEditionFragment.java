@@ -255,7 +255,7 @@ public class ConstructionMatterEditionFragment extends ConstructionBaseFragment<
             @Override
             public void run() {
                 int scrollY = getArguments().getInt(KEY_SCROLL_VIEW_Y);
-                mRecyclerView.scrollTo(0, scrollY);
+                mNestedScrollView.scrollTo(0, scrollY);
             }
         });
     }
