@@ -61,7 +61,7 @@ public class ConstructionMatterListFragment extends ConstructionBaseFragment<Con
     private RecordListAdapter mRecordListAdapter;
     private Button mAddNewMattersBtn;
     /**
-     * Built once and then shown again by showRecordOperationSelectUi whenever it is not on screen.
+     * Built anew by showRecordOperationSelectUi whenever none is on screen.
      */
     private BottomSelectorPopDialog mBottomSelectorPopDialog;
     private LayoutInflater mLayoutInflater;
@@ -220,7 +220,7 @@ public class ConstructionMatterListFragment extends ConstructionBaseFragment<Con
         });
 
         // Pull-to-refresh asks the presenter to rebuild the list; the spinner is stopped again in
-        // updateMatterList.
+        // updateMatterList or showEmptyUI.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -262,10 +262,9 @@ public class ConstructionMatterListFragment extends ConstructionBaseFragment<Con
 
     @Override
     public void showRecordOperationSelectUi(String title, String firstOperationName, String secondOperationName, String cancelString, final ConstructionMatterListPresenter.RecordOperationSelectListener selectListener) {
-        // A dialog that exists and is not on screen is shown again with the title, options and
-        // listener it was built with. When there is none yet, or one is already showing, a new
-        // dialog is built from the current arguments.
-        if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
+        // A dialog that is already on screen is left as it is. Otherwise a new dialog is built
+        // from the current arguments.
+        if (mBottomSelectorPopDialog != null && mBottomSelectorPopDialog.isShowing()) {
             mBottomSelectorPopDialog.show();
         } else {
             // Index 0 is the first operation and maps to selectEdit below; every other index maps
@@ -325,6 +324,7 @@ public class ConstructionMatterListFragment extends ConstructionBaseFragment<Con
     @Override
     public void showEmptyUI() {
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
