@@ -94,6 +94,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
             getView().showLoadingWorkTrayListUi();
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<WorkTrayBean>>>() {
                     @Override
