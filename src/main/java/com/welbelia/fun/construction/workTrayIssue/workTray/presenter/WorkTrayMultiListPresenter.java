@@ -51,6 +51,9 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
      * page.
      */
     public void reLoadFirstPage(){
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         WorkTrayDataManager.sWorkTrayDataModel.destroyBuzObjMultiCache();
         getView().showWorkTrayListUi();
         loadFirstPage();
@@ -124,7 +127,6 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                         getView().showEmptyWorkTrayListUi();
                                     }
                                 } else {
-                                    getView().showFailWorkTrayListUi();
                                     if (e instanceof ErrorCodeException) {
                                         RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                                         int statusCode = requestStatus.getStateCode();
@@ -137,10 +139,12 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                                 }
                                                 break;
                                             default:
+                                                getView().showFailWorkTrayListUi();
                                                 showInfo(msg);
                                                 break;
                                         }
                                     } else {
+                                        getView().showFailWorkTrayListUi();
                                         showInfo(R.string.util_toast_failed_get_data);
                                         e.printStackTrace();
                                     }
