@@ -61,7 +61,7 @@ public class WorkTrayOperationPresenter extends BasePresenter<WorkTrayOperations
                                    dismissLoadingDialog();
                                    // The listener is told only when one was set through
                                    // setListener.
-                                   if(mListener != null) mListener.setDefaultWorkTraySucc(workTrayId);
+                                   if(mListener != null) mListener.deleteWorkTraySucc(workTrayId);
 
                                }
                            }
@@ -125,7 +125,7 @@ public class WorkTrayOperationPresenter extends BasePresenter<WorkTrayOperations
 
     /**
      * Callbacks to the owner after an operation. deleteWorkTray reports its success through
-     * setDefaultWorkTraySucc.
+     * deleteWorkTraySucc.
      */
     public interface WorkTrayOperationListener{
         void setDefaultWorkTraySucc(String workTrayId);
