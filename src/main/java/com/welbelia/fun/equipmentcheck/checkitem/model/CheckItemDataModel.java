@@ -209,7 +209,7 @@ public class CheckItemDataModel extends BaseBuzObjDataManager<CheckItemBean, Res
                 List<CheckItemBean> resultItems = new Gson().fromJson(s, new
                         TypeToken<ArrayList<CheckItemBean>>() {
                         }.getType());
-                return resultItems.get(0);
+                return resultItems == null || resultItems.isEmpty() ? null : resultItems.get(0);
             }
         };
         ModelSource<CheckItemBean, HttpRequestable> otherCodeObservable = new
