@@ -155,6 +155,7 @@ public class CheckItemMultiListPresenter extends BasePresenter<CheckItemMultiLis
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingCheckItemListUi(false, false, false);
                                     getView().showFailCheckItemListUi();
 
                                     showInfo(msg);
@@ -164,6 +165,7 @@ public class CheckItemMultiListPresenter extends BasePresenter<CheckItemMultiLis
                         }
 
 
+                        getView().showLoadingCheckItemListUi(false, false, false);
                         getView().showFailCheckItemListUi();
                         showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
