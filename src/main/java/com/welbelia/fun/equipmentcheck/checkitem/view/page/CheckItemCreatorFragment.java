@@ -109,6 +109,7 @@ public class CheckItemCreatorFragment extends CheckItemBaseFragment implements C
         // The presenter is built before uiAction, and updateCheckItemEditor runs only after the
         // views are bound, so its results land on bound fields.
         mCheckItemCreatorPresenter = new CheckItemCreatorPresenter(lString);
+        mCheckItemCreatorPresenter.attachView(this);
         uiAction();
         mCheckItemCreatorPresenter.updateCheckItemEditor();
     }
