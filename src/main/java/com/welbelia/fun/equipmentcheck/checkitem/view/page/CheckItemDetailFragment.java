@@ -104,6 +104,7 @@ public class CheckItemDetailFragment extends CheckItemBaseFragment implements Ch
         String lString = getArguments().getString("ARG_CheckItemId");
         mCheckItemDetailPresenter = new CheckItemDetailPresenter(lString);
         uiAction();
+        mCheckItemDetailPresenter.attachView(this);
         mCheckItemDetailPresenter.updateCheckItemDetail();
     }
 
