@@ -43,6 +43,9 @@ public class EquipmentClassDetailPresenter extends BasePresenter<EquipmentClassD
         }
         getView().showLoadingEquipmentClassDetailUi();
         GetEquipmentClassDetailArg getArg = new GetEquipmentClassDetailArg(mEquipmentClassId);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = EquipmentClassDataManager.sEquipmentClassDataModel
                 .getBuzObjDetailObservable(getArg)
                 .Observable().subscribe(new Action1<EquipmentClassBean>() {
