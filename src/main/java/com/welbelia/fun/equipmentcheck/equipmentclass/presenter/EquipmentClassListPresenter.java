@@ -53,14 +53,18 @@ public class EquipmentClassListPresenter extends BasePresenter<EquipmentClassLis
         mGetBuzObjListArg.setType("1");
         mGetBuzObjListArg.setRequiredType(requiredType);
         mGetBuzObjListArg.setEquipmentClassId(equipmentClassId);
+        final EquipmentClassServerInterface.GetEquipmentClassListArg getBuzObjListArg = mGetBuzObjListArg;
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Login comes first. The list request is built only after the view emits a user, and it is
         // sent with that user.
         mSubscription = getView().showUserLoginUiAction()//先登陆
                 .flatMap(new Func1<UserInterface, Observable<List<EquipmentClassBean>>>() {
                     @Override
                     public Observable<List<EquipmentClassBean>> call(UserInterface userInterface) {
-                        mGetBuzObjListArg.setUser(userInterface);
-                        return EquipmentClassDataManager.sEquipmentClassDataModel.getBuzObjListObservable(mGetBuzObjListArg)
+                        getBuzObjListArg.setUser(userInterface);
+                        return EquipmentClassDataManager.sEquipmentClassDataModel.getBuzObjListObservable(getBuzObjListArg)
                                 .Observable();
                     }
                 })
