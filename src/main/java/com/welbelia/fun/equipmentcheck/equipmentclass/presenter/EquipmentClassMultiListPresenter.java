@@ -157,6 +157,7 @@ public class EquipmentClassMultiListPresenter extends BasePresenter<EquipmentCla
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingEquipmentClassListUi(false, false, false);
                                     getView().showFailEquipmentClassListUi();
                                     showInfo(stateMsg);
                                     break;
@@ -164,6 +165,7 @@ public class EquipmentClassMultiListPresenter extends BasePresenter<EquipmentCla
                             return;
                         }
                         //其他错误
+                        getView().showLoadingEquipmentClassListUi(false, false, false);
                         getView().showFailEquipmentClassListUi();
                         showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
