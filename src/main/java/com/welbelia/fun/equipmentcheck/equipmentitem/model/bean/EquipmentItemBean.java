@@ -107,10 +107,10 @@ public class EquipmentItemBean implements PageBuzObj, Parcelable {
     }
 
     /**
-     * Returns a bean whose id and name are null and whose ints are 0.
+     * Returns a bean whose id is ID_LOCAL_ADDITION, whose name is null and whose ints are 0.
      */
     public static EquipmentItemBean newAdditionInstance() {
-        return new EquipmentItemBean();
+        return new EquipmentItemBean(ID_LOCAL_ADDITION, null);
     }
 
     public String getName() {
