@@ -163,12 +163,14 @@ public class EquipmentItemMultiListPresenter extends BasePresenter<EquipmentItem
                             }
 
                           } else {
+                            getView().showLoadingEquipmentItemListUi(false, false, false);
                             getView().showFailEquipmentItemListUi();
                             // Any other code shows the server's own message.
                             showInfo(msg);
                           }
 
                         } else {
+                          getView().showLoadingEquipmentItemListUi(false, false, false);
                           getView().showFailEquipmentItemListUi();
                           showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                           throwable.printStackTrace();
