@@ -60,7 +60,11 @@ public class PictureEditorPresenter extends BasePresenter<PictureEditorView> {
                     public void call(Boolean saved) {
                         if (isViewAttached()) {
                             dismissLoadingDialog();
-                            getView().closePage();
+                            if (Boolean.TRUE.equals(saved)) {
+                                getView().closePage();
+                            } else {
+                                showInfo(com.welbelia.pc_hk.R.string.utils_text_Save_Failed);
+                            }
                         }
                     }
                 });
