@@ -281,6 +281,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
                 // record mode.
                 if (mAudioPlayerPresenter != null && !TextUtils.isEmpty(mAudioPlayerPresenter.getAudioFilePath())) {
                     mAudioPlayerPresenter.deleteAudioFile();
+                    mEquipmentOrderCreatorArgPresenter.getUploadBuzObjArg().getUploadEquipmentItemBean(getCurrentPosition()).setLocalVoicePath(null);
                     setBtnVisible(false);
                 }
             }
@@ -615,9 +616,9 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
                                 lNaQuestionnaireAdviceVh.mLimitCntTv.setText(cntStr);
                             }
                         });
-                        // This drops the last watcher this adapter created, if it sits on this
-                        // field, before a watcher for the current item is added.
-                        lNaQuestionnaireAdviceVh.mAdviceContentEt.removeTextChangedListener(mAdviceContentTextWatcher);
+                        // This drops the watcher last added to this holder's field before a
+                        // watcher for the current item is added.
+                        lNaQuestionnaireAdviceVh.mAdviceContentEt.removeTextChangedListener(lNaQuestionnaireAdviceVh.mAdviceWatcher);
                         mAdviceContentTextWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -643,6 +644,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
                         // Changes are saved under this item's templatePropertyId. Empty or
                         // whitespace-only text removes the entry instead.
                         lNaQuestionnaireAdviceVh.mAdviceContentEt.addTextChangedListener(mAdviceContentTextWatcher);
+                        lNaQuestionnaireAdviceVh.mAdviceWatcher = mAdviceContentTextWatcher;
                         lNaQuestionnaireAdviceVh.mAdviceContentEt.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
@@ -749,6 +751,8 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
                             naRegisterUserInfoListVh.mInputItemEt.setInputType(InputType.TYPE_CLASS_PHONE);
                         }
 
+                        naRegisterUserInfoListVh.mInputItemEt.removeTextChangedListener(naRegisterUserInfoListVh.mInputWatcher);
+                        naRegisterUserInfoListVh.mInputItemEt.setText("");
                         ArrayList<NaServerInterface.SubmitPropertyContentUserInfoArg> resultData6 = NaDataManager.sNaActivityRegisterDataModel.getNaNewsDataCache().getSubmitPropertyContentArg().getResultData();
                         for (NaServerInterface.SubmitPropertyContentUserInfoArg lResultDatum : resultData6) {
                             if (lResultDatum.getTemplatePropertyId() == lNaRegisterUserInfoListBean.getTemplatePropertyId()) {
@@ -787,6 +791,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
                             }
                         };
                         naRegisterUserInfoListVh.mInputItemEt.addTextChangedListener(mInputItemTextWatcher);
+                        naRegisterUserInfoListVh.mInputWatcher = mInputItemTextWatcher;
 
                 }
             }
@@ -808,6 +813,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
             TextView mLimitCntTv;
             ImageView mNecessaryImg;
             EditTextByBytes mAdviceContentEt;
+            TextWatcher mAdviceWatcher;
 
             public NaQuestionnaireAdviceVh(View itemView) {
                 super(itemView);
@@ -851,6 +857,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
             EditText mInputItemEt;
             ImageView mIsNessaryImg;
             TextInputLayout mTextInputLayout;
+            TextWatcher mInputWatcher;
 
 
             public NaRegisterUserInfoListVh(View itemView) {
@@ -1135,6 +1142,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
             public void onClick(View v) {
                 //删除当前保存的语音文件
                 mAudioPlayerPresenter.deleteAudioFile();
+                mEquipmentOrderCreatorArgPresenter.getUploadBuzObjArg().getUploadEquipmentItemBean(getCurrentPosition()).setLocalVoicePath(null);
                 setBtnVisible(false);
             }
         });
