@@ -217,6 +217,7 @@ public class EquipmentItemStateListFragment extends EquipmentItemBaseFragment im
             this.mPagerView.setAdapter(this.mEquipmentItemListAdapter);
             this.mTabLayout.setupWithViewPager(mPagerView);
         } else {
+            this.mEquipmentItemListAdapter.resetPages();
             this.mEquipmentItemListAdapter.notifyDataSetChanged();
         }
 
@@ -313,11 +314,27 @@ public class EquipmentItemStateListFragment extends EquipmentItemBaseFragment im
     }
 
     /**
-     * Page fragments are created once per position and cached. A cached page keeps the bean it was
-     * built with, even after notifyDataSetChanged.
+     * Page fragments are created once per position and cached. The cache is cleared and the pages
+     * are built again from the current beans each time the list shows again.
      */
     private class EquipmentCheckStateListAdapter extends FragmentPagerAdapter {
         private SparseArray<Fragment> mListFragmentSparseArray = new SparseArray<>();
+        private int mGeneration;
+
+        private void resetPages() {
+            this.mListFragmentSparseArray.clear();
+            this.mGeneration++;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) this.mGeneration << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
 
         public EquipmentCheckStateListAdapter(FragmentManager fm) {
             super(fm);
