@@ -151,9 +151,12 @@ public class EquipmentOrderDataModel extends
                         Type listType = new TypeToken<ArrayList<EquipmentOrderBean>>() {
                         }.getType();
                         // The response is parsed as a list and only the first element is kept. An
-                        // empty array throws IndexOutOfBoundsException before the validity check
-                        // runs.
-                        return ((ArrayList<EquipmentOrderBean>) (gson.fromJson(json, listType))).get(0);
+                        // empty array yields null, which the validity check rejects.
+                        ArrayList<EquipmentOrderBean> list = gson.fromJson(json, listType);
+                        if (list == null || list.isEmpty()) {
+                            return null;
+                        }
+                        return list.get(0);
                     }
                 }
         ).setIsDataValidFun(
@@ -359,8 +362,12 @@ public class EquipmentOrderDataModel extends
         // One upload per file, each subscribed on its own new thread. Results are observed on the
         // main thread, so uploadResultFun runs there.
         for (int i = 0; i < size; i++) {
-            // Null when the file cannot be read; that null is passed on unchanged to the callback.
+            // Null when the file cannot be read; the whole result then fails with an error.
             byte[] audioByteArr = getByteFromFile(audioLocalPaths.get(i));
+            if (audioByteArr == null) {
+                return Observable.<ArrayList<T>>error(
+                        new IOException("Cannot read audio file: " + audioLocalPaths.get(i)));
+            }
 
             observables.add(
                     MultiImageDataManager.UploadImage(
