@@ -317,6 +317,8 @@ public class EquipmentOrderBean implements PageBuzObj, Parcelable {
         // A null list is written as length -1, and createTypedArrayList turns that back into null,
         // so null survives the round trip.
         dest.writeTypedList(this.EIEItemListData);
+        dest.writeInt(this.CreateUserId);
+        dest.writeString(this.Remark);
     }
 
     protected EquipmentOrderBean(Parcel in) {
@@ -340,6 +342,8 @@ public class EquipmentOrderBean implements PageBuzObj, Parcelable {
         this.KeyValue = in.readString();
         // EquipmentItemBean.CREATOR must be the creator whose objects writeTypedList wrote.
         this.EIEItemListData = in.createTypedArrayList(EquipmentItemBean.CREATOR);
+        this.CreateUserId = in.readInt();
+        this.Remark = in.readString();
     }
 
     public int getCreateUserId() {
