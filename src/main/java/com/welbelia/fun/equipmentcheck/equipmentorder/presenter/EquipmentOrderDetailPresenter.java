@@ -52,8 +52,8 @@ public class EquipmentOrderDetailPresenter
     }
     
     /**
-     * Does nothing without an attached view. Each call replaces mSubscription, and detachView
-     * cancels only the latest one.
+     * Does nothing without an attached view. Each call cancels the previous request before
+     * replacing mSubscription, and detachView cancels the current one.
      */
     public void updateEquipmentOrderDetail() {
         if (!isViewAttached()) {
@@ -62,6 +62,9 @@ public class EquipmentOrderDetailPresenter
         
         getView().showLoadingEquipmentOrderDetailUi();
         final EquipmentOrderServerInterface.GetEquipmentOrderDetailArg lArg = new EquipmentOrderServerInterface.GetEquipmentOrderDetailArg(mEquipmentOrderId);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<EquipmentOrderBean>>() {
                     @Override
