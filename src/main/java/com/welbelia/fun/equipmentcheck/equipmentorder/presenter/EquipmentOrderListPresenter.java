@@ -45,6 +45,9 @@ public class EquipmentOrderListPresenter
             getView().showLoadingEquipmentOrderListUi();
         }
         
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = EquipmentOrderDataManager.sEquipmentOrderDataModel.getBuzObjListObservable(mGetBuzObjListArg)
                 .setDefaultCreator(new Func1<HttpRequestable, Observable<List<EquipmentOrderBean>>>() {
                     @Override
