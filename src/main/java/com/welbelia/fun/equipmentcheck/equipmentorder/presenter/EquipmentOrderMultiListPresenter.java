@@ -84,10 +84,14 @@ public class EquipmentOrderMultiListPresenter
     
     
     /**
-     * Stops once the cache reports the end. Unlike reLoadFirstPage, it makes no in-flight check
-     * before requesting the cache's next pagination.
+     * Stops once the cache reports the end. Like reLoadFirstPage, it is ignored while a request is
+     * in flight before requesting the cache's next pagination.
      */
     public void loadNextPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            return;
+        }
+        
         EquipmentOrderDataModel.EquipmentOrderMultiPageBuzObjCache equipmentOrderMultiPageBuzObjCache = getEquipmentOrderDataModel().getEquipmentOrderMultiPageCache();
         if (equipmentOrderMultiPageBuzObjCache.isReachEnd()) {
             
@@ -190,11 +194,13 @@ public class EquipmentOrderMultiListPresenter
                                 // Other codes show the fail UI and the server message while
                                 // keeping cached pages.
                                 default:
+                                    getView().showLoadingEquipmentOrderListUi(false, false, false);
                                     getView().showFailEquipmentOrderListUi();
                                     showInfo(StateMsg);
                             }
                         }
                         else {
+                            getView().showLoadingEquipmentOrderListUi(false, false, false);
                             getView().showFailEquipmentOrderListUi();
                             showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                             e.printStackTrace();
