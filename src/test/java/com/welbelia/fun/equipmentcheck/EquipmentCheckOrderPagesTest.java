@@ -19,9 +19,11 @@ import com.welbelia.greateagle.ontolo.staff.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +66,21 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         click(R.id.check_record_ll_check_item_list);
         assertFalse(listed(0, no));
         assertTrue(listed(1, no));
+    }
+
+    /** Next on an equipment whose check items are gone asks for a check item instead of failing. */
+    @Test
+    public void nextWithoutACheckItemAsksForOne() throws Exception {
+        tile(app.top().getString(R.string.equipment_check));
+        List<JsonObject> items = backend.store.find("EICheckItem", "EIEquipmentId", "11");
+        try {
+            items.forEach(item -> backend.store.remove("EICheckItem", item));
+            clickRow(R.id.list_rv_checkitem_fragment_list, "Pump pressure");
+            click(R.id.next_tv_equipmentcheck_creator);
+            assertEquals(app.top().getString(R.string.equipment_please_select_inspection_item), ShadowToast.getTextOfLatestToast());
+        } finally {
+            items.forEach(item -> backend.store.insert("EICheckItem", item));
+        }
     }
 
     /** The contractor reports an abnormal order, then rectifies it: it moves to Reported, then to Rectified. */

@@ -142,11 +142,12 @@ public class EquipmentOrderCreatorFragment extends EquipmentOrderBaseFragment im
     }
 
     /**
-     * Unlike showCheckItemListUi, there is no null check here. The check item list must already
-     * hold at least one item.
+     * Like showCheckItemListUi, position 0 is checked for null here. Returns null while the check
+     * item list holds no item.
      */
     private String getTitle() {
-        return mCheckItemMultiListPresenter.getCheckItemBean8Position(0).getName();
+        CheckItemBean checkItemBean = mCheckItemMultiListPresenter.getCheckItemBean8Position(0);
+        return checkItemBean != null ? checkItemBean.getName() : null;
     }
 
     @Override
@@ -163,6 +164,7 @@ public class EquipmentOrderCreatorFragment extends EquipmentOrderBaseFragment im
         mEquipmentClassMultiListPresenter.detachView(false);
         mLocationListPresenter.detachView(false);
         mTypeListPresenter.detachView(false);
+        mCheckItemMultiListPresenter.detachView(false);
     }
 
 
@@ -312,9 +314,13 @@ public class EquipmentOrderCreatorFragment extends EquipmentOrderBaseFragment im
                     showInfo(R.string.equipment_please_select_type_of_equipment);
                     return;
                 }
-                // Needs the check item list to be loaded, because getTitle reads position 0
-                // without a null check.
+                // Needs the check item list to be loaded, because getTitle returns null while
+                // position 0 is missing.
                 String title=getTitle();
+                if (title == null) {
+                    showInfo(R.string.equipment_please_select_inspection_item);
+                    return;
+                }
                 WorkIssueBean mWorkIssueBean = mTypeListPresenter.getWorkIssueListPresenter().getSelectedWorkIssueBean();
                 if (mWorkIssueBean == null) {
                     showInfo(R.string.equipment_please_select_name_of_equipment);
@@ -682,7 +688,7 @@ public class EquipmentOrderCreatorFragment extends EquipmentOrderBaseFragment im
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, null, null);
         }
 
         @Override
