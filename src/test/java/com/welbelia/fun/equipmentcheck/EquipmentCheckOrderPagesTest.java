@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,47 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         scanCode("EIE-ORDERS");
         assertFalse(listed(2, "EIE9001"));
         assertTrue(listed(3, "EIE9001"));
+    }
+
+    /** An order whose two items both have form answers: each item shows its own answers only. */
+    @Test
+    public void eachItemOfAnOrderShowsItsOwnAnswersOnly() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("EIEOrdersId", "9002");
+        order.addProperty("EIEOrdersNo", "EIE9002");
+        order.addProperty("OrdersStatus", 0);
+        order.addProperty("EIEquipmentClassId", "3011");
+        order.addProperty("CreateTime", "2026-12-01T09:00:00");
+        order.add("EIEItemListData", new JsonArray());
+        String[][] answers = {{"601", "Pressure gauge", "Pressure", "0.6 MPa"}, {"602", "Pump motor", "Noise", "Quiet"}};
+        for (String[] a : answers) {
+            JsonObject property = new JsonObject();
+            property.addProperty("PropertyName", a[2]);
+            property.addProperty("PropertyType", "Text");
+            property.addProperty("Content", a[3]);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("EIEquipmentItemId", Integer.parseInt(a[0]));
+            answer.addProperty("CheckStatus", 1);
+            answer.addProperty("Name", a[1]);
+            answer.add("ELETemplatePropertyData", new JsonArray());
+            answer.getAsJsonArray("ELETemplatePropertyData").add(property);
+            order.getAsJsonArray("EIEItemListData").add(answer);
+        }
+        backend.store.insert("EIEOrders", order);
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCode", "EIE-ORDERS");
+        code.addProperty("FileUrl", "app://local/EquipmentInspection/EIEOrdersList?Type=1");
+        backend.store.insert("QrCode", code);
+
+        scanCode("EIE-ORDERS");
+        openListed(0, "EIE9002");
+        until("\"0.6 MPa\"");
+        View items = app.top().findViewById(R.id.check_point_rv_equipmentorder_fragment_detail);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        String page = app.tree();
+        assertTrue(page, page.contains("\"Quiet\""));
+        assertEquals(page, 1, page.split("\"0.6 MPa\"", -1).length - 1);
     }
 
     /** Taps "Add picture" (storage and camera allowed) and picks a picture in the gallery. */

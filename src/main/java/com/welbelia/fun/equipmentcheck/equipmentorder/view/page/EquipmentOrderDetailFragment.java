@@ -167,6 +167,7 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
         // to.
         mEquipmentOrderDetailPresenter.detachView(false);
         mEquipmentOrderOperationPresenter.detachView(false);
+        mAudioPlayerPresenter.detachView(false);
 
         // Nulls every bound view field, so nothing may touch them until the next bind.
         ButterKnife.unbind(this);
@@ -369,6 +370,8 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
                 if(equipmentItemBean.getEIEImageData() != null){
                     equipmentOrderDetailVh.mPictureRv.setAdapter(new ImageDataListAdapter(equipmentItemBean.getEIEImageData()));
                     equipmentOrderDetailVh.mPictureRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                }else{
+                    equipmentOrderDetailVh.mPictureRv.setAdapter(null);
                 }
             }else{
                 // Status 1 adds a "normal" suffix. Any other status shows the bare description.
@@ -382,14 +385,16 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
             }
 
             // Extra template properties. buildNaRegisterUserInfoListBean must run first, because
-            // the nested adapter reads its rows from the presenter rather than from this item.
+            // it fills the presenter list, emptied here first, that the nested adapter gets a copy
+            // of.
             if(equipmentItemBean.getELETemplatePropertyData() != null && equipmentItemBean.getELETemplatePropertyData().size() > 0){
+                mEquipmentOrderDetailPresenter.getNaRegisterUserInfoListBeen().clear();
                 mEquipmentOrderDetailPresenter.buildNaRegisterUserInfoListBean(equipmentItemBean);
                 equipmentOrderDetailVh.mRvOther.setLayoutManager(new LinearLayoutManager(getActivity()));
                 List<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen = mEquipmentOrderDetailPresenter.getNaRegisterUserInfoListBeen();
                 if (naRegisterUserInfoListBeen != null && naRegisterUserInfoListBeen.size() > 0) {
                     //更多信息列表
-                    NaRegisterUserInfoListAdapter naRegisterUserInfoListAdapter = new NaRegisterUserInfoListAdapter();
+                    NaRegisterUserInfoListAdapter naRegisterUserInfoListAdapter = new NaRegisterUserInfoListAdapter(new ArrayList<>(naRegisterUserInfoListBeen));
                     equipmentOrderDetailVh.mRvOther.setAdapter(naRegisterUserInfoListAdapter);
                 }
             }
@@ -445,6 +450,11 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
      * 更多信息
      */
     public class NaRegisterUserInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<NaRegisterUserInfoListBean> mListBeans;
+
+        public NaRegisterUserInfoListAdapter(List<NaRegisterUserInfoListBean> listBeans) {
+            this.mListBeans = listBeans;
+        }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -470,7 +480,7 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final int viewType = getItemViewType(position);
-            NaRegisterUserInfoListBean userInfoListBean = mEquipmentOrderDetailPresenter.getNaRegisterUserInfoListBean8Position(position);
+            NaRegisterUserInfoListBean userInfoListBean = mListBeans.get(position);
             switch (viewType) {
                 case 4://问题指导
                     NaQuestionnaireAdviceVh adviceVh = (NaQuestionnaireAdviceVh) holder;
@@ -506,16 +516,16 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
         }
 
         /**
-         * Count and view type come from the presenter's current list, the same one bind reads.
+         * Count and view type come from this adapter's own list, the same one bind reads.
          */
         @Override
         public int getItemCount() {
-            return mEquipmentOrderDetailPresenter.getNaRegisterUserInfoListBeen().size();
+            return mListBeans.size();
         }
 
         @Override
         public int getItemViewType(int position) {
-            return mEquipmentOrderDetailPresenter.getNaRegisterUserInfoListBeen().get(position).getQuestionnaireType();
+            return mListBeans.get(position).getQuestionnaireType();
         }
 
         /**
@@ -720,11 +730,14 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
     }
 
     /**
-     * Only the label changes, and only on the button stored by onListRecordPlayerClicked.
+     * Only the label changes, and only on the button stored by onListRecordPlayerClicked, if one
+     * was pressed; detaching the audio presenter resets it either way.
      */
     @Override
     public void setPlayBtnUi(boolean disable, String detail, boolean playing) {
-        mPlayVideoBtn.setText(detail);
+        if (mPlayVideoBtn != null) {
+            mPlayVideoBtn.setText(detail);
+        }
     }
 
     @Override
