@@ -306,7 +306,9 @@ public class EquipmentOrderMultiListFragment
 		Runnable mRun = new Runnable() {
 			@Override
 			public void run() {
-				((EquipmentCheckStateListFragment) getParentFragment()).go2ThirdPage(defectListTargetIndex);
+				if (getParentFragment() != null) {
+					((EquipmentCheckStateListFragment) getParentFragment()).go2ThirdPage(defectListTargetIndex);
+				}
 			}
 		};
 		Handler handler = new Handler();
