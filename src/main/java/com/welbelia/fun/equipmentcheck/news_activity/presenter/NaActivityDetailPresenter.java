@@ -74,10 +74,10 @@ public class NaActivityDetailPresenter extends BasePresenter<NaActivityDetailVie
                         Throwable e = throwable;
                         if (e instanceof ErrorCodeException) {
                             ErrorCodeException e1 = (ErrorCodeException) e;
-                            // Code 2001 shows the invalid screen. The flow then continues to the
-                            // authority check and, if that returns false, to the fail screen.
+                            // Code 2001 shows the invalid screen and ends the handling there.
                             if(2001 == e1.getRequestStatus().getStateCode()) {
                                 getView().showNaActivityDetailInvalid();
+                                return;
                             }
                             // The view is cast to UserBadAuthorityView. When the helper returns
                             // true, the status has been handled and no fail screen is shown.
