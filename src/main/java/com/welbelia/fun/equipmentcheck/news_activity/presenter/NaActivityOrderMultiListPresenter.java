@@ -43,6 +43,10 @@ public class NaActivityOrderMultiListPresenter extends BasePresenter<NaActivityO
     public void reLoadFirstPage() {
         // The cache is destroyed first so that the next load counts as the first page.
         NaDataManager.sNaActivityOrderDataModel.destroyBuzObjMultiCache();
+        if(mSubscription != null
+                && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
 
         getView().showSampleListUi();
 
