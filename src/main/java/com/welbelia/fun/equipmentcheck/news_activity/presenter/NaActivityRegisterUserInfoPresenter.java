@@ -54,7 +54,10 @@ public class NaActivityRegisterUserInfoPresenter extends BasePresenter<NaActivit
 
         Observable<ArrayList<NaRegisterUserInfoListBean>> observable = NaDataManager.sNaActivityRegisterDataModel
                 .getTemplatePropertyObservable(userToken, 2, languageType, arg);
-        // Only the latest request is kept; a second call replaces this reference.
+        // Only the latest request is kept; a second call cancels the earlier one and replaces this reference.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(new Action1<ArrayList<NaRegisterUserInfoListBean>>() {
             @Override
             public void call(ArrayList<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen) {
