@@ -47,6 +47,9 @@ public class NaActivityRegisterUserInfoShowPresenter extends BasePresenter<NaAct
         int languageType = AppConfiguration.getInstance().getLanguageType();
         Observable<ArrayList<NaRegisterUserInfoListBean>> observable = NaDataManager.sNaActivityRegisterDataModel.getTemplatePropertyObservableShow(userToken, 2, languageType, arg);
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(new Action1<ArrayList<NaRegisterUserInfoListBean>>() {
             @Override
             public void call(ArrayList<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen) {
@@ -102,6 +105,7 @@ public class NaActivityRegisterUserInfoShowPresenter extends BasePresenter<NaAct
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        mNaActivitySubmitPropertyContentPresenter.detachView(retainInstance);
         // Cancels the pending request so its callbacks cannot touch a released view.
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
