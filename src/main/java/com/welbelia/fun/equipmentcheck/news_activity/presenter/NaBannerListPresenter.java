@@ -23,7 +23,7 @@ public class NaBannerListPresenter extends BasePresenter<NaHomeBannerListView> {
         if (!isViewAttached())
             return;
 
-        NaDataManager.sNaDataModel.getPromotionPosterListObservable()
+        mSubscription = NaDataManager.sNaDataModel.getPromotionPosterListObservable()
                 .subscribe(new Action1<ArrayList<NaBannerListBean>>() {
                     @Override
                     public void call(ArrayList<NaBannerListBean> mNaBannerListBeen) {
