@@ -57,11 +57,11 @@ public class NaDetailPresenter extends BasePresenter <NaDetailView> {
                             return;
                         }
                         if (e instanceof ErrorCodeException) {
-                            // There is no return after showNaDetailInvalid. Code 2001 still goes
-                            // through the authority check and, unless that handles it, reaches
-                            // showNaDetailFail as well.
+                            // Code 2001 is handled by showNaDetailInvalid alone and does not
+                            // reach the authority check or showNaDetailFail.
                             if (ERROR_CODE_INVALID_DATA == ((ErrorCodeException) e).getRequestStatus().getStateCode()) {
                                 getView().showNaDetailInvalid();
+                                return;
                             }
                             // The view must also implement UserBadAuthorityView, or this cast
                             // throws.
