@@ -76,6 +76,9 @@ public class NaMultiListPresenter extends BasePresenter<NaMultiListView> {
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Clearing first makes the cache empty, so getSampleList8Page shows the first-load form of
         // the loading UI.
         NaDataManager.sNaDataModel.destroyBuzObjMultiCache();
@@ -157,6 +160,7 @@ public class NaMultiListPresenter extends BasePresenter<NaMultiListView> {
                                 getView().showEmptyRcPromListUi();
                             }
                         } else {
+                            getView().showLoadingRcPromListUi(false, false, false);
                             getView().showFailRcPromListUi();
                             if (throwable instanceof ErrorCodeException) {
                                 ErrorCodeException exception = (ErrorCodeException) throwable;
