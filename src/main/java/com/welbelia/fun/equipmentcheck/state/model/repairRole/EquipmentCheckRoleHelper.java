@@ -27,6 +27,6 @@ public class EquipmentCheckRoleHelper {
      */
     public static Boolean isStaff5Construction(String appStaffRole) {
 
-        return getObj8RoleType(appStaffRole, false, false);
+        return getObj8RoleType(appStaffRole, false, true);
     }
 }
