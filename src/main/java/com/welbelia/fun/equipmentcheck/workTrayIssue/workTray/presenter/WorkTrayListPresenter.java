@@ -64,8 +64,11 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
             getView().showLoadingWorkTrayListUi();
         }
         // The request waits for the logged-in user emitted by the view, because the query arg is
-        // built from that user. The new subscription replaces the field, and detachView
-        // unsubscribes only the latest one.
+        // built from that user. Any earlier subscription is unsubscribed before the new one
+        // replaces the field, and detachView unsubscribes the latest one.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<WorkTrayBean>>>() {
                     @Override
@@ -122,15 +125,18 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                         mWorkTrayBeanList = workTypeBeans;
                         // This runs before the list UI is shown, so a preset tray is already
                         // selected when the list first appears.
+                        boolean isPresetTray = mSelectedPosition == null;
                         setWorkTrayAtFirstTime(workTrayId, EIEquipmentClassIdInit);
+                        isPresetTray = isPresetTray && mSelectedPosition != null;
                         if (isShowListUi){
                             showWorkTrayListUi();
                         }
-                        // Tray 0 and issue 0 are the default when no issue matches
-                        // EIEquipmentClassIdInit1. Later matches overwrite earlier ones, so the
-                        // last match wins.
+                        // Without a preset tray, tray 0 and issue 0 are the default when no issue
+                        // matches EIEquipmentClassIdInit1. Later matches overwrite earlier ones,
+                        // so the last match wins.
                         int indexTray = 0;
                         int indexIssue = 0;
+                        boolean isMatched = false;
                         for (int workTrayTmp = 0; workTrayTmp < mWorkTrayBeanList.size(); workTrayTmp++) {
                             ArrayList<WorkIssueBean> workIssueBeanList = mWorkTrayBeanList.get(workTrayTmp).getItemClass();
                             for (int issueTmp = 0; issueTmp<workIssueBeanList.size();issueTmp++){
@@ -138,13 +144,16 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                 if (workIssueBean.getEIEquipmentClassId().equals(EIEquipmentClassIdInit1)){
                                     indexTray = workTrayTmp;
                                     indexIssue = issueTmp;
+                                    isMatched = true;
                                 }
                             }
                         }
-                        // This runs after setWorkTrayAtFirstTime, so the position chosen here is
-                        // the final mSelectedPosition. The issue list is loaded without showing
-                        // it.
-                        selectWorkTray(indexTray, false, indexIssue);
+                        // This runs after setWorkTrayAtFirstTime, so on a match, or when no preset
+                        // tray was applied, the position chosen here is the final
+                        // mSelectedPosition. The issue list is loaded without showing it.
+                        if (isMatched || !isPresetTray) {
+                            selectWorkTray(indexTray, false, indexIssue);
+                        }
                     }
                 },new Action1<Throwable>() {
                     @Override
