@@ -45,6 +45,9 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
     }
 
     public void reLoadFirstPage(){
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before the view redraws, so the view shows an empty list while page
         // 1 loads.
         getWorkTrayDataModel().destroyBuzObjMultiCache();
@@ -113,22 +116,22 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                     getView().showEmptyWorkTrayListUi();
                                 }
                             }else {
-                                getView().showFailWorkTrayListUi();
                                 if (throwable instanceof ErrorCodeException){
                                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                                     int stateCode = requestStatus.getStateCode();
                                     String stateMsg = requestStatus.getStateMsg();
-                                    // Code 2003 is handled like NoSuchElementException, after
-                                    // showFailWorkTrayListUi has already run.
+                                    // Code 2003 is handled like NoSuchElementException.
                                     if (stateCode == 2003){
                                         getView().showLoadingWorkTrayListUi(false, false, true);
                                         if (workTrayMultiPageCache.isEmpty()) {
                                             getView().showEmptyWorkTrayListUi();
                                         }
                                     }else {
+                                        getView().showFailWorkTrayListUi();
                                         showInfo(stateMsg);
                                     }
                                 }else {
+                                    getView().showFailWorkTrayListUi();
                                     showInfo(R.string.util_toast_failed_get_data);
                                     throwable.printStackTrace();
                                 }
