@@ -128,7 +128,7 @@ public class EQTaskItemCreatorPresenter extends BasePresenter<EQTaskItemCreatorV
                 } else {
                     showInfo(com.welbelia.pc_hk.R.string.utils_text_Submission_successfully);
                 }
-                mDoSaveArg2Cache = true;
+                mDoSaveArg2Cache = false;
 
                 getView().showUploadEditedEQTaskItemSuccUi(mUploadBuzObjArg,result);
                 // The cache entry is dropped only after a successful upload. On any failure it
