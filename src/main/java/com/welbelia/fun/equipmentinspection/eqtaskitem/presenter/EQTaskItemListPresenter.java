@@ -41,6 +41,9 @@ public class EQTaskItemListPresenter extends BasePresenter<EQTaskItemListView> {
             getView().showLoadingEQTaskItemListUi();
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = EQTaskItemDataManager.sEQTaskItemDataModel
                 .getBuzObjListObservable(mGetBuzObjListArg)
                 .setDefaultCreator(new Func1<HttpRequestable, Observable<List<EQTaskItemBean>>>() {
