@@ -232,9 +232,9 @@ public class EquipmentCategoryDataModel extends BaseBuzObjDataManager<EquipmentC
                     public EquipmentCategoryBean call(String result) {
                         ArrayList<EquipmentCategoryBean> Lst = new Gson().fromJson(result, new TypeToken<ArrayList<EquipmentCategoryBean>>() {
                         }.getType());
-                        // An empty list makes get(0) throw IndexOutOfBoundsException, and an empty
-                        // body gives a null list and a NullPointerException.
-                        return Lst.get(0);
+                        // An empty list or an empty body gives null, which the validity check
+                        // rejects.
+                        return (Lst == null || Lst.isEmpty()) ? null : Lst.get(0);
                     }
                 })
                 .setIsDataValidFun(new Func1<EquipmentCategoryBean, Boolean>() {
