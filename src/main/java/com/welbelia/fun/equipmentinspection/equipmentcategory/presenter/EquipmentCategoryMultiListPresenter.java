@@ -207,6 +207,7 @@ public class EquipmentCategoryMultiListPresenter extends BasePresenter<Equipment
 
                                         // 如果数据为空，则不用展示失败ui，因为此时没有缓存
                                         if (code != 2003) {
+                                            getView().showLoadingEquipmentCategoryListUi(false, false, false);
                                             getView().showFailEquipmentCategoryListUi();
                                             showInfo(msg);
                                         } else {
@@ -219,6 +220,7 @@ public class EquipmentCategoryMultiListPresenter extends BasePresenter<Equipment
                                             }
                                         }
                                     } else {
+                                        getView().showLoadingEquipmentCategoryListUi(false, false, false);
                                         getView().showFailEquipmentCategoryListUi();
                                         showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                                         throwable.printStackTrace();
