@@ -53,6 +53,9 @@ public class EquipmentNameListPresenter extends BasePresenter<EquipmentNameListV
 
         // The request waits for the login observable, and each user it emits starts a fresh list
         // request through flatMap.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<EquipmentNameBean>>>() {
                     @Override
