@@ -200,6 +200,7 @@ public class EquipmentNameMultiListPresenter extends BasePresenter<EquipmentName
                                             break;
                                         //这里不同的状态码做不同的界面展示
                                         default:
+                                            getView().showLoadingEquipmentNameListUi(false, false, false);
                                             getView().showFailEquipmentNameListUi();
                                             showInfo(errorMessage);
                                             break;
@@ -211,6 +212,7 @@ public class EquipmentNameMultiListPresenter extends BasePresenter<EquipmentName
 
 
                                 //默认toastInfo错误信息
+                                getView().showLoadingEquipmentNameListUi(false, false, false);
                                 getView().showFailEquipmentNameListUi();
                                 showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
