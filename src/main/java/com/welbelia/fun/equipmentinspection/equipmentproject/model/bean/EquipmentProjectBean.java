@@ -32,8 +32,8 @@ public class EquipmentProjectBean implements PageBuzObj {
      * 获取一个新增条目实例
      */
     static public EquipmentProjectBean newAdditionInstance() {
-        // Every field stays null or zero here; no id, name or server time is set.
-        return new EquipmentProjectBean();
+        // Only the id is set, to the addition marker; name and server time stay null.
+        return new EquipmentProjectBean(ID_LOCAL_ADDITION, null);
     }
 
     public String getName() {
