@@ -44,6 +44,9 @@ public class EquipmentProjectDetailPresenter extends BasePresenter<EquipmentProj
         getView().showLoadingEquipmentProjectDetailUi();
         EquipmentProjectServerInterface.GetEquipmentProjectDetailArg getBuzObjDetailArg = new EquipmentProjectServerInterface.GetEquipmentProjectDetailArg(mEquipmentProjectId);
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = EquipmentProjectDataManager.sEquipmentProjectDataModel.getBuzObjDetailObservable(
                 getBuzObjDetailArg).Observable()
                 .subscribe(new Action1<EquipmentProjectBean>() {
