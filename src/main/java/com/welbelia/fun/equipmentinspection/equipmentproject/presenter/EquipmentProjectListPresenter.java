@@ -48,6 +48,9 @@ public class EquipmentProjectListPresenter extends BasePresenter<EquipmentProjec
             getView().showLoadingEquipmentProjectListUi();
 
         //更新最新数据
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
 
         /*请求网络数据*/
