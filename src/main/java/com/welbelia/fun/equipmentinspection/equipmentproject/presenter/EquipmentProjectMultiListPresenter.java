@@ -203,6 +203,7 @@ public class EquipmentProjectMultiListPresenter extends BasePresenter<EquipmentP
 							break;
 	
 						default:
+							getView().showLoadingEquipmentProjectListUi(false, false, false);
 							getView().showFailEquipmentProjectListUi();
 							// 提示信息
 							showInfo(stateMsg);
@@ -212,6 +213,7 @@ public class EquipmentProjectMultiListPresenter extends BasePresenter<EquipmentP
 				}
 				
 				// Any other error gets the generic failure toast.
+				getView().showLoadingEquipmentProjectListUi(false, false, false);
 				getView().showFailEquipmentProjectListUi();
 				showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
 				t.printStackTrace();
