@@ -375,7 +375,7 @@ public class EquipmentTaskDataModel extends BaseBuzObjDataManager<EquipmentTaskB
 
         // A null map stores "", which the next read treats as no cache and replaces with a saved
         // empty map.
-        String uploadEquipmentTaskArgMapCacheJSONStr = hashMap == null ? "" : (new JSONObject(hashMap).toString());
+        String uploadEquipmentTaskArgMapCacheJSONStr = hashMap == null ? "" : (new Gson().toJson(hashMap));
 
         Helper_SpV2.put(getContext(), KEY_UploadEquipmentTaskArgMapCache, uploadEquipmentTaskArgMapCacheJSONStr);
     }
