@@ -94,10 +94,12 @@ public class EquipmentTaskCountPresenter extends BasePresenter<EquipmentTaskMult
 
 
                         // Network errors are checked before the shared handler, so they never
-                        // reach it. The same argument goes to the shared static data model, and no
+                        // reach it. The same argument goes to the shared static data model, and the
                         // failure UI is shown.
                         if (throwable instanceof ModelSource.NetworkException){
                             EquipmentTaskDataManager.sEquipmentTaskDataModel.getBuzObjSingleListObservable(lArg);
+                            getView().showFailEquipmentTaskListUi();
+                            showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
 
                             return;
                         }else if (ModelSourceExceptionUtils.dealCommonException(throwable,getView())){
