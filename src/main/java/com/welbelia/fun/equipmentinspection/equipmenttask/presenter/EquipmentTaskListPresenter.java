@@ -49,6 +49,9 @@ public class EquipmentTaskListPresenter extends BasePresenter<EquipmentTaskListV
         if (mEquipmentTaskBeanList == null){
             getView().showLoadingEquipmentTaskListUi();
         }
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = EquipmentTaskDataManager.sEquipmentTaskDataModel
                 .getBuzObjListObservable(mGetBuzObjListArg)
                 .setDefaultCreator(request -> {
