@@ -64,7 +64,7 @@ public class EQTaskItemCreatorFragment extends EquipmentTaskBaseFragment impleme
         private EQEquipmentItemEntity eqEquipmentItemEntity;
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, null);
         }
 
         public Builder(Context context, EQTaskItemBean taskBean, EQEquipmentItemEntity eqEquipmentItemEntity) {
