@@ -766,7 +766,8 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
             lHolder.NotnormalTv.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
-                    EQEquipmentItemEntity mEQEquipmentItemEntity = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity().get(lHolder.getAdapterPosition());
+                    final int lPosition = lHolder.getAdapterPosition();
+                    EQEquipmentItemEntity mEQEquipmentItemEntity = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity().get(lPosition);
                     mEQEquipmentItemEntity.setAbnormal(true);
                     mEQEquipmentItemEntity.setComplete(true);
 
@@ -783,9 +784,9 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
                                     if (data != null && result.resultCode() == Activity.RESULT_OK) {
                                         EQEquipmentItemEntity lEQEquipmentItemEntity = data.getParcelableExtra("ARG_EQEquipmentItemEntity");
                                         ArrayList<EQEquipmentItemEntity> lEQEquipmentItemEntities = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity();
-                                        // The position is read when the result arrives, not when
-                                        // the row was clicked.
-                                        lEQEquipmentItemEntities.set(lHolder.getAdapterPosition(), lEQEquipmentItemEntity);
+                                        // The position is the one read when the row was clicked,
+                                        // not when the result arrives.
+                                        lEQEquipmentItemEntities.set(lPosition, lEQEquipmentItemEntity);
 
                                     }
                                     showEquipmentTastDetailListUi();
