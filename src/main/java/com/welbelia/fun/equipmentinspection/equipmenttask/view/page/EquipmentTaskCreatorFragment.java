@@ -283,7 +283,7 @@ public class EquipmentTaskCreatorFragment extends EquipmentTaskBaseFragment impl
         private EQEquipmentItemEntity eqEquipmentItemEntity;
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, null);
         }
 
         public Builder(Context context, EquipmentTaskBean equipmentTaskBean, EQEquipmentItemEntity eqEquipmentItemEntity) {
