@@ -205,6 +205,36 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         throw new AssertionError("no row " + name);
     }
 
+    /** A past day with more locations than today's list: its group headers take no taps, and a tap does not crash. */
+    @Test
+    public void aPastDaysGroupsCannotBeFoldedEvenBeyondTodaysCount() throws Exception {
+        LocalDate day = LocalDate.now().minusDays(5);
+        for (String unit : new String[]{"A", "C", "D"}) {
+            JsonObject item = backend.store.get("EQTaskItem", "IdFlag", LIGHTING).deepCopy();
+            item.addProperty("EQTaskItemId", "EQP" + unit);
+            item.addProperty("IdFlag", LIGHTING + "_past_" + unit);
+            item.addProperty("Unit", unit);
+            item.addProperty("StartTime", day + "T09:00:00");
+            backend.store.insert("EQTaskItem", item);
+        }
+        tile(app.top().getString(R.string.equipmenttask_title_list_home));
+        until("Lighting 2 - daily from 09:00");
+        click(R.id.timeTv_equipmenttask_fragment_list);
+        pickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        listing(R.id.list_rv_equipmenttask_fragment_list, "1_2_A", "1_2_C", "1_2_D");
+        RecyclerView list = laidOut(R.id.list_rv_equipmenttask_fragment_list);
+        for (String group : new String[]{"1_2_A", "1_2_C", "1_2_D"}) {
+            View header = find(list, group);
+            while (header.getParent() != list) {
+                header = (View) header.getParent();
+            }
+            assertFalse(group, header.isClickable());
+            header.performClick();
+        }
+        String tree = show();
+        assertTrue(tree, tree.contains("1_2_D"));
+    }
+
     /** A scanned equipment-task code opens the task list, with no word that the page cannot be opened. */
     @Test
     public void aScannedTaskCodeOpensItsPageAlone() throws Exception {

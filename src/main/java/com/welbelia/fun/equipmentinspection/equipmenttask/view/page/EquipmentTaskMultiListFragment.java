@@ -747,14 +747,14 @@ public class EquipmentTaskMultiListFragment extends EquipmentTaskBaseFragment im
 			// Header clickability also decides expand and collapse, through
 			// onCheckCanExpandOrCollapseGroup. So groups of past dates cannot be collapsed.
 			boolean today = isToday();
-			holder.itemView.setClickable(today);
 			holder.itemView.setOnClickListener(new OnDebouncedClickListener() {
 				@Override
 				public void onDebouncedClick(View v) {
 					// Only flips the stored flag, and only getInitialGroupExpandedState reads it.
-					gorupExpandedStateMap.put(groupPosition,!gorupExpandedStateMap.get(groupPosition));
+					gorupExpandedStateMap.put(groupPosition,Boolean.FALSE.equals(gorupExpandedStateMap.get(groupPosition)));
 				}
 			});
+			holder.itemView.setClickable(today);
 		}
 
 		/**
@@ -839,7 +839,7 @@ public class EquipmentTaskMultiListFragment extends EquipmentTaskBaseFragment im
 		}
 		@Override
 		public boolean getInitialGroupExpandedState(int groupPosition) {
-			return this.gorupExpandedStateMap.get(groupPosition);
+			return !Boolean.FALSE.equals(this.gorupExpandedStateMap.get(groupPosition));
 		}
 	}
 
