@@ -88,6 +88,9 @@ public class EquipmentTaskRecordDetailPresenter  extends BasePresenter<Equipment
         // The arg is created once per update. The ids are copied into it only when the login step
         // emits a user, so setters called before that still take effect.
         GetEquipmentTaskRecordDetailArg lArg = new GetEquipmentTaskRecordDetailArg();
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface,
                 Observable<EquipmentTaskRecordBean>>() {
             @Override
