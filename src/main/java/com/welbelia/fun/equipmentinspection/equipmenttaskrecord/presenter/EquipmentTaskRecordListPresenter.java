@@ -51,6 +51,9 @@ public class EquipmentTaskRecordListPresenter extends BasePresenter<EquipmentTas
             getView().showLoadingEquipmentTaskRecordListUi();
         }
         // Each call starts a new request and keeps only the newest subscription.
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = EquipmentTaskRecordDataManager.sEquipmentTaskRecordDataModel.getBuzObjListObservable(mGetBuzObjListArg)
                 .setDefaultCreator(new Func1<HttpRequestable, rx.Observable<List<EquipmentTaskRecordBean>>>() {
                     @Override
