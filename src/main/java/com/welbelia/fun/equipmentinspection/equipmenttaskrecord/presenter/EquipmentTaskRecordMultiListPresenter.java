@@ -166,6 +166,7 @@ public class EquipmentTaskRecordMultiListPresenter extends BasePresenter<Equipme
                                     }
                                     return;
                                 }
+                                getView().showLoadingEquipmentTaskRecordListUi(false,false,false);
                                 if (throwable instanceof ErrorCodeException) {
                                     final RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                                     // 预留 用户操作不当 可能引起的错误异常的提供的处理方法,一般是让用户重新登录的提示
