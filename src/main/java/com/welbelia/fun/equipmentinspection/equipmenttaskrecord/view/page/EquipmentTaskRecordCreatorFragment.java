@@ -58,6 +58,7 @@ public class EquipmentTaskRecordCreatorFragment extends
 		// The presenter is created here rather than in onAttach, so it exists only while a view
 		// exists.
 		mEquipmentTaskRecordCreatorPresenter = new EquipmentTaskRecordCreatorPresenter(equipmentTaskRecordId);
+		mEquipmentTaskRecordCreatorPresenter.attachView(this);
 		// Views must be bound before the presenter is asked to update the editor below.
 		uiAction();
 		mEquipmentTaskRecordCreatorPresenter.updateEquipmentTaskRecordEditor();
