@@ -144,6 +144,21 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("EQR10"));
     }
 
+    /** A search by a building alone is labelled with that building, and can be cleared. */
+    @Test
+    public void recordSearchByABuildingCanBeCleared() throws Exception {
+        EquipmentTaskRecordActivity.startEquipmentTaskStateListPage(app.top());
+        until("EQR9");
+        click(R.id.ShowLl_leaserecord_fragment_list);
+        select(R.id.BuildingSp_leaserecord_fragment_list, 1);
+        click(R.id.SearchBtn_leaserecord_fragment_list);
+        TextView label = (TextView) app.top().findViewById(R.id.SearchLocationTv_leaserecord_fragment_list);
+        assertEquals("Block 1", label.getText().toString());
+        click(R.id.ShowLl_leaserecord_fragment_list);
+        tap(app.top().getString(R.string.equipmenttaskrecord_clear));
+        assertEquals("", label.getText().toString());
+    }
+
     @Test
     public void recordDetailShowsTheChosenRecord() throws Exception {
         EquipmentTaskRecordActivity.startEquipmentTaskRecordDetailPage(app.top(), "R9", "9", "1_2_3|9|10||08:00_101_9");

@@ -139,6 +139,7 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
         // keep their references.
         ButterKnife.unbind(this);
         mEquipmentTaskRecordMultiListPresenter.detachView(false);
+        mBuildingListPresenter.detachView(false);
     }
 
     void dataAction() {
@@ -165,7 +166,7 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
         mFloorSp = (Spinner) rootView.findViewById(R.id.FloorSp_leaserecord_fragment_list);
         mBuildingSp = (Spinner) rootView.findViewById(R.id.BuildingSp_leaserecord_fragment_list);
 
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(requireActivity(), DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(mDividerItemDecoration);
     }
 
@@ -496,7 +497,7 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
      */
     private void startSearch() {
         this.switchSelectLl(false);
-        SysRes.setVisibleOrGone(mClearSearchBtn, false);
+        SysRes.setVisibleOrGone(mClearSearchBtn, true);
         BuildingBean lSelectedBuildingBean = mBuildingListPresenter.getSelectedBuildingBean();
         FloorBean lSelectedFloorBean = mBuildingListPresenter.getFloorListPresenter().getSelectedFloorBean();
         String lBuilding = lSelectedBuildingBean.getBuildingName();
@@ -508,7 +509,7 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
         // Build the location text from the selected building, floor and unit
         if (!lSelectedBuildingBean.getBuilding().equals("N/A")) {
             if (lSelectedFloorBean.getFloor().equals("N/A")) {
-                building_str = String.format("%1$s%2$s", building_str, floor_str);
+                building_str = lBuilding;
             } else {
                 if (unit_Str.equals("N/A")) {
                     building_str = String.format("%s%s", building_str, floor_str);
