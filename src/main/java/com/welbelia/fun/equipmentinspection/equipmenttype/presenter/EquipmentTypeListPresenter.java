@@ -70,6 +70,9 @@ public class EquipmentTypeListPresenter extends BasePresenter<EquipmentTypeListV
          * 2.获取集合数据
          * 3.显示
          */
+        if (mSubscription!=null&&!mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<EquipmentTypeBean>>>() {
