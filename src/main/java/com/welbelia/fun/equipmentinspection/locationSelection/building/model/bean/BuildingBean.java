@@ -88,7 +88,7 @@ public class BuildingBean implements PageBuzObj, Serializable {
     }
 
     public static BuildingBean newAdditionInstance(){
-        // Returns a bean with every field null or zero; ID_LOCAL_ADDITION is not assigned.
-        return new BuildingBean();
+        // Returns a bean whose building code is ID_LOCAL_ADDITION; every other field is null or zero.
+        return new BuildingBean(ID_LOCAL_ADDITION, null, null);
     }
 }
