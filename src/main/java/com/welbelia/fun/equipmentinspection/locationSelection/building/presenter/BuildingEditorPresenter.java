@@ -60,6 +60,10 @@ public class BuildingEditorPresenter extends BasePresenter<BuildingEditorView>  
         }
         getView().showLoadingBuildingDetailUi();
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         mSubscription = BuildingDataManager.sBuildingDataModel.uploadBuzObjResultObservable(mUploadBuzObjArg).Observable()
                 .subscribe(new Action1<ResultTypeBean>() {
                     @Override
