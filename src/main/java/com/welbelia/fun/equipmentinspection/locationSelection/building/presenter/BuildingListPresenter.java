@@ -77,6 +77,9 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
 
         // The request starts only after the login action emits a user, and each emitted user
         // triggers a list request.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<BuildingBean>>>() {
                     @Override
