@@ -1,6 +1,7 @@
 package com.welbelia.fun.equipmentinspection.locationSelection.floor.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -80,6 +81,9 @@ public class FloorDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected MultiPageBuzObjDataSet<FloorBean> getBuzObjMultiPageCache(FloorServerInterface.GetFloorMultiListArg arg) {
+        if (mFloorMultiPageCache.mArg != null && !TextUtils.equals(mFloorMultiPageCache.mArg.getFloorId(), arg.getFloorId())) {
+            mFloorMultiPageCache = new FloorMultiPageBuzObjCache(10);
+        }
         mFloorMultiPageCache.mArg = arg;
         return mFloorMultiPageCache;
     }
