@@ -134,6 +134,7 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
                             } else {
                                 // The failure UI is shown for every error in this branch,
                                 // including code 2003, before that code's end-of-list handling.
+                                getView().showLoadingFloorListUi(false, false, false);
                                 getView().showFailFloorListUi();
 
                                 if(e instanceof ErrorCodeException) {
