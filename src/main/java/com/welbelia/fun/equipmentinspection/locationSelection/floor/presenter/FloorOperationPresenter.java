@@ -63,7 +63,7 @@ public class FloorOperationPresenter extends BasePresenter<FloorOperationsView> 
                         // The listener is optional. With none set, a successful delete gives no
                         // callback.
                         if(mListener!=null){
-                            mListener.setDefaultFloorSucc(floorId);
+                            mListener.deleteFloorSucc(floorId);
                         }
                     }
                 },getOnError());
