@@ -110,6 +110,6 @@ public class UnitListPresenter extends BasePresenter<UnitListView> {
     }
 
     public int getUnitListSize() {
-        return mUnitBeanList.size();
+        return mUnitBeanList == null ? 0 : mUnitBeanList.size();
     }
 }
