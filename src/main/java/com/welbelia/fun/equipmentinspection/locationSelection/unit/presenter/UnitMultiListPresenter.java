@@ -47,6 +47,9 @@ public class UnitMultiListPresenter extends BasePresenter<UnitMultiListView>{
      * emptied cache before the request goes out.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         UnitDataManager.sUnitDataModel.destroyBuzObjMultiCache();
         getView().showUnitListUi();
         loadFirstPage();
@@ -117,7 +120,6 @@ public class UnitMultiListPresenter extends BasePresenter<UnitMultiListView>{
                                 getView().showEmptyUnitListUi();
                             }
                         } else {
-                            getView().showFailUnitListUi();
                             if(throwable instanceof ErrorCodeException){
                                 RequestStatus requestStatus = ((ErrorCodeException)throwable).getRequestStatus();
                                 // Only code 2003 is handled separately. Every other code shows the
@@ -131,9 +133,13 @@ public class UnitMultiListPresenter extends BasePresenter<UnitMultiListView>{
                                         getView().showEmptyUnitListUi();
                                     }
                                 } else {
+                                    getView().showLoadingUnitListUi(false, false, false);
+                                    getView().showFailUnitListUi();
                                     showInfo(stateMsg);
                                 }
                             } else {
+                                getView().showLoadingUnitListUi(false, false, false);
+                                getView().showFailUnitListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
                             }
