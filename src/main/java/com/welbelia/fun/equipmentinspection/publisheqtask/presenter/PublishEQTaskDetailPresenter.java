@@ -49,8 +49,12 @@ public class PublishEQTaskDetailPresenter extends BasePresenter<PublishEQTaskDet
 
         PublishEQTaskServerInterface.GetPublishEQTaskDetailArg getPublishEQTaskDetailArg = new PublishEQTaskServerInterface.GetPublishEQTaskDetailArg(mPublishEQTaskId);
 
-        // Calling this again overwrites the reference. detachView unsubscribes only the latest
-        // request.
+        // Calling this again unsubscribes the previous request first. detachView unsubscribes only
+        // the latest request.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+        {
+            mSubscription.unsubscribe();
+        }
         mSubscription = PublishEQTaskDataManager.sPublishEQTaskDataModel.getBuzObjDetailObservable(getPublishEQTaskDetailArg)
                 .Observable()
                 .subscribe(new Action1<PublishEQTaskBean>()
