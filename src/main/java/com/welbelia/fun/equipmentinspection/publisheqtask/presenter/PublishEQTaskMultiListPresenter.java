@@ -184,6 +184,7 @@ public class PublishEQTaskMultiListPresenter extends BasePresenter<PublishEQTask
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingPublishEQTaskListUi(false, false,false);
                                     getView().showFailPublishEQTaskListUi();
                                     showInfo(stateMsg);
                                     break;
@@ -193,6 +194,7 @@ public class PublishEQTaskMultiListPresenter extends BasePresenter<PublishEQTask
 
                         // Any other error shows the generic failure text, and the stack trace is
                         // logged.
+                        getView().showLoadingPublishEQTaskListUi(false, false,false);
                         getView().showFailPublishEQTaskListUi();
                         showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                         error.printStackTrace();
