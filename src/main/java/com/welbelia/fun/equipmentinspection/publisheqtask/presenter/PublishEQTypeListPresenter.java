@@ -65,7 +65,6 @@ public class PublishEQTypeListPresenter extends BasePresenter<PublishEQTaskListV
                         int eqId = publishEQTaskBeanList.get(0).getPointId();
                         mGetBuzObjListArg.setPointId(eqId);
                         mGetBuzObjListArg.setType(2);
-                        mGetBuzObjListArg.setPointId(0);
                         return PublishEQTaskDataManager.sPublishEQTaskDataModel
                                 .getBuzObjListObservable(mGetBuzObjListArg)
                                 .Observable();
