@@ -1,10 +1,13 @@
 package com.welbelia.fun.equipmentinspection;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -195,6 +198,36 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         tree = listing(R.id.list_rv_publisheqtask_fragment_list, "Exit sign 3", "Pump 2");
         assertTrue(tree, tree.contains("Exit sign 3") && tree.contains("Pump 2"));
         assertEquals("Daily", backend.store.get("PublishEQTask", "Name", "Exit sign 3").get("EQCycleName").getAsString());
+    }
+
+    /** A code alone does not enable Save; a project or cycle tapped in its dialog and then cancelled is not the one saved. */
+    @Test
+    public void publishingSavesTheConfirmedChoicesNotCancelledTaps() throws Exception {
+        tile(app.top().getString(R.string.publisheqtask_title_list));
+        click(R.id.publishTv_publisheqtask_title_bar);
+        until("Power supply", "Lighting", "Daily");
+        type(R.id.EqNumberTv_equipmentorder_fragment_creator, "7");
+        assertFalse(app.top().findViewById(R.id.Savetv_equipmentcheck_creator).isEnabled());
+
+        click(R.id.EqProjectTv_equipmentorder_fragment_creator);
+        tapRowThenCancel(1);
+        click(R.id.EqCyclerTv_equipmentorder_fragment_creator);
+        tapRowThenCancel(1);
+        type(R.id.EquipmentNameTv_equipmentorder_fragment_creator, "Exit sign 5");
+        click(R.id.Savetv_equipmentcheck_creator);
+
+        JsonObject task = app.until(() -> backend.store.get("PublishEQTask", "Name", "Exit sign 5"), t -> t != null);
+        assertEquals("1", task.get("EQProjectId").getAsString());
+        assertEquals("Daily", task.get("EQCycleName").getAsString());
+    }
+
+    /** Taps the row of the choice dialog on top, then its cancel button. */
+    private void tapRowThenCancel(int position) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = dialog.getListView();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        show();
     }
 
     /** A row counts its checked and abnormal indicators: the open lighting task none of two, the done lift task its one abnormal. */

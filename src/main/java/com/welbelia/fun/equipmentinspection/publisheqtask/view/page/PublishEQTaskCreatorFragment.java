@@ -159,8 +159,9 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
 
     /**
      * Dialog positions, used both as the preselected row and as the index read on Save. Each
-     * starts at 0, so Save sends item 0 of a list whose dialog was never opened. Each value is
-     * updated on every tap inside its dialog, before Confirm is pressed.
+     * starts at 0, so Save sends item 0 of a list whose dialog was never opened. The project,
+     * type, cycle and staff values are updated when Confirm is pressed, the name value on every
+     * tap inside its dialog.
      */
     int mCheckedEquipmentProjectItem = 0;
     int mCheckedEquipmentTypeItem = 0;
@@ -239,6 +240,11 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
         ButterKnife.unbind(this);
 
         mPublishEQTaskCreatorPresenter.detachView(false);
+        mBuildingListPresenter.detachView(false);
+        mProjectListPresenter.detachView(false);
+        mTypeListPresenter.detachView(false);
+        mNameListPresenter.detachView(false);
+        mStaffAndCycleListPresenter.detachView(false);
     }
 
     /*
@@ -318,9 +324,8 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
         EqNumberTv.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int length) {
-                // Both listeners write the same enabled flag, so the field edited last decides.
-                // Clearing either field disables Save even if the other still has text.
-                Savetv.setEnabled(length > 0);
+                // Save follows the equipment name, whichever of the two fields is edited.
+                Savetv.setEnabled(!TextUtils.isEmpty(EquipmentNameTv.getText()));
             }
         });
 
@@ -341,6 +346,12 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
         Savetv.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
+
+                if (null == mProjectListPresenter.getEquipmentProjectBeanList() || null == mTypeListPresenter.getEquipmentTypeBeanList()
+                        || mCheckedEquipmentProjectItem >= mProjectListPresenter.getEquipmentProjectBeanList().size()
+                        || mCheckedEquipmentTypeItem >= mTypeListPresenter.getEquipmentTypeListSize()) {
+                    return;
+                }
 
                 // The presenter's own argument object is filled in place, and
                 // uploadEditedPublishEQTask() below sends it.
@@ -624,12 +635,13 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
                 .setSingleChoiceItems(items, mCheckedEquipmentProjectItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mCheckedEquipmentProjectItem = which;
+                        // The checked row is read when Confirm is pressed.
                     }
                 })
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mCheckedEquipmentProjectItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         mProjectListPresenter.selectEquipmentProject(mCheckedEquipmentProjectItem);
                         dialog.dismiss();
                     }
@@ -646,6 +658,8 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
     @Override
     public void showEquipmentTypeListUi() {
         mViewAnimator.setDisplayedChild(0);
+        // The presenter selects the first type of a new list, so Save does too.
+        mCheckedEquipmentTypeItem = 0;
         // The array is sized by getEquipmentTypeListSize() but filled up to the list size. The two
         // must agree, or the loop writes past the array's end.
         final String[] strings = new String[mTypeListPresenter.getEquipmentTypeListSize()];
@@ -687,12 +701,13 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
                 .setSingleChoiceItems(items, mCheckedEquipmentTypeItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mCheckedEquipmentTypeItem = which;
+                        // The checked row is read when Confirm is pressed.
                     }
                 })
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mCheckedEquipmentTypeItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         mTypeListPresenter.selectEquipmentType(mCheckedEquipmentTypeItem);
                         dialog.dismiss();
                     }
@@ -806,7 +821,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
                 .setSingleChoiceItems(lEQCycleStrItems, mCheckedEQCycleItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mCheckedEQCycleItem = which;
+                        // The checked row is read when Confirm is pressed.
                     }
                 })
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
@@ -814,6 +829,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirm only relabels EqCyclerTv from the array and does not notify the
                         // presenter. Save looks the cycle up by index.
+                        mCheckedEQCycleItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         EqCyclerTv.setText(lEQCycleStrItems[mCheckedEQCycleItem]);
                         dialog.dismiss();
                     }
@@ -845,7 +861,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
                 .setSingleChoiceItems(lEQStaffStrItems, mCheckedEQStaffItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mCheckedEQStaffItem = which;
+                        // The checked row is read when Confirm is pressed.
                     }
                 })
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
@@ -853,6 +869,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
                     public void onClick(DialogInterface dialog, int which) {
                         // Like the cycle dialog, Confirm only sets the label, and Save reads the
                         // staff by mCheckedEQStaffItem.
+                        mCheckedEQStaffItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         EqStaffTv.setText(lEQStaffStrItems[mCheckedEQStaffItem]);
                         dialog.dismiss();
                     }
