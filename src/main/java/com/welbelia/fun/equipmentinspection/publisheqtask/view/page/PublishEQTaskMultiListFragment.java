@@ -138,7 +138,7 @@ public class PublishEQTaskMultiListFragment extends PublishEQTaskBaseFragment im
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mSwipeRefreshLayout.setColorSchemeResources(com.welbelia.pc_hk.R.color.colorAccent);
         mLayoutInflater = LayoutInflater.from(getActivity());
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireActivity(), DividerItemDecoration.HORIZONTAL );
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL );
         mRecyclerView.addItemDecoration(dividerItemDecoration );
     }
 
