@@ -374,7 +374,9 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity
   @Override
   protected void onDestroy() {
     // Detached before super.onDestroy so that late presenter callbacks no longer reach this view.
-    mAppUpdateUserInfoPresenter.detachView(false);
+    if (mAppUpdateUserInfoPresenter != null) {
+      mAppUpdateUserInfoPresenter.detachView(false);
+    }
     super.onDestroy();
   }
 
@@ -533,8 +535,12 @@ public class FollowUpListCreatorActivity extends FulBaseCreatorActivity
       String msg,
       HoaAndFulTipDialogView.HoaAndFulTipDialogListener hoaAndFulTipDialogListener
   ) {
-    // The dialog is built once and reused. Later calls show it again with the message and listener
-    // from the first call. It cannot be cancelled, so only the button closes it.
+    // A new dialog is built for each call with its message and listener, replacing any earlier one.
+    // It cannot be cancelled, so only the button closes it.
+    if (mFoaTipDialog != null) {
+      mFoaTipDialog.dismiss();
+      mFoaTipDialog = null;
+    }
     if (mFoaTipDialog == null) {
       View view = LayoutInflater.from(this).inflate(
           com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip,
