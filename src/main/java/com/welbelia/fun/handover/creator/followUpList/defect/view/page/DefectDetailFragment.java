@@ -810,11 +810,13 @@ public class DefectDetailFragment
             ), fulMatter.getItemListCount());
             lHolder.mMatterSumTv.setText(fulSum);
             final DateTime lastUpdateTime = fulMatter.getLastUpdateTime();
-            // A matter with no update time leaves the text view unchanged. Since rows are
-            // recycled, it may still show the time of an earlier row.
+            // A matter with no update time clears the text view. Since rows are recycled, it
+            // would otherwise still show the time of an earlier row.
             if (lastUpdateTime != null) {
                 String lastUpdate = lastUpdateTime.toString("yyyy/MM/dd HH:mm");
                 lHolder.mLastUpdateTimeTv.setText(lastUpdate);
+            } else {
+                lHolder.mLastUpdateTimeTv.setText("");
             }
             SysRes.setVisibleOrGone(lHolder.mLastUpdateTimeTv, true);
             new ImageBuilder().display(lHolder.mIv,fulMatter.getMatterImageUrl());
