@@ -826,11 +826,13 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
             defectVh.mMatterSumTv.setText(matterSum);
 
             final DateTime lastUpdateTime = defectBean.getLastUpdateTime();
-            // A null time leaves the text view untouched, so it keeps whatever text it already
-            // had.
+            // A null time clears the text view, so a reused row shows no text from an earlier
+            // binding.
             if (lastUpdateTime != null) {
                 String lastUpdateTimeText = lastUpdateTime.toString("yyyy/MM/dd HH:mm");
                 defectVh.mLastUpdateTimeTv.setText(lastUpdateTimeText);
+            } else {
+                defectVh.mLastUpdateTimeTv.setText("");
             }
 
             // The time view is always made visible, whether or not a time was set above.
