@@ -18,9 +18,9 @@ public class EquipmentTaskRoleHelper {
     }
 
     /**
-     * Both choices are false, so this always returns false.
+     * True only for "1014", the construction staff.
      */
     public static Boolean isStaff5Construction(String roleType){
-        return getObj8RoleType(roleType,false,false);
+        return getObj8RoleType(roleType,false,true);
     }
 }
