@@ -89,8 +89,7 @@ public class FollowUpListActivity extends FulBaseActivity implements HoaAndFulTi
      */
     private WeakReference<FulBaseFragment> mCurrentFragmentWeakRef;
     /**
-     * Built on the first showHoaAndFulTipDialog call and kept; later calls show this same
-     * instance.
+     * Built anew on each showHoaAndFulTipDialog call, replacing the earlier one.
      */
     private AlertDialog mHoaTipDialog;
 
@@ -458,11 +457,15 @@ public class FollowUpListActivity extends FulBaseActivity implements HoaAndFulTi
     }
 
     /**
-     * The layout, message and button listener are set only when the dialog is first built; later
-     * calls just show the stored dialog.
+     * Each call builds the dialog with its own message and button listener, replacing any earlier
+     * one.
      */
     @Override
     public void showHoaAndFulTipDialog(String msg, final HoaAndFulTipDialogListener hoaAndFulTipDialogListener) {
+        if (mHoaTipDialog != null) {
+            mHoaTipDialog.dismiss();
+            mHoaTipDialog = null;
+        }
         if (mHoaTipDialog == null) {
             View v = LayoutInflater.from(this).inflate(com.welbelia.fun.handover.staff.R.layout.hoa_dialog_tip, null, false);
             TextView textView = v.findViewById(com.welbelia.fun.handover.staff.R.id.tv_hoa_dialog_tip);
