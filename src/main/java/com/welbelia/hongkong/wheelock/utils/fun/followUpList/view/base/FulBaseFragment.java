@@ -99,8 +99,12 @@ public abstract class FulBaseFragment extends CaBaseViewFragment implements HoaA
 
     @Override
     public void showHoaAndFulTipDialog(String tip, final HoaAndFulTipDialogListener hoaAndFulTipDialogListener) {
-        // The dialog is built once and reused; the tip text and listener passed on the first call
-        // are the ones bound to it, and later calls only show it again.
+        // A new dialog is built for each call with its tip text and listener, replacing any
+        // earlier one.
+        if (mHoaTipDialog != null) {
+            mHoaTipDialog.dismiss();
+            mHoaTipDialog = null;
+        }
         if (mHoaTipDialog == null) {
             View hoaTipDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
 
