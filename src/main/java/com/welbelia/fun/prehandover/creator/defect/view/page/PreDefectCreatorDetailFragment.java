@@ -677,6 +677,8 @@ public class PreDefectCreatorDetailFragment
             if (lastUpdateTime != null) {
                 String lastUpdateTimeString = lastUpdateTime.toString("yyyy/MM/dd HH:mm");
                 lHolder.mLastUpdateTimeTv.setText(lastUpdateTimeString);
+            } else {
+                lHolder.mLastUpdateTimeTv.setText("");
             }
             SysRes.setVisibleOrGone(lHolder.mLastUpdateTimeTv, true);
 
