@@ -707,11 +707,13 @@ public class HandoverDefectCreatorDetailFragment extends
             lHolder.mMatterSumTv.setText(lItemListCountStr);
             DateTime lLastUpdateTime = lPreDefectBean8Position.getLastUpdateTime();
 
-            // A null update time skips setting the text, and the next line makes the view visible
-            // in either case.
+            // A null update time clears the text, so a reused row shows no earlier row's time;
+            // the next line makes the view visible in either case.
             if (lLastUpdateTime != null) {
                 String lLastUpdateTimeStr = lLastUpdateTime.toString("yyyy/MM/dd HH:mm");
                 lHolder.mLastUpdateTimeTv.setText(lLastUpdateTimeStr);
+            } else {
+                lHolder.mLastUpdateTimeTv.setText("");
             }
 
             SysRes.setVisibleOrGone(lHolder.mLastUpdateTimeTv, true);
