@@ -1180,11 +1180,13 @@ public class PreDefectCreatorDetailListFragment
                     prehandoverMatter.getItemListCount());
             viewHolder.mMatterSumTv.setText(matterSum8Owner);
             DateTime lastUpdateTime = prehandoverMatter.getLastUpdateTime();
-            // Rows whose record has no last update time do not set this text, yet the view is
-            // still made visible on the next line.
+            // Rows whose record has no last update time clear this text, so a reused row shows no
+            // earlier row's time; the view is still made visible on the next line.
             if (lastUpdateTime != null) {
                 String updateTime8FollowUp = lastUpdateTime.toString("yyyy/MM/dd HH:mm");
                 viewHolder.mLastUpdateTimeTv.setText(updateTime8FollowUp);
+            } else {
+                viewHolder.mLastUpdateTimeTv.setText("");
             }
             SysRes.setVisibleOrGone(viewHolder.mLastUpdateTimeTv, true);
             new ImageBuilder().display(viewHolder.mIv, prehandoverMatter.getMatterImageUrl());
