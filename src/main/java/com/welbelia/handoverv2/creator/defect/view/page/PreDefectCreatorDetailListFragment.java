@@ -929,11 +929,13 @@ public class PreDefectCreatorDetailListFragment
             preDefectVh.mMatterSumTv.setText(prehandover_Total_N);
 
             DateTime lastUpdateTime = preDefectBean8Position.getLastUpdateTime();
-            // The time text is set only when a time exists; the time view is made visible in
-            // either case.
+            // The time text is cleared when no time exists, so a reused row shows no earlier
+            // row's time; the time view is made visible in either case.
             if (lastUpdateTime != null) {
                 String updateTime = lastUpdateTime.toString("yyyy/MM/dd HH:mm");
                 preDefectVh.mLastUpdateTimeTv.setText(updateTime);
+            } else {
+                preDefectVh.mLastUpdateTimeTv.setText("");
             }
             SysRes.setVisibleOrGone(preDefectVh.mLastUpdateTimeTv, true);
 
