@@ -44,6 +44,7 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         InboxMsgDataManager.sInboxMsgDataModel.destroyBuzObjMultiCache();
         getView().showInboxMsgListUi();
         getInboxMsgList8Page(1);
