@@ -66,6 +66,7 @@ public class PreDefectMultiListPresenter extends BasePresenter<PreDefectMultiLis
      * 1, so old rows never mix with the new first page.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         getPreDefectDataModel().destroyBuzObjMultiCache();
         getView().showPreDefectListUi();
         loadFirstPage();
