@@ -52,6 +52,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         // The cache is cleared before the view redraws, so the list shows empty before page 1 is
         // requested.
         WorkTrayDataManager.sWorkTrayDataModel.destroyBuzObjMultiCache(); // 清空缓存
