@@ -48,6 +48,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         MalfunctionDataManager.sMalfunctionDataModel.destroyBuzObjMultiCache();
         getMalfunctionList8Page(1);
     }
