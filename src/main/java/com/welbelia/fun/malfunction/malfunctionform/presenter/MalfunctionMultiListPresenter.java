@@ -57,6 +57,9 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
      * first page and the loading UI takes its first-page form.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         getMalfunctionDataModel().destroyBuzObjMultiCache();
         getView().showMalfunctionListUi();
         loadFirstPage();
