@@ -51,6 +51,9 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
      * The list UI is shown against the now empty cache before page 1 is requested.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         //清除缓存
         WorkIssueDataManager.sWorkIssueDataModel.destroyBuzObjMultiCache();
         getView().showWorkIssueListUi();
