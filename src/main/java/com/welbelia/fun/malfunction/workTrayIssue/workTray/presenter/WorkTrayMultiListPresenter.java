@@ -52,6 +52,9 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
      * shows the full-list loading state.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         WorkTrayDataManager.sWorkTrayDataModel.destroyBuzObjMultiCache();
         getView().showWorkTrayListUi();
         loadFirstPage();
