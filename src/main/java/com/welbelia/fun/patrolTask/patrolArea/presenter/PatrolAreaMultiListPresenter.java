@@ -55,6 +55,9 @@ public class PatrolAreaMultiListPresenter extends BasePresenter<PatrolAreaMultiL
      * 重新加载第一页
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before the list is redrawn, so the list shows no old rows and page
         // 1 starts from an empty cache.
         PatrolAreaDataManager.sPatrolAreaDataModel.destroyBuzObjMultiCache();
