@@ -46,6 +46,9 @@ public class PatrolPointMultiListPresenter extends BasePresenter<PatrolPointMult
      * Calls the view without checking, so a view must be attached.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Clearing first makes the view redraw an empty list and makes the following load count as
         // the first page.
         PatrolPointDataManager.sPatrolPointDataModel.destroyBuzObjMultiCache();
