@@ -55,6 +55,9 @@ public class PatrolRangeMultiListPresenter
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before the view redraws, so the list shows as empty until page 1
         // arrives.
         PatrolRangeDataManager.sPatrolRangeDataModel.destroyBuzObjMultiCache();
