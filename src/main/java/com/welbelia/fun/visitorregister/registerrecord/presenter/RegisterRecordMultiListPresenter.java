@@ -66,6 +66,9 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
      * an empty list.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         getRegisterRecordDataModel().destroyBuzObjMultiCache();
         getView().showRegisterRecordListUi(mListArg);
         loadFirstPage();
