@@ -44,6 +44,9 @@ public class WorkerPassCardMultiListPresenter extends BasePresenter<WorkerPassCa
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         sWorkerPassCardDataModel.destroyBuzObjMultiCache();
         getWorkerPassCardList8Page(1);
     }
