@@ -78,6 +78,9 @@ public class WorkerPassRecordMultiListPresenter extends BasePresenter<WorkerPass
     }
 
     public void reLoadFirstPage(){
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Clearing first makes the cache empty, so the next fetch counts as the first page and
         // paging restarts at 1.
         sWorkerPassRecordDataModel.destroyBuzObjMultiCache();
