@@ -66,6 +66,9 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
 
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared first so the isEmpty check in getWorkIssueList8Page sees true and
         // shows the first-page loading state.
         WorkIssueDataManager.sWorkIssueDataModel.destroyBuzObjMultiCache();
