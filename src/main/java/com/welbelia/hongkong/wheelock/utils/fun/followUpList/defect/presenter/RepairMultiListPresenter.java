@@ -82,6 +82,9 @@ public class RepairMultiListPresenter extends BasePresenter<RepairMultiListView>
     }
 
     public void reLoadFirstPage(){
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Clearing first means the loading UI below sees an empty cache and the list restarts from
         // page 1.
         getRepairDataModel().destroyBuzObjMultiCache();
