@@ -222,6 +222,7 @@ public class EquipmentTaskMultiListPresenter extends BasePresenter<EquipmentTask
                                                 getView().showEmptyEquipmentTaskListUi();
                                             }
                                         } else {
+                                            getView().showLoadingEquipmentTaskListUi(false, false, false);
                                             getView().showFailEquipmentTaskListUi();
                                             showInfo(stateMsg);
                                         }
@@ -230,6 +231,7 @@ public class EquipmentTaskMultiListPresenter extends BasePresenter<EquipmentTask
 
 
                                 } else {
+                                    getView().showLoadingEquipmentTaskListUi(false, false, false);
                                     getView().showFailEquipmentTaskListUi();
                                     showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                                     throwable.printStackTrace();
