@@ -478,6 +478,7 @@ public class ConstructionCreatorItemEditionFragment
         SysRes.showSoftInputOrNot(mContentEt, false);
         SysRes.showSoftInputOrNot(mTextContentEt, false);
         super.onDestroyView();
+        mIssueListPresenter.detachView(false);
     }
 
     @Override
