@@ -33,14 +33,13 @@ public class PreDefectStateListPresenter extends BasePresenter<PreDefectStateLis
 
 
     public void updatePreDefectStateList() {
+        if (!isViewAttached()) {
+            return;
+        }
 
         String titleString = getTitleString();
 
         getView().showTitleUi(titleString);
-
-        if (!isViewAttached()) {
-            return;
-        }
 
 
         // The loading UI shows only before the first result. A refresh keeps the old list visible
@@ -51,6 +50,9 @@ public class PreDefectStateListPresenter extends BasePresenter<PreDefectStateLis
 
 
         // The subscription is kept so that detachView can cancel a fetch still in flight.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = PreDefectStateDataManager.sPreDefectStateDataModel
                 .getPreDefectStateListObservable(mAppStaffRole)
                 .subscribe(new Action1<List<PreDefectStateBean>>() {
