@@ -142,7 +142,6 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                             return;
                         }
 
-                        getView().showFailWorkTrayListUi();
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             int stateCode = requestStatus.getStateCode();
@@ -158,10 +157,12 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                     break;
                                 }
                                 default:
+                                    getView().showFailWorkTrayListUi();
                                     showInfo(msg);
                             }
                             return;
                         }
+                        getView().showFailWorkTrayListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
                     }
