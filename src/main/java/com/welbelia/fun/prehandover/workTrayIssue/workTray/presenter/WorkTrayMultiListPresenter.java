@@ -125,15 +125,14 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                             getView().showEmptyWorkTrayListUi();
                         }
                     } else {
-                        getView().showFailWorkTrayListUi();
-
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException)throwable).getRequestStatus();
                             int stateCode = requestStatus.getStateCode();
                             final String stateMsg = requestStatus.getStateMsg();
                             // Code 2003 is handled like running out of pages. Any other code shows
-                            // the server message after the failure UI.
+                            // the failure UI and the server message.
                             if (stateCode != 2003) {
+                                getView().showFailWorkTrayListUi();
                                 showInfo(stateMsg);
                             } else {
                                 // 服务器没有数据返回
@@ -144,6 +143,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                 }
                             }
                         } else {
+                            getView().showFailWorkTrayListUi();
                             showInfo(R.string.util_toast_failed_get_data);
 
                             throwable.printStackTrace();
