@@ -61,6 +61,8 @@ public class ConstructionCreatorActivity extends BaseConstructionCreatorActivity
   private String mPageTag;
   private AppUpdateUserInfoPresenter mAppUpdateUserInfoPresenter;
   private AlertDialog mFoaTipDialog;
+  private TextView mFoaTipText;
+  private ConstructionTipDialogListener mFoaTipListener;
 
   /**
    * Each start method pairs a page tag with the matching builder setter. The tag decides which
@@ -371,19 +373,17 @@ public class ConstructionCreatorActivity extends BaseConstructionCreatorActivity
 
   @Override public void showConstructionTipDialog(final String tipText,
       final ConstructionTipDialogListener constructionTipDialogListener) {
-    // The dialog is built once. Later calls show that same instance with the text and listener
-    // from the first call.
+    // The dialog is built once. Every call sets the current text and listener before showing it.
     if (mFoaTipDialog == null) {
       View view =
           LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
-      TextView titleTipText = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
+      mFoaTipText = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
       Button btnConfirmBan = (Button) view.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
-      titleTipText.setText(tipText);
       btnConfirmBan.setOnClickListener(new OnDebouncedClickListener() {
         @Override public void onDebouncedClick(View v) {
           super.showMethodPathInLogCat();
-          if (constructionTipDialogListener != null) {
-            constructionTipDialogListener.onConfirmBanClick();
+          if (mFoaTipListener != null) {
+            mFoaTipListener.onConfirmBanClick();
           }
           // The dialog is not cancelable, so this button is its only way to close. The listener
           // runs before the dismiss.
@@ -393,6 +393,8 @@ public class ConstructionCreatorActivity extends BaseConstructionCreatorActivity
       mFoaTipDialog =
           new AlertDialog.Builder(getContext()).setCancelable(false).setView(view).create();
     }
+    mFoaTipText.setText(tipText);
+    mFoaTipListener = constructionTipDialogListener;
     mFoaTipDialog.show();
   }
 
