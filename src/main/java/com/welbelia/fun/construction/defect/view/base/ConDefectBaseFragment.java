@@ -68,6 +68,8 @@ public abstract class ConDefectBaseFragment<V extends BaseView, P extends BasePr
 	 * life.
 	 */
 	private AlertDialog mHoaTipDialog;
+	private TextView mHoaTipText;
+	private ConstructionTipDialogView.ConstructionTipDialogListener mHoaTipListener;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -193,21 +195,20 @@ public abstract class ConDefectBaseFragment<V extends BaseView, P extends BasePr
 	@Override
 	public void showConstructionTipDialog(String tip,
                                          ConstructionTipDialogView.ConstructionTipDialogListener constructionTipDialogListener) {
-		// The dialog is built only on the first call, so the tip text and listener passed then
-		// stay in use for every later call; later calls only show it again.
+		// The dialog is built only on the first call; every call sets the current tip text and
+		// listener before showing it.
 		if (mHoaTipDialog == null) {
 			View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
-			TextView text = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
+			mHoaTipText = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
 			Button btn = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
-			text.setText(tip);
 			btn.setOnClickListener(new OnDebouncedClickListener() {
 				@Override
 				public void onDebouncedClick(View v) {
 					super.showMethodPathInLogCat();
 					// The listener may be null, in which case the button only dismisses the
 					// dialog.
-					if(constructionTipDialogListener != null){
-						constructionTipDialogListener.onConfirmBanClick();
+					if(mHoaTipListener != null){
+						mHoaTipListener.onConfirmBanClick();
 					}
 					mHoaTipDialog.dismiss();
 				}
@@ -217,6 +218,8 @@ public abstract class ConDefectBaseFragment<V extends BaseView, P extends BasePr
 			mHoaTipDialog = new AlertDialog.Builder(getContext())
 					.setCancelable(false).setView(dialogView).create();
 		}
+		mHoaTipText.setText(tip);
+		mHoaTipListener = constructionTipDialogListener;
 		mHoaTipDialog.show();
 	}
 
