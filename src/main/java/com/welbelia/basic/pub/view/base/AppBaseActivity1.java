@@ -225,8 +225,8 @@ public class AppBaseActivity1 extends CaBaseActivity
     private AlertDialog mTipLoginDialog;
 
     private void showDialog4TipLogin() {
-        // Not cancelable, so one of the buttons must be chosen; cancel takes the kick-out path,
-        // which clears the stored staff and finishes.
+        // Not cancelable, so one of the buttons must be chosen; confirm takes the kick-out path,
+        // which clears the stored staff and finishes, and cancel only closes the dialog.
         if (mTipLoginDialog == null) {
             mTipLoginDialog = new AlertDialog.Builder(getContext())
                     .setTitle("您尚未登录，是否前往登录？")
@@ -239,7 +239,7 @@ public class AppBaseActivity1 extends CaBaseActivity
                     .setNegativeButton(R.string.util_text_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            req2ConfirmKickOut();
+                            dialog.dismiss();
                         }
                     })
                     .setCancelable(false)
@@ -250,7 +250,7 @@ public class AppBaseActivity1 extends CaBaseActivity
     }
 
     private void req2ComfirmTipLogin() {
-
+        req2ConfirmKickOut();
     }
 
     private DateTime mDate4Init = new DateTime();
