@@ -57,6 +57,9 @@ public class MsgNotificationMultiListPresenter extends BasePresenter<MsgNotifica
      * first page loads.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         MsgNotificationDataManager.sMsgNotificationDataModel.destroyBuzObjMultiCache();
         getView().showMsgNotificationListUi();
         loadFirstPage();
