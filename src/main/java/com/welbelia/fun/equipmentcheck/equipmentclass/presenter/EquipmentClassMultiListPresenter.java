@@ -50,6 +50,9 @@ public class EquipmentClassMultiListPresenter extends BasePresenter<EquipmentCla
 
 //    重新加载第一页
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before page 1 is requested, so the request below sees an empty
         // cache and marks itself as the first load.
         EquipmentClassDataManager.sEquipmentClassDataModel.destroyBuzObjMultiCache();
