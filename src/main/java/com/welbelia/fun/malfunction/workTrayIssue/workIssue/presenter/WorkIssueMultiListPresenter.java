@@ -137,8 +137,8 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
                             return;
                         }
 
-                        // The failure state is shown before the code check, so even a 2003
-                        // response gets it before the empty handling runs.
+                        // The failure state is shown before the code check; a 2003 response then
+                        // replaces it with the empty state or the items already loaded.
                         view.showFailWorkIssueListUi();
                         if (throwable instanceof ErrorCodeException) {
                             ErrorCodeException errorCodeException = (ErrorCodeException) throwable;
@@ -150,6 +150,8 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
                                 view.showLoadingWorkIssueListUi(false, false, true);
                                 if (multiPageCache.isEmpty()) {
                                     view.showEmptyWorkIssueListUi();
+                                } else {
+                                    view.showWorkIssueListUi();
                                 }
                                 return;
                             }
