@@ -140,7 +140,7 @@ public class MalfunctionServerInterface {
             String jsonData =
                     new GsonBuilder().registerTypeAdapter(ModifyMalfunctionArg.class, serializer)
                             .serializeNulls().create().toJson(arg);
-            return new UploadMalfunction(user.getUserId());
+            return new UploadMalfunction(jsonData);
         }
 
         @Override
