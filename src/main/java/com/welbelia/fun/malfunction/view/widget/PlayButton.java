@@ -118,6 +118,8 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
         if (player != null) {
             player.release();
             player = null;
+            AudioManager am = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
+            am.abandonAudioFocus(this);
         }
     }
 
@@ -157,6 +159,7 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
             stopPlaying();
             if (!startPlaying)
                 startPlaying = !startPlaying;
+            setBackgroundResource(R.drawable.reporting_ic_bofang);
         }
     }
 
