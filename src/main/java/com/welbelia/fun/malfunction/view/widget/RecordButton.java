@@ -250,7 +250,11 @@ public class RecordButton extends Button {
         mRecordDialog.show();
         // A fresh timestamped path is created on each press, so mAudioFilePath always points at
         // the latest recording.
-        mAudioFilePath = getOutputRecordFile(getOutputRecordFileDir().toString());
+        File dir = getOutputRecordFileDir();
+        if (dir == null) {
+            return;
+        }
+        mAudioFilePath = getOutputRecordFile(dir.toString());
         mMediaRecorder = new MediaRecorder();
         // MediaRecorder needs this order: source, then format, then file and encoder, then
         // prepare, then start.
@@ -262,6 +266,9 @@ public class RecordButton extends Button {
             mMediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            return;
         }
         // 开始
         mMediaRecorder.start();
