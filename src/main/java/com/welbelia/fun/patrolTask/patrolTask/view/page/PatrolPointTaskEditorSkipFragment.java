@@ -304,6 +304,9 @@ public class PatrolPointTaskEditorSkipFragment
         }
 
         protected Builder(Parcel in) {
+            if (in == null) {
+                return;
+            }
             this.mPatrolTaskBean = (PatrolTaskBean) in.readSerializable();
             this.mPatrolPointTaskBean = (PatrolPointTaskBean) in.readSerializable();
             this.mPatrolPointTaskId = in.readString();
