@@ -151,6 +151,11 @@ public class OtBsmRejectEditorFragment extends OtRequestBaseFragment<OtOpsBsmRej
         //[0]NestedScrollView滚动状态
         getArguments().putInt(KEY_NestedScrollViewScrollY, mSv.getScrollY());
 
+        if (mExistDialog != null) {
+            mExistDialog.dismiss();
+            mExistDialog = null;
+        }
+
         super.onDestroyView();
         // The view fields are null after this, so no callback may touch them once the view is
         // destroyed.
