@@ -94,6 +94,10 @@ public class OtBsmSend2CeActionEditorFragment extends OtRequestBaseFragment<OtOp
         // The scroll offset is stored in the arguments Bundle, which outlives the view while the
         // fragment is kept. It is read before unbind sets mNestedScrollView to null.
         bundle.putInt(KEY_NestedScrollViewScrollY,mNestedScrollView.getScrollY());
+        if (mExistDialog != null) {
+            mExistDialog.dismiss();
+            mExistDialog = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
         mOtApplicationDetailLayout.unbindView();
