@@ -177,6 +177,10 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 		// This must run before unbind, because unbind nulls mNestedScrollView. It also relies on
 		// getArguments() being non-null, which create() guarantees by always setting a bundle.
 		getArguments().putInt(KEY_NestedScrollViewScrollY,mNestedScrollView.getScrollY());
+		if (mExistDialog != null) {
+			mExistDialog.dismiss();
+			mExistDialog = null;
+		}
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
