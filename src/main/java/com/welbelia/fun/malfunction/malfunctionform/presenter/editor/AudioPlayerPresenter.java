@@ -234,17 +234,21 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Log.d(TAG, "RecordButton(): AudioFocus: " + focusRequestResult);
 
-        // setDataSource failures are only printed, and the prepare step below runs regardless.
+        // A setDataSource failure resets the player and shows the stopped button without preparing.
         try {
             mMediaPlayer.setDataSource(mAudioFilePath);
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         } catch (SecurityException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         } catch (IllegalStateException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         } catch (IOException e) {
-            e.printStackTrace();
+            onDataSourceFailed(e);
+            return;
         }
 
         // Remote sources are prepared in the background and started from onPrepared; local files
@@ -263,6 +267,12 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                 e.printStackTrace();
             }
         }
+    }
+
+    private void onDataSourceFailed(Exception e) {
+        e.printStackTrace();
+        mMediaPlayer.reset();
+        showStopUi();
     }
 
     private void showStopUi(){
