@@ -49,6 +49,9 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
     }
 
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // the cache is cleared first, so loading treats page 1 as a fresh list.
         getMalfunctionDataModel().destroyBuzObjMultiCache();
 
