@@ -54,6 +54,9 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
      * for this load.
      */
     public void reLoadFirstPage() {
+        if(mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         FloorDataManager.sFloorDataModel.destroyBuzObjMultiCache();   // 必须首先销毁缓存
 
         getView().showFloorListUi();
@@ -132,11 +135,6 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
                                     getView().showEmptyFloorListUi();
                                 }
                             } else {
-                                // The failure UI is shown for every error in this branch,
-                                // including code 2003, before that code's end-of-list handling.
-                                getView().showLoadingFloorListUi(false, false, false);
-                                getView().showFailFloorListUi();
-
                                 if(e instanceof ErrorCodeException) {
                                     RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                                     int errorCode = requestStatus.getStateCode();
@@ -153,10 +151,14 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
                                             }
                                             break;
                                         default:
+                                            getView().showLoadingFloorListUi(false, false, false);
+                                            getView().showFailFloorListUi();
                                             showInfo(errorMsg);
                                             break;
                                     }
                                 } else {
+                                    getView().showLoadingFloorListUi(false, false, false);
+                                    getView().showFailFloorListUi();
                                     showInfo(R.string.util_toast_failed_get_data);
                                     e.printStackTrace();
                                 }
