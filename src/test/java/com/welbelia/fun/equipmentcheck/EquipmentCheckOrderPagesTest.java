@@ -104,10 +104,7 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
         order.add("EIEItemListData", new JsonArray());
         order.getAsJsonArray("EIEItemListData").add(answer);
         backend.store.insert("EIEOrders", order);
-        JsonObject code = new JsonObject();
-        code.addProperty("QRCode", "EIE-ORDERS");
-        code.addProperty("FileUrl", "app://local/EquipmentInspection/EIEOrdersList?Type=1");
-        backend.store.insert("QrCode", code);
+        seedOrdersCode();
 
         scanCode("EIE-ORDERS");
         openListed(1, "EIE9001");
@@ -150,10 +147,7 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
             order.getAsJsonArray("EIEItemListData").add(answer);
         }
         backend.store.insert("EIEOrders", order);
-        JsonObject code = new JsonObject();
-        code.addProperty("QRCode", "EIE-ORDERS");
-        code.addProperty("FileUrl", "app://local/EquipmentInspection/EIEOrdersList?Type=1");
-        backend.store.insert("QrCode", code);
+        seedOrdersCode();
 
         scanCode("EIE-ORDERS");
         openListed(0, "EIE9002");
@@ -167,6 +161,14 @@ public class EquipmentCheckOrderPagesTest extends StaffPages {
     }
 
     /** Taps "Add picture" (storage and camera allowed) and picks a picture in the gallery. */
+    /** The code whose scan opens the equipment check order list. */
+    private void seedOrdersCode() {
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCode", "EIE-ORDERS");
+        code.addProperty("FileUrl", "app://local/EquipmentInspection/EIEOrdersList?Type=1");
+        backend.store.insert("QrCode", code);
+    }
+
     private void pickPicture() throws Exception {
         shadowOf(app.top().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(R.id.add_picture_equipmentitem_detial);
