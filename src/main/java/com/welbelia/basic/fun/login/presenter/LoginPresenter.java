@@ -111,15 +111,15 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                         } else if (TextUtils.isEmpty(getView().getPwdString())) {
                                             showInfo(R.string.login_password_hint_text);
                                         } else {
-                                            getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
+                                            showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                                         }
                                         break;
                                     default:
-                                        getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
+                                        showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                                         throwable.printStackTrace();
                                 }
                             } else {
-                                getView().showInfo(getView().getResourceString(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data));
+                                showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
                             }
                         }

@@ -278,21 +278,14 @@ public class ConstructionDataManager {
         final int BUFFER_SIZE = 1024;
         try {
             if (sourceF.exists()) {
-                InputStream in = new FileInputStream(sourceF);
-                try {
-                    OutputStream out = new FileOutputStream(targetFile);
-                    try {
-                        // Copy the bits from input stream to output stream
-                        byte[] buf = new byte[BUFFER_SIZE];
-                        int len;
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
-                        }
-                    } finally {
-                        out.close();
+                try (InputStream in = new FileInputStream(sourceF);
+                     OutputStream out = new FileOutputStream(targetFile)) {
+                    // Copy the bits from input stream to output stream
+                    byte[] buf = new byte[BUFFER_SIZE];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
                     }
-                } finally {
-                    in.close();
                 }
                 Log.v(TAG, "Copy file successconstruction.");
             } else {
@@ -779,19 +772,12 @@ public class ConstructionDataManager {
     }
 
     public static void copy(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        try {
-            FileOutputStream outStream = new FileOutputStream(dst);
-            try {
-                FileChannel inChannel = inStream.getChannel();
-                FileChannel outChannel = outStream.getChannel();
-                // transferTo is called once, for the whole source size.
-                inChannel.transferTo(0, inChannel.size(), outChannel);
-            } finally {
-                outStream.close();
-            }
-        } finally {
-            inStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            // transferTo is called once, for the whole source size.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
         }
     }
 

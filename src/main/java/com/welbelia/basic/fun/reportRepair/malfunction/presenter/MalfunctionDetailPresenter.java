@@ -208,28 +208,15 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
 
             // A failure here resets the player and re-enables the button without preparing.
             player.setDataSource(url);
-        } catch (IllegalArgumentException e) {
-            onDataSourceFailed(e);
-            return;
-        } catch (SecurityException e) {
-            onDataSourceFailed(e);
-            return;
-        } catch (IllegalStateException e) {
-            onDataSourceFailed(e);
-            return;
-        } catch (IOException e) {
-            onDataSourceFailed(e);
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+            e.printStackTrace();
+            player.reset();
+            getView().setPlayBtnUi(true, getResourceString(com.welbelia.greateagle.ontolo.staff.R.string.tap_to_listen));
             return;
         }
 
         // Preparation is asynchronous, and playback starts in onPrepared.
         player.prepareAsync();
-    }
-
-    private void onDataSourceFailed(Exception e) {
-        e.printStackTrace();
-        player.reset();
-        getView().setPlayBtnUi(true, getResourceString(com.welbelia.greateagle.ontolo.staff.R.string.tap_to_listen));
     }
 
 

@@ -632,12 +632,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
     public void showEquipmentProjectListDialogUi(final String[] items) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("")
-                .setSingleChoiceItems(items, mCheckedEquipmentProjectItem, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The checked row is read when Confirm is pressed.
-                    }
-                })
+                .setSingleChoiceItems(items, mCheckedEquipmentProjectItem, null)
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -698,12 +693,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
     public void showEquipmentTypeListDialogUi(final String[] items) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("")
-                .setSingleChoiceItems(items, mCheckedEquipmentTypeItem, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The checked row is read when Confirm is pressed.
-                    }
-                })
+                .setSingleChoiceItems(items, mCheckedEquipmentTypeItem, null)
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -818,12 +808,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
     public void showEQCycleListDialogUi(final String[] lEQCycleStrItems) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("")
-                .setSingleChoiceItems(lEQCycleStrItems, mCheckedEQCycleItem, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The checked row is read when Confirm is pressed.
-                    }
-                })
+                .setSingleChoiceItems(lEQCycleStrItems, mCheckedEQCycleItem, null)
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -858,12 +843,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
     public void showEQStaffListDialogUi(final String[] lEQStaffStrItems) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("")
-                .setSingleChoiceItems(lEQStaffStrItems, mCheckedEQStaffItem, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The checked row is read when Confirm is pressed.
-                    }
-                })
+                .setSingleChoiceItems(lEQStaffStrItems, mCheckedEQStaffItem, null)
                 .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -237,17 +237,10 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         // A setDataSource failure resets the player and shows the stopped button without preparing.
         try {
             mMediaPlayer.setDataSource(mAudioFilePath);
-        } catch (IllegalArgumentException e) {
-            onDataSourceFailed(e);
-            return;
-        } catch (SecurityException e) {
-            onDataSourceFailed(e);
-            return;
-        } catch (IllegalStateException e) {
-            onDataSourceFailed(e);
-            return;
-        } catch (IOException e) {
-            onDataSourceFailed(e);
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+            e.printStackTrace();
+            mMediaPlayer.reset();
+            showStopUi();
             return;
         }
 
@@ -267,12 +260,6 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                 e.printStackTrace();
             }
         }
-    }
-
-    private void onDataSourceFailed(Exception e) {
-        e.printStackTrace();
-        mMediaPlayer.reset();
-        showStopUi();
     }
 
     private void showStopUi(){

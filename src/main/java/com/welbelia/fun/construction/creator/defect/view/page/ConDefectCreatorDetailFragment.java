@@ -1244,30 +1244,28 @@ public class ConDefectCreatorDetailFragment
             mBottomSelectorPopDialog.dismiss();
 
         }
-        {
-            String[] operatorStr = {edit, delete};
-            mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
-                    operatorStr, getResources().getColor(com.welbelia.fun.construction.R.color.colorAccent));
-            mBottomSelectorPopDialog.setTopTitle(title);
-            mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {
-                @Override
-                public void onBtnItemClick(int position) {
-                    // Position 0 is edit and any other position is delete. After a delete, the
-                    // unsaved banner is rebuilt from the cache.
-                    if (position == 0) {
-                        operationSelectListener.selectEdit();
-                    } else {
-                        operationSelectListener.selectDelete();
-                        updateLocalMatterItemUi();
-                    }
+        String[] operatorStr = {edit, delete};
+        mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
+                operatorStr, getResources().getColor(com.welbelia.fun.construction.R.color.colorAccent));
+        mBottomSelectorPopDialog.setTopTitle(title);
+        mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {
+            @Override
+            public void onBtnItemClick(int position) {
+                // Position 0 is edit and any other position is delete. After a delete, the
+                // unsaved banner is rebuilt from the cache.
+                if (position == 0) {
+                    operationSelectListener.selectEdit();
+                } else {
+                    operationSelectListener.selectDelete();
+                    updateLocalMatterItemUi();
                 }
+            }
 
-                @Override
-                public void onCancelBtnClick() {
-                    operationSelectListener.selectCancel();
-                }
-            }).show();
-        }
+            @Override
+            public void onCancelBtnClick() {
+                operationSelectListener.selectCancel();
+            }
+        }).show();
 
 
     }
