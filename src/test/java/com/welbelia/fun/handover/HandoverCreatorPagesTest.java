@@ -47,6 +47,14 @@ public class HandoverCreatorPagesTest extends StaffPages {
         assertTrue(list, list.contains("#unitsTv_defect_item_list \"3-3C\"") && list.contains("\"5 days left to submit\""));
     }
 
+    /** Each state's list, once loaded, offers the New defect button. */
+    @Test
+    public void defectStateListOffersANewDefect() throws Exception {
+        DefectCreatorActivity.startDefectStateListPage(app.top());
+        String list = until("#unitsTv_defect_item_list \"3-3C\"", "#newDefectBtn_ful_defect_fragment_list \"New defect\"");
+        assertTrue(list, list.contains("#newDefectBtn_ful_defect_fragment_list \"New defect\""));
+    }
+
     /** The detail's header shows the chosen defect, its matters below. */
     @Test
     public void detailShowsTheDefectHeaderAndMatters() throws Exception {

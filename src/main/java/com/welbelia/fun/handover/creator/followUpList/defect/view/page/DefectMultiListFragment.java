@@ -245,7 +245,7 @@ public class DefectMultiListFragment
                     }
                 });
         if (isShowAddItemBtn()) {
-            SysRes.setVisibleOrGone(mNewDefectBtn, false);
+            SysRes.setVisibleOrGone(mNewDefectBtn, true);
         } else {
             SysRes.setVisibleOrGone(mNewDefectBtn, false);
         }
