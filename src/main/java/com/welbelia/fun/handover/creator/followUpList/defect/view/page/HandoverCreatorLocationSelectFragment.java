@@ -68,8 +68,8 @@ public class HandoverCreatorLocationSelectFragment extends FulBaseFragment
     private BuildingListPresenter mBuildingListPresenter;
     private UnitInfoMultiListPresenterV2 mUnitInfoMultiListPresenterV2;
     /**
-     * Stays 0 until a unit-info list loads. The last loaded value is passed to the defect editor
-     * even if the selection has changed since.
+     * Stays 0 until a unit-info list loads, and goes back to 0 when another unit is selected, so a
+     * stale id of an earlier unit is never passed to the defect editor.
      */
     private int mHouseFloorInfoId;
 
@@ -130,6 +130,8 @@ public class HandoverCreatorLocationSelectFragment extends FulBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         this.mBuildingListPresenter.detachView(false);
+        this.mWorkTrayListPresenter.detachView(false);
+        this.mUnitInfoMultiListPresenterV2.detachView(false);
     }
 
     @SuppressWarnings("SpellCheckingInspection")
@@ -311,6 +313,7 @@ public class HandoverCreatorLocationSelectFragment extends FulBaseFragment
                 // reloaded. That reload ends in showUnitInfoListUi, which refreshes
                 // mHouseFloorInfoId.
                 mBuildingListPresenter.getUnitListPresenter().selectUnit(position);
+                mHouseFloorInfoId = 0;
                 UnitInfoServerInterface.GetUnitInfoMultiListArg mListArg = mUnitInfoMultiListPresenterV2.getListArg();
                 mListArg.setBuilding(mBuildingListPresenter.getSelectedBuildingBean().getBuildingName());
                 UnitBean selectedUnitBean = mBuildingListPresenter.getUnitListPresenter().getSelectedUnitBean();
