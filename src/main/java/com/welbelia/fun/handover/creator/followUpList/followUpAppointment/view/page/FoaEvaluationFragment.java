@@ -167,13 +167,10 @@ public class FoaEvaluationFragment extends FoaBaseFragment<FoaEvaluationView, Fo
             public void onCheckedChanged(RadioGroup radioGroup, int itemId) {
                 // Maps the checked id to a score type; anything else counts as 3
                 int itemIndex = 3;
-                switch (itemId) {
-                    case 1:
-                        itemIndex = 2;
-                        break;
-                    case 2:
-                        itemIndex = 1;
-                        break;
+                if (itemId == R.id.score_ok_fua_fragment_evaluation) {
+                    itemIndex = 1;
+                } else if (itemId == R.id.score_smile_fua_fragment_evaluation) {
+                    itemIndex = 2;
                 }
 
                 // Only the mapped index reaches the presenter; the checked radio id itself is not
