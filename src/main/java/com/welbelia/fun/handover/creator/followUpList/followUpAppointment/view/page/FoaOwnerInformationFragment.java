@@ -231,6 +231,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
         mFoaResultRecordInfoPresenter.detachView(false);
         mDefectCompleteSubmitOperator4FoaPresenter.detachView(false);
         mCalendarEditionPresenter.detachView(false);
+        mDefectChangeSubmitKeyOpsStaffPresenter.detachView(false);
     }
 
     /**
@@ -301,6 +302,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
                 checkSubmitBtnStatus();
                 String lName = mOwnerNameEt.getText().toString().trim();
                 FoaOwnerInfoCacheBean lBean = getFoaOwnerInfoCacheBean();
+                if (lBean == null) return;
                 lBean.setOwnerName(lName);
                 saveFoaOwnerInfoCache(lBean);
             }
@@ -323,6 +325,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
                 checkSubmitBtnStatus();
                 String t = mTel1Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean lBean = getFoaOwnerInfoCacheBean();
+                if (lBean == null) return;
                 lBean.setTel1(t);
                 saveFoaOwnerInfoCache(lBean);
             }
@@ -343,6 +346,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
             public void afterTextChanged(Editable s) {
                 String t = mTel2Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean lBean = getFoaOwnerInfoCacheBean();
+                if (lBean == null) return;
                 lBean.setTel2(t);
                 saveFoaOwnerInfoCache(lBean);
             }
@@ -364,6 +368,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
                 checkSubmitBtnStatus();
                 String email1 = mEmail1Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean lBean = getFoaOwnerInfoCacheBean();
+                if (lBean == null) return;
                 lBean.setEmail1(email1);
                 saveFoaOwnerInfoCache(lBean);
             }
@@ -384,6 +389,7 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
             public void afterTextChanged(Editable s) {
                 String email2 = mEmail2Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean lBean = getFoaOwnerInfoCacheBean();
+                if (lBean == null) return;
                 lBean.setEmail2(email2);
                 saveFoaOwnerInfoCache(lBean);
             }
