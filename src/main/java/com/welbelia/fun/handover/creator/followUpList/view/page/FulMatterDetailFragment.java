@@ -138,6 +138,8 @@ public class FulMatterDetailFragment extends FulBaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         mDefectDeleteOperatorPresenter.detachView(false);
+        mFulMatterDetailPresenter.detachView(false);
+        mDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
     }
 
     void uiAction() {
@@ -367,6 +369,9 @@ public class FulMatterDetailFragment extends FulBaseFragment implements
                         // The position is resolved when the tap happens, not captured at bind
                         // time, so a row that has moved since binding still maps to its own item.
                         final int adapterPosition = lHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         final FulMatterDetailPresenter<FulMatterDetailView> matterDetailPresenter = mFulMatterDetailPresenter;
                         final FulItem fulItem = (FulItem) matterDetailPresenter.getFulMatter().getMatterList().get(adapterPosition);
 
@@ -386,6 +391,9 @@ public class FulMatterDetailFragment extends FulBaseFragment implements
                 public void onDebouncedClick(View v) {
                     super.showMethodPathInLogCat();
                     final int adapterPosition = lHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final FulMatter fulMatter = mFulMatterDetailPresenter.getFulMatter();
                     final FulItem fulItem = (FulItem) fulMatter.getMatterList().get(adapterPosition);
 
