@@ -114,6 +114,7 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
         // The presenter must exist before uiAction, because the listeners set there and
         // updateAddMatterUI all call it. It is built in onViewCreated, so each new view gets a new
         // presenter from the same arguments.
+        if (mFulMatterEditionPresenter != null) mFulMatterEditionPresenter.detachView(false);
         mFulMatterEditionPresenter = new FulMatterEditionPresenter(recordId, building, floor, unit);
         mFulMatterEditionPresenter.attachView(this);
         uiAction();
@@ -138,14 +139,15 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
         // outlives this view and is read back in updateMatterItemListUi when the view is rebuilt,
         // for example on return from the back stack.
         getArguments().putInt(KEY_SCROLL_VIEW_Y,mNestedScrollView.getScrollY());
+        mBottomSelectorPopDialog = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        // The presenter is detached only when the fragment itself is destroyed, not when its view
-        // is.
+        // The current presenter is detached when the fragment itself is destroyed; an earlier one
+        // is detached when a new view replaces it.
         mFulMatterEditionPresenter.detachView(false);
     }
 
@@ -310,7 +312,7 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
 
     @Override
     public void showAddMatterOperationUi(String addPictureMatterText, String addTextText, String cancelText, final FulMatterEditionPresenter.AddMatterOperationListener addMatterOperationListener) {
-        // The dialog is built once, with the labels and listener of the first call. Later calls
+        // The dialog is built once per view, with the labels and listener of the first call. Later calls
         // only show it again, so texts or a listener passed later are not used. A new dialog is
         // built only when none exists or the current one is showing.
         if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
@@ -634,10 +636,14 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
             if(selectedMultiWorkIssueBeen!=null){
                 String workIssueNameListString = WorkIssueBean.getWorkIssueNameListString( getContext() , selectedMultiWorkIssueBeen );
                 vh.mContentTv.setText( workIssueNameListString );
+            } else {
+                vh.mContentTv.setText( "" );
             }
             WorkTrayBean selectedWorkTrayBean = fulMatterItem8position.getSelectedWorkTrayBean();
             if(selectedWorkTrayBean!=null)
                 vh.mWorkTrayTv.setText( selectedWorkTrayBean.getName() );
+            else
+                vh.mWorkTrayTv.setText( "" );
 
             String contentStr = fulMatterItem8position.getContentStr();
             // Lighter grey when the item has no content string, darker otherwise. The label text
