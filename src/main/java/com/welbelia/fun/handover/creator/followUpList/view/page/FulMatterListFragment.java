@@ -124,6 +124,8 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
         // Dropping the adapter makes the next updateMatterList, after the view is recreated, build
         // and attach a new one.
         mRecordListAdapter = null;
+        // The dialog's listener belongs to this view's presenter; a rebuilt view builds a new one.
+        mBottomSelectorPopDialog = null;
     }
 
     void uiAction() {
@@ -166,7 +168,7 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
             @Override
             public void onRefresh() {
                 // Only asks for new data; the spinner stops when the presenter answers through
-                // updateMatterList.
+                // updateMatterList or showEmptyUI.
                 mFulMatterListPresenter.updateMatterListUI();
             }
         });
@@ -282,9 +284,10 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
 
     @Override
     public void showEmptyUI() {
-        // Switches the animator to child index 1; the list and any refresh spinner are left as
-        // they are.
+        // Switches the animator to child index 1 and stops any refresh spinner; the list is left
+        // as it is.
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
