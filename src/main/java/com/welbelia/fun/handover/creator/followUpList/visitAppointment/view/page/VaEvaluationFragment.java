@@ -212,10 +212,10 @@ public class VaEvaluationFragment extends VaBaseFragment<VaEvaluationView, VaEva
                         int SCORE_TYPE_LAUGH = 3;
 
                         int score = SCORE_TYPE_LAUGH;  // 3. default score
-                        if (checkedId == 1){
-                            score = SCORE_TYPE_LIKE;
-                        }else if (checkedId == 2){
+                        if (checkedId == R.id.score_ok_fua_fragment_evaluation){
                             score = SCORE_TYPE_OK;
+                        }else if (checkedId == R.id.score_smile_fua_fragment_evaluation){
+                            score = SCORE_TYPE_LIKE;
                         }
 
                         presenter.selectScoreType(score);
@@ -264,10 +264,6 @@ public class VaEvaluationFragment extends VaBaseFragment<VaEvaluationView, VaEva
         // below shows the running count against that limit.
         mScoreDetailsEt.setMode2CalculateStringLength().setBytesLimit(MAX_MODE_2_LIMIT_SCORE_DETAIL_BPYTES);
 
-        // Setting the text also triggers the TextWatcher, so the submit button's enabled state is
-        // recomputed for the restored detail.
-        mScoreDetailsEt.setText(detail);
-
         mScoreDetailsEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int bytesInputCount) {
@@ -277,6 +273,10 @@ public class VaEvaluationFragment extends VaBaseFragment<VaEvaluationView, VaEva
                 mScoreDetailCountTv.setText(bytesDesc);
             }
         });
+
+        // Setting the text also triggers the TextWatcher, so the submit button's enabled state is
+        // recomputed for the restored detail.
+        mScoreDetailsEt.setText(detail);
     }
 
     @Override
