@@ -212,16 +212,15 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 			@Override
 			public void onCheckedChanged( RadioGroup group , int checkedId )
 			{
-				// Map the checked id to a score type: 1 -> 2, 2 -> 1, otherwise 3
+				// Map the checked radio to a score type: ok -> 1, smile -> 2, otherwise 3
 				int currentCheckedId = 3;
-				switch ( checkedId )
+				if ( checkedId == R.id.score_ok_hoa_fragment_evaluation )
 				{
-					case 1:
-						currentCheckedId = 2;
-						break;
-					case 2:
-						currentCheckedId = 1;
-						break;
+					currentCheckedId = 1;
+				}
+				else if ( checkedId == R.id.score_smile_hoa_fragment_evaluation )
+				{
+					currentCheckedId = 2;
 				}
 				// For example, if the group is cleared, checkedId is -1, no case matches and score
 				// type 3 is sent.
