@@ -775,7 +775,9 @@ public class DefectMainPdfInfoFragment extends RepairBaseFragment<RepairDetailVi
                     public void call(Result<DefectMainPdfInfoFragment> fragmentResult) {
                         // The screen's answer is handed to commitFuaAction on the fragment
                         // instance the result carries, with the returned Intent.
-                        fragmentResult.targetUI().commitFuaAction(fragmentResult.data());
+                        if (fragmentResult.resultCode() == Activity.RESULT_OK) {
+                            fragmentResult.targetUI().commitFuaAction(fragmentResult.data());
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
