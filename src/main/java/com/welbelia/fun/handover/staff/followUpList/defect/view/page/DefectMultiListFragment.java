@@ -587,7 +587,7 @@ public class DefectMultiListFragment extends RepairBaseFragment<RepairMultiListV
         if (selectedWorkTrayBean != null && !"0".equals(selectedWorkTrayBean.getWorkTrayId())) {
             searchLocationString += "|" + selectedWorkTrayBean.getWorkTrayName();
         }
-        mSearchLocationTv.setText(selectedBuildingName);
+        mSearchLocationTv.setText(searchLocationString);
         // searchType 1 marks a location search; clearSearch sets it back to 0. All list arguments
         // are set before the first page is reloaded, so the request sees the complete filter.
         presenter.getListArg().setSearchType(1);
@@ -607,6 +607,8 @@ public class DefectMultiListFragment extends RepairBaseFragment<RepairMultiListV
         presenter.getListArg().setBuilding("");
         presenter.getListArg().setFloor("");
         presenter.getListArg().setUnit("");
+        presenter.getListArg().setSubjectMalfunctionClassId("0");
+        presenter.getListArg().setIssueMalfunctionClassId("0");
         presenter.reLoadFirstPage();
         // setSelection(0) fires each spinner's listener when the selection changes. This moves the
         // subject and work-tray presenters back to their first entries.
