@@ -255,11 +255,13 @@ public class DefectRemarkListFragment extends RepairBaseFragment<DefectRemarkLis
 
     @Override
     public void showEmptyRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
     @Override
     public void showFailRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(3);
     }
 
