@@ -931,6 +931,7 @@ public class DefectSubmitEvaluateFragment
 
             // The checked state comes from the presenter, so a recycled row shows the right state
             // for its new position.
+            itemVh.mCheckBox.setOnCheckedChangeListener(null);
             itemVh.mCheckBox.setChecked(mFulClassTagListPresenter.isClassCheck(fulTagBean));
 
             itemVh.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
