@@ -241,6 +241,13 @@ public class DefectStateListFragment extends RepairBaseFragment<RepairStateListV
         // adapter, its tabs and its listener are built from scratch.
         if (mRepairStateListAdapter != null && null != mPagerView.getAdapter()) {
             mRepairStateListAdapter.notifyDataSetChanged();
+            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = mTabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.setCustomView(mRepairStateListAdapter.getTabView(i));
+                    switchStateUi(tab, tab.isSelected());
+                }
+            }
         } else {
             // The child fragment manager is used because the pages are nested inside this
             // fragment.
