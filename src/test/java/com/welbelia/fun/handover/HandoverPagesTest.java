@@ -358,6 +358,13 @@ public class HandoverPagesTest extends StaffPages {
             defect.addProperty("Status", 3);
         }
     }
+    /** An item's detail offers the toolbar save that sends the chosen tray, issues and position. */
+    @Test
+    public void itemDetailOffersTheSave() throws Exception {
+        FollowUpListActivity.startFulItemDetailV2(app.top(), "3", "602", "72", "6021");
+        String item = until("\"Washer worn\"", "#save \"Save\"");
+        assertTrue(item, item.contains("#save \"Save\""));
+    }
     /** The follow-up list of a defect's place lists it as a record; its Record Detail shows the time, place, phone and items. */
     @Test
     public void followUpRecordDetailShowsTheItems() throws Exception {

@@ -298,10 +298,10 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment
     }
 
     private void initViews() {
-        // The toolbar save icon is hidden even though a save click listener is installed later in
+        // The toolbar save icon is shown; its click listener is installed later in
         // setOnInteractListener.
         getToolBarManager().setTitle(R.string.handover_title_Item_Details)
-                .showSave(false);
+                .showSave(true);
 
         // Saved for the adapters, which inflate their rows with this inflater instead of the
         // parent's.
