@@ -348,6 +348,9 @@ public class FulMatterDetailFragment extends FulBaseFragment implements FulMatte
                     // row that moved after binding opens the item now at that place. That item
                     // comes straight from the presenter's matter list.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FulItem fulItem = mFulMatterDetailPresenter.getFulMatter().getMatterList().get(position);
                     new FulItemDetailFragment.Builder(getActivity(), fulItem).display();
                 }
