@@ -288,15 +288,19 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
             mItemListAdapter.notifyDataSetChanged();
         }
         // Posting waits until the list has been laid out with its rows, so the scroll view has
-        // enough height to reach the saved offset; getInt returns 0 when no offset was saved,
-        // leaving the page at the top.
-        mRecyclerView.post(new Runnable() {
-            @Override public void run() {
-                int y = getArguments().getInt(KEY_SCROLL_VIEW_Y);
-                mNestedScrollView.scrollTo(0, y);
+        // enough height to reach the saved offset; the offset is used once and then removed, so
+        // later refreshes keep the current scroll position.
+        Bundle arguments = getArguments();
+        if (arguments.containsKey(KEY_SCROLL_VIEW_Y)) {
+            final int y = arguments.getInt(KEY_SCROLL_VIEW_Y);
+            arguments.remove(KEY_SCROLL_VIEW_Y);
+            mRecyclerView.post(new Runnable() {
+                @Override public void run() {
+                    mNestedScrollView.scrollTo(0, y);
 
-            }
-        });
+                }
+            });
+        }
 
     }
 
