@@ -222,6 +222,8 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
         mFulMatterListPresenter.detachView(false);
         super.onDestroyView();
         mRecordListAdapter = null;
+        // The dialog's listener belongs to this view's presenter; a rebuilt view builds a new one.
+        mBottomSelectorPopDialog = null;
     }
 
     void uiAction() {
