@@ -167,6 +167,13 @@ public class FulReportOwnerOpsFragment extends FulBaseFragment implements FulRep
         MobclickAgent.onResume(getActivity());
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("報告業主");
+        MobclickAgent.onPause(getActivity());
+    }
+
     private void initArgs() {
 
     }
