@@ -240,7 +240,7 @@ public class MatterRemarkCreatorFragment extends FulBaseFragment implements
         private String mMatterId;
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String matterId) {
