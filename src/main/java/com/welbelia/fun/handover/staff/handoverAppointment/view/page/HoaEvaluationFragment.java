@@ -190,16 +190,12 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Map the checked id to a score type
                 int curScoreType;
-                switch (checkedId) {
-                    case 1:
-                        curScoreType = 2;
-                        break;
-                    case 2:
-                        curScoreType = 1;
-                        break;
-                    default:
-                        curScoreType = 3;
-                        break;
+                if (checkedId == R.id.score_ok_hoa_fragment_evaluation) {
+                    curScoreType = 1;
+                } else if (checkedId == R.id.score_smile_hoa_fragment_evaluation) {
+                    curScoreType = 2;
+                } else {
+                    curScoreType = 3;
                 }
                 presenter.selectScoreType(curScoreType);
             }
