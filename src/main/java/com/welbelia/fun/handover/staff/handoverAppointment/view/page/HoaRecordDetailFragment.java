@@ -234,7 +234,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
 		getHoaUser().subscribe(new Action1<HoaUserInterface>() {
 			@Override
 			public void call(HoaUserInterface hui) {
-				presenter.getHoaHouseSettingPresenter().getHouseSetting((HoaUserInterface) getHoaUser(),
+				presenter.getHoaHouseSettingPresenter().getHouseSetting(hui,
 						handoverHouseRecord.getHandoverHouseDate());
 			}
 		}, new Action1<Throwable>() {
