@@ -54,6 +54,9 @@ public class SubjectDetailPresenter extends BasePresenter<SubjectDetailView> {
         getView().showLoadingSubjectDetailUi();
 
         SubjectServerInterface.GetSubjectDetailArg arg = new SubjectServerInterface.GetSubjectDetailArg(mSubjectId);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Only the latest subscription is kept, and detachView cancels it.
         mSubscription = SubjectDataManager.sSubjectDataModel.getBuzObjDetailObservable(arg)
                                                             .Observable().subscribe(new Action1<SubjectBean>() {
