@@ -74,7 +74,10 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
         }
 
         // The fetch starts only after the view's login action emits a user, and this subscription
-        // replaces the one kept from any earlier call.
+        // cancels and replaces the one kept from any earlier call.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = ((SubjectListView) getView()).showUserLoginUiAction()
                                                      .flatMap(new Func1<UserInterface, Observable<List<SubjectBean>>>() {
                                                          @Override
@@ -247,11 +250,12 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
     }
 
     /**
-     * Returns null when nothing has been selected. Otherwise it re-reads the cached list, so after
-     * a refresh the same index may give a different subject.
+     * Returns null when nothing has been selected or the index is past the end of the cached list.
+     * Otherwise it re-reads the cached list, so after a refresh the same index may give a different
+     * subject.
      */
     public SubjectBean getSelectedSubjectBean() {
-        if (mSelectedPosition == null) {
+        if (mSelectedPosition == null || mSelectedPosition >= mSubjectBeanList.size()) {
             return null;
         }
         return getSubjectBean8Position(mSelectedPosition);
