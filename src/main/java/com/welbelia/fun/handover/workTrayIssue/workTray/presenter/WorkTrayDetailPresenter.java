@@ -46,6 +46,9 @@ public class WorkTrayDetailPresenter extends BasePresenter<WorkTrayDetailView> {
         WorkTrayServerInterface.GetWorkTrayDetailArg arg =
                 new WorkTrayServerInterface.GetWorkTrayDetailArg(mWorkTrayId);
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = WorkTrayDataManager.sWorkTrayDataModel
                 .getBuzObjDetailObservable(arg)
                 .Observable()
