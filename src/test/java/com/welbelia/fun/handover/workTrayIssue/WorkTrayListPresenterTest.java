@@ -65,4 +65,17 @@ public class WorkTrayListPresenterTest {
         assertEquals(null, presenter.getSelectedWorkTrayBean());
         assertEquals(false, presenter.setSelectedItems8id("3", null));
     }
+
+    /** A refresh with fewer trays drops the selection past its end and sizes the marks to the new list. */
+    @Test
+    public void shorterTrayListDropsTheStaleSelectionAndResizesTheMarks() {
+        WorkTrayListPresenter presenter = attach();
+        presenter.updateWorkTrayList(true, "3,7", null, trays());
+        presenter.selectWorkTray(2);
+        presenter.updateWorkTrayList(true, "3", null, trays().subList(0, 1));
+
+        assertEquals(null, presenter.getSelectedWorkTrayBean());
+        assertArrayEquals(new boolean[]{true}, presenter.getCheckedItemsList());
+        assertEquals("3", presenter.getSelectedMultiWorkIssueBeen().get(0).getWorkTrayId());
+    }
 }

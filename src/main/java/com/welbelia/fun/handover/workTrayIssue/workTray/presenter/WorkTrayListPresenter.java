@@ -46,7 +46,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     private Integer mSelectedPosition;
     /**
      * One flag per tray, in mWorkTrayBeanList order, for multi-selection; it is created on the
-     * first load and replaced wholesale by selectMultiItems.
+     * first load, recreated when the tray count changes, and replaced wholesale by selectMultiItems.
      */
     private boolean[] mCheckedIssueItems;
     private boolean mNetworkEveryTime=true;
@@ -122,6 +122,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     public void updateWorkTrayList1(final boolean isShowListUi, final String malfunctionClassId,
                                     final String issueMalfunctionClassIdList, Observable<List<WorkTrayBean>> observable ) {
         // Only the latest subscription is kept, and it is the one detachView cancels.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(new Action1<List<WorkTrayBean>>() {
                     @Override
                     public void call(List<WorkTrayBean> workTrayBeanList) {
@@ -192,9 +195,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
     private void setMultiSelectAtFirstTime(String malfunctionClassId,String issueMalfunctionClassIdList){
 
-        // Runs only on the first load; the array is sized even when no id is given, leaving every
-        // flag false.
-        if (mCheckedIssueItems!=null) return;
+        // Runs on the first load and whenever the tray count changes; the array is sized even when
+        // no id is given, leaving every flag false.
+        if (mCheckedIssueItems!=null && mCheckedIssueItems.length==mWorkTrayBeanList.size()) return;
 
         mCheckedIssueItems = new boolean[mWorkTrayBeanList.size()];
 
@@ -298,7 +301,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     public WorkTrayBean getSelectedWorkTrayBean() {
-        if (null==mSelectedPosition) return null;
+        if (null==mSelectedPosition || mSelectedPosition>=mWorkTrayBeanList.size()) return null;
 
         return getWorkTrayBean8Position(mSelectedPosition);
     }
