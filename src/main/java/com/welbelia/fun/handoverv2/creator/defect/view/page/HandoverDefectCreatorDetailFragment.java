@@ -871,9 +871,12 @@ public class HandoverDefectCreatorDetailFragment extends
                                         @Override
                                         public void call(Throwable throwable) {
                                             // Errors from the delay, the save or the upload call
-                                            // are only logged; the screen has already returned to
-                                            // content.
+                                            // are logged and told to the user; the screen has
+                                            // already returned to content.
                                             throwable.printStackTrace();
+                                            if (isAdded()) {
+                                                showInfo(com.welbelia.fun.handoverv2.R.string.prehandover_defect_detail_submit_fail);
+                                            }
                                         }
                                     }
                             );
