@@ -137,6 +137,7 @@ public class HandoverOwnerInfoDetailFragment extends PreDefectBaseFragment<PreHa
 
     @Override
     public void onDestroyView() {
+        detailPresenter.detachView(false);
         super.onDestroyView();
     }
 
