@@ -410,8 +410,12 @@ public class HandoverV2DefectCreatorActivity extends BasePrehandoverCreatorActiv
 
     @Override
     public void showPrehandoverTipDialog(String text, PrehandoverTipDialogView.PrehandoverTipDialogListener constructionTipDialogListener) {
-        // The dialog is inflated only on the first call. Later calls reshow it with the first
-        // call's text and listener.
+        // The dialog is inflated again on every call, so each show uses that call's text and
+        // listener.
+        if (mFoaTipDialog != null) {
+            mFoaTipDialog.dismiss();
+            mFoaTipDialog = null;
+        }
         if (mFoaTipDialog == null) {
             View view = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
             final TextView tv = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
@@ -426,8 +430,7 @@ public class HandoverV2DefectCreatorActivity extends BasePrehandoverCreatorActiv
                     if (listener != null) {
                         listener.onConfirmBanClick();
                     }
-                    // The dialog is dismissed after the listener runs, and the instance is kept
-                    // for the next show.
+                    // The dialog is dismissed after the listener runs.
                     mFoaTipDialog.dismiss();
                 }
             });
