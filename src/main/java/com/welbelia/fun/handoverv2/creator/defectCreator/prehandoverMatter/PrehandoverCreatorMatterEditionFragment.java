@@ -334,6 +334,10 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                dismissLoadingDialog();
+                                if (isAdded()) {
+                                    showInfo(throwable.getMessage());
+                                }
                                 throwable.printStackTrace();
                             }
                         });
@@ -770,6 +774,7 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
             items[i] = prehandoverPlaces.get(i).getMatterPlaceName();
         }
         int selectedPrehandoverPosition = presenter.getSelectedPrehandoverPosition();
+        mCheckedTrayItem = selectedPrehandoverPosition;
         new AlertDialog.Builder(getActivity())
                 .setTitle(
                         com.welbelia.fun.handoverv2.R.string.prehandover_2)
@@ -1182,12 +1187,16 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
 
     @Override
     public void showEmptyFloorPlanDetailUi() {
-
+        if (mFloorPlanSubscriber != null) {
+            mFloorPlanSubscriber.onError(new RuntimeException(getString(com.welbelia.fun.handoverv2.R.string.prehandover_no_floor_plan)));
+        }
     }
 
     @Override
     public void showFailFloorPlanDetailUi() {
-
+        if (mFloorPlanSubscriber != null) {
+            mFloorPlanSubscriber.onError(new RuntimeException(getString(com.welbelia.fun.handoverv2.R.string.prehandover_no_floor_plan)));
+        }
     }
 
     @Override
