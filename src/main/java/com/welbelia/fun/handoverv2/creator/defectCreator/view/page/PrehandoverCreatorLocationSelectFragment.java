@@ -124,8 +124,9 @@ public class PrehandoverCreatorLocationSelectFragment extends PrehandoverBaseFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the building presenter is detached here.
+        // Both the building and the work tray presenters are detached here.
         mBuildingListPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     /**********************End Of Fragment Cycle**********/
