@@ -282,6 +282,8 @@ public class PrehandoverCreatorPositionMatterEditionFragment extends Prehandover
         // Turns off nested scrolling, so the list does not take part in scrolling with an
         // enclosing scrolling parent.
         mRecyclerView.setNestedScrollingEnabled(false);
+        mItemListAdapter = new ItemListAdapter();
+        mRecyclerView.setAdapter(mItemListAdapter);
     }
     private void setOnInteractListener() {
         //TOOL Bar
