@@ -352,6 +352,11 @@ public class PrehandoverItemServerInterface {
                         json.addProperty("Version", "1.0.0");
 
                         setBaseArguments(json);
+                        // the list's query: the defect, its place and point
+                        json.addProperty("MalfunctionId", arg.getMalfunctionId());
+                        json.addProperty("MalfunctionClassId", arg.getMalfunctionClassId());
+                        json.addProperty("PointName", arg.getPointName());
+                        json.addProperty("PointLocation", arg.getPointLocation());
 
                         return json;
                     }
