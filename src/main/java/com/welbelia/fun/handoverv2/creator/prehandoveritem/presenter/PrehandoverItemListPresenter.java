@@ -79,6 +79,9 @@ public class PrehandoverItemListPresenter extends BasePresenter<PrehandoverItemL
     }
 
     public void updatePrehandoverItemList(Observable<List<PrehandoverItemBean>> listObservable) {
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // detachView cancels the subscription stored here.
         mSubscription = listObservable.subscribe(
                 new Action1<List<PrehandoverItemBean>>() {
