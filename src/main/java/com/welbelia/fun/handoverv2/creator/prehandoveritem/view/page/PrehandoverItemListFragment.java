@@ -130,6 +130,7 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
     int lCheckedTrayItem = 0;
     private AlertDialog mAlertDialog;
     private Subscriber<? super FloorPlanBean> mFloorPlanSubscriber;
+    private Intent mResultIntent;
 
     /**
      * Carries the page arguments. create() puts them in the fragment's argument bundle, and
@@ -258,9 +259,8 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
 
     @Override
     public boolean onBackPressed() {
-        // This replaces any result set earlier, so after back the caller gets RESULT_OK with an
-        // empty intent.
-        Intent intent = new Intent();
+        // Returns the last ids handed back to the caller, or an empty intent when there are none.
+        Intent intent = mResultIntent != null ? mResultIntent : new Intent();
         getActivity().setResult(Activity.RESULT_OK, intent);
         return false;
     }
@@ -626,6 +626,7 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
         intent.putExtra("malfunctionId", malfunctionId);
         intent.putExtra(" MalfunctionClassId", malfunctionClassId_type);
         intent.putExtra("MalfunctionImageId", malfunctionImageId);
+        mResultIntent = intent;
         // Returns the new ids to the launching screen. A later setResult call replaces this one.
         getActivity().setResult(Activity.RESULT_OK, intent);
     }
@@ -1504,7 +1505,8 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
                 mPositionTv.setText(position.getPositionName());
             }
         }
-        showPrehandoverItemListUi();
+        mPrehandoverItemListAdapter = new PrehandoverItemListAdapter();
+        mRecyclerView.setAdapter(mPrehandoverItemListAdapter);
         // Stays null when there is no point bean; the exception from reading it is swallowed.
         String pointImage = null;
         try {
@@ -1615,6 +1617,7 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
         Intent intent = new Intent();
         intent.putExtra("malfunctionId", malfunctionId);
         intent.putExtra(" MalfunctionClassId", malfunctionClassId);
+        mResultIntent = intent;
         getActivity().setResult(Activity.RESULT_OK, intent);
     }
 
