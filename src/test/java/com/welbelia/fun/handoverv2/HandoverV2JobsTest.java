@@ -15,6 +15,7 @@ import com.welbelia.fun.handoverv2.creator.prehandoveritem.model.bean.Prehandove
 import com.welbelia.fun.handoverv2.creator.prehandoveritem.presenter.PrehandoverItemListPresenter;
 import com.welbelia.fun.handoverv2.creator.prehandoveritem.view.inter.PrehandoverItemListView;
 import com.welbelia.fun.handoverv2.defect.model.HandoverV2DefectServerInterface;
+import com.welbelia.fun.handoverv2.defect.model.PreDefectBeanHelper;
 import com.welbelia.fun.handoverv2.defect.model.PreDefectDataManager;
 import com.welbelia.fun.handoverv2.defect.model.bean.PreDefectBean;
 import com.welbelia.fun.handoverv2.defect.model.bean.FoaRecord;
@@ -31,6 +32,8 @@ import com.welbelia.fun.handoverv2.prehandoverMatter.model.HandoverV2DataManager
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.MalfunctionClassBean;
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.PrehandoverSubmitResultBean;
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.SubmitMatterArg;
+import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.PrehandoverTagBean;
+import com.welbelia.fun.handoverv2.prehandoverMatter.presenter.PrehandoverClassTagListPresenter;
 import com.welbelia.fun.handoverv2.creator.defectCreator.prehandoverMatter.PrehandoverCreatorMatterEditionFragment;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
@@ -104,6 +107,13 @@ public class HandoverV2JobsTest {
         detail.updatePreDefectDetail(false);
         await("detail");
         assertEquals(chosen.getMalfunctionNo(), detail.getPreDefectBean().getMalfunctionNo());
+    }
+
+    /** A contractor sees a defect sent back after a failed check as check not passed. */
+    @Test
+    public void resubmittedAfterAFailedCheckShowsCheckNotPassed() {
+        PreDefectBean bean = new Gson().fromJson("{\"Status\":4,\"IsAgain\":true,\"FromStatus\":6}", PreDefectBean.class);
+        assertEquals(R.string.prehandover_defect_state_CheckNoThrough, (int) PreDefectBeanHelper.getContratorStateName(bean));
     }
 
     /** The item list shows the items stored for the work tray. */
@@ -255,6 +265,7 @@ public class HandoverV2JobsTest {
 
     private class ListView extends FakeView implements PreDefectMultiListView {
         public void showLoadingPreDefectListUi(boolean isFirstPage, boolean isLoading, boolean isAll) {
+            if (!isLoading) events.add("list loading off");
         }
 
         public void showPreDefectListUi() {

@@ -80,9 +80,9 @@ public class PreDefectBeanHelper {
                 R.string.prehandover_defect_state_AcceptanceNoThrough,
                 R.string.prehandover_defect_state_CheckNoThrough);
 
-        // A resubmitted bean always shows AcceptanceNoThrough whatever its status, because this
-        // check runs before the status switch.
-        if (bean.isAgain()) return R.string.prehandover_defect_state_AcceptanceNoThrough;
+        // A resubmitted bean always shows its per-origin waiting state (AcceptanceNoThrough for an
+        // unknown origin) whatever its status, because this check runs before the status switch.
+        if (bean.isAgain()) return processWaitingStr != null ? processWaitingStr : R.string.prehandover_defect_state_AcceptanceNoThrough;
         return getObj8State(bean.getStatus(),
                 null,
                 R.string.prehandover_defect_state_SubmitOver,
