@@ -153,6 +153,7 @@ public class PreDefectBean implements PageBuzObj, Serializable, WorkTrayObj {
         AddTime = addTime;
         DaysRemaining = daysRemaining;
         EstimatedDoneTime = estimatedDoneTime;
+        EstimatedDoneDays = estimatedDoneDays;
         MalfunctionClass = malfunctionClass;
     }
 
