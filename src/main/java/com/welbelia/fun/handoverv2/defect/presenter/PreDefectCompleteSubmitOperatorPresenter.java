@@ -402,6 +402,7 @@ public class PreDefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<
                             return;
                         }
 
+                        showInfo(R.string.prehandover_defect_detail_submit_fail);
                         throwable.printStackTrace();
                     }
                 });
