@@ -51,6 +51,8 @@ public class PreDefectRemarkListPresenter extends BasePresenter<PreDefectRemarkL
 
         // The request is built inside flatMap, so it is sent once for each user the view's login
         // observable emits.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<RemarkBean>>>() {
                     @Override
