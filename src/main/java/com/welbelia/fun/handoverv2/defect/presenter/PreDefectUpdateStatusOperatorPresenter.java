@@ -130,6 +130,8 @@ public class PreDefectUpdateStatusOperatorPresenter extends BaseUserPresenter<Pr
 
         // doType and user are written onto the shared arg when the view emits a user, not when
         // updateStatus is called.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = getView().getHandoverV2User()
                 .flatMap(new Func1<HandoverV2UserInterface, Observable<ResultTypeBean>>() {
                     @Override
@@ -235,11 +237,13 @@ public class PreDefectUpdateStatusOperatorPresenter extends BaseUserPresenter<Pr
 
     @Override
     public void detachView(boolean retainInstance) {
-        // The base class detaches first; then the status-update subscription is cancelled if it is
-        // still active.
+        // The base class detaches first; then the status-update and staff-list subscriptions are
+        // cancelled if they are still active.
         super.detachView(retainInstance);
         if (mSubscription != null && !mSubscription.isUnsubscribed())
             mSubscription.unsubscribe();
+        if (staffInfoSubscription != null && !staffInfoSubscription.isUnsubscribed())
+            staffInfoSubscription.unsubscribe();
     }
 
     private Subscription staffInfoSubscription;
