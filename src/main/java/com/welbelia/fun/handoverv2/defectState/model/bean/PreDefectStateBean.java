@@ -92,11 +92,11 @@ public class PreDefectStateBean implements PageBuzObj, Serializable {
     }
 
     /**
-     * Always returns the shared id-2 constant, not a new object, so setPagination or setRowNumber
-     * on it changes it for every user.
+     * Returns a new object with the same id, step and label as the id-2 constant, so setPagination
+     * or setRowNumber on it affect only that object.
      */
     public static PreDefectStateBean newAdditionInstance() {
-        return PreDefectStateBean.STATE_MonitoringGroup_2_Submitted;
+        return new PreDefectStateBean(2, 2, R.string.prehandover_defect_state_SubmitOver);
     }
 
     public int getId() {
