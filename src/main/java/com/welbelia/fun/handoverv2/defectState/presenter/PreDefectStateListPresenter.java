@@ -36,14 +36,17 @@ public class PreDefectStateListPresenter extends BasePresenter<PreDefectStateLis
      * 更新 預確認表列表
      */
     public void updatePreDefectStateList(){
+        if (!isViewAttached()) return;
         String historyString = getTitleString();
         getView().showTitleUi(historyString);
-        if (!isViewAttached()) return;
 
         // The loading state appears only before the first successful load. A reload leaves the
         // current list on screen until the new one arrives.
         if(mPreDefectStateBeanList == null){
             getView().showLoadingPreDefectStateListUi();
+        }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
         // Stored so that detachView can stop delivery to a view that is gone.
         mSubscription = PreDefectStateDataManager.sPreDefectStateDataModel
