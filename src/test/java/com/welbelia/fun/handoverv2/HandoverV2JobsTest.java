@@ -160,6 +160,20 @@ public class HandoverV2JobsTest {
         assertTrue(units.toString(), units.contains(saved.get(0).getMalfunctionId() + " Tower 3 D"));
     }
 
+    /** The unsaved local matter is kept in storage and read back after a restart. */
+    @Test
+    public void localMatterIsReadBackAfterARestart() {
+        MalfunctionClassBean draft = MalfunctionClassBean.newLocalEmptyInstance("91234567", null);
+        draft.addPrehandoverMatter(PrehandoverItemBean.newLocalPictureInstance("kitchen.png"));
+        HandoverV2DataManager.getCache().setLocalMalfunctionClass(draft);
+        HandoverV2DataManager.getCache().saveLocalPrehandoverMatter();
+        HandoverV2DataManager.destroyAllCache();
+        MalfunctionClassBean restored = HandoverV2DataManager.getCache().getLocalMalfunctionClass();
+        HandoverV2DataManager.getCache().setLocalMalfunctionClass(null);
+        assertEquals(1, restored.getItemListCount());
+        assertEquals("91234567", restored.getOwnerPhone());
+    }
+
     /** The owner's contact details are stored on the defect and come back with its detail. */
     @Test
     public void ownerContactIsStoredOnTheDefect() {

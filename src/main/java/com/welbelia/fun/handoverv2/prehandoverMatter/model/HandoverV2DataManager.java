@@ -148,19 +148,18 @@ public class HandoverV2DataManager {
             // A missing source skips the copy, but the method still returns the target path, so
             // callers get a path to a file that may not exist.
             if (source.exists()) {
-                InputStream in = new FileInputStream(source);
-                OutputStream out = new FileOutputStream(target);
+                try (InputStream in = new FileInputStream(source);
+                     OutputStream out = new FileOutputStream(target)) {
 
-                // Copy the bits from input stream to output stream
-                byte[] buf = new byte[1024];
-                int len;
-                // read returns -1 at end of stream, and the loop also stops on 0; each chunk is
-                // written as read, so a 2500-byte file is copied as 1024, 1024 and 452 bytes.
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                    // Copy the bits from input stream to output stream
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, and the loop also stops on 0; each chunk is
+                    // written as read, so a 2500-byte file is copied as 1024, 1024 and 452 bytes.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 Log.v(TAG, "Copy file successconstruction.");
             } else {
                 Log.v(TAG, "Copy file failed. Source file missing.");
@@ -902,12 +901,18 @@ public class HandoverV2DataManager {
         FileInputStream in;
         FileOutputStream out;
         in = new FileInputStream(src);
-        out = new FileOutputStream(dst);
-        FileChannel inChannel = in.getChannel();
-        FileChannel outChannel = out.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        in.close();
-        out.close();
+        try {
+            out = new FileOutputStream(dst);
+            try {
+                FileChannel inChannel = in.getChannel();
+                FileChannel outChannel = out.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 
 
@@ -1205,10 +1210,10 @@ public class HandoverV2DataManager {
 
 
         //---------------------------------
-        private MalfunctionClassBean mLocalMalfunctionClassBean = MalfunctionClassBean.newLocalEmptyInstance();
+        private MalfunctionClassBean mLocalMalfunctionClassBean = HandoverV2DataManager.getPrehandoverMatterFromStorage();
         /**
-         * Starts as an empty local instance with no phone or place, so the default-filling branch
-         * in getMatterDetailObservable only runs after something sets this to null.
+         * Starts as the local matter read back from storage, or null when none is stored, so the
+         * default-filling branch in getMatterDetailObservable runs when nothing was saved.
          */
         public MalfunctionClassBean getLocalMalfunctionClass() {
             return mLocalMalfunctionClassBean;
