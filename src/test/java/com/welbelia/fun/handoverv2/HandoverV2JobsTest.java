@@ -174,6 +174,13 @@ public class HandoverV2JobsTest {
         assertEquals("91234567", restored.getOwnerPhone());
     }
 
+    /** A listed matter still being submitted has no items here; it shows the server's count. */
+    @Test
+    public void listedMatterBeingSubmittedShowsTheServerCount() {
+        MalfunctionClassBean matter = new Gson().fromJson("{\"MatterState\":3,\"MatterPrecessingAmount\":2}", MalfunctionClassBean.class);
+        assertEquals(2, (int) matter.getMatterPrecessingAmount());
+    }
+
     /** The owner's contact details are stored on the defect and come back with its detail. */
     @Test
     public void ownerContactIsStoredOnTheDefect() {
