@@ -160,6 +160,24 @@ public class HandoverV2JobsTest {
         assertTrue(units.toString(), units.contains(saved.get(0).getMalfunctionId() + " Tower 3 D"));
     }
 
+    /** A matter saved for an existing defect joins that defect instead of making a new one. */
+    @Test
+    public void matterSavedForADefectJoinsIt() {
+        SubmitMatterArg arg = new SubmitMatterArg("501", "61");
+        arg.setUser(USER);
+        arg.setMalfunctionClassId("74");
+        arg.setContentStr("Cabinet door loose");
+        arg.setLocationObj(new PrehandoverCreatorMatterEditionFragment.TempLocationBean("Tower 3", "2", "D"));
+        final List<PrehandoverSubmitResultBean> saved = new ArrayList<>();
+        HandoverV2DataManager.submitMatterObservable(arg).subscribe(saved::add, Throwable::printStackTrace);
+        long end = System.currentTimeMillis() + 10000;
+        while (saved.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals("501", saved.get(0).getMalfunctionId());
+    }
+
     /** The unsaved local matter is kept in storage and read back after a restart. */
     @Test
     public void localMatterIsReadBackAfterARestart() {

@@ -43,7 +43,6 @@ public class SubmitMatterArg implements Serializable {
 
     public SubmitMatterArg(String malfunctionId, String workTrayId) {
         MalfunctionId = malfunctionId;
-        MalfunctionId = "0";
         // The request list starts empty rather than null, so getRequestMatterList can be iterated
         // straight after construction.
         RequestMatterList = new ArrayList<>();
