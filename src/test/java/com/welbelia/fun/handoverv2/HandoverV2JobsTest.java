@@ -192,6 +192,16 @@ public class HandoverV2JobsTest {
         assertEquals("91234567", restored.getOwnerPhone());
     }
 
+    /** A checked class tag can still be unchecked when the list has been loaded again. */
+    @Test
+    public void checkedTagUnchecksAfterAReload() {
+        PrehandoverClassTagListPresenter tags = new PrehandoverClassTagListPresenter();
+        tags.switchClassCheck(new PrehandoverTagBean("74", "Kitchen"));
+        assertEquals("74", tags.getMalfunctionClassIdList());
+        tags.switchClassCheck(new PrehandoverTagBean("74", "Kitchen"));
+        assertEquals("", tags.getMalfunctionClassIdList());
+    }
+
     /** A listed matter still being submitted has no items here; it shows the server's count. */
     @Test
     public void listedMatterBeingSubmittedShowsTheServerCount() {

@@ -57,6 +57,9 @@ public class PrehandoverClassTagListPresenter extends BasePresenter<PrehandoverC
         getView().showLoadingPrehandoverClassTagListUi();
         // The request starts only after showUserLoginUiAction emits a user. If that completes
         // empty, neither callback below runs.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<PrehandoverTagBean>>>() {
                     @Override
@@ -193,9 +196,14 @@ public class PrehandoverClassTagListPresenter extends BasePresenter<PrehandoverC
      * 判断选项是否处于选中状态
      */
     public boolean isClassCheck(PrehandoverTagBean prehandoverClassTagInter) {
-        // indexOfValue compares by reference, so only the same instance counts as checked, not an
-        // equal bean.
-        return mPrehandoverTagBeanSparseArray.indexOfValue(prehandoverClassTagInter) >= 0;
+        // Compares by MalfunctionClassId, so a reloaded instance of a checked tag counts as checked.
+        for (int index = 0; index < mPrehandoverTagBeanSparseArray.size(); index++) {
+            if (TextUtils.equals(mPrehandoverTagBeanSparseArray.valueAt(index).getMalfunctionClassId(),
+                    prehandoverClassTagInter.getMalfunctionClassId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void addPrehandoverClassTag(PrehandoverTagBean prehandoverClassTagInter) {
