@@ -52,6 +52,9 @@ public class PrehandoverMatterDetailPresenter<F extends PrehandoverMatterDetailV
     public void updateMatterUI() {
         // Not guarded by isViewAttached(), so call this only while the view is attached.
         getView().showLoadingMatterDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<MalfunctionClassBean>>() {
                     @Override
