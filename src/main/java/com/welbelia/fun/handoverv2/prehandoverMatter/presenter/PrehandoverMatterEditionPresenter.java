@@ -31,6 +31,7 @@ import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -203,8 +204,8 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
                 })
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<SubmitMatterArg, Observable<SubmitMatterArg>>() {
-                    // This step comes after observeOn(Schedulers.io()), so the image upload, the
-                    // submit and the callbacks below are emitted on the io scheduler.
+                    // This step comes after observeOn(Schedulers.io()), so the image upload and the
+                    // submit are emitted on the io scheduler; the callbacks below run on the main thread.
                     @Override
                     public Observable<SubmitMatterArg> call(SubmitMatterArg arg) {
                         return HandoverV2DataManager.<PrehandoverItemBean>uploadMatterImageObservable(getSubmitMatterArg());
@@ -220,6 +221,7 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
                         return HandoverV2DataManager.submitMatterObservable(mArg);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new Action1<PrehandoverSubmitResultBean>() {
                     @Override
@@ -258,15 +260,16 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
                         dismissLoadingDialog();
 
                         // Common exceptions end here once ModelSourceExceptionUtils handles them.
-                        // An empty server response shows nothing, an ErrorCodeException shows the
-                        // generic failed-to-get-data text whatever its state code, and anything
-                        // else is only printed.
+                        // An empty server response shows the save-failed text, an ErrorCodeException
+                        // shows the generic failed-to-get-data text whatever its state code, and
+                        // anything else is printed and shows the save-failed text.
                         if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
                             return;
                         }
 
                         if (throwable instanceof NoSuchElementException) {
                             //服务器返回数据为空
+                            showInfo(R.string.utils_text_Save_Failed);
                         } else if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             int stateCode = requestStatus.getStateCode();
@@ -275,6 +278,7 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
                         } else {
                             //捕获到未知的异常
                             throwable.printStackTrace();
+                            showInfo(R.string.utils_text_Save_Failed);
                         }
                     }
                 });
