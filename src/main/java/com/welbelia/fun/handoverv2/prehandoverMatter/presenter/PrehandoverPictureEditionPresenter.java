@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.welbelia.fun.handoverv2.R;
 import com.welbelia.fun.handoverv2.creator.prehandoveritem.presenter.PrehandoverItemDetailPresenter;
 import com.welbelia.fun.handoverv2.prehandoverMatter.view.inter.PrehandoverEditView;
 
@@ -32,6 +33,8 @@ public class PrehandoverPictureEditionPresenter extends PrehandoverItemDetailPre
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                showInfo(R.string.utils_text_Save_Failed);
+                return;
             }
         }
         if (isViewAttached()) {
