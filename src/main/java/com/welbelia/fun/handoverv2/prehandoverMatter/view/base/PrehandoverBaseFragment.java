@@ -62,8 +62,8 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 	protected PreDefectContainerView mContainerView;
 	protected PrehandoverTitleBarView mToolBarManager;
 	/**
-	 * Built on the first showPrehandoverTipDialog call and reused for the rest of the fragment's
-	 * life.
+	 * Rebuilt on each showPrehandoverTipDialog call with that call's tip and listener, and
+	 * dismissed when the view is destroyed.
 	 */
 	private AlertDialog mHoaTipDialog;
 	@Override
@@ -94,6 +94,10 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 
 	@Override
 	public void onDestroyView() {
+		if (mHoaTipDialog != null) {
+			mHoaTipDialog.dismiss();
+			mHoaTipDialog = null;
+		}
 		super.onDestroyView();
 	}
 
@@ -191,8 +195,12 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 	@Override
 	public void showPrehandoverTipDialog(String tip,
                                          PrehandoverTipDialogView.PrehandoverTipDialogListener constructionTipDialogListener) {
-		// The dialog is built only on the first call, so the tip text and listener passed then
-		// stay in use for every later call; later calls only show it again.
+		// Any earlier dialog is dismissed and the dialog is built again, so each call shows its
+		// own tip text and uses its own listener.
+		if (mHoaTipDialog != null) {
+			mHoaTipDialog.dismiss();
+			mHoaTipDialog = null;
+		}
 		if (mHoaTipDialog == null) {
 			View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
 			TextView text = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
