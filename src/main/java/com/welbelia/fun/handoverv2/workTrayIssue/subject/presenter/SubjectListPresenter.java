@@ -88,6 +88,8 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
     //================实际更新=================
     private void updateSubjectList(final boolean showListUi, final String subjectId, final boolean mAppendAll, Observable<List<SubjectBean>> listObservable) {
         // Stored so that detachView can cancel it.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = listObservable
                 .map(new Func1<List<SubjectBean>, List<SubjectBean>>() {
                     @Override
