@@ -156,6 +156,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                     Observable<List<WorkTrayBean>> observable) {
 
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(new Action1<List<WorkTrayBean>>() {
             @Override
             public void call(List<WorkTrayBean> workTrayBeenList) {
