@@ -403,7 +403,7 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
         // The WebView only loads content when the bean has some. With empty content it stays
         // blank.
         if (!TextUtils.isEmpty(content)) {
-            mContentWebView.getSettings().setDefaultTextEncodingName("UTF -8");
+            mContentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             //显示html格式的文件
             mContentWebView.loadData(content, "text/html; charset=UTF-8", null);
         }
