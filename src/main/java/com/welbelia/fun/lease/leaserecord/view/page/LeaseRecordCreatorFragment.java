@@ -58,6 +58,7 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
         // arguments and fails here.
         String lLeaseRecordId = this.getArguments().getString("ARG_LeaseRecordId");
         mLeaseRecordCreatorPresenter = new LeaseRecordCreatorPresenter(lLeaseRecordId);
+        mLeaseRecordCreatorPresenter.attachView(this);
         uiAction();
         // Called last, after uiAction, so any callback it triggers finds the toolbar already set
         // up.
