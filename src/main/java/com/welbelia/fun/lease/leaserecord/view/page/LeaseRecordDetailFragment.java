@@ -158,8 +158,9 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the detail presenter is detached here.
+        // Both presenters are detached here.
         mLeaseRecordDetailPresenter.detachView(false);
+        mLeaseRecordOperationPresenter.detachView(false);
     }
 
     void dataAction() {
@@ -214,6 +215,9 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
                 .clickRentInfo(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
+                        if (lLeaseRecordBean == null) {
+                            return;
+                        }
                         getContainerView().openHtmlContent(lLeaseRecordBean.getClassContent(), getString(
                                 R.string.lease_client_rent_description));
                     }
