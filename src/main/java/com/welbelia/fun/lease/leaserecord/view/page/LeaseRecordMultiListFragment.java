@@ -365,7 +365,7 @@ public class LeaseRecordMultiListFragment extends LeaseRecordBaseFragment implem
             Integer resId = recordBean.<Integer>getObj8DataStatus(R.style.Ca_TextView_Selected,
                     R.style.Ca_TextView_Selected, R.style.Ca_TextView_Selected, R.style.Ca_TextView_Selected,
                     R.style.lease_textview_red, R.style.lease_textview_red);
-            leaseRecordVh.mBookedStatusTv.setTextAppearance(resId);
+            leaseRecordVh.mBookedStatusTv.setTextAppearance(leaseRecordVh.itemView.getContext(), resId);
 
             //设置状态
             Integer stringId = recordBean.<Integer>getObj8DataStatus(R.string.leaserecord_reserved,
