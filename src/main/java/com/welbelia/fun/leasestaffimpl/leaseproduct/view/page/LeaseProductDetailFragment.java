@@ -526,7 +526,7 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment
                                 @Override
                                 public void call(DateTime pickedDateTime) {
                                     mRentEndTimeTv.setText(pickedDateTime.toString("yyyy/MM/dd HH:mm"));
-                                    mEndTime1 = pickedDateTime.toString();
+                                    mEndTime1 = pickedDateTime.toString("yyyy/MM/dd HH:mm");
                                     getUploadBuzObjArg().setEndTime(mEndTime1);
                                     mEndTime = pickedDateTime;
                                     // An end equal to the start counts as invalid too. Only a
@@ -812,8 +812,8 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment
             mRentWay = "1";
             SysRes.setVisibleOrGone(mRentSingleDayIv, true);
             SysRes.setVisibleOrGone(mRentPeroidDaysIv, false);
-            mRentPeroidDaysTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
-            mRentSingleDayTv.setTextColor(ContextCompat.getColor(getContext(), R.color.equipmentitem_color_333333));
+            mRentSingleDayTv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
+            mRentPeroidDaysTv.setTextColor(ContextCompat.getColor(getContext(), R.color.equipmentitem_color_333333));
         } else {
             SysRes.setVisibleOrGone(mRentPeriodLl, false);
             mMaxRentHour = mLeaseInfoBean.getSingleHour();
