@@ -44,8 +44,8 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
         int width = 0;
         // Example: a vertical list of 3 items whose measured view is 40 high with 5 top and 5
-        // bottom margin gives height 3 × 50 = 150 and the width from the first pass. Since the
-        // measured view is always item 0, each pass adds the same size.
+        // bottom margin gives height 3 × 50 = 150 and the width from the first pass. Each pass
+        // adds the size of the item at its own position.
         for (int i = 0; i < getItemCount(); i++) {
             measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), mMeasuredDimension);
 
@@ -83,8 +83,8 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
         try {
-            // Always measures the first item's view
-            View view = recycler.getViewForPosition(0);
+            // Measures the view for the given position
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The child specs subtract the layout manager's padding and respect the child's
