@@ -134,8 +134,8 @@ public class LeaseHomeFragment extends LeaseRecordBaseFragment {
             implements Parcelable {
 
         /**
-         * Put into the arguments by create but never written to the parcel, so a Builder rebuilt
-         * from a Parcel holds a null id.
+         * Put into the arguments by create and written to the parcel, so a Builder rebuilt from a
+         * Parcel keeps the id.
          */
         private String mLeaseRecordId;
 
@@ -157,15 +157,16 @@ public class LeaseHomeFragment extends LeaseRecordBaseFragment {
         };
 
         /**
-         * Reads nothing from the parcel and uses the base's no-Context constructor, so
-         * mLeaseRecordId stays null.
+         * Reads the record id from the parcel and uses the base's no-Context constructor; a null
+         * parcel leaves mLeaseRecordId null.
          */
         protected Builder(Parcel in) {
+            mLeaseRecordId = in != null ? in.readString() : null;
         }
 
         public static Builder newAdditionInstance() {
-            // With one argument this resolves to the Parcel constructor, called with null; its
-            // empty body never touches the parcel, so the builder has no Context from this class
+            // With one argument this resolves to the Parcel constructor, called with null; it
+            // skips reading a null parcel, so the builder has no Context from this class
             // and a null record id.
             return new Builder(null);
         }
@@ -194,6 +195,7 @@ public class LeaseHomeFragment extends LeaseRecordBaseFragment {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mLeaseRecordId);
         }
     }
 }
