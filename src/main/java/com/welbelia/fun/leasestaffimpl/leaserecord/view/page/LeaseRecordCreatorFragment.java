@@ -161,7 +161,7 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
 
         @NonNull
         public static LeaseRecordCreatorFragment.Builder newAdditionInstance() {
-            return new LeaseRecordCreatorFragment.Builder(null);
+            return new LeaseRecordCreatorFragment.Builder(null, null);
         }
 
         @NonNull
@@ -192,14 +192,16 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
         }
 
         /**
-         * Writes nothing. Any field added here must be read back in the same order by the Parcel
+         * Writes the lease record id. Any field added here must be read back in the same order by the Parcel
          * constructor.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mLeaseRecordId);
         }
 
         protected Builder(Parcel in) {
+            mLeaseRecordId = in.readString();
         }
 
         /**
