@@ -153,6 +153,7 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
         mLeaseObjDetailPresenter.detachView(false);
         mLeaseRecordOpsBorrowProductPresenter.detachView(false);
         mLeaseRecordOpsReturnProductPresenter.detachView(false);
+        mLeaseRecordOperationPresenter.detachView(false);
     }
 
     void dataAction() {
