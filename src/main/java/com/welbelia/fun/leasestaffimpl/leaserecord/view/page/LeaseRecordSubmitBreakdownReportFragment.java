@@ -138,6 +138,7 @@ public class LeaseRecordSubmitBreakdownReportFragment extends LeaseRecordBaseFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mLeaseRecordDetailPresenter.detachView(false);
         mLeaseRecordOpsSubmitBreakdownReportPresenter.detachView(false);
 
     }
@@ -347,7 +348,7 @@ public class LeaseRecordSubmitBreakdownReportFragment extends LeaseRecordBaseFra
 
         @NonNull
         public static LeaseRecordSubmitBreakdownReportFragment.Builder newAdditionInstance() {
-            return new LeaseRecordSubmitBreakdownReportFragment.Builder(null);
+            return new LeaseRecordSubmitBreakdownReportFragment.Builder(null, null, null);
         }
 
         @NonNull
