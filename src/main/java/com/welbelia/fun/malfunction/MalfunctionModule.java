@@ -24,7 +24,7 @@ public class MalfunctionModule {
     /**
      * Created on first use by getInstance and kept for the life of the process.
      */
-    private static MalfunctionModule sMalfunctionModule;
+    private static volatile MalfunctionModule sMalfunctionModule;
     private Context mContext;
     private ServerOption mBgServerOption;
     private boolean mIsJsonType = false;
