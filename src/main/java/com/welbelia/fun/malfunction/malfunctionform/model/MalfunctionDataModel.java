@@ -279,15 +279,14 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         Log.v(TAG, "targetLocation: " + targetFile);
         try {
             if (sourceFile.exists()) {
-                FileInputStream in = new FileInputStream(sourceFile);
-                FileOutputStream out = new FileOutputStream(targetFile);
-                byte[] buff = new byte[1024];
-                int n = 0;
-                while ((n = in.read(buff)) > 0) {
-                    out.write(buff, 0, n);
+                try (FileInputStream in = new FileInputStream(sourceFile);
+                     FileOutputStream out = new FileOutputStream(targetFile)) {
+                    byte[] buff = new byte[1024];
+                    int n = 0;
+                    while ((n = in.read(buff)) > 0) {
+                        out.write(buff, 0, n);
+                    }
                 }
-                in.close();
-                out.close();
                 Log.v(TAG, "Copy file successful.");
             }else{
                 Log.v(TAG, "Copy file failed. Source file missing.");
