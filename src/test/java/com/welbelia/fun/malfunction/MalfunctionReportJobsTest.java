@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.JsonPrimitive;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
@@ -119,6 +120,7 @@ public class MalfunctionReportJobsTest {
         MalfunctionBean first = list(MalfunctionStateBean.STATEBEAN_Submitted).get(0);
         assertEquals("Window cannot be closed", first.getRemark());
         assertEquals("Ho Man Kit", detail(first.getMalfunctionId()).getContactName());
+        assertEquals(new JsonPrimitive("1"), backend.store.get("ReportRepair", "ReportRepairId", first.getMalfunctionId()).get("UserId"));
     }
 
     /** Cancelling moves a report from the submitted list to the cancelled one. */

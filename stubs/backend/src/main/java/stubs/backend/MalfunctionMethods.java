@@ -118,7 +118,7 @@ public class MalfunctionMethods {
         String id = call.store.newId();
         report.addProperty("ReportRepairId", id);
         report.addProperty("ReportRepairNo", "RR" + id);
-        report.addProperty("UserId", call.arg("userId"));
+        report.addProperty("UserId", call.arg("UserId"));
         for (String field : CONTACT) {
             report.addProperty(field, call.arg(field));
         }

@@ -845,7 +845,7 @@ public class MalfunctionServerInterface {
 
                     userLoginJsonObj.addProperty("Version", "1.0.0");
                     setBaseArguments(userLoginJsonObj);
-                    userLoginJsonObj.addProperty("userId", requestFIxedGetTypeDetailInfoArg.mUser.getUserId());
+                    userLoginJsonObj.addProperty("UserId", requestFIxedGetTypeDetailInfoArg.mUser.getUserId());
                     userLoginJsonObj.addProperty("UserToken", requestFIxedGetTypeDetailInfoArg.mUser.getUserToken());
                     userLoginJsonObj.addProperty("LocationReportRepairClassId", requestFIxedGetTypeDetailInfoArg.LocationMalfunctionClassId);
                     // mTypeMalfunctionClass must be set with setTypeMalfunctionClass before the
