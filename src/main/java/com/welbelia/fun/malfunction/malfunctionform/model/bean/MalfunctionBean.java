@@ -1642,7 +1642,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
     }
 
 
-    public static class MalfunctionBookBean {
+    public static class MalfunctionBookBean implements Serializable {
 
         private int MalfunctionBookId;
         @SerializedName("ReportRepairId")
@@ -1824,7 +1824,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
     /**
      * Same layout as MalfunctionBookBean, with its own record and date ids.
      */
-    public static class MalfunctionHSRecordBean {
+    public static class MalfunctionHSRecordBean implements Serializable {
 
         private int MalfunctionHSRecordId;
         @SerializedName("ReportRepairId")
@@ -2003,7 +2003,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
         }
     }
 
-    public static class RequestMatterList {
+    public static class RequestMatterList implements Serializable {
         private String ImageUrl;
         private String ContentStr;
 
@@ -2024,7 +2024,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
         }
     }
 
-    public static class MalfunctionClassBean {
+    public static class MalfunctionClassBean implements Serializable {
 
         private int MalfunctionClassId;
         @SerializedName("Status")
@@ -2064,7 +2064,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
             this.TempMalfunctionPoint = tempMalfunctionPoint;
         }
 
-        public static class TempMalfunctionPointBean {
+        public static class TempMalfunctionPointBean implements Serializable {
 
             private String PointLocation;
             private String PointName;
@@ -2122,7 +2122,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
                 this.MatterListX = matterListX;
             }
 
-            public static class MatterListBean {
+            public static class MatterListBean implements Serializable {
 
                 private String PointLocation;
                 private String PointName;
