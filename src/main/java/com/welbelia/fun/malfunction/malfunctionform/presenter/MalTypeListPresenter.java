@@ -78,6 +78,9 @@ public class MalTypeListPresenter extends BasePresenter<MalTypeListView> {
         MalTypeServerInterface.GetMalTypeListArg arg = new MalTypeServerInterface
                 .GetMalTypeListArg(user);
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = MalfunctionDataManager.sMalTypeDataModel
                 .getBuzObjListObservable(arg).Observable()
                 .subscribe(new Action1<List<MalTypeBean>>() {
