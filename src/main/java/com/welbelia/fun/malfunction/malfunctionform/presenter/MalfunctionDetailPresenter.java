@@ -153,6 +153,9 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
                 .GetMalfunctionDetailArg(mMalfunctionId, mAppStaffRole
                 ,user);
 
+        if (!(mSubscription == null || mSubscription.isUnsubscribed())) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = MalfunctionDataManager.sMalfunctionDataModel
                 .getBuzObjDetailObservable(mGetBuzObjDetailArg)
                 .setBeforeHook4Network(true, new Action1<HttpRequestable>() {
