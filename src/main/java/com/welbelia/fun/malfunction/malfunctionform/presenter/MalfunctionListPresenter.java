@@ -50,6 +50,9 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
         MalfunctionServerInterface.GetMalfunctionListArg getMalfunctionListArg =
                 new MalfunctionServerInterface.GetMalfunctionListArg(user);
 
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = MalfunctionDataManager.sMalfunctionDataModel
                 .getBuzObjListObservable(getMalfunctionListArg).Observable()
                 .subscribe(new Action1<List<MalfunctionBean>>() {
