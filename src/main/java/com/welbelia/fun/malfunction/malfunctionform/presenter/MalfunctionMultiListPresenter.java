@@ -181,11 +181,14 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
                                     getView().showEmptyMalfunctionListUi();
                                 }
                             } else {
+                                getView().showLoadingMalfunctionListUi(false, false, false);
                                 getView().showFailMalfunctionListUi();
                                 showInfo(stateMsg);
                             }
 
                         } else {
+                            getView().showLoadingMalfunctionListUi(false, false, false);
+                            getView().showFailMalfunctionListUi();
                             getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                             pThrowable.printStackTrace();
                         }
