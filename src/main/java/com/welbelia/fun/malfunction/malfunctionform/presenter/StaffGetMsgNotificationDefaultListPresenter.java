@@ -73,6 +73,10 @@ public class StaffGetMsgNotificationDefaultListPresenter extends BasePresenter<S
             getView().showLoadingMsgNotificationListUi();
         }
 
+        if(mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<MsgNotificationBeanList>>>() {
                     @Override
