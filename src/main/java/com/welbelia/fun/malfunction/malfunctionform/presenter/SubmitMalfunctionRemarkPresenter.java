@@ -27,9 +27,8 @@ import rx.functions.Func1;
 public class SubmitMalfunctionRemarkPresenter extends BasePresenter<SubmitMalfunctionRemarkView>{
 
     /**
-     * Shared by replyOwner and processDetial, and every field they set persists. replyOwner does
-     * not set the local image list, so a list stored by an earlier processDetial call is still
-     * present.
+     * Shared by replyOwner and processDetial, and every field they set persists. replyOwner resets
+     * the local image list, so a list stored by an earlier processDetial call is not reused.
      */
     private MalfunctionServerInterface.SubmitMalfunctionRemarkArg arg =
             new MalfunctionServerInterface.SubmitMalfunctionRemarkArg("");
@@ -60,6 +59,7 @@ public class SubmitMalfunctionRemarkPresenter extends BasePresenter<SubmitMalfun
         arg.setMalfunctionId(malfunctionId);
         // Overwrites any image URL list left on the shared argument by an earlier call.
         arg.setImageUrlList(""); // 给图片Url列表设置默认值
+        arg.setLocalImageUrlList(new ArrayList<String>());
 
         submitMalfunctionRemark();
     }
