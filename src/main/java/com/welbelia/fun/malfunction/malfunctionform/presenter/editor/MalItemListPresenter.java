@@ -80,6 +80,7 @@ public class MalItemListPresenter extends BasePresenter<MalItemListView> {
             for(String path : pathList){
                 MalfunctionDataModel.createPicture2Matter(mMalfunctionBean, path);
             }
+            if (!isViewAttached()) return;
 
             updateMalItemList();
         }
