@@ -88,6 +88,7 @@ public class MalItemListPresenter1 extends BasePresenter<MalItemListView> {
             for(String path : pathList){
                 MalfunctionDataModel.createPicture2Matter(mArg, path);
             }
+            if (!isViewAttached()) return;
 
             updateMalItemList();
         }
