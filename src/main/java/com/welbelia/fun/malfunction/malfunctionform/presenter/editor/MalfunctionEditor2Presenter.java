@@ -522,6 +522,7 @@ public class MalfunctionEditor2Presenter extends BasePresenter<MalfunctionEditor
         // "post_1700000000000.aac". Two uploads in the same millisecond get the same name.
         String picNameStr = "post_" + DateTime.now().getMillis() + ".aac";
         byte[] content = getByteFromFile(voicePath);
+        if (content == null) return Observable.error(new IOException("Cannot read voice file: " + voicePath));
         MalfunctionServerInterface.UploadMatterImage uploadMatterImage = new MalfunctionServerInterface.UploadMatterImage(user, Locale.getDefault(), picNameStr, content, 3);
         Func1<String, UploadFileResult> parser = new Func1<String, UploadFileResult>() {
             @Override
