@@ -342,8 +342,11 @@ public class MalfunctionEditor3Presenter extends BaseUserPresenter<MalfunctionEd
         ServerOption option = MalfunctionModule.getInstance().getBgServerOption();
         // The name is "post_" plus the current epoch milliseconds, so 1234 ms gives post_1234.aac.
         String fileName = "post_" + DateTime.now().getMillis() + ".aac";
-        // When the read fails, getByteFromFile returns null, and that null goes into the request.
+        // When the read fails, getByteFromFile returns null, and the submit fails with an error.
         byte[] bufferByte = getByteFromFile(localVoicePath);
+        if (bufferByte == null) {
+            return Observable.<UploadMalfunctionArg>error(new IOException("Voice file could not be read"));
+        }
         // upload type 3: audio file
         MalfunctionServerInterface.UploadMatterImage requestArg = new MalfunctionServerInterface.UploadMatterImage(
                 user, Locale.getDefault(), fileName, bufferByte, 3);
