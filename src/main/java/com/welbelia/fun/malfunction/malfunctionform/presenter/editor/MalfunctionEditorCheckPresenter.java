@@ -249,10 +249,9 @@ public class MalfunctionEditorCheckPresenter extends BaseUserPresenter<Malfuncti
                             {
 
                                 String recordId = getMalfunctionBean4Edit().getMalfunctionId();
-                                // Cleared under the fixed key "LOCAL_Malfunction", not under
-                                // mMalfunctionId. It also runs before the view check, so the cache
+                                // Cleared under mMalfunctionId. It also runs before the view check, so the cache
                                 // is cleared even when the page is already gone.
-                                MalfunctionDataManager.sMalfunctionDataModel.destroyEditingBuzObjCache8Id("LOCAL_Malfunction");
+                                MalfunctionDataManager.sMalfunctionDataModel.destroyEditingBuzObjCache8Id(mMalfunctionId);
 
                                 if(!isViewAttached())
                                 {
