@@ -324,6 +324,7 @@ public class MalfunctionDetailFragment
     public void onResume() {
         super.onResume();
         malfunctionRemarkListPresenter.updateRemarkList();
+        mRemarkListPresenter.reqMalfunctionRemarkList();
     }
 
     /**
