@@ -162,6 +162,7 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
             @Override
             public void onDebouncedClick(View view) {
                 super.showMethodPathInLogCat();
+                presenter.uploadAdditionMalfunction4Gv();
             }
         });
         // The in-page commit button is shown only when the toolbar submit is hidden, and its click
