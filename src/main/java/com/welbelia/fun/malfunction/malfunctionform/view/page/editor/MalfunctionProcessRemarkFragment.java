@@ -49,6 +49,7 @@ public class MalfunctionProcessRemarkFragment extends MalfunctionBaseFragment<Su
     private MultiImageMarkView mMultiImageMarkView;
     private TextView mSubmitBtn;
     private SubmitMalfunctionRemarkPresenter mSubmitMalfunctionRemarkPresenter;
+    private int mImageCnt;
 
 
     private void initArgs() {
@@ -140,9 +141,9 @@ public class MalfunctionProcessRemarkFragment extends MalfunctionBaseFragment<Su
                 String string = "(" + lenInByte + "/500" + ")";
                 countTv.setText(string);
 
-                // The text listener and the image-count listener both set this flag, so it follows
-                // whichever changed last.
-                mSubmitBtn.setEnabled(lenInByte > 0);
+                // The text listener and the image-count listener both set this flag, so it stays on
+                // while either remark text or an image is present.
+                mSubmitBtn.setEnabled(lenInByte > 0 || mImageCnt > 0);
             }
         });
 
@@ -153,7 +154,8 @@ public class MalfunctionProcessRemarkFragment extends MalfunctionBaseFragment<Su
         mMultiImageMarkView.setOnImageCntChangeListener(new MultiImageLy.onImageCntChangeListener() {
             @Override
             public void onImageCntChange(int curImageCnt) {
-                mSubmitBtn.setEnabled(curImageCnt > 0);
+                mImageCnt = curImageCnt;
+                mSubmitBtn.setEnabled(curImageCnt > 0 || getRemarkStr().length() > 0);
             }
         });
 
