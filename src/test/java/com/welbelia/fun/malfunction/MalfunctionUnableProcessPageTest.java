@@ -1,11 +1,15 @@
 package com.welbelia.fun.malfunction;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
 import com.welbelia.pc_hk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -35,6 +39,23 @@ public class MalfunctionUnableProcessPageTest extends ReportPages {
         String unable = tab(1, "RR504");
         assertTrue(unable, unable.contains("RR504") && !unable.contains("RR801"));
         assertEquals("Owner not at home", app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "504").get("CanNotDoRemark").getAsString(), "Owner not at home"::equals));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    /** A reason tapped in the dialog and then cancelled is not taken: submit still asks for one. */
+    @Test
+    public void aReasonTappedAndCancelledIsNotTaken() throws Exception {
+        status("504", 2);
+        detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
+        click(R.id.UnablePrecessBtn_malfunction_fragment_detail);
+        click(R.id.unableProcessTv_malfunction_fragment_unable_process);
+        AlertDialog reasons = app.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null, d -> d != null && d.isShowing());
+        reasons.getListView().performItemClick(null, 1, 1);
+        reasons.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.submitBtn_malfunction_fragment_unable_process);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(app.top().getString(R.string.malfunction_string_6), ShadowToast.getTextOfLatestToast());
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 

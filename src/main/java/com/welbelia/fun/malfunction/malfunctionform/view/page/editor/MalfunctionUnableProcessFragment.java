@@ -137,15 +137,15 @@ public class MalfunctionUnableProcessFragment extends
         // This also runs after the first load, when showList is false. So only a click on the
         // reason row opens the dialog.
         if (mStaffGetMsgNotificationDefaultListPresenter.isShowList()) {
+            final int[] lPendingItem = {mCheckedmsgNotificationItem == -1 ? 0 : mCheckedmsgNotificationItem};
             new android.support.v7.app.AlertDialog.Builder(getActivity())
                     .setTitle(R.string.malfunction_string_6)
-                    .setSingleChoiceItems(lmsgNotificationStrItems, mCheckedmsgNotificationItem == -1 ? 0 :
-                            mCheckedmsgNotificationItem, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(lmsgNotificationStrItems, lPendingItem[0], new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Tapping an item records it at once, before the confirm button. The
-                            // index can change even if the dialog is then cancelled.
-                            mCheckedmsgNotificationItem = which;
+                            // Tapping an item only marks it as pending; the confirm button
+                            // records it, so cancelling keeps the previous choice.
+                            lPendingItem[0] = which;
                         }
                     })
                     .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
@@ -153,9 +153,8 @@ public class MalfunctionUnableProcessFragment extends
                         public void onClick(DialogInterface dialog, int which) {
                             // When nothing was tapped the dialog preselects item 0. Confirm then
                             // takes item 0 and stores 0, which lets submit go ahead.
-                            unableProcessTv.setText(lmsgNotificationStrItems[mCheckedmsgNotificationItem == -1 ? 0 :
-                                    mCheckedmsgNotificationItem]);
-                            mCheckedmsgNotificationItem = mCheckedmsgNotificationItem == -1 ? 0 : mCheckedmsgNotificationItem;
+                            unableProcessTv.setText(lmsgNotificationStrItems[lPendingItem[0]]);
+                            mCheckedmsgNotificationItem = lPendingItem[0];
                             dialog.dismiss();
                         }
                     })
