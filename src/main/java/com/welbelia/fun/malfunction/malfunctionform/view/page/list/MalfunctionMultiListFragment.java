@@ -458,6 +458,9 @@ public class MalfunctionMultiListFragment extends
         Runnable action = new Runnable() {
             @Override
             public void run() {
+                if (getParentFragment() == null) {
+                    return;
+                }
                 ((MalfunctionStateListFragment) getParentFragment()).go2ThirdPage
                         (defectListTargetIndex);
             }
