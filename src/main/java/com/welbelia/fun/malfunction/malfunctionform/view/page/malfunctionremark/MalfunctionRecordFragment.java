@@ -196,6 +196,7 @@ public class MalfunctionRecordFragment
 
     @Override
     public void showEmptyMalfunctionDetailUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
@@ -207,6 +208,7 @@ public class MalfunctionRecordFragment
     @Override
     public void showFailMalfunctionDetailUi() {
         // Failure shares child 2 with the empty state.
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
