@@ -131,8 +131,8 @@ public class MalfunctionRemarkListFragment extends MalfunctionBaseFragment<Malfu
                 go2addRemark();
             }
         });
-        // Pull-to-refresh reloads the list. In this class, only showRemarkListUi turns the spinner
-        // off again.
+        // Pull-to-refresh reloads the list. The list, empty and failure views turn the spinner off
+        // again.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -216,11 +216,13 @@ public class MalfunctionRemarkListFragment extends MalfunctionBaseFragment<Malfu
 
     @Override
     public void showEmptyRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
     @Override
     public void showFailRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(3);
     }
 
