@@ -126,13 +126,13 @@ public class MatterRemarkCreatorFragment
             public void onTextChange(int length) {
                 String textSum = "(" + length + "/500)";
                 mTextSumTv.setText(textSum);
-                // Submit follows the typed length. It is enabled only while the text is non-empty,
-                // so a counter of (0/500) disables it again.
-                getToolBarManager().setSubmitEnable(length > 0);
+                // Submit follows the typed length and the image list. It is enabled while the text
+                // is non-empty or at least one image is added.
+                getToolBarManager().setSubmitEnable(length > 0 || mMultiImageMarkView.getLocalBitmapPathList().size() > 0);
             }
         });
-        // Submit starts disabled. The text listener above is the only place in this page that
-        // enables it.
+        // Submit starts disabled. The text listener above and the image count listener below
+        // enable it.
         getToolBarManager().showSubmitTv(true).setSubmitEnable(false).clickSubmitTv(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
@@ -156,6 +156,7 @@ public class MatterRemarkCreatorFragment
         mMultiImageMarkView.setOnImageCntChangeListener(new MultiImageLy.onImageCntChangeListener() {
             @Override
             public void onImageCntChange(int imageCnt) {
+                getToolBarManager().setSubmitEnable(imageCnt > 0 || !TextUtils.isEmpty(getRemarkStr()));
             }
         });
     }
@@ -237,7 +238,7 @@ public class MatterRemarkCreatorFragment
 
         public static Builder newAdditionInstance() {
 
-            return new Builder(null);
+            return new Builder(null, null, null);
         }
 
         public Builder(Context context,
