@@ -34,8 +34,10 @@ public class GetOtherInfoPresenter extends BasePresenter<GetOtherInfoView> {
         // overwritten each time, and this same object is handed to the success or failure UI.
         final OtherServerInterface.GetOtherInfoArg lArg = new OtherServerInterface.GetOtherInfoArg("");
 
-        // Each call replaces the stored subscription, so detachView can only cancel the most
-        // recent request.
+        // Each call cancels and replaces the stored subscription, so only the most recent
+        // request stays active and detachView can cancel it.
+        if(mSubscription != null && (!mSubscription.isUnsubscribed()))
+            mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
