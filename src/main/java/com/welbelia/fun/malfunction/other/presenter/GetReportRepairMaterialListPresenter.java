@@ -39,7 +39,9 @@ public class GetReportRepairMaterialListPresenter extends BasePresenter<GetRepor
 
         final OtherServerInterface.GetReportRepairMaterialListArg lArg = new OtherServerInterface.GetReportRepairMaterialListArg(reportId);
 
-        // Overwrites any earlier subscription, so only the latest request is cancelled on detach.
+        // Cancels any earlier request, so only the latest one can deliver a result.
+        if(mSubscription != null && (!mSubscription.isUnsubscribed()))
+            mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<RepairReportMaterialBean>>>() {
                     @Override
