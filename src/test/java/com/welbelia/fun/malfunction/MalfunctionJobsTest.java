@@ -55,6 +55,7 @@ public class MalfunctionJobsTest {
     private final List<String> events = new ArrayList<>();
     /** The presenters hold their views weakly; the test keeps them alive. */
     private final List<Object> views = new ArrayList<>();
+    private String stateTitle;
 
     @Before
     public void setUp() throws Exception {
@@ -93,10 +94,11 @@ public class MalfunctionJobsTest {
         await("trays empty");
     }
 
-    /** Each staff role sees the report states of its own work; a tenant sees its own three. */
+    /** Each staff role sees the report states of its own work, under the page's title; a tenant sees its own three. */
     @Test
     public void stateTabsFollowTheRole() {
         assertEquals(6, states("2005").size());
+        assertEquals("Repair reports", stateTitle);
         assertEquals(MalfunctionStateBean.STATEBEAN_Not_Processing, states("2005").get(0));
         assertEquals(Arrays.asList(MalfunctionStateBean.STATEBEAN_Ower_Submitted, MalfunctionStateBean.STATEBEAN_Ower_Finished,
                 MalfunctionStateBean.STATEBEAN_Ower_Cancel), states("Tenant"));
@@ -215,6 +217,7 @@ public class MalfunctionJobsTest {
 
     private class StateView extends FakeView implements MalfunctionStateListView {
         public void showTitleUi(String title) {
+            stateTitle = title;
         }
 
         public void showLoadingMalfunctionStateListUi() {

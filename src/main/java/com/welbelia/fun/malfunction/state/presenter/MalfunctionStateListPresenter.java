@@ -43,7 +43,7 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
      */
     public void updateRepairStateList() {
         String titleString = getTitleString(mAppStaffRole);
-        getView().showTitleUi("");
+        getView().showTitleUi(titleString);
 
         // With no view attached nothing is subscribed, so no load starts.
         if (!isViewAttached()) return;
