@@ -184,6 +184,9 @@ public class SignatureActivity extends AppBaseActivity {
                 // The path goes back under EXTRA_Signature_path with RESULT_OK, and finish
                 // delivers it to the launcher.
                 String png_path = saveBitmap2Local(signatureBitmap);
+                if (png_path == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("EXTRA_Signature_path", png_path);
                 setResult(RESULT_OK, intent);
@@ -225,7 +228,7 @@ public class SignatureActivity extends AppBaseActivity {
     /**
      * Writes a JPEG at quality 100 into a cache subfolder named after the app. The millisecond
      * time in the name gives each submit a new file. On a write error the stack trace is printed
-     * and the same path is still returned.
+     * and null is returned.
      */
     private String saveBitmap2Local(Bitmap bitmap) {
         final String appName = SysRes.getApplicationName(this);
@@ -235,15 +238,29 @@ public class SignatureActivity extends AppBaseActivity {
         }
         String fileName = "CRP_Signature" + System.currentTimeMillis() + ".jpg";
         File file = new File(cacheFilePath, fileName);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out = new FileOutputStream(file);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
             out.close();
+            out = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file.getPath();
     }
