@@ -49,6 +49,9 @@ public class WorkIssueDetailPresenter extends BasePresenter<WorkIssueDetailView>
 
         WorkIssueServerInterface.GetWorkIssueDetailArg getWorkIssueDetailArg = new WorkIssueServerInterface.GetWorkIssueDetailArg(mWorkIssueId);
         Observable<WorkIssueBean> observable = WorkIssueDataManager.sWorkIssueDataModel.getBuzObjDetailObservable(getWorkIssueDetailArg).Observable();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
 
         mSubscription = observable.subscribe(new Action1<WorkIssueBean>() {
             @Override
