@@ -722,9 +722,10 @@ public class WorkTrayServerInterface {
             Gson gson = new GsonBuilder().registerTypeAdapter(GetWorkTrayMultiListArg.class, serializer).serializeNulls().disableHtmlEscaping().create();
             String json = gson.toJson(mArg);
 
-            // Returns three arguments: merchant id, client type 2 and the language resolved from
-            // the module's current mode.
+            // Returns four arguments: the JSON body, merchant id, client type 2 and the language
+            // resolved from the module's current mode.
             return new RequestArg[]{
+                    new RequestArg("JsonData",json),
                     new RequestArg("AppMerchantId","YOUR_APP_MERCHANT_ID"),
                     new RequestArg("ClientType",2),
                     new RequestArg("Language",getLanguageId()),
