@@ -87,6 +87,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView>
         if (mWorkTrayBeanList == null) {
             getView().showLoadingWorkTrayListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<WorkTrayBean>>>() {
                     @Override
@@ -155,10 +158,14 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView>
 
                         // Acts only when malfunctionRepairId is given and no tray has been
                         // selected yet.
+                        final boolean isFirstSelection = mSelectedPosition == null;
                         setWorkTrayAtFirstTime(malfunctionRepairId, workIssueId);
 
                         if(isShowList) {
                             showWorkTrayListUi();
+                        }
+                        if (isFirstSelection && mSelectedPosition != null) {
+                            return;
                         }
 
                         // Selection order is: a security or sanitation tray if its flag is set,
