@@ -246,6 +246,22 @@ public class PatrolJobsTest {
         assertEquals("By the barrier", stored.getRemark());
     }
 
+    /** A tag read finds its point although a point before it has no tag yet. */
+    @Test
+    public void aTagReadFindsItsPointPastOneWithoutATag() {
+        backend.store.get("PatrolPoint", "PatrolPointId", "P1").remove("NFCTag");
+        PatrolEstateMultiListPresenter estates = new PatrolEstateMultiListPresenter();
+        estates.attachView(keep(new PointSettingView()));
+        estates.reLoadFirstPage();
+        await("setting estates");
+        PatrolAreaListPresenter areas = new PatrolAreaListPresenter();
+        areas.setNetworkEveryTime(true);
+        areas.attachView(keep(new PointSettingView()));
+        areas.updatePatrolAreaList(estates.getPatrolEstateBeanList().get(0));
+        await("areas");
+        assertEquals("Water tank", areas.getPointObj8NfcTag("3158703107").getName());
+    }
+
     private List<PatrolTaskBean> todaysTasks() {
         PatrolTaskListPresenter list = new PatrolTaskListPresenter();
         list.attachView(keep(new TaskListView()));

@@ -116,6 +116,9 @@ public class PatrolAreaListPresenter extends BasePresenter<PatrolAreaListView>
         }
 
         // Only the latest request is kept, so detachView can cancel it.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<PatrolAreaBean>>>() {
                     @Override
@@ -309,9 +312,9 @@ public class PatrolAreaListPresenter extends BasePresenter<PatrolAreaListView>
             for (PatrolAreaBean patrolAreaBean : mPatrolAreaBeanList) {
                 for (PatrolRangeBean patrolRangeBean : patrolAreaBean.getPatrolRange()) {
                     for (PatrolPointBean patrolPointBean : patrolRangeBean.getPatrolPoint()) {
-                        // equals is called on the point's tag, so a null nfcTag never matches. The
+                        // A null nfcTag never matches, and a point without a tag is skipped. The
                         // first match in area, range, point order wins.
-                        if (patrolPointBean.getNFCTag().equals(nfcTag)) {
+                        if (nfcTag != null && nfcTag.equals(patrolPointBean.getNFCTag())) {
                             // Sets the parent area and range on the cached point itself, so the
                             // caller can read them from the returned point.
                             patrolPointBean.setPatrolArea(patrolAreaBean);
