@@ -37,7 +37,11 @@ public class PatrolAreaTaskDetailPresenter extends BasePresenter<PatrolAreaTaskD
         getView().showLoadingPatrolAreaTaskDetailUi();
 
         PatrolAreaTaskServerInterface.GetPatrolAreaTaskDetailArg arg = new PatrolAreaTaskServerInterface.GetPatrolAreaTaskDetailArg(mPatrolAreaTaskId);
-        // Each call replaces mSubscription, so detachView cancels only the most recent request.
+        // Each call cancels the previous request before replacing mSubscription, so detachView
+        // cancels the only one still running.
+        if (mSubscription!=null&&!mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = PatrolAreaTaskDataManager.sPatrolAreaTaskDataModel.getBuzObjDetailObservable(arg).Observable().subscribe(new Action1<PatrolAreaTaskBean>() {
             @Override
             public void call(PatrolAreaTaskBean patrolAreaTaskBean) {
