@@ -10,6 +10,7 @@ import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -67,6 +68,7 @@ public class PatrolAreaTaskListPresenter extends BasePresenter<PatrolAreaTaskLis
                 // NoSuchElementException means no area tasks, so it shows the empty state rather
                 // than a failure.
                 if (throwable instanceof NoSuchElementException) {
+                    mPatrolAreaTaskBeanList=new ArrayList<PatrolAreaTaskBean>();
                     getView().showEmptyPatrolAreaTaskListUi();
                 } else {
                     getView().showFailPatrolAreaTaskListUi();
