@@ -82,6 +82,9 @@ public class PatrolMonitorListPresenter
 
         // The request is built inside flatMap after login yields a user, so it reads mSearchDate
         // at that moment.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<PatrolMonitorBean>>>() {
                     @Override
