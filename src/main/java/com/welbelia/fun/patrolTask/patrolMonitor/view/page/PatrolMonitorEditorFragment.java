@@ -173,11 +173,14 @@ public class PatrolMonitorEditorFragment
         //********************** Parcelable life cycle ***********************//
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mPatrolMonitorId = in.readString();
+            }
         }
 
         /**
-         * Restores a builder through the Parcel constructor, which reads no fields, so a restored
-         * builder has a null mPatrolMonitorId.
+         * Restores a builder through the Parcel constructor, which reads mPatrolMonitorId back from
+         * the parcel.
          */
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
             @Override
@@ -198,12 +201,13 @@ public class PatrolMonitorEditorFragment
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mPatrolMonitorId);
         }
 
         //********************** Java life cycle ***********************//
 
         public static Builder newAdditionInstance() {
-            // The cast selects the Parcel constructor, which reads nothing. The returned builder
+            // The cast selects the Parcel constructor, which reads nothing from null. The returned builder
             // keeps mPatrolMonitorId null, so an editor created from it hands a null id to its
             // presenter.
             Builder newAdditionInstance = new Builder((Parcel) null);
