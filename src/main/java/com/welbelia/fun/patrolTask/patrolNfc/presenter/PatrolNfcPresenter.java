@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 
+import java.math.BigInteger;
+
 import com.welbelia.fun.patrolTask.patrolNfc.view.inter.PatrolNfcView;
 import com.welbelia.utils.mvp.BasePresenter;
 
@@ -53,9 +55,9 @@ public class PatrolNfcPresenter extends BasePresenter<PatrolNfcView> {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         byte[] id = tag != null ? tag.getId() : intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
         if (id == null || id.length == 0) return;
-        long value = 0;
+        BigInteger value = BigInteger.ZERO;
         for (byte b : id) {
-            value = (value << 8) | (b & 0xFF);
+            value = value.shiftLeft(8).or(BigInteger.valueOf(b & 0xFF));
         }
         mReceivedNfcTagStr = String.valueOf(value);
         if (isViewAttached()) {
