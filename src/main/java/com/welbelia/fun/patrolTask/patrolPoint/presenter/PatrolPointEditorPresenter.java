@@ -63,6 +63,7 @@ public class PatrolPointEditorPresenter extends BasePresenter<PatrolPointEditorV
                         // Only type 1 counts as success and closes the page. Any other type keeps
                         // the page open with a failure message.
                         if (resultTypeBean.getType() != 1) {
+                            getView().showFailPatrolPointDetailUi();
                             getView().showInfo("编辑失败");
                         } else
                             getView().closePage();
