@@ -113,6 +113,7 @@ public class PatrolPointMultiListPresenter extends BasePresenter<PatrolPointMult
                                         getView().showEmptyPatrolPointListUi();
                                     return;
                                 }
+                                getView().showLoadingPatrolPointListUi(false, false, false);
                                 getView().showFailPatrolPointListUi();
 
                                 // Server errors show the server's message. Other failures show the
