@@ -153,17 +153,18 @@ public class PatrolPointTaskDataModel extends BaseBuzObjDataManager<
                 new Func1<String, PatrolPointTaskBean>() {
                     @Override
                     public PatrolPointTaskBean call(String resultStr) {
-                        // Only the first element is used. An empty JSON array throws
-                        // IndexOutOfBoundsException here, before the null check below runs.
-                        return ((ArrayList<PatrolPointTaskBean>) new Gson().fromJson(resultStr, new TypeToken<ArrayList<PatrolPointTaskBean>>(){}.getType())).get(0);
+                        // Only the first element is used. An empty JSON array yields null here,
+                        // which the null check below rejects.
+                        ArrayList<PatrolPointTaskBean> list = new Gson().fromJson(resultStr, new TypeToken<ArrayList<PatrolPointTaskBean>>(){}.getType());
+                        return list == null || list.isEmpty() ? null : list.get(0);
                     }
                 }
         )
                 .setIsDataValidFun(new Func1<PatrolPointTaskBean, Boolean>() {
                     @Override
                     public Boolean call(PatrolPointTaskBean resultBean) {
-                        // Rejects only a null first element, such as a JSON null entry in the
-                        // array.
+                        // Rejects a null result, such as an empty array or a JSON null entry in
+                        // the array.
                         return resultBean != null;
                     }
                 })
