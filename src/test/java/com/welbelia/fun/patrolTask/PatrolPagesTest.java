@@ -142,8 +142,8 @@ public class PatrolPagesTest extends StaffPages {
         tile("Patrol tasks");
         clickRow(R.id.list_rv_patrol_task_fragment_list_v2, "Tower 1 floors and roof");
         clickInRow(R.id.list_rv_task_fragment_detail, "Lift lobby", R.id.ExecuteTaskBtn_task_item_sub_point_v2);
-        String tree = until("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\"");
-        assertTrue(tree, tree.contains("LocationTv_malfunction_fragment_client_list \"10/F,Lift lobby\""));
+        String tree = until("LocationTv_malfunction_fragment_client_list \"Tower 1,10/F,Lift lobby\"");
+        assertTrue(tree, tree.contains("LocationTv_malfunction_fragment_client_list \"Tower 1,10/F,Lift lobby\""));
     }
 
     /**

@@ -221,6 +221,9 @@ public class PatrolPointTaskBean implements PageBuzObj, Serializable {
     }
 
     public String getPatrolPointFullLocation() {
+        if (mPatrolPointFullLocation != null) {
+            return mPatrolPointFullLocation;
+        }
         return mPatrolRangeName + "," + Name;
     }
 
