@@ -195,14 +195,8 @@ public class PatrolJobsTest {
         assertTrue(cached.isWorkStatusFromLocal());
 
         BaseAppConfiguration.setWeakNetwork(false);
-        List<OneTimeWorkRequest> uploads = new ArrayList<>();
-        for (String storageKey : PatrolTaskDataManager.sPatrolTaskDataModel.getPatrolTaskSubmitterMapCache().keySet()) {
-            uploads.add(new OneTimeWorkRequest.Builder(PatrolUploadCacheWorker.class).setInputData(new Data.Builder()
-                    .putString(PatrolUploadCacheWorker.KEY_UserToken, USER.getUserToken())
-                    .putString(PatrolUploadCacheWorker.KEY_UserId, USER.getUserId())
-                    .putString(PatrolUploadCacheWorker.KEY_StorageKey4PatrolTaskAndPoint, storageKey).build()).build());
-        }
-        WorkManager.getInstance().beginUniqueWork("UploadPatrolPointsCache", ExistingWorkPolicy.REPLACE, uploads).enqueue();
+        List<String> storageKeys = new ArrayList<>(PatrolTaskDataManager.sPatrolTaskDataModel.getPatrolTaskSubmitterMapCache().keySet());
+        upload(storageKeys);
         WorkManager.getInstance().getStatusesForUniqueWork("UploadPatrolPointsCache").observeForever(new Observer<List<WorkStatus>>() {
             @Override
             public void onChanged(List<WorkStatus> statuses) {
@@ -215,6 +209,22 @@ public class PatrolJobsTest {
         assertTrue(PatrolTaskDataManager.sPatrolTaskDataModel.getPatrolTaskSubmitterMapCache().isEmpty());
         PatrolPointTaskBean stored = detail("T1").getPatrolAreaTasks().get(0).getPatrolPointTasks().get(0);
         assertTrue(stored.isHasExecuted() && !stored.isWorkStatusFromLocal());
+
+        // A second job for the same point, once it is uploaded, finds nothing left and succeeds.
+        events.remove("uploaded");
+        upload(storageKeys);
+        await("uploaded");
+    }
+
+    private void upload(List<String> storageKeys) {
+        List<OneTimeWorkRequest> uploads = new ArrayList<>();
+        for (String storageKey : storageKeys) {
+            uploads.add(new OneTimeWorkRequest.Builder(PatrolUploadCacheWorker.class).setInputData(new Data.Builder()
+                    .putString(PatrolUploadCacheWorker.KEY_UserToken, USER.getUserToken())
+                    .putString(PatrolUploadCacheWorker.KEY_UserId, USER.getUserId())
+                    .putString(PatrolUploadCacheWorker.KEY_StorageKey4PatrolTaskAndPoint, storageKey).build()).build());
+        }
+        WorkManager.getInstance().beginUniqueWork("UploadPatrolPointsCache", ExistingWorkPolicy.REPLACE, uploads).enqueue();
     }
 
     /**

@@ -47,8 +47,10 @@ public class PatrolUploadCacheWorker extends Worker {
         PatrolTaskSubmitterBean patrolTaskSubmitterBean = PatrolTaskDataManager.sPatrolTaskDataModel.getPatrolTaskSubmitterMapCache(lUserId).get(lStorageKey);
         // 本批次要提交巡邏打點的資料
         ArrayList<PatrolTaskSubmitterBean> lPatrolTaskSubmitterBeanList = new ArrayList<>();
-        // Each batch holds exactly this one looked-up record.
-        lPatrolTaskSubmitterBeanList.add(patrolTaskSubmitterBean);
+        // Each batch holds at most this one looked-up record.
+        if (patrolTaskSubmitterBean != null) {
+            lPatrolTaskSubmitterBeanList.add(patrolTaskSubmitterBean);
+        }
 
 
         // 日誌記錄------------------------------------------------------------------------------------------
@@ -195,11 +197,12 @@ public class PatrolUploadCacheWorker extends Worker {
 
     /**
      * Sends the text as a broadcast with action "Patrol_Log" and extra "Patrol_Log_Message". Any
-     * receiver registered for that action gets every debug message.
+     * receiver in this app registered for that action gets every debug message.
      */
     public static void sendLogSender(Context pContext, String pMessage) {
         Intent intent = new Intent("Patrol_Log");
         intent.putExtra("Patrol_Log_Message", pMessage);
+        intent.setPackage(pContext.getPackageName());
         pContext.sendBroadcast(intent);
     }
 
