@@ -368,6 +368,9 @@ public class PatrolTaskDetailPresenter extends BaseUserPresenter<PatrolTaskDetai
         Runnable runnableShakeTodoItem = new Runnable() {
             @Override
             public void run() {
+                if (!isViewAttached()) {
+                    return;
+                }
                 getView().shakeListItem(patrolSubItemPosition);
             }
         };
@@ -589,6 +592,9 @@ public class PatrolTaskDetailPresenter extends BaseUserPresenter<PatrolTaskDetai
         }
 
         alertDialog.setTitle(R.string.patrol_conflict_points);
+        if (mWhich >= tobeDoItems.length) {
+            mWhich = 0;
+        }
         alertDialog.setSingleChoiceItems(tobeDoItems, mWhich, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -836,6 +842,9 @@ public class PatrolTaskDetailPresenter extends BaseUserPresenter<PatrolTaskDetai
         Runnable tipsRunnable = new Runnable() {
             @Override
             public void run() {
+                if (!isViewAttached()) {
+                    return;
+                }
                 tips2go2NextTargetPoint(false, false);
             }
         };
