@@ -78,6 +78,7 @@ public class PatrolTaskEditorPresenter extends BasePresenter<PatrolTaskEditorVie
                         if(!isViewAttached()){
                             return;
                         }
+                        dismissLoadingDialog();
                         // Only type 1 counts as success and closes the page; any other type keeps
                         // the page open and shows a failure message.
                         if(uploadCardResult.getType()!=1){
@@ -116,6 +117,7 @@ public class PatrolTaskEditorPresenter extends BasePresenter<PatrolTaskEditorVie
 
                         }else {
                             throwable.printStackTrace();
+                            showInfo("编辑失败");
                         }
                     }
                 });
