@@ -67,6 +67,9 @@ public class PatrolTaskListPresenter extends BasePresenter<PatrolTaskListView> {
             getView().showLoadingPatrolTaskListUi();
         }
 
+        if(mSubscription!=null&&!mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         // The request waits for a logged-in user, since the user token is part of the query
         // argument.
         mSubscription=((PatrolTaskListView)getView()).showUserLoginUiAction()
