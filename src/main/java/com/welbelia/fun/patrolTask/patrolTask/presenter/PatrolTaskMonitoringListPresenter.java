@@ -64,6 +64,9 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 		if (mPatrolTaskBeanList == null) {
 			getView().showLoadingPatrolTaskListUi();
 		}
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		mSubscription = getView().showUserLoginUiAction()
 				.flatMap(new Func1<UserInterface, Observable<List<PatrolTaskBean>>>() {
 					@Override
@@ -246,9 +249,12 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 				DateTime newestPointDateTime1 = o1.getNewestPointDateTime();
 				DateTime newestPointDateTime2 = o2.getNewestPointDateTime();
 				if (newestPointDateTime1 == null){
-					return 1;
+					return newestPointDateTime2 == null ? 0 : 1;
 				}
-				return newestPointDateTime1.isAfter(newestPointDateTime2) ? -1 : 1;
+				if (newestPointDateTime2 == null){
+					return -1;
+				}
+				return newestPointDateTime2.compareTo(newestPointDateTime1);
 			}
 		});
 
