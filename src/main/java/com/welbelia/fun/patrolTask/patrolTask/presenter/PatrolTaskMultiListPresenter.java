@@ -36,6 +36,9 @@ public class PatrolTaskMultiListPresenter extends BasePresenter<PatrolTaskMultiL
 	}
 
 	public void reLoadFirstPage() {
+		if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 		// The cache is cleared before the list is shown, so the view redraws empty and then fills
 		// with page 1.
 		PatrolTaskDataManager.sPatrolTaskDataModel.destroyBuzObjMultiCache();
@@ -107,6 +110,7 @@ public class PatrolTaskMultiListPresenter extends BasePresenter<PatrolTaskMultiL
 									getView().showEmptyPatrolTaskListUi();
 								}
 							} else {
+								getView().showLoadingPatrolTaskListUi(false, false, false);
 								getView().showFailPatrolTaskListUi();
 								if (throwable instanceof ErrorCodeException) {
 									ErrorCodeException errorCodeException = (ErrorCodeException) throwable;
