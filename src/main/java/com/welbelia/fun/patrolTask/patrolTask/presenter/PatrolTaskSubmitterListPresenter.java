@@ -76,6 +76,7 @@ public class PatrolTaskSubmitterListPresenter
                     }
 
                     subscriber.onNext(patrolTaskSubmitterBeans);
+                    subscriber.onCompleted();
                   }
                 });
               }
