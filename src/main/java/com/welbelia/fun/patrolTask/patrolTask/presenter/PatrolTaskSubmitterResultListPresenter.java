@@ -81,6 +81,7 @@ public class PatrolTaskSubmitterResultListPresenter extends BasePresenter<Patrol
                                     list.add(s);
                                 }
                                 subscriber.onNext(list);
+                                subscriber.onCompleted();
                             }
                         });
                     }
