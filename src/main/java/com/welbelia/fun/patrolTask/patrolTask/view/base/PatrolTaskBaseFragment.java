@@ -220,7 +220,7 @@ public abstract class PatrolTaskBaseFragment<V extends BaseView, P extends BaseP
     @Override
     public Observable<DateTime> showDateTimePickerUiAction(DateTime defaultTime, @NonNull DateTime minDate, @NonNull
             DateTime maxDate) {
-        return mContainerView.showDatePickerUiAction(defaultTime, minDate, maxDate);
+        return mContainerView.showDateTimePickerUiAction(defaultTime, minDate, maxDate);
     }
 
     /**
