@@ -316,7 +316,7 @@ public class PatrolPointSettingFragment
                 // was scanned, the point's current tag is sent again so that such an update keeps
                 // the existing tag.
                 boolean needNFCTag = localStrPathList.size() > 0 || isRemarkChanged;
-                if (needNFCTag && TextUtils.isEmpty(nfcTagStr)) {
+                if (needNFCTag && TextUtils.isEmpty(nfcTagStr) && patrolPointBean != null) {
                     nfcTagStr = patrolPointBean.getNFCTag();
                 }
 
