@@ -1,6 +1,7 @@
 package com.welbelia.fun.patrolTask.patrolTask.view.page;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -128,17 +129,20 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
         setLogListener();
     }
 
+    private LiveData<List<WorkStatus>> mUploadStatusLiveData;
+
     /**
      * Reloads the task detail whenever the unique work "UploadPatrolPointsCache" reports success.
-     * The name must equal the one the upload worker is enqueued under. The fragment is the
-     * lifecycle owner, so the observer is dropped when the fragment is destroyed.
+     * The name must equal the one the upload worker is enqueued under. The observer is removed
+     * in onDestroyView, so each created view has exactly one.
      */
     private void observeUploadBackTask() {
         WorkManager instance = WorkManager.getInstance();
         if (instance == null) {
             return;
         }
-        instance.getStatusesForUniqueWork("UploadPatrolPointsCache")
+        mUploadStatusLiveData = instance.getStatusesForUniqueWork("UploadPatrolPointsCache");
+        mUploadStatusLiveData
                 .observe(this, new Observer<List<WorkStatus>>() {
                     @Override
                     public void onChanged(List<WorkStatus> workStatusList) {
@@ -363,6 +367,11 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+
+        if (mUploadStatusLiveData != null) {
+            mUploadStatusLiveData.removeObservers(this);
+            mUploadStatusLiveData = null;
+        }
 
         // Pairs with the registration in setLogListener, which runs once per created view.
         getActivity().unregisterReceiver(mPatrolLogMessage);
