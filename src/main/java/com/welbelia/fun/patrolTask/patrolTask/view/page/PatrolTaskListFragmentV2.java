@@ -72,6 +72,7 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
     /** init data  */
     private boolean mIfDateLlVisible;
     DateTime lSelectDates = DateTime.now();
+    private LiveData<List<WorkStatus>> mUploadStatusLiveData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,7 +121,8 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
         }
 
         LiveData<List<WorkStatus>> lSameUniqueWorkLiveData = lInstance.getStatusesForUniqueWork("UploadPatrolPointsCache");
-        // The observer is tied to the fragment's lifecycle. LiveData delivers its latest value
+        mUploadStatusLiveData = lSameUniqueWorkLiveData;
+        // The observer is removed in onDestroyView. LiveData delivers its latest value
         // when the fragment starts, so this can reload once more right after onViewCreated has
         // already loaded.
         lSameUniqueWorkLiveData.observe(this, new Observer<List<WorkStatus>>() {
@@ -150,6 +152,11 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (null != mUploadStatusLiveData) {
+            mUploadStatusLiveData.removeObservers(this);
+            mUploadStatusLiveData = null;
+        }
 
         // The shared local cache is dropped with the view, so the next onViewCreated loads from
         // scratch.
@@ -305,6 +312,11 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
 
                         }
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
