@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.nfc.NfcAdapter;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
@@ -129,12 +132,27 @@ public class PatrolPagesTest extends StaffPages {
         assertTrue(tree, tree.contains("Chan Tai Man") && tree.contains("Wong Siu Ming"));
     }
 
+    /** The staff's tasks of the day, then of the day picked in the calendar (none tomorrow). */
     @Test
     public void aMonitoredStaffRowOpensTheirTasksOfTheDay() throws Exception {
         tile("Patrol monitoring");
         clickRow(R.id.list_rv_patrol_record_fragment_list, "Chan Tai Man");
         String tree = until("Tower 1 floors and roof", "Car park");
         assertTrue(tree, tree.contains("Tower 1 floors and roof") && tree.contains("Car park"));
+        click(R.id.DateSelectLl_patrol_task_fragment_monitoring_list);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        if (tomorrow.get(Calendar.DAY_OF_MONTH) == 1) {
+            click(R.id.next_month_patrol_task_fragment_monitoring_list);
+        }
+        View calendar = app.top().findViewById(R.id.calendarView_patrol_task_fragment_monitoring_list);
+        Calendar first = (Calendar) tomorrow.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + tomorrow.get(Calendar.DAY_OF_MONTH) - 1;
+        calendar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                (cell % 7 + 0.5f) * calendar.getWidth() / 7, (cell / 7 + 0.5f) * calendar.getHeight() / 6, 0));
+        tree = until("#emptyTv_patrol_task_fragment_monitoring_list \"No data\"");
+        assertFalse(tree, tree.contains("Tower 1 floors and roof"));
     }
 
     @Test

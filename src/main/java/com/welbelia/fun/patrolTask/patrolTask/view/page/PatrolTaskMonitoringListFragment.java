@@ -155,6 +155,7 @@ public class PatrolTaskMonitoringListFragment extends PatrolTaskBaseFragment<Pat
     }
 
     private void initArgs() {
+        lSelectDates = getSelectedDate();
     }
 
     @Override
@@ -180,10 +181,9 @@ public class PatrolTaskMonitoringListFragment extends PatrolTaskBaseFragment<Pat
     }
 
     private void updateTaskList() {
-        // The query always uses the date from the arguments, not lSelectDates chosen in the
-        // calendar.
+        // The query uses lSelectDates, the date shown in the header and chosen in the calendar.
         String staffUserId = getArguments().getString(ARG_StaffUserId);
-        presenter.updatePatrolTaskList(getSelectedDate(), staffUserId);
+        presenter.updatePatrolTaskList(lSelectDates, staffUserId);
     }
 
 
@@ -348,8 +348,8 @@ public class PatrolTaskMonitoringListFragment extends PatrolTaskBaseFragment<Pat
     }
 
     /**
-     * Starts at now, independent of ARG_SearchDate. It drives the date header and the calendar
-     * selection only.
+     * Starts at ARG_SearchDate, set in initArgs. It drives the date header, the calendar
+     * selection and the task list query.
      */
     DateTime lSelectDates = DateTime.now();
 
