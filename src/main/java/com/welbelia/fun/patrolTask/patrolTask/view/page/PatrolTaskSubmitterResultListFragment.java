@@ -218,7 +218,7 @@ public class PatrolTaskSubmitterResultListFragment extends PatrolTaskBaseFragmen
             mViewAnimator.setDisplayedChild(1);
         }
         if (!isRefresh) {
-            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayoutSubmitter.setRefreshing(false);
         }
     }
 
