@@ -325,8 +325,9 @@ public class PatrolNfcSettingActivity extends AppBaseActivity
 						@Override
 						public void call(Throwable throwable)
 						{
-							// A failed login is only logged; no page or dialog is shown.
+							// A failed login is logged and the activity is closed, since no page or dialog is shown.
 							throwable.printStackTrace();
+							finish();
 						}
 					}
 			);
