@@ -154,7 +154,7 @@ public class PatrolTaskActivity extends AppBaseActivity implements PatrolTaskCon
 
     public static void showPatrolPointDetail(Context context, String patrolTaskId, String patrolPointId, String missionContentStr, String location) {
         new ABuilder(context, PatrolPointDetailFragment.PAGE_TAG)
-                .setPatrolPointDetailFragmentBuilder(new PatrolPointDetailFragment.Builder(context, missionContentStr, patrolTaskId, patrolPointId, location))
+                .setPatrolPointDetailFragmentBuilder(new PatrolPointDetailFragment.Builder(context, patrolTaskId, patrolPointId, missionContentStr, location))
                 .displayActivity();
     }
 
@@ -439,10 +439,7 @@ public class PatrolTaskActivity extends AppBaseActivity implements PatrolTaskCon
         if (currentFragmentWeakRef == null) return;
         PatrolTaskBaseFragment fragment = currentFragmentWeakRef.get();
         if (fragment == null) return;
-        boolean callOnBackPressed = callOnBackPressed();
-        if (callOnBackPressed) {
-            fragment.onNewIntent(intent);
-        }
+        fragment.onNewIntent(intent);
     }
 
     /**
