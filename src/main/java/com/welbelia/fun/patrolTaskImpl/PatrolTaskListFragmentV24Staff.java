@@ -1,6 +1,7 @@
 package com.welbelia.fun.patrolTaskImpl;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.ComponentName;
 import android.content.Context;
@@ -97,6 +98,8 @@ public class PatrolTaskListFragmentV24Staff extends PatrolTaskBaseFragment<Patro
     ImageView mOfflineModeIv;
     View mOfflineModeLl;
     View mSummitResultTv;
+    private LiveData<List<WorkStatus>> mPatrolPointsWorkStatuses;
+    private LiveData<List<WorkStatus>> mPatrolWorkStatuses;
 
 
     @Nullable
@@ -137,6 +140,8 @@ public class PatrolTaskListFragmentV24Staff extends PatrolTaskBaseFragment<Patro
         super.onDestroyView();
         // The local task cache is cleared whenever the view is torn down.
         PatrolTaskDataManager.sPatrolTaskLocalDataModel.destroyCache();
+        if (mPatrolPointsWorkStatuses != null) mPatrolPointsWorkStatuses.removeObservers(this);
+        if (mPatrolWorkStatuses != null) mPatrolWorkStatuses.removeObservers(this);
     }
 
     void uiAction() {
@@ -690,10 +695,11 @@ public class PatrolTaskListFragmentV24Staff extends PatrolTaskBaseFragment<Patro
             }
         };
         // One observer is shared by both unique works, so the banner reflects whichever work
-        // reported last. Both lists are tied to this fragment's lifecycle, so updates stop when it
-        // is destroyed.
-        instance.getStatusesForUniqueWork("UploadPatrolPointsCache").observe(this, workInfoObserver);
-        instance.getStatusesForUniqueWork("UploadPatrolCache").observe(this, workInfoObserver);
+        // reported last. Both lists are observed until the view is destroyed.
+        mPatrolPointsWorkStatuses = instance.getStatusesForUniqueWork("UploadPatrolPointsCache");
+        mPatrolWorkStatuses = instance.getStatusesForUniqueWork("UploadPatrolCache");
+        mPatrolPointsWorkStatuses.observe(this, workInfoObserver);
+        mPatrolWorkStatuses.observe(this, workInfoObserver);
 
             mSummitResultTv.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
