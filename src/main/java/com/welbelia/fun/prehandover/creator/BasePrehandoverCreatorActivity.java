@@ -109,7 +109,7 @@ public abstract class BasePrehandoverCreatorActivity extends AppBaseActivity imp
 
     @Override
     public <T extends Fragment> Observable<Result<T>> showPreDefectEditor(Context context, T fragment, String appStaffBookedScheduleId, boolean isIssuePoint) {
-        return PrehandoverActivity.startPreDefectEditor(getActivity(),fragment,appStaffBookedScheduleId,false);
+        return PrehandoverActivity.startPreDefectEditor(getActivity(),fragment,appStaffBookedScheduleId,isIssuePoint);
     }
 
     @Override
