@@ -538,7 +538,7 @@ public class PreDefectCreatorDetailFragment
 
         String imageFileName = "annotated_image.jpeg";
 
-        String annotatedImagePath = MediaStorageUtils.saveToStorage(getContext(), bitmap, FileUtilAndroidV11.getDirectory().toString() + "/" + imageFileName);
+        String annotatedImagePath = MediaStorageUtils.saveToStorage(getContext(), bitmap, directoryPath + "/" + imageFileName);
 
 
         return annotatedImagePath;
