@@ -243,7 +243,9 @@ public class PrehandoverCreatorActivity extends BasePrehandoverCreatorActivity i
     protected void onDestroy() {
         // Detached before super.onDestroy so the presenter no longer calls back into a destroyed
         // view.
-        mAppUpdateUserInfoPresenter.detachView(false);
+        if (mAppUpdateUserInfoPresenter != null) {
+            mAppUpdateUserInfoPresenter.detachView(false);
+        }
         super.onDestroy();
     }
 
@@ -589,6 +591,7 @@ public class PrehandoverCreatorActivity extends BasePrehandoverCreatorActivity i
         }
 
         mFoaTipDialog.show();
+        ((TextView) mFoaTipDialog.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip)).setText(message);
     }
 
     @Override
