@@ -202,6 +202,9 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
         super.onDestroyView();
         mPreDefectDeleteOperatorPresenter.detachView(false);
         mPreDefectDetailPresenter.detachView(false);
+        mPrehandoverPointListPresenter.detachView(false);
+        mLocationImageListPresenter.detachView(false);
+        mUnitInfoMultiListPresenterV2.detachView(false);
 
     }
 
@@ -531,13 +534,14 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
             ++i;
         }
         int selectedPrehandoverPosition = presenter.getSelectedPrehandoverPosition();
+        mCheckedTrayItem = selectedPrehandoverPosition;
         new AlertDialog.Builder(getActivity())
                 .setTitle(com.welbelia.fun.prehandover.R.string.prehandover_2)
                 .setSingleChoiceItems(constructionPlace, selectedPrehandoverPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // mCheckedTrayItem changes only when a row is tapped. It keeps its last
-                        // value between dialogs and is not reset to the initially checked row.
+                        // mCheckedTrayItem changes when a row is tapped. It starts at the
+                        // initially checked row each time the dialog opens.
                         mCheckedTrayItem = which;
                     }
                 })
@@ -845,12 +849,11 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
 
     @Override
     public void showSelectedPrehandoverPointUiAction(PrehandoverPointBean prehandoverPointBean) {
-        // This path passes no floor-plan object and uses the point location as both the point name
-        // and the location.
+        // This path passes no floor-plan object and uses the point's own name and location.
         String maintId = prehandoverPointBean.getMatterId(); // matter id
-        prehandoverPointBean.getPointName();
+        String pointName = prehandoverPointBean.getPointName();
         String pointLocation = prehandoverPointBean.getPointLocation();//pointLocation
-        showPrehandoverItemListPage(null,maintId,pointLocation,pointLocation);
+        showPrehandoverItemListPage(null,maintId,pointName,pointLocation);
 
     }
 
