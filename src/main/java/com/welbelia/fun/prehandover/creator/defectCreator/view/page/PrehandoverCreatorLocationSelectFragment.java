@@ -122,6 +122,7 @@ public class PrehandoverCreatorLocationSelectFragment
     public void onDestroyView() {
         super.onDestroyView();
         mBuildingListPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     private void findViews(View parentView) {
