@@ -181,6 +181,8 @@ public class PrehandoverCreatorPositionMatterEditionFragment extends Prehandover
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list takes no part in nested scrolling with its parent.
         mRecyclerView.setNestedScrollingEnabled(false);
+        mItemListAdapter = new ItemListAdapter();
+        mRecyclerView.setAdapter(mItemListAdapter);
     }
 
 
