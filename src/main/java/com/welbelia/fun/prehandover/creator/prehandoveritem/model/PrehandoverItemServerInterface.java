@@ -572,6 +572,7 @@ public class PrehandoverItemServerInterface {
 
                         //设置公用参数
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("Language", Language);
 
                         return jsonObject;
                     }
@@ -585,6 +586,7 @@ public class PrehandoverItemServerInterface {
 
                         //设置公用参数
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("Language", Language);
 
                         return jsonObject;
                     }
