@@ -82,6 +82,9 @@ public class PrehandoverItemListPresenter extends BasePresenter<PrehandoverItemL
 
     public void updatePrehandoverItemList(Observable<List<PrehandoverItemBean>> listObservable) {
         // detachView cancels the subscription stored here.
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = listObservable.subscribe(
                 new Action1<List<PrehandoverItemBean>>() {
                     @Override
