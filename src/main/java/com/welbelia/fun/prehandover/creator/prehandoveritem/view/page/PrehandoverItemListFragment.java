@@ -681,9 +681,9 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
             mPositionTv.setText(matterPlaceName);
         }
 
-        // Rebuilding the list here makes every row's delete and status icons follow the newly
+        // Refreshing the rows here makes every row's delete and status icons follow the newly
         // loaded defect state.
-        showPrehandoverItemListUi();
+        showMatterListUi8PositionWhitoutMove();
         // mViewAnimator children used here are 0 content, 1 loading and 3 fail.
         mViewAnimator.setDisplayedChild(0);
     }
@@ -1192,7 +1192,7 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
 
     @Override
     public void showSubmitMatterRemarkFailUi() {
-        mLongLeadItemMalfunctionClassIdSubscriber.onError(new RuntimeException("showSubmitMatterRemarkFailUi"));
+        mRequest2ChangeLongLeadItemSubscriber.onError(new RuntimeException("showSubmitMatterRemarkFailUi"));
     }
 
     @Override
