@@ -14,6 +14,8 @@ import com.welbelia.basic.pub.model.bean.StaffBean;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.model.bean.PrehandoverItemBean;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.presenter.PrehandoverItemListPresenter;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.view.inter.PrehandoverItemListView;
+import com.welbelia.fun.prehandover.R;
+import com.welbelia.fun.prehandover.defect.model.PreDefectBeanHelper;
 import com.welbelia.fun.prehandover.defect.model.PreDefectDataManager;
 import com.welbelia.fun.prehandover.defect.model.PreDefectServerInterface;
 import com.welbelia.fun.prehandover.defect.model.bean.PreDefectBean;
@@ -181,6 +183,16 @@ public class PrehandoverJobsTest {
                 states(PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup));
         assertEquals(PreDefectStateBean.STATE_Check_2_ToBeCheck, states(PrehandoverRole.ROLE_TYPE_Prehandover2_Check).get(1));
         assertEquals(Arrays.asList(PreDefectStateBean.STATE_Owner_Submitted), states("2002"));
+    }
+
+    /** A defect sent back to the contractor shows why; once it moves on, its status shows. */
+    @Test
+    public void contractorSeesWhyADefectCameBack() {
+        String contractor = PrehandoverRole.ROLE_TYPE_Prehandover2_FollowUp;
+        assertEquals(R.string.prehandover_defect_state_CheckNoThrough, (int) PreDefectBeanHelper.getRoleStateName(
+                new Gson().fromJson("{\"Status\":4,\"IsAgain\":true,\"FromStatus\":6}", PreDefectBean.class), contractor));
+        assertEquals(R.string.prehandover_defect_state_AcceptanceThrough, (int) PreDefectBeanHelper.getRoleStateName(
+                new Gson().fromJson("{\"Status\":7,\"IsAgain\":true,\"FromStatus\":5}", PreDefectBean.class), contractor));
     }
 
     /** The item list of a defect shows its items; a chosen item is handed to the page. */

@@ -80,14 +80,12 @@ public class PreDefectBeanHelper {
                 R.string.prehandover_defect_state_AcceptanceNoThrough,
                 R.string.prehandover_defect_state_CheckNoThrough);
 
-        // A resubmitted bean always shows AcceptanceNoThrough whatever its status, because this
-        // check runs before the status switch.
-        if (bean.isAgain()) return R.string.prehandover_defect_state_AcceptanceNoThrough;
+        // A resubmitted bean only changes the status 4 label, which follows its fromStatus.
         return getObj8State(bean.getStatus(),
                 null,
                 R.string.prehandover_defect_state_SubmitOver,
                 //处理中
-                R.string.prehandover_defect_state_ProcessWaiting,
+                processWaitingStr,
                 R.string.prehandover_defect_state_ProcessOver,
                 R.string.prehandover_defect_state_AcceptanceThrough);
 
