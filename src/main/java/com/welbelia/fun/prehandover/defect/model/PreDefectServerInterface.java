@@ -954,7 +954,7 @@ public class PreDefectServerInterface {
                     param.addProperty("LongItemRemark", mArg.LongItemRemark);
                     // string 备注  当DoType=5必传
                     param.addProperty("Remark", mArg.Remark);
-                    param.addProperty("MalfunctionPointId", 207);
+                    param.addProperty("MalfunctionPointId", "");
                     return param;
                 }
             };
