@@ -306,6 +306,7 @@ public class PreDefectBean implements
         this.AddTime = addTime;
         this.DaysRemaining = daysRemaining;
         this.EstimatedDoneTime = estimatedDoneTime;
+        this.EstimatedDoneDays = estimatedDoneDays;
         // Stores the caller's list itself, so later changes to matterList show up in this bean.
         this.MalfunctionClass = matterList;
     }
