@@ -112,6 +112,7 @@ public class PreDefectCheckOperatorPresenter extends BaseUserPresenter<PreDefect
                         }
 
                         throwable.printStackTrace();
+                        showInfo(R.string.prehandover_defect_detail_submit_fail);
                     }
                 });
     }
