@@ -208,10 +208,7 @@ public class FoaEvaluationFragment extends FoaBaseFragment<FoaEvaluationView, Fo
         }
         mScoreTypeRg.check(tempResId);
 
-        // setText runs after the watcher was added in setOnInteractListener, so preset text also
-        // recomputes whether submit is enabled.
         mScoreDetailsEt.setMode2CalculateStringLength().setBytesLimit(1000);
-        mScoreDetailsEt.setText(scoreDetailStr);
         mScoreDetailsEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int currBytes) {
@@ -221,6 +218,9 @@ public class FoaEvaluationFragment extends FoaBaseFragment<FoaEvaluationView, Fo
                 mScoreDetailCountTv.setText(textStr);
             }
         });
+        // setText runs after the watcher was added in setOnInteractListener, so preset text also
+        // recomputes whether submit is enabled.
+        mScoreDetailsEt.setText(scoreDetailStr);
     }
 
     public void showSelectUi(int scoreType) {
