@@ -280,7 +280,6 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 		// setOnInteractListener, so a score type is sent back to the presenter.
 		mScoreTypeRg.check( currentRadioId );
 		mScoreDetailsEt.setMode2CalculateStringLength().setBytesLimit( 1000 );	/** Set UP the limit 设置文本框字数限制**/
-		mScoreDetailsEt.setText( scoreDetail );						/** Set UP the content 设置输入内容**/
 		mScoreDetailsEt.setListener( new EditTextByBytes.Listener()
 		{											/**字数监听**/
 			@Override
@@ -292,6 +291,7 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 				mScoreDetailCountTv.setText( changeDetailCountText );
 			}
 		} );
+		mScoreDetailsEt.setText( scoreDetail );						/** Set UP the content 设置输入内容**/
 	}
 
 	/**
