@@ -269,6 +269,7 @@ public class PatrolPointTaskEditorSkipFragment
 
         public Builder(Context context, PatrolPointTaskBean patrolPointTaskBean) {
             super(context);
+            mPatrolPointTaskBean = patrolPointTaskBean;
         }
 
         @Override
