@@ -213,7 +213,7 @@ public class PatrolNfcActivity extends AppBaseActivity implements PatrolTaskCont
             }
         });
         // A null tag means the intent did not come through ABuilder. A logged-in user is then
-        // required before any page is chosen, and a failed login is only printed.
+        // required before any page is chosen, and a failed login closes the activity.
         if(mPageTag ==null){
             showUserLoginUiAction()
                     .subscribe(new Action1<UserInterface>() {
@@ -227,6 +227,7 @@ public class PatrolNfcActivity extends AppBaseActivity implements PatrolTaskCont
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            finish();
                         }
                     });
         }else{
