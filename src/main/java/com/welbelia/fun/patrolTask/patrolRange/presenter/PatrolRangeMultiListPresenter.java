@@ -141,6 +141,7 @@ public class PatrolRangeMultiListPresenter
                         } else {
                             // Other failures show the failure view, plus the server's message for
                             // error codes or the generic load-failure text otherwise.
+                            getView().showLoadingPatrolRangeListUi(false, false, false);
                             getView().showFailPatrolRangeListUi();
                             if (throwable instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) throwable)
