@@ -118,6 +118,7 @@ public class PatrolTaskSubmitterListPresenter
 
                 // The failure UI is shown before the error message, for both error codes and
                 // unknown errors.
+                getView().showLoadingPatrolTaskSubmitterListUi(false, false, false);
                 getView().showFailPatrolTaskSubmitterListUi();
 
                 if (throwable instanceof ErrorCodeException) {
