@@ -116,6 +116,7 @@ public class PatrolTaskSubmitterResultListPresenter extends BasePresenter<Patrol
                             return;
                         }
 
+                        getView().showLoadingPatrolTaskSubmitterResultListUi(false, false, false);
                         getView().showFailPatrolTaskSubmitterResultListUi();
 
                         // For server error codes the server's message is shown as it is. Any other
