@@ -114,8 +114,7 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
 
 
     /**
-     * Makes the fragment and can be passed inside a Parcel, but its writeToParcel writes nothing
-     * and the Parcel constructor reads nothing.
+     * Makes the fragment and can be passed inside a Parcel, which carries the record id.
      */
     public static class Builder extends BaseLeaseRecordFragmentBuilder<LeaseRecordCreatorFragment> implements Parcelable {
         private String mLeaseRecordId;
@@ -127,14 +126,14 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
         }
 
         protected Builder(Parcel in) {
+            mLeaseRecordId = in.readString();
         }
 
         /**
-         * The null argument resolves to the Parcel constructor, the only one-argument constructor,
-         * so mLeaseRecordId stays null.
+         * A builder without a Context or record id.
          */
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         @Override
@@ -155,6 +154,7 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mLeaseRecordId);
         }
 
         @Override
