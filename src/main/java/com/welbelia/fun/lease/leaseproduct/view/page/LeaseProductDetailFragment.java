@@ -460,7 +460,7 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
                 SysRes.setVisibleOrGone(mRentPeroidDaysIv, false);
                 // Only the chosen mode's tick is visible. The chosen label gets the selected
                 // style, and the other gets the plain grey colour.
-                mRentSingleDayTv.setTextAppearance(R.style.Ca_TextView_Selected);
+                mRentSingleDayTv.setTextAppearance(getContext(), R.style.Ca_TextView_Selected);
                 mRentPeroidDaysTv.setTextColor(Color.parseColor("#333333"));
             }
         });
