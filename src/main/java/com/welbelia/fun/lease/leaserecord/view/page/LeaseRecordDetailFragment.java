@@ -453,7 +453,7 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
             if (giveBack == true) {
                 viewHolder.mStatusTv.setText(getResources().getString(R.string
                         .lease_record_returned));
-                viewHolder.mStatusTv.setTextAppearance(R.style.Ca_TextView_Selected);
+                viewHolder.mStatusTv.setTextAppearance(viewHolder.itemView.getContext(), R.style.Ca_TextView_Selected);
                 final String returnTimeString = lBorrowRecord.getGiveBackTime()
                         .toString("yyyy/MM/dd HH:mm");
                 viewHolder.mReturnTimeTv.setText(returnTimeString);
@@ -464,7 +464,7 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
                         .leaserecord_to_be_returned));
                 viewHolder.mReturnTimeTv.setVisibility(View.GONE);
                 viewHolder.mReturnTimeLl.setVisibility(View.GONE);
-                viewHolder.mStatusTv.setTextAppearance(R.style.lease_textview_red);
+                viewHolder.mStatusTv.setTextAppearance(viewHolder.itemView.getContext(), R.style.lease_textview_red);
             }
         }
 
