@@ -335,7 +335,7 @@ public class LeaseRecordMultiListFragment extends LeaseRecordBaseFragment
                     R.style.Ca_TextView_Selected,
                     R.style.lease_textview_red,
                     R.style.lease_textview_red);
-            vh.mBookedStatusTv.setTextAppearance(textColor);
+            vh.mBookedStatusTv.setTextAppearance(vh.itemView.getContext(), textColor);
             String bookedStatusTv = getResourceString(leaseRecordBean.getObj8DataStatus(
                     R.string.leaserecord_reserved,
                     R.string.leaserecord_waiting_for_return,
