@@ -89,6 +89,15 @@ public class LeasePagesTest extends StaffPages {
         assertTrue(tree, tree.contains(booked.get("ReservationNo").getAsString()) && tree.contains("98765432"));
     }
 
+    /** The rent-info button of a record whose detail is missing leaves the page as it is. */
+    @Test
+    public void rentInfoOfAMissingRecordKeepsThePage() throws Exception {
+        LeaseRecordActivity.startLeaseRecordDetailPage(app.top(), "999", "0");
+        until("No data, tap to reload");
+        String tree = click(R.id.product_info_tv_leaserecord_title_bar);
+        assertTrue(tree, app.top() instanceof LeaseRecordActivity && tree.contains("No data, tap to reload"));
+    }
+
     @Test
     public void breakdownReportNeedsRemarksAndStoresThem() throws Exception {
         LeaseRecordActivity.startLeaseRecordSubmitBreakdownReportPage(app.top(), "402", "501");

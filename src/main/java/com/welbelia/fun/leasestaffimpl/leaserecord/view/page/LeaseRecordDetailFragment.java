@@ -207,6 +207,9 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
                     @Override
                     public void onDebouncedClick(View v) {
                         super.showMethodPathInLogCat();
+                        if (mLeaseRecordDetailPresenter.getLeaseRecordBean() == null) {
+                            return;
+                        }
                         getContainerView().startWebActivity(mLeaseRecordDetailPresenter.getLeaseRecordBean().getClassContent());
                     }
                 }).setTitle(getResourceString(R.string.leaserecord_detail));
@@ -692,15 +695,14 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
             // return-time row visibility.
             if (borrowRecord.isIsGiveBack()) {
                 vh.mStatusTv.setText(getString(R.string.lease_record_returned));
-                // The single-argument setTextAppearance needs API level 23 or higher.
-                vh.mStatusTv.setTextAppearance(R.style.Ca_TextView_Selected);
+                vh.mStatusTv.setTextAppearance(vh.itemView.getContext(), R.style.Ca_TextView_Selected);
                 vh.mReturnTimeTv.setText(borrowRecord.getGiveBackTime().toString("yyyy/MM/dd HH:mm"));
                 vh.mReturnTimeTv.setVisibility(View.VISIBLE);
                 vh.mReturnTimeLl.setVisibility(View.VISIBLE);
             } else {
                 vh.mStatusTv.setText(getString(R.string.leaserecord_to_be_returned));
                 vh.mReturnTimeLl.setVisibility(View.GONE);
-                vh.mStatusTv.setTextAppearance(R.style.lease_textview_red);
+                vh.mStatusTv.setTextAppearance(vh.itemView.getContext(), R.style.lease_textview_red);
             }
         }
 
