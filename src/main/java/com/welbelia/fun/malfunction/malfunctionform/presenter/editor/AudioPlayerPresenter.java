@@ -45,6 +45,11 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
     private long mAudioLength = 0;
     private String mAudioFilePath;
     private Subscription mSubscription;
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+        }
+    };
 
     @Override
     public void detachView(boolean retainInstance) {
@@ -74,7 +79,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         // doOnNext runs on the io scheduler and stores the length as a side effect, then observeOn
         // moves the success and error callbacks to the main thread so they can touch the view; any
         // exception from getAudioLength1 is routed to the Throwable callback instead of crashing.
-        Observable.just(audioFilePath)
+        mSubscription = Observable.just(audioFilePath)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(
                         new Action1<String>() {
@@ -91,6 +96,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                             @Override
                             public void call(String path) {
                                 L.e("", "长度读取结束，文件有效");
+                                if (!isViewAttached()) return;
                                 showStopUi();//更新按钮样式
                             }
 
@@ -128,15 +134,15 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
      */
     private static long getAudioLength1(String path) {
         FFmpegMediaMetadataRetriever media = new FFmpegMediaMetadataRetriever();
-        media.setDataSource(path);
-        String album = media.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
-        String artist = media.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
-        String d = media.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
-        long duration = Long.parseLong(d)/1000;
-
-        media.release();
-
-        return duration;
+        try {
+            media.setDataSource(path);
+            String album = media.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
+            String artist = media.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
+            String d = media.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Long.parseLong(d)/1000;
+        } finally {
+            media.release();
+        }
     }
     /**
      * Returns 0 for a null path; http sources use the header-map overload of setDataSource on API
@@ -209,6 +215,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                     mp.stop();
                     mp.reset();
                     showStopUi();
+                    ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(mFocusListener);
                 }
             });
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -227,11 +234,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // The listener ignores focus changes, and the request result is only logged; playback
         // continues whether or not focus was granted.
-        final int focusRequestResult = mAudioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        final int focusRequestResult = mAudioManager.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Log.d(TAG, "RecordButton(): AudioFocus: " + focusRequestResult);
 
         // A setDataSource failure resets the player and shows the stopped button without preparing.
@@ -281,6 +284,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+            ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(mFocusListener);
         }
 
         getView().setPlayBtnUi(true, getResourceString(R.string.record_tap_to_listen), true);
