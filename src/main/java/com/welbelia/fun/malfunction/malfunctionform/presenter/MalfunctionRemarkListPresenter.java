@@ -55,6 +55,9 @@ public class MalfunctionRemarkListPresenter extends BasePresenter<MalfunctionRem
             getView().showLoadingMalfunctionRemarkListUi();
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<MalfunctionBean.MalfunctionRemark>>>() {
                              @Override
