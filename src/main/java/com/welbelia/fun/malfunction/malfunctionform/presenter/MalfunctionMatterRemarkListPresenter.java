@@ -46,6 +46,9 @@ public class MalfunctionMatterRemarkListPresenter extends BasePresenter<Malfunct
         }
 
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The user comes from the view's login observable, so the request runs only after that
         // emits a user.
         mSubscription = getView().showUserLoginUiAction()
