@@ -109,6 +109,19 @@ public class HandoverV2JobsTest {
         assertEquals(chosen.getMalfunctionNo(), detail.getPreDefectBean().getMalfunctionNo());
     }
 
+    /** A list load that the server refuses turns the loading indicator off and shows the failure. */
+    @Test
+    public void refusedListLoadStopsLoading() {
+        backend.register("StaffGetMalfunctionListV2", call -> {
+            throw new Backend.StateException(3001, "Server busy");
+        });
+        PreDefectMultiListPresenter list = new PreDefectMultiListPresenter(PreDefectStateBean.STATE_MonitoringGroup_1_NotSubmitted, ROLE);
+        list.attachView(keep(new ListView()));
+        list.reLoadFirstPage();
+        await("list fail");
+        assertTrue(events.toString(), events.contains("list loading off"));
+    }
+
     /** A contractor sees a defect sent back after a failed check as check not passed. */
     @Test
     public void resubmittedAfterAFailedCheckShowsCheckNotPassed() {
