@@ -593,15 +593,15 @@ public class PrehandoverCreatorPositionMatterEditionFragment extends Prehandover
         }
 
         int initPosition = presenter.getSelectedPrehandoverPosition();
+        mCheckedTrayItem = initPosition;
         new AlertDialog.Builder(getActivity())
                 .setTitle(com.welbelia.fun.handoverv2.R.string.prehandover_2)
                 .setSingleChoiceItems(locationImageNameList, initPosition, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // mCheckedTrayItem changes only when a row is tapped. Confirming without a
-                        // tap uses the index left by the last choice, which is 0 until one is
-                        // made, not initPosition.
+                        // mCheckedTrayItem starts at initPosition and changes when a row is
+                        // tapped, so confirming without a tap keeps the shown selection.
                         mCheckedTrayItem = which;
                     }
                 })
