@@ -780,10 +780,11 @@ public class DefectDetailMatterListFragment extends RepairBaseFragment<RepairDet
             @Override
             public void call(Result<DefectDetailMatterListFragment> result) {
 
-                // This result is handled whatever its result code, so commitFuaAction also runs
-                // when the page is left without confirming; the extras' defaults then decide what
-                // happens.
-                result.targetUI().commitFuaAction(result.data());
+                // Only a RESULT_OK answer goes on to commitFuaAction; leaving the page without
+                // confirming changes nothing.
+                if (result.resultCode() == Activity.RESULT_OK) {
+                    result.targetUI().commitFuaAction(result.data());
+                }
             }
         }, new Action1<Throwable>() {
             @Override
