@@ -272,8 +272,8 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
             }
         });
 
-        // Pull to refresh re-runs the presenter update; updateMatterList stops the spinner
-        // afterwards.
+        // Pull to refresh re-runs the presenter update; updateMatterList or showEmptyUI stops the
+        // spinner afterwards.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -373,8 +373,9 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
 
     @Override
     public void showEmptyUI() {
-        // Shows the empty child; the list adapter is left untouched.
+        // Shows the empty child and ends any refresh spinner; the list adapter is left untouched.
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
