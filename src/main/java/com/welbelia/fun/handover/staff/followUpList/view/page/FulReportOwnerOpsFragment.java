@@ -308,7 +308,7 @@ public class FulReportOwnerOpsFragment extends FulBaseFragment implements FulRep
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, null);
         }
     }
 
