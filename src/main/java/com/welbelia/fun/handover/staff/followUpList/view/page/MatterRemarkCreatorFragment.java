@@ -216,6 +216,13 @@ public class MatterRemarkCreatorFragment extends FulBaseFragment implements
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("\u5831\u544a\u696d\u4e3b");
+        MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
     public void closePage() {
 
     }
