@@ -58,7 +58,7 @@ public class RecordButton extends Button {
      * Written on touch events and read in two places: by the permission callback, to drop a grant
      * that arrives after the finger lifted, and by the timer loop, as its run condition.
      */
-    private boolean              mRecording      = true;
+    private volatile boolean     mRecording      = true;
     private String               mAudioFilePath  = null;
     /**
      * Returns true for every event, so the Button's own click handling never sees touches;
@@ -287,7 +287,7 @@ public class RecordButton extends Button {
     }
 
     private String getOutputRecordFile(String outputRecordFileDir) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMDD_HHmmss"); // hhmmss time
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss"); // hhmmss time
         Date nowTime = new Date();
         String str = simpleDateFormat.format(nowTime);
         // Joins the directory, a separator, "REC_", the timestamp and ".amr"; for a directory D
@@ -300,7 +300,7 @@ public class RecordButton extends Button {
     }
 
     private File getOutputRecordFile() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDD_HHmmss", Locale.US); // hhmmss time
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US); // hhmmss time
         Date date = new Date();
         String fileName = "REC_" + sdf.format(date) + ".amr";
         return FileUtil.getDirFile(getContext(), "Record", fileName);
@@ -318,6 +318,11 @@ public class RecordButton extends Button {
             // Interrupting wakes the timer from its sleep; the loop then ends because mRecording
             // is already false.
             mRecordThread.interrupt();
+            try {
+                mRecordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (mMediaRecorder == null) {
             return;
