@@ -142,6 +142,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                             return;
                         }
 
+                        getView().showLoadingWorkTrayListUi(false, false, false);
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             int stateCode = requestStatus.getStateCode();
