@@ -139,6 +139,7 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
 
                         // The failure state is shown before the code check; a 2003 response then
                         // replaces it with the empty state or the items already loaded.
+                        view.showLoadingWorkIssueListUi(false, false, false);
                         view.showFailWorkIssueListUi();
                         if (throwable instanceof ErrorCodeException) {
                             ErrorCodeException errorCodeException = (ErrorCodeException) throwable;
