@@ -11,6 +11,7 @@ import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -120,6 +121,7 @@ public class PatrolMonitorListPresenter
 
                         // An empty result shows the empty list without a message.
                         if (throwable instanceof NoSuchElementException) {
+                            mPatrolMonitorBeanList = new ArrayList<PatrolMonitorBean>();
                             getView().showEmptyPatrolMonitorListUi();
 
                             return;
