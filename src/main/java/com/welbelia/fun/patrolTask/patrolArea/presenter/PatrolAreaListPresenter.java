@@ -17,6 +17,7 @@ import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -171,6 +172,7 @@ public class PatrolAreaListPresenter extends BasePresenter<PatrolAreaListView>
                         } else {
                             // An empty source is shown as an empty list, not as a failure.
                             if (e instanceof NoSuchElementException) {
+                                mPatrolAreaBeanList = new ArrayList<PatrolAreaBean>();
                                 getView().showEmptyPatrolAreaListUi();
                             } else if (e instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
