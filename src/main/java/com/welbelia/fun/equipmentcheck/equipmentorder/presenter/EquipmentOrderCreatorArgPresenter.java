@@ -130,6 +130,8 @@ public class EquipmentOrderCreatorArgPresenter extends BasePresenter<EquipmentOr
         for (String imgPath : pathList) {
             EquipmentItemDataModel.createPicture2Matter(mUploadBuzObjArg, imgPath, mEIEquipmentItemListIndex);
         }
+        if (!isViewAttached())
+            return;
         updateMalItemList();
     }
 
