@@ -308,19 +308,17 @@ public class FulDataManager {
 
 		try {
 			if (sourceLocation.exists()) {
-				InputStream in = new FileInputStream(sourceLocation);
-				OutputStream out = new FileOutputStream(targetLocation);
-
-				// Copy the bits from input stream to output stream
-				byte[] buf = new byte[1024];
-				int len;
-				// Reads in 1024-byte chunks; read returns -1 at end of stream, which ends the
-				// loop.
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				try (InputStream in = new FileInputStream(sourceLocation);
+					 OutputStream out = new FileOutputStream(targetLocation)) {
+					// Copy the bits from input stream to output stream
+					byte[] buf = new byte[1024];
+					int len;
+					// Reads in 1024-byte chunks; read returns -1 at end of stream, which ends the
+					// loop.
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
 				}
-				in.close();
-				out.close();
 				Log.v(TAG, "Copy file successful.");
 			} else {
 				Log.v(TAG, "Copy file failed. Source file missing.");
