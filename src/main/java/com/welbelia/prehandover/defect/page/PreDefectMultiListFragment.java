@@ -426,6 +426,9 @@ public class PreDefectMultiListFragment extends PreDefectBaseFragment<PreDefectM
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (getParentFragment() == null) {
+                    return;
+                }
                 ((PreDefectStateListFragment) getParentFragment()).go2ThirdPage(defectListTargetIndex);
             }
         };
