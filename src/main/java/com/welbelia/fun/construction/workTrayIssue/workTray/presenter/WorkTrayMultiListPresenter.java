@@ -127,6 +127,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                         getView().showEmptyWorkTrayListUi();
                                     }
                                 } else {
+                                    getView().showLoadingWorkTrayListUi(false, false,  false);
                                     if (e instanceof ErrorCodeException) {
                                         RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                                         int statusCode = requestStatus.getStateCode();
