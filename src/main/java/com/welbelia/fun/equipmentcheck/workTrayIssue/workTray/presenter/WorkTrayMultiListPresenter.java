@@ -116,6 +116,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                     getView().showEmptyWorkTrayListUi();
                                 }
                             }else {
+                                getView().showLoadingWorkTrayListUi(false, false, false);
                                 if (throwable instanceof ErrorCodeException){
                                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                                     int stateCode = requestStatus.getStateCode();
