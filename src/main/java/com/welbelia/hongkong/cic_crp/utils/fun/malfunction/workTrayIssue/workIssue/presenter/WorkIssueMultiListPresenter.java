@@ -145,6 +145,7 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
                         // The fail UI is shown before the code check, so for code 2003 it is
                         // followed by the end state. With 20 items cached, a 2003 on page 3 shows
                         // fail, then end, and no empty UI.
+                        getView().showLoadingWorkIssueListUi(false, false, false);
                         getView().showFailWorkIssueListUi();
                         if (throwable instanceof ErrorCodeException) {
                             ErrorCodeException exception = (ErrorCodeException) throwable;
