@@ -212,7 +212,7 @@ public class RecordButton extends Button
 	}
 
 	private String getOutputRecordFile(String mediaStroagePath) {
-		String timeStamp = new SimpleDateFormat("yyyyMMDD_HHmmss").format(new Date());
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		return mediaStroagePath + File.separator + "REC" + "_" + timeStamp + ".amr";
 	}
 
