@@ -1,9 +1,11 @@
 package com.welbelia.fun.prehandover;
 
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.welbelia.AppRunner;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +104,24 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         assertTrue(point, point.contains("Loose skirting") && !point.contains("Tap leaking"));
     }
 
+    /** A work tray with fewer issues than the one chosen before starts with none of its issues ticked. */
+    @Test
+    public void changingToATrayWithFewerIssuesDropsTheTickedIssue() throws Exception {
+        PrehandoverItemBean item = new Gson().fromJson(backend.store.get("PrehandoverItem", "MalfunctionPointId", "801"), PrehandoverItemBean.class);
+        PrehandoverCreatorActivity.startPrehandoverItemEdition(app.top(), null, item, "Wall", "", "", "", "", null, "501", "61");
+        until("Living room wall");
+        click(R.id.SubjectLl_prehandover_creator_fragment_picture_matter_edition);
+        choose(0); // Wall; its issue picker opens at once
+        choose(3); // Loose fitting, the last of its four issues
+        until("Loose fitting");
+        Thread.sleep(2100); // taps closer together count as one
+        click(R.id.SubjectLl_prehandover_creator_fragment_picture_matter_edition);
+        choose(2); // Plumbing, with one issue
+        confirm();
+        String page = until("Plumbing");
+        assertTrue(page, page.contains("Plumbing") && !page.contains("Loose fitting"));
+    }
+
     @Test
     public void anItemOfTheItemListOpensWithItsData() throws Exception {
         PrehandoverItemActivity.startPrehandoverItemListPage(app.top(), ROLE, "501", "21", "", "", null, null, "");
@@ -168,6 +189,18 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
             return app.tree();
         }, AppRunner.all(texts));
     }
+
+    /** Ticks the entry of the choice dialog that opens next, and confirms it. */
+    private void choose(int position) throws Exception {
+        AlertDialog picker = app.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null,
+                shown -> shown != null && shown != chosen && shown.isShowing());
+        ListView items = picker.getListView();
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        chosen = picker;
+        confirm();
+    }
+
+    private AlertDialog chosen;
 
     private static String dialogText() {
         return text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -57,8 +57,8 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     private Integer mSelectedPosition;
 
     /**
-     * Indexed the same way as mWorkTrayBeanList and sized from it on the first load only. Later
-     * reloads do not resize it.
+     * Indexed the same way as mWorkTrayBeanList and sized from it on the first load, and sized
+     * again when a reload brings a different tray count.
      */
     private boolean[] mCheckedIssueItems;
 
@@ -156,6 +156,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                     Observable<List<WorkTrayBean>> observable) {
 
         // Only the latest subscription is stored, and that is the one detachView cancels.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(new Action1<List<WorkTrayBean>>() {
             @Override
             public void call(List<WorkTrayBean> workTrayBeanList) {
@@ -163,9 +166,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
 
                 mWorkTrayBeanList = workTrayBeanList;
 
-                // Both initial selections run on every emission, but each acts only once: multi
-                // select while mCheckedIssueItems is null, single select while mSelectedPosition
-                // is null.
+                // Both initial selections run on every emission: multi select while
+                // mCheckedIssueItems is null or of another length, single select while
+                // mSelectedPosition is null.
                 setMultiSelectAtFirstTime(malfunctionClassId, issueMalfunctionClassIdList);
                 setSingleSelectAtFirstTime(malfunctionClassId, issueMalfunctionClassIdList);
 
@@ -231,7 +234,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
      */
     private void setMultiSelectAtFirstTime(String malfunctionClassId, String issueMalfunctionClassIdList) {
         // 如果已经设置好数据，返回
-        if (mCheckedIssueItems != null) return;
+        if (mCheckedIssueItems != null && mCheckedIssueItems.length == mWorkTrayBeanList.size()) return;
 
         // The array is allocated even when no id is given, so after the first load
         // getCheckedItemsList returns an all-false array of list size instead of null.
@@ -344,7 +347,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     public WorkTrayBean getSelectedWorkTrayBean() {
-        if (mSelectedPosition == null) return null;
+        if (mSelectedPosition == null || mSelectedPosition >= mWorkTrayBeanList.size()) return null;
 
         return getWorkTrayBean8Position(mSelectedPosition);
     }
