@@ -64,6 +64,9 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
         if(mSubjectBeanList == null &&  isShowLoading) {
             getView().showLoadingSubjectListUi();
         }
+        if(mSubscription!= null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription=getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<List<SubjectBean>>>() {
             @Override
             public Observable<List<SubjectBean>> call(UserInterface user) {
@@ -186,7 +189,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
     }
 
     public SubjectBean getSelectedSubjectBean(){
-        if (mSelectedPosition ==null)
+        if (mSelectedPosition ==null || mSelectedPosition >= mSubjectBeanList.size())
             return null;
 
         return getSubjectBean8Position(mSelectedPosition);
