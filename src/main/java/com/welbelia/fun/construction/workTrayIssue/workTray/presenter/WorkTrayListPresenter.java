@@ -82,7 +82,8 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     /**
      * Loads trays for the user returned by showUserLoginUiAction and stores the result. The ids
      * passed in only preselect while nothing is selected or checked yet, so later calls keep the
-     * existing selection and checked array. Returns at once when no view is attached.
+     * existing selection, and the checked array while the row count stays. Returns at once when no
+     * view is attached.
      */
     public void updateWorkTrayList(final boolean isShowListUi, final String workTrayMalfunctionClassId , final String issueMalfunctionClassIdList, final boolean isIncludeItemAll) {
         if (!isViewAttached()) {
@@ -212,11 +213,12 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     /**
-     * The checked array is created once, sized to the list loaded at that time, and later loads do
-     * not resize it. With an empty id every row stays unchecked and the view is not told.
+     * The checked array is created on the first load, sized to the list, and created again when a
+     * later load brings another row count. With an empty id every row stays unchecked and the view
+     * is not told.
      */
     private void setMultiSelectAtFirstTime(String workTrayMalfunctionClassId, String issueMalfunctionClassIdList) {
-        if (mCheckedIssueItems != null) return;
+        if (mCheckedIssueItems != null && mCheckedIssueItems.length == mWorkTrayBeanList.size()) return;
 
         mCheckedIssueItems = new boolean[mWorkTrayBeanList.size()];
 
@@ -304,7 +306,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     public WorkTrayBean getSelectedWorkTrayBean(){
-        if(mSelectedPosition == null) return null;
+        if(mSelectedPosition == null || mSelectedPosition >= mWorkTrayBeanList.size()) return null;
 
         return getWorkTrayBean8Position(mSelectedPosition);
     }
