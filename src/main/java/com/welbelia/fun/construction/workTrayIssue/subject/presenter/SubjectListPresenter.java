@@ -50,6 +50,9 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
        // The argument object is reused across calls; the user is set again inside flatMap for each
        // request.
        mGetBuzObjListArg.setWorkTrayId(workTrayId);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<SubjectBean>>>() {
                     @Override
@@ -153,7 +156,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
     }
 
     public SubjectBean getSelectedSubjectBean() {
-        if (mSelectedPosition == null) {
+        if (mSelectedPosition == null || mSelectedPosition >= mSubjectBeanList.size()) {
             return null;
         }
         return getSubjectBean8Position(mSelectedPosition);
