@@ -58,6 +58,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
         if (mWorkTrayBeanList == null) {
             getView().showLoadingWorkTrayListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<WorkTrayBean>>>() {
                     @Override
@@ -149,7 +152,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     public WorkTrayBean getSelectedWorkTrayBean() {
-        return mSelectedPosition == null ? null : mWorkTrayBeanList.get(mSelectedPosition);
+        return mSelectedPosition == null || mSelectedPosition >= mWorkTrayBeanList.size() ? null : mWorkTrayBeanList.get(mSelectedPosition);
     }
 
     /** The chosen position, 0 while none is chosen. */
