@@ -82,6 +82,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
 
         // The list request is built from each user the view's observable emits, so nothing is
         // fetched until that observable produces a user.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<WorkTrayBean>>>() {
                     @Override
@@ -223,7 +226,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     public WorkTrayBean getSelectedWorkTrayBean() {
-        if (mSelectedPosition == null) {
+        if (mSelectedPosition == null || mSelectedPosition >= mWorkTrayBeanList.size()) {
             return null;
         }
 
