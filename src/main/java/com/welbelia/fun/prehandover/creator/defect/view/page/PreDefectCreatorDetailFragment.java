@@ -479,6 +479,9 @@ public class PreDefectCreatorDetailFragment
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                if (isAdded()) {
+                                    showInfo(com.welbelia.fun.prehandover.R.string.prehandover_defect_detail_submit_fail);
+                                }
                             }
                         });
 
