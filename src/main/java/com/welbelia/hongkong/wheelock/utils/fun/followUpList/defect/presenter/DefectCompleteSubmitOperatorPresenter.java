@@ -246,6 +246,7 @@ public class DefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<Def
 
                         showInfo(stateMsg);
                     } else {
+                        showInfo(R.string.ful_defect_detail_submit_fail);
                         throwable.printStackTrace();
                     }
                 }
