@@ -462,7 +462,7 @@ public class PrehandoverMatter implements Serializable {
      * the stored server count.
      */
     public Integer getMatterPrecessingAmount() {
-        if (mPrehandoverItemBeans != null || isUnSubmitted()) {
+        if (mPrehandoverItemBeans != null) {
             Integer processingAmount = 0;
             for (PrehandoverItemBean prehandoverItemBean : mPrehandoverItemBeans) {
                 if (prehandoverItemBean.isProcessing()) {
