@@ -37,7 +37,9 @@ import com.welbelia.fun.prehandover.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.fun.prehandover.defectState.model.defectRole.PrehandoverRole;
 import com.welbelia.fun.prehandover.defectState.presenter.PreDefectStateListPresenter;
 import com.welbelia.fun.prehandover.defectState.view.inter.PreDefectStateListView;
+import com.welbelia.fun.prehandover.prehandoverMatter.model.PrehandoverDataManager;
 import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverMatter;
+import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.SubmitMatterArg;
 import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverUserInterface;
 import com.welbelia.fun.prehandover.prehandoverpoint.model.bean.PrehandoverPointBean;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -205,6 +207,17 @@ public class PrehandoverJobsTest {
         assertEquals(4, items.getPrehandoverItemListSize());
         items.selectPrehandoverItem(1);
         await("selected 802");
+    }
+
+    /** A matter saved for an existing defect joins that defect instead of making a new one. */
+    @Test
+    public void matterSavedForADefectJoinsIt() {
+        SubmitMatterArg arg = new SubmitMatterArg("501", "61");
+        arg.setUser(USER);
+        arg.setMalfunctionClassId("22");
+        arg.setContentStr("Cabinet door loose");
+        arg.setRequestMatterList(new ArrayList<>(Arrays.asList(PrehandoverItemBean.newLocalTextInstance())));
+        assertEquals("501", first(PrehandoverDataManager.submitMatterObservable(arg)).getMalfunctionId());
     }
 
     private List<String> defectNos(PreDefectStateBean state) {

@@ -43,7 +43,6 @@ public class SubmitMatterArg implements Serializable {
 
     public SubmitMatterArg(String MalfunctionId, String mWorkTrayId) {
         this.MalfunctionId = MalfunctionId;
-        this.MalfunctionId = "0";
         // Starting with an empty list means getItemListCount returns 0 for a new instance, not
         // through its catch branch.
         this.RequestMatterList = new ArrayList<>();
