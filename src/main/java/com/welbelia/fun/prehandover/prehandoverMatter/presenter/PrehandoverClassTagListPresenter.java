@@ -89,6 +89,9 @@ public class PrehandoverClassTagListPresenter extends BasePresenter<PrehandoverC
         getView().showLoadingPrehandoverClassTagListUi();
         // The tag request starts only after the login observable emits a user; if it completes
         // empty, neither callback below runs.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<PrehandoverTagBean>>>() {
                     @Override
@@ -229,9 +232,14 @@ public class PrehandoverClassTagListPresenter extends BasePresenter<PrehandoverC
     }
 
     public boolean isClassCheck(PrehandoverTagBean object) {
-        // SparseArray.indexOfValue compares by reference, so a tag object from a reloaded list is
-        // not found even if its id is already checked.
-        return mPrehandoverTagBeanSparseArray.indexOfValue(object) >= 0;
+        // Compares by MalfunctionClassId, so a reloaded instance of a checked tag counts as checked.
+        for (int index = 0; index < mPrehandoverTagBeanSparseArray.size(); index++) {
+            if (TextUtils.equals(mPrehandoverTagBeanSparseArray.valueAt(index).getMalfunctionClassId(),
+                    object.getMalfunctionClassId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void addPrehandoverClassTag(PrehandoverTagBean object) {
