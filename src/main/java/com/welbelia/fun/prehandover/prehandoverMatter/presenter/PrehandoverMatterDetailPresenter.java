@@ -56,6 +56,9 @@ public class PrehandoverMatterDetailPresenter<F extends PrehandoverMatterDetailV
         // Unlike the callbacks, this start step does not check attachment, so it must run with a
         // view attached.
         getView().showLoadingMatterDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<PrehandoverMatter>>() {
                     @Override
