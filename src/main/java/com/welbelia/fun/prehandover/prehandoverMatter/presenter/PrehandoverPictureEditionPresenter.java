@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.welbelia.fun.prehandover.R;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.presenter.PrehandoverItemDetailPresenter;
 import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverEditView;
 
@@ -32,6 +33,8 @@ public class PrehandoverPictureEditionPresenter extends PrehandoverItemDetailPre
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                showInfo(R.string.utils_text_Save_Failed);
+                return;
             }
         }
         if (isViewAttached()) {
