@@ -298,9 +298,10 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
                             return;
                         }
 
-                        // NoSuchElementException is ignored silently; the dialog has already been
-                        // dismissed.
+                        // NoSuchElementException (an empty server response) shows the save-failed
+                        // text; the dialog has already been dismissed.
                         if (throwable instanceof NoSuchElementException) {
+                            showInfo(R.string.utils_text_Save_Failed);
                             return;
                         }
 
@@ -317,8 +318,9 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
                             return;
                         }
 
-                        // Other errors are only printed, so the user sees no message.
+                        // Other errors are printed and show the save-failed text.
                         throwable.printStackTrace();
+                        showInfo(R.string.utils_text_Save_Failed);
                     }
                 });
     }
