@@ -220,6 +220,20 @@ public class PrehandoverJobsTest {
         assertEquals("501", first(PrehandoverDataManager.submitMatterObservable(arg)).getMalfunctionId());
     }
 
+    /** The unsaved local matter is kept in storage and read back after a restart. */
+    @Test
+    public void localMatterIsReadBackAfterARestart() {
+        PrehandoverMatter draft = PrehandoverMatter.newLocalEmptyInstance("91234567", null);
+        draft.addPrehandoverMatter(PrehandoverItemBean.newLocalPictureInstance("kitchen.png"));
+        PrehandoverDataManager.getCache().setLocalPrehandoverMatter(draft);
+        PrehandoverDataManager.getCache().saveLocalPrehandoverMatter();
+        PrehandoverDataManager.destroyAllCache();
+        PrehandoverMatter restored = PrehandoverDataManager.getCache().getLocalPrehandoverMatter();
+        PrehandoverDataManager.getCache().setLocalPrehandoverMatter(null);
+        assertEquals(1, restored.getItemListCount());
+        assertEquals("91234567", restored.getOwnerPhone());
+    }
+
     private List<String> defectNos(PreDefectStateBean state) {
         PreDefectMultiListPresenter list = new PreDefectMultiListPresenter(state, PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup);
         list.attachView(keep(new ListView()));

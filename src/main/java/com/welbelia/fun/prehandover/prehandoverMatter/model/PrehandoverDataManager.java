@@ -93,7 +93,7 @@ public class PrehandoverDataManager {
 
     /**
      * Replaces the cache instead of clearing it. Afterwards the matter list is empty, places are
-     * null, the first-in flag is true again and the local draft is a fresh newLocalEmptyInstance.
+     * null, the first-in flag is true again and the local draft is read back from storage.
      * Nothing in storage is changed here.
      */
     public static void destroyAllCache() {
@@ -130,7 +130,7 @@ public class PrehandoverDataManager {
          * getMatter8id and getMatterDetailObservable return this object for id "0" instead of
          * searching the server list.
          */
-        private PrehandoverMatter mLocalPrehandoverMatter = PrehandoverMatter.newLocalEmptyInstance();//本地添加功能的保存---本地上传的数据缓存
+        private PrehandoverMatter mLocalPrehandoverMatter = PrehandoverDataManager.getPrehandoverMatterFromStorage();//本地添加功能的保存---本地上传的数据缓存
         /**
          * Stays null until getMatterPlaceListObservable stores a list, so every reader must handle
          * null.
@@ -343,17 +343,16 @@ public class PrehandoverDataManager {
             // is thrown to the caller.
             if (sourceLocation.exists()) {
                 // 2 创建输入输出流对象
-                InputStream in = new FileInputStream(sourceLocation);
-                OutputStream out = new FileOutputStream(targetLocation);
-                // 3 创建数据缓冲区
-                byte[] buf = new byte[1024];
-                int len;
-                // 4 通过输入输出流对象将srcFile中的字节写入到destFile
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try (InputStream in = new FileInputStream(sourceLocation);
+                     OutputStream out = new FileOutputStream(targetLocation)) {
+                    // 3 创建数据缓冲区
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // 4 通过输入输出流对象将srcFile中的字节写入到destFile
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 Log.v(TAG, "Copy file successconstruction.");
                 return targetLocation.getPath();
             } else {
@@ -885,13 +884,18 @@ public class PrehandoverDataManager {
         FileOutputStream outputStream = null;
 
         inputStream = new FileInputStream(sourceFile);
-        outputStream = new FileOutputStream(destFile);
-
-        FileChannel inChannel = inputStream.getChannel();
-        FileChannel outChannel = outputStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inputStream.close();
-        outputStream.close();
+        try {
+            outputStream = new FileOutputStream(destFile);
+            try {
+                FileChannel inChannel = inputStream.getChannel();
+                FileChannel outChannel = outputStream.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
+        }
 
     }
 
