@@ -67,6 +67,9 @@ public class PrehandoverPointCreatorPresenter extends BasePresenter<PrehandoverP
         if (!isViewAttached()) {
             return;
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         showLoadingDialog();
         mSubscription = PrehandoverPointDataManager.sPrehandoverPointDataModel
                 .<ResultBean>uploadBuzObjResultObservable(mUploadBuzObjArg)
