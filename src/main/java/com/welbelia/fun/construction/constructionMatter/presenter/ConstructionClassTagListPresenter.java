@@ -59,6 +59,9 @@ public class ConstructionClassTagListPresenter extends
             return;
         }
         getView().showLoadingConstructionClassTagListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<ConstructionTagBean>>>() {
                     @Override
@@ -223,11 +226,16 @@ public class ConstructionClassTagListPresenter extends
     }
 
     /**
-     * indexOfValue compares references, so only the same tag object counts as checked; an equal
-     * object from a newer load does not.
+     * Compares by MalfunctionClassId, so an equal tag object from a newer load counts as checked.
      */
     public boolean isClassCheck(ConstructionTagBean constructionTagBean){
-        return mConstructionTagBeanSparseArray.indexOfValue(constructionTagBean) >= 0;
+        for (int index = 0; index < mConstructionTagBeanSparseArray.size(); index++){
+            if (TextUtils.equals(mConstructionTagBeanSparseArray.valueAt(index).getMalfunctionClassId(),
+                    constructionTagBean.getMalfunctionClassId())){
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -248,8 +256,8 @@ public class ConstructionClassTagListPresenter extends
     }
 
     /**
-     * The check is by reference while add and delete go by ID, so a different object with an
-     * already-checked ID replaces the stored tag instead of unchecking it.
+     * The check, add and delete all go by ID, so a different object with an already-checked ID
+     * unchecks it.
      */
     public void switchClassCheck(ConstructionTagBean constructionTagBean){
         if (!isClassCheck(constructionTagBean)){
