@@ -233,7 +233,6 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
         mScoreTypeRg.check(checkedId);
         // Counts length in bytes and caps it at 1000, the same limit shown by the counter below.
         mScoreDetailsEt.setMode2CalculateStringLength().setBytesLimit(1000);
-        mScoreDetailsEt.setText(score_detail);
         mScoreDetailsEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int bytes) {
@@ -242,6 +241,7 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
                 mScoreDetailCountTv.setText(countText);
             }
         });
+        mScoreDetailsEt.setText(score_detail);
     }
 
 
