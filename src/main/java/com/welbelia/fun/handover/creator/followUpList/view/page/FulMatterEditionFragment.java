@@ -484,15 +484,21 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
         }else {
             mItemListAdapter.notifyDataSetChanged();
         }
-        mRecyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                // Posted so the scroll runs after the list has laid out its rows; scrolling
-                // earlier would be clamped to the shorter content. getInt gives 0 when no offset
-                // was saved yet, so a first load starts at the top.
-                mNestedScrollView.scrollTo(0,getArguments().getInt(KEY_SCROLL_VIEW_Y));
-            }
-        });
+        // The saved offset is used once and then removed, so later refreshes keep the current
+        // scroll position.
+        Bundle arguments = getArguments();
+        if (arguments.containsKey(KEY_SCROLL_VIEW_Y)) {
+            final int y = arguments.getInt(KEY_SCROLL_VIEW_Y);
+            arguments.remove(KEY_SCROLL_VIEW_Y);
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Posted so the scroll runs after the list has laid out its rows; scrolling
+                    // earlier would be clamped to the shorter content.
+                    mNestedScrollView.scrollTo(0, y);
+                }
+            });
+        }
 
         String matterClassId = fulMatter.getMalfunctionClassId();
         // The class id of the loaded matter is passed back to the presenter on every list update.
