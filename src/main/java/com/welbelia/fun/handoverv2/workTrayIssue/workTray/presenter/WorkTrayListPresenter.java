@@ -46,8 +46,8 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
      */
     private Integer mSelectedPosition;
     /**
-     * One flag per tray in list order; it is null until the first list arrives, and after that it
-     * changes only through selectMultiItems.
+     * One flag per tray in list order; it is null until the first list arrives, is sized again when
+     * a reload brings a different tray count, and otherwise changes only through selectMultiItems.
      */
     private boolean[] mCheckedIssueItems;
     /**
@@ -166,8 +166,8 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                     return;
                 }
 
-                // Replacing the list does not reset mSelectedPosition or mCheckedIssueItems, so
-                // existing selections keep their indices into the new list.
+                // Replacing the list does not reset mSelectedPosition, so an existing selection
+                // keeps its index into the new list while that index is in range.
                 mWorkTrayBeanList = workTrayBeenList;
 
 
@@ -260,8 +260,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     private void setMultiSelectAtFirstTime(String malfunctionClassId,
                                            String issueMalfunctionClassIdList) {
 
-        // Keep the existing checked state so a reload doesn't overwrite the user's choice
-        if (mCheckedIssueItems != null) {
+        // Keep the existing checked state so a reload of the same trays doesn't overwrite the
+        // user's choice
+        if (mCheckedIssueItems != null && mCheckedIssueItems.length == mWorkTrayBeanList.size()) {
             return;
         }
 
@@ -372,7 +373,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     }
 
     public WorkTrayBean getSelectedWorkTrayBean() {
-        if (mSelectedPosition == null) {
+        if (mSelectedPosition == null || mSelectedPosition >= mWorkTrayBeanList.size()) {
             return null;
         }
         return getWorkTrayBean8Position(mSelectedPosition);
