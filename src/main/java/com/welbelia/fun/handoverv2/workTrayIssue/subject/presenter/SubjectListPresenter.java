@@ -204,8 +204,8 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
     }
 
     public SubjectBean getSelectedSubjectBean() {
-        // Returns null before any selection, rather than reading the list.
-        if (mSelectedPosition == null)
+        // Returns null before any selection, or when a shorter list has left it out of range.
+        if (mSelectedPosition == null || mSelectedPosition >= mSubjectBeanList.size())
             return null;
         return getSubjectBean8Position(mSelectedPosition);
     }
