@@ -153,14 +153,8 @@ public class HandoverV2JobsTest {
         arg.setPointName("Kitchen");
         arg.setContentStr("Cabinet door loose");
         arg.setLocationObj(new PrehandoverCreatorMatterEditionFragment.TempLocationBean("Tower 3", "2", "D"));
-        final List<PrehandoverSubmitResultBean> saved = new ArrayList<>();
-        HandoverV2DataManager.submitMatterObservable(arg).subscribe(saved::add, Throwable::printStackTrace);
-        long end = System.currentTimeMillis() + 10000;
-        while (saved.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertEquals(1, saved.get(0).getResultType());
+        PrehandoverSubmitResultBean saved = first(HandoverV2DataManager.submitMatterObservable(arg));
+        assertEquals(1, saved.getResultType());
 
         PreDefectMultiListPresenter list = new PreDefectMultiListPresenter(PreDefectStateBean.STATE_MonitoringGroup_1_NotSubmitted, ROLE);
         list.attachView(keep(new ListView()));
@@ -170,7 +164,7 @@ public class HandoverV2JobsTest {
         for (PreDefectBean defect : list.getPreDefectBeanList()) {
             units.add(defect.getMalfunctionId() + " " + defect.getBuilding() + " " + defect.getUnit());
         }
-        assertTrue(units.toString(), units.contains(saved.get(0).getMalfunctionId() + " Tower 3 D"));
+        assertTrue(units.toString(), units.contains(saved.getMalfunctionId() + " Tower 3 D"));
     }
 
     /** A matter saved for an existing defect joins that defect instead of making a new one. */
@@ -181,14 +175,7 @@ public class HandoverV2JobsTest {
         arg.setMalfunctionClassId("74");
         arg.setContentStr("Cabinet door loose");
         arg.setLocationObj(new PrehandoverCreatorMatterEditionFragment.TempLocationBean("Tower 3", "2", "D"));
-        final List<PrehandoverSubmitResultBean> saved = new ArrayList<>();
-        HandoverV2DataManager.submitMatterObservable(arg).subscribe(saved::add, Throwable::printStackTrace);
-        long end = System.currentTimeMillis() + 10000;
-        while (saved.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertEquals("501", saved.get(0).getMalfunctionId());
+        assertEquals("501", first(HandoverV2DataManager.submitMatterObservable(arg)).getMalfunctionId());
     }
 
     /** The unsaved local matter is kept in storage and read back after a restart. */
@@ -265,6 +252,17 @@ public class HandoverV2JobsTest {
         assertFalse(HandoverV2RoleHelper.checkIfHandoverV2Staff(HandoverV2RoleHelper.ROLE_TYPE_Owner));
         assertFalse(HandoverV2RoleHelper.checkIfHandoverV2Staff(null));
         assertTrue(HandoverV2RoleHelper.isRoleHandoverV22Owner("-1"));
+    }
+
+    private <T> T first(Observable<T> observable) {
+        final List<T> result = new ArrayList<>();
+        observable.subscribe(result::add, Throwable::printStackTrace);
+        long end = System.currentTimeMillis() + 10000;
+        while (result.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        return result.get(0);
     }
 
     private <V> V keep(V view) {

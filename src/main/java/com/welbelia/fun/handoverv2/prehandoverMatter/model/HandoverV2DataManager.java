@@ -898,20 +898,11 @@ public class HandoverV2DataManager {
     public static void copy(File src, File dst) throws IOException {
         // Copies the whole source in one channel transfer of its full size; FileOutputStream
         // creates dst or truncates an existing file. An IOException propagates to the caller.
-        FileInputStream in;
-        FileOutputStream out;
-        in = new FileInputStream(src);
-        try {
-            out = new FileOutputStream(dst);
-            try {
-                FileChannel inChannel = in.getChannel();
-                FileChannel outChannel = out.getChannel();
-                inChannel.transferTo(0, inChannel.size(), outChannel);
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
+        try (FileInputStream in = new FileInputStream(src);
+             FileOutputStream out = new FileOutputStream(dst)) {
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
         }
     }
 

@@ -238,29 +238,17 @@ public class SignatureActivity extends AppBaseActivity {
         }
         String fileName = "CRP_Signature" + System.currentTimeMillis() + ".jpg";
         File file = new File(cacheFilePath, fileName);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 throw new IOException("compress failed");
             }
             out.flush();
-            out.close();
-            out = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file.getPath();
     }

@@ -880,21 +880,11 @@ public class PrehandoverDataManager {
      * caller.
      */
     public static void copy(File sourceFile, File destFile) throws IOException {
-        FileInputStream inputStream = null;
-        FileOutputStream outputStream = null;
-
-        inputStream = new FileInputStream(sourceFile);
-        try {
-            outputStream = new FileOutputStream(destFile);
-            try {
-                FileChannel inChannel = inputStream.getChannel();
-                FileChannel outChannel = outputStream.getChannel();
-                inChannel.transferTo(0, inChannel.size(), outChannel);
-            } finally {
-                outputStream.close();
-            }
-        } finally {
-            inputStream.close();
+        try (FileInputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destFile)) {
+            FileChannel inChannel = inputStream.getChannel();
+            FileChannel outChannel = outputStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
         }
 
     }

@@ -781,8 +781,8 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
                 .setSingleChoiceItems(items, selectedPrehandoverPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only a tap on an item changes mCheckedTrayItem. Confirming without a tap
-                        // reuses whatever index it already holds.
+                        // mCheckedTrayItem starts at the shown selection and changes when a row is
+                        // tapped, so confirming without a tap keeps the shown selection.
                         mCheckedTrayItem = which;
                     }
 

@@ -222,8 +222,8 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 				{
 					currentCheckedId = 2;
 				}
-				// For example, if the group is cleared, checkedId is -1, no case matches and score
-				// type 3 is sent.
+				// For example, if the group is cleared, checkedId is -1, neither radio matches and
+				// score type 3 is sent.
 				presenter.selectScoreType( currentCheckedId );
 			}
 		} );
