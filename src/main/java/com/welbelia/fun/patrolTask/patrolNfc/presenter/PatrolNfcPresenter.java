@@ -55,11 +55,8 @@ public class PatrolNfcPresenter extends BasePresenter<PatrolNfcView> {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         byte[] id = tag != null ? tag.getId() : intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
         if (id == null || id.length == 0) return;
-        BigInteger value = BigInteger.ZERO;
-        for (byte b : id) {
-            value = value.shiftLeft(8).or(BigInteger.valueOf(b & 0xFF));
-        }
-        mReceivedNfcTagStr = String.valueOf(value);
+        // The id's bytes read as one unsigned big-endian number.
+        mReceivedNfcTagStr = new BigInteger(1, id).toString();
         if (isViewAttached()) {
             getView().showReceiveNfcTagAction(mReceivedNfcTagStr);
         }

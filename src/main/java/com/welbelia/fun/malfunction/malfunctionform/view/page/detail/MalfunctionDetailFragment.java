@@ -298,7 +298,7 @@ public class MalfunctionDetailFragment
         mRemarkListPresenter.getArg().setDoType(2);
         mRemarkListPresenter.getArg().setAppStaffRole(getAppStaffRole());
         mRemarkListPresenter.getArg().setMalfunctionId(getMalfunctionId());
-        mRemarkListPresenter.reqMalfunctionRemarkList();//获取报告
+        // The report list is asked for in onResume, which follows at once.
 
         malfunctionRemarkListPresenter = new MalfunctionMatterRemarkListPresenter(getAppStaffRole(),getMalfunctionId());
         malfunctionRemarkListPresenter.attachView(this);
