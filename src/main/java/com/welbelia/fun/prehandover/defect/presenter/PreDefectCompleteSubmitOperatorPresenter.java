@@ -327,6 +327,7 @@ public class PreDefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<
      * Only the returned subscription is kept, for unsubscribeSubmit.
      */
     public void uploadEditedPreDefect(Observable<PreDefectServerInterface.UploadPreDefectArg> uploadPreDefectObservable) {
+        unsubscribeSubmit();
         mSubscription = uploadPreDefectObservable
                 .flatMap(new Func1<PreDefectServerInterface.UploadPreDefectArg, Observable<ResultTypeBean>>() {
                     @Override
@@ -403,6 +404,7 @@ public class PreDefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<
                         }
 
                         throwable.printStackTrace();
+                        showInfo(R.string.prehandover_defect_detail_submit_fail);
                     }
                 });
     }
