@@ -87,6 +87,7 @@ public class PreDefectEditorPresenter extends BaseUserPresenter<PreDefectEditorV
                                    // closes the page.
                                    if (resultTypeBean.getResultType() != 1) {
                                        showInfo(com.welbelia.fun.prehandover.R.string.utils_text_Save_Failed);
+                                       getView().showPreDefectModificationUi(mUploadBuzObjArg);
                                    } else {
                                        getView().closePage();
                                    }
