@@ -135,6 +135,19 @@ public class PrehandoverJobsTest {
         assertEquals("Please add the defects first", check.getResultMessage());
     }
 
+    /** A list load that the server refuses turns the loading indicator off and shows the failure. */
+    @Test
+    public void refusedListLoadStopsLoading() {
+        backend.register("StaffGetMalfunctionListV2", call -> {
+            throw new Backend.StateException(3001, "Server busy");
+        });
+        PreDefectMultiListPresenter list = new PreDefectMultiListPresenter(NOT_SUBMITTED, PrehandoverRole.ROLE_TYPE_Prehandover2_MonitoringGroup);
+        list.attachView(keep(new ListView()));
+        list.reLoadFirstPage();
+        await("list fail");
+        assertTrue(events.toString(), events.contains("list loading off"));
+    }
+
     /** A deleted point leaves the defect; a processed defect moves on to the processed status. */
     @Test
     public void deleteAPointAndProcessTheDefect() {
@@ -346,6 +359,7 @@ public class PrehandoverJobsTest {
 
     private class ListView extends FakeView implements PreDefectMultiListView {
         public void showLoadingPreDefectListUi(boolean isFirstPage, boolean isLoading, boolean isAll) {
+            if (!isLoading) events.add("list loading off");
         }
 
         public void showPreDefectListUi() {

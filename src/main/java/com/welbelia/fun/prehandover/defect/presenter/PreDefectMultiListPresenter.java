@@ -176,6 +176,7 @@ public class PreDefectMultiListPresenter extends BasePresenter<PreDefectMultiLis
                                 default:
                                     // Any other server code shows the failure state together with
                                     // the server's message.
+                                    getView().showLoadingPreDefectListUi(false, false, false);
                                     getView().showFailPreDefectListUi();
                                     showInfo(stateMsg);
                                     break;
@@ -183,6 +184,7 @@ public class PreDefectMultiListPresenter extends BasePresenter<PreDefectMultiLis
                         } else {
                             // Errors that carry no request status get a generic toast, and the
                             // stack trace is printed.
+                            getView().showLoadingPreDefectListUi(false, false, false);
                             getView().showFailPreDefectListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
