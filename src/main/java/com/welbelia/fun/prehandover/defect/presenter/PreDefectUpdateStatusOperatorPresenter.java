@@ -72,10 +72,14 @@ public class PreDefectUpdateStatusOperatorPresenter extends BaseUserPresenter<Pr
     }
 
     public void hasFollow(String content){
-        updateStatus(8);
+        updateStatus(8, content);
     }
 
     private void updateStatus(final int doType) {
+        updateStatus(doType, null);
+    }
+
+    private void updateStatus(final int doType, final String followContent) {
         if (!isViewAttached()) {
             return;
         }
@@ -86,8 +90,9 @@ public class PreDefectUpdateStatusOperatorPresenter extends BaseUserPresenter<Pr
                 .flatMap(new Func1<PrehandoverUserInterface, Observable<ResultTypeBean>>() {
                     @Override
                     public Observable<ResultTypeBean> call(PrehandoverUserInterface pui) {
-                        // Content is null for every status change, whichever action started it.
-                        String content = null;
+                        // Content is what hasFollow was given (its callers pass the matter id
+                        // list), and null for every other action.
+                        String content = followContent;
 
                         PreDefectServerInterface.UpdatePreDefectArg arg = PreDefectServerInterface.UpdatePreDefectArg.newUpdateStatusInstance(doType, mPreDefectId,
                                 content, appStaffMalfunctionClassId);
