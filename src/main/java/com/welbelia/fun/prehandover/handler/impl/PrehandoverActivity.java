@@ -72,8 +72,8 @@ public class PrehandoverActivity extends BasePrehandoverCreatorActivity implemen
      */
     private PrehandoverMatterDetailFragment.Builder mPrehandoverRecordDetailFragmentBuilder;
     /**
-     * Built on the first showPrehandoverTipDialog call and reused afterwards, so the message and
-     * listener captured on that first call stay attached to later shows.
+     * Built anew on each showPrehandoverTipDialog call, so every show carries the message and
+     * listener passed on that call.
      */
     private AlertDialog mHoaTipDialog;
     /**
@@ -386,8 +386,12 @@ public class PrehandoverActivity extends BasePrehandoverCreatorActivity implemen
 
     @Override
     public void showPrehandoverTipDialog(String msg, final PrehandoverTipDialogView.PrehandoverTipDialogListener constructionTipDialogListener) {
-        // The dialog view is inflated and wired only when no dialog exists yet; every call ends by
-        // showing it.
+        // Any earlier dialog is dismissed and dropped, then the dialog view is inflated and wired
+        // with this call's arguments; every call ends by showing it.
+        if (mHoaTipDialog != null) {
+            mHoaTipDialog.dismiss();
+            mHoaTipDialog = null;
+        }
         if (mHoaTipDialog == null) {
             View dialogView = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
             TextView tvHoaDialogTip = (TextView) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
