@@ -1,6 +1,7 @@
 package com.welbelia.fun.prehandover;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +25,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The pre-handover pages from the home tile and their start methods (monitoring-group role), as the seeded staff, against the backend stand-in, on a tall screen so that the rows of a list all show. */
@@ -115,5 +119,16 @@ public class PrehandoverPagesTest {
         assertEquals("Defects are waiting for your check", ((TextView) tip.findViewById(R.id.tv_hoa_dialog_tip)).getText().toString());
         tip.findViewById(R.id.btn_hoa_dialog_tip).performClick();
         assertTrue(app.top().isFinishing());
+    }
+
+    @Test
+    public void tipsDialogClosesWithItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrehandoverTipsDialogActivity.class)
+                .putExtra(PrehandoverTipsDialogActivity.ARG_ALERT_STR, "Defects are waiting for your check");
+        ActivityController<PrehandoverTipsDialogActivity> page = Robolectric.buildActivity(PrehandoverTipsDialogActivity.class, intent).setup();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        page.pause().stop().destroy();
+        assertFalse(tip.isShowing());
     }
 }

@@ -74,6 +74,9 @@ public class PrehandoverTipsDialogActivity extends CaBaseActivity implements Pre
 
     @Override
     protected void onDestroy() {
+        if (mHoaTipDialog != null && mHoaTipDialog.isShowing()) {
+            mHoaTipDialog.dismiss();
+        }
         super.onDestroy();
     }
 
