@@ -3,8 +3,8 @@
  * hosting activity as a PreDefectContainerView, and once its view exists it registers itself with
  * that container and fetches and renews the shared title bar. Typed getters read launch parameters
  * from the argument Bundle. User, login and authority-failure callbacks are all forwarded to the
- * container, so the container owns user state. It also builds and shows one reusable,
- * non-cancelable tip dialog.
+ * container, so the container owns user state. It also builds and shows a non-cancelable tip
+ * dialog.
  */
 package com.welbelia.fun.prehandover.prehandoverMatter.view.base;
 
@@ -62,8 +62,7 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 	protected PreDefectContainerView mContainerView;
 	protected PrehandoverTitleBarView mToolBarManager;
 	/**
-	 * Built on the first showPrehandoverTipDialog call and reused for the rest of the fragment's
-	 * life.
+	 * Built on each showPrehandoverTipDialog call; the previous one is dismissed first.
 	 */
 	private AlertDialog mHoaTipDialog;
 	@Override
@@ -191,30 +190,31 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 	@Override
 	public void showPrehandoverTipDialog(String tip,
                                          PrehandoverTipDialogView.PrehandoverTipDialogListener constructionTipDialogListener) {
-		// The dialog is built only on the first call, so the tip text and listener passed then
-		// stay in use for every later call; later calls only show it again.
-		if (mHoaTipDialog == null) {
-			View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
-			TextView text = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
-			Button btn = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
-			text.setText(tip);
-			btn.setOnClickListener(new OnDebouncedClickListener() {
-				@Override
-				public void onDebouncedClick(View v) {
-					super.showMethodPathInLogCat();
-					// The listener may be null, in which case the button only dismisses the
-					// dialog.
-					if(constructionTipDialogListener != null){
-						constructionTipDialogListener.onConfirmBanClick();
-					}
-					mHoaTipDialog.dismiss();
-				}
-			});
-			// With setCancelable(false), the back key and outside taps do not close the dialog, so
-			// its button is the only way out.
-			mHoaTipDialog = new AlertDialog.Builder(getContext())
-					.setCancelable(false).setView(dialogView).create();
+		// The dialog is built on every call so the tip text and listener passed now are used;
+		// a previously built dialog is dismissed first.
+		if (mHoaTipDialog != null) {
+			mHoaTipDialog.dismiss();
 		}
+		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
+		TextView text = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
+		Button btn = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
+		text.setText(tip);
+		btn.setOnClickListener(new OnDebouncedClickListener() {
+			@Override
+			public void onDebouncedClick(View v) {
+				super.showMethodPathInLogCat();
+				// The listener may be null, in which case the button only dismisses the
+				// dialog.
+				if(constructionTipDialogListener != null){
+					constructionTipDialogListener.onConfirmBanClick();
+				}
+				mHoaTipDialog.dismiss();
+			}
+		});
+		// With setCancelable(false), the back key and outside taps do not close the dialog, so
+		// its button is the only way out.
+		mHoaTipDialog = new AlertDialog.Builder(getContext())
+				.setCancelable(false).setView(dialogView).create();
 		mHoaTipDialog.show();
 	}
 
