@@ -188,7 +188,9 @@ public abstract class BaseWorkTrayDataModel<B extends PageBuzObj, R extends Base
             public B call(String resultParameter) {
                 List<B> issueClassBeanList = new Gson().fromJson(resultParameter,
                         TypeToken.getParameterized(ArrayList.class, mBeanClass).getType());
-                // The server answers with an array, and only its first tray is returned.
+                // The server answers with an array, and only its first tray is returned, or null
+                // when the array is empty.
+                if (issueClassBeanList.isEmpty()) return null;
                 return issueClassBeanList.get(0);
             }
         });
