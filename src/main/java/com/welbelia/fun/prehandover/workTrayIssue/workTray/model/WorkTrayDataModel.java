@@ -206,6 +206,7 @@ public class WorkTrayDataModel extends BaseBuzObjDataManager<WorkTrayBean, Resul
                 List<WorkTrayBean> issueClassBeanList = new Gson().fromJson(resultParameter,
                         new TypeToken<ArrayList<WorkTrayBean>>(){}.getType());
                 // The server answers with an array, and only its first tray is returned.
+                if (issueClassBeanList.isEmpty()) return null;
                 return issueClassBeanList.get(0);
             }
         });
