@@ -385,7 +385,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
         if (mCheckedIssueItems == null) return null;
 
         ArrayList<WorkTrayBean> selectedWorkIssueBeen = new ArrayList<>();
-        for (int i = 0; i < mCheckedIssueItems.length; i++) {
+        for (int i = 0; i < mCheckedIssueItems.length && i < mWorkTrayBeanList.size(); i++) {
             // 获取选中的 工位
             if (mCheckedIssueItems[i]) {
                 // Index i must lie within the tray list, because getWorkTrayBean8Position throws
