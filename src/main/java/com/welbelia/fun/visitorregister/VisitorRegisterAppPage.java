@@ -85,6 +85,9 @@ public class VisitorRegisterAppPage {
         // getPath() can be null, for example for an opaque URI, and a switch on a null String
         // throws NullPointerException.
         String path = appUri.getPath();
+        if (path == null) {
+            return false;
+        }
         // Exact, case-sensitive match only, so a trailing slash or an extra segment returns false.
         switch (path) {
             case RegisterRecordCreator.PATH:
