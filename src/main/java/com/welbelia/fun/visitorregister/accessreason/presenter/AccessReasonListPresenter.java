@@ -31,6 +31,9 @@ public class AccessReasonListPresenter extends BasePresenter<AccessReasonListVie
             return;
         }
         getView().showLoadingAccessReasonListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<AccessReasonBean>>>() {
                     @Override
