@@ -28,6 +28,9 @@ public class GetVisitorTimeSlotPresenter extends BasePresenter<GetVisitorTimeSlo
             return;
         }
         final OtherServerInterface.GetVisitorTimeSlotArg lArg = new OtherServerInterface.GetVisitorTimeSlotArg(queryDate);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<VisitorTimeSlotBean>>>() {
                     @Override
@@ -63,7 +66,7 @@ public class GetVisitorTimeSlotPresenter extends BasePresenter<GetVisitorTimeSlo
     }
 
     /**
-     * 点选某时段:已选则取消;未选则在可预订(该时段有余额、仍有剩余次数、未超过剩余节数)时选中.
+     * 点选某时段:已选则取消(位于所选中间时连同其后的已选时段一并取消);未选则在可预订(该时段有余额、仍有剩余次数、未超过剩余节数)时选中.
      * 所选时段须相连,与已选时段不相邻时改为只选该时段.
      *
      * @return 所选时段是否有变化
@@ -75,6 +78,11 @@ public class GetVisitorTimeSlotPresenter extends BasePresenter<GetVisitorTimeSlo
         VisitorTimeSlotBean clicked = mVisitorTimeSlotBeans.get(position);
         if (clicked.isSelected()) {
             clicked.setSelected(false);
+            if (position > 0 && mVisitorTimeSlotBeans.get(position - 1).isSelected()) {
+                for (int i = position + 1; i < mVisitorTimeSlotBeans.size() && mVisitorTimeSlotBeans.get(i).isSelected(); i++) {
+                    mVisitorTimeSlotBeans.get(i).setSelected(false);
+                }
+            }
             return true;
         }
         if (clicked.getSurplusCanBookNum() <= 0 || mSurplusNum < 1) {
