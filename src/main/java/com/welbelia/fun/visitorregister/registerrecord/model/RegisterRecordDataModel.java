@@ -178,9 +178,12 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<RegisterRecor
             @Override
             public RegisterRecordBean call(String s) {
                 // The server answers with an array, and only its first element is returned. An
-                // empty array makes get(0) throw before the validity check runs.
+                // empty or missing array yields null, which the validity check reports as invalid.
                 ArrayList<RegisterRecordBean> registerRecordBeans = new Gson().fromJson(s, new TypeToken<ArrayList<RegisterRecordBean>>() {
                 }.getType());
+                if (registerRecordBeans == null || registerRecordBeans.isEmpty()) {
+                    return null;
+                }
                 return registerRecordBeans.get(0);
             }
         })
