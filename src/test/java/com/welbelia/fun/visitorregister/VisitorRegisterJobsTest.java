@@ -19,11 +19,13 @@ import com.welbelia.fun.visitorregister.other.view.inter.GetVisitorTimeSlotView;
 import com.welbelia.fun.visitorregister.registerrecord.model.RegisterRecordServerInterface;
 import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecordBean;
 import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecordResultBean;
+import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordCancelPresenter;
 import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordCreatorPresenter;
 import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordDeletePresenter;
 import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordDetailPresenter;
 import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordMultiListPresenter;
 import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordOperationPresenter;
+import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordCancelView;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordCreatorView;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordDeleteView;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordDetailView;
@@ -190,6 +192,16 @@ public class VisitorRegisterJobsTest {
 
         delete.DeleteRegisterRecord("VR-2");
         await("delete fail");
+    }
+
+    /** The staff side cancels a registration by its KeyId. */
+    @Test
+    public void cancelledRegistrationIsStoredAsCancelled() {
+        RegisterRecordCancelPresenter cancel = new RegisterRecordCancelPresenter();
+        cancel.attachView(keep(new CancelView()));
+        cancel.CancelVisitorRegister1("VR-2");
+        await("cancelled");
+        assertEquals(3, detail("VR-2").getDataStatus());
     }
 
     /**
@@ -381,6 +393,16 @@ public class VisitorRegisterJobsTest {
 
         public void showDeleteRegisterRecordFailUi(RegisterRecordServerInterface.DeleteRegisterRecordArg arg) {
             events.add("delete fail");
+        }
+    }
+
+    private class CancelView extends FakeView implements RegisterRecordCancelView {
+        public void showCancelVisitorRegisterSuccUi(RegisterRecordServerInterface.CancelVisitorRegisterArg arg, RegisterRecordResultBean data) {
+            events.add("cancelled");
+        }
+
+        public void showCancelVisitorRegisterFailUi(RegisterRecordServerInterface.CancelVisitorRegisterArg arg) {
+            events.add("cancel fail");
         }
     }
 

@@ -1080,7 +1080,7 @@ public class RegisterRecordServerInterface {
     }
 
     /**
-     * Sends Version 1.0.0. Its payload depends on isOwnerSide at the time the arguments are built.
+     * Sends Version 1.0.0. The payload is the same on both sides.
      */
     public static class EditRegisterRecord implements HttpRequestableV2 {
         private EditRegisterRecordArg mArg;
@@ -1138,12 +1138,9 @@ public class RegisterRecordServerInterface {
                         jsonObject.addProperty("UserToken", arg.mUser.getUserToken());
                         jsonObject.addProperty("UserId", arg.mUser.getUserId());
 
-                        // Only the staff side sends KeyId and VisitorItemStr. The owner side
-                        // payload has just the version, the base arguments and the user.
-                        if (!isOwnerSide()) {
-                            jsonObject.addProperty("KeyId", arg.KeyId);
-                            jsonObject.addProperty("VisitorItemStr", arg.getVisitorItemStr());
-                        }
+                        // Both sides send KeyId and VisitorItemStr.
+                        jsonObject.addProperty("KeyId", arg.KeyId);
+                        jsonObject.addProperty("VisitorItemStr", arg.getVisitorItemStr());
 
 
                         return jsonObject;
@@ -1195,7 +1192,7 @@ public class RegisterRecordServerInterface {
     }
 
     /**
-     * Cancels a submitted registration. Only the owner side payload names the record to cancel.
+     * Cancels a submitted registration. Both side payloads name the record to cancel.
      */
     public static class CancelVisitorRegister implements HttpRequestableV2 {
         private CancelVisitorRegisterArg mArg;
@@ -1206,8 +1203,7 @@ public class RegisterRecordServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            // The owner side adds KeyId to the payload; the staff side sends the same fields
-            // without KeyId.
+            // Both sides add KeyId to the payload.
             JsonSerializer<CancelVisitorRegisterArg> mSerializer = isOwnerSide() ? new JsonSerializer<CancelVisitorRegisterArg>() {
                 @Override
                 public JsonElement serialize(CancelVisitorRegisterArg arg, Type type, JsonSerializationContext ctx) {
@@ -1235,6 +1231,7 @@ public class RegisterRecordServerInterface {
 
                     jsonObject.addProperty("UserToken", arg.mUser.getUserToken());
                     jsonObject.addProperty("UserId", arg.mUser.getUserId());
+                    jsonObject.addProperty("KeyId", arg.KeyId);
 
                     return jsonObject;
                 }
