@@ -593,6 +593,9 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
         // null after the round trip.
         dest.writeTypedList(this.VisitorItem);
         dest.writeInt(this.IDType);
+        dest.writeInt(this.AccompanyingNo);
+        dest.writeInt(this.Destination);
+        dest.writeString(this.VisitorRegisterNo);
     }
 
     protected RegisterRecordBean(Parcel in) {
@@ -631,6 +634,9 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
         // does not throw.
         this.VisitorItem = in.createTypedArrayList(((RegisterRecordBean.VisitorItem) null).CREATOR);
         this.IDType = in.readInt();
+        this.AccompanyingNo = in.readInt();
+        this.Destination = in.readInt();
+        this.VisitorRegisterNo = in.readString();
     }
 
     public static final Creator<RegisterRecordBean> CREATOR = new Creator<RegisterRecordBean>() {
@@ -916,6 +922,15 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
             // writeList tags each element through Parcel.writeValue, so VisitorPassRecordBean must
             // be a type that Parcel supports. readList loads it with that class's loader.
             dest.writeList(this.VisitorPassRecord);
+            dest.writeInt(this.AccompanyingNo);
+            // A null image list is written as -1 and read back as null.
+            dest.writeInt(this.ImageList == null ? -1 : this.ImageList.size());
+            if (this.ImageList != null) {
+                for (VisitorItemImgBean img : this.ImageList) {
+                    dest.writeString(img.ImageUrl);
+                    dest.writeString(img.Thumbnail);
+                }
+            }
         }
 
         protected VisitorItem(Parcel in) {
@@ -942,6 +957,17 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
             // VisitorPassRecord comes back as an empty list.
             this.VisitorPassRecord=new ArrayList<>(  );
             in.readList( this.VisitorPassRecord,VisitorPassRecordBean.class.getClassLoader() );
+            this.AccompanyingNo = in.readInt();
+            int imageCount = in.readInt();
+            if (imageCount >= 0) {
+                this.ImageList = new ArrayList<>(imageCount);
+                for (int i = 0; i < imageCount; i++) {
+                    VisitorItemImgBean img = new VisitorItemImgBean();
+                    img.ImageUrl = in.readString();
+                    img.Thumbnail = in.readString();
+                    this.ImageList.add(img);
+                }
+            }
         }
 
         public static final Creator<VisitorItem> CREATOR = new Creator<VisitorItem>() {
