@@ -165,11 +165,13 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingRegisterRecordListUi(false, false, false);
                                     getView().showFailRegisterRecordListUi();
                                     showInfo(temMsg);
                                     break;
                             }
                         } else {
+                            getView().showLoadingRegisterRecordListUi(false, false, false);
                             getView().showFailRegisterRecordListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             e.printStackTrace();
