@@ -312,7 +312,7 @@ public class VisitorManagementServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            // Both branches send only Version and the base arguments.
+            // Both branches send Version, the base arguments and the record id.
             JsonSerializer<GetVisitorManagementDetailArg> serializer;
             if (isOwnerSide()) {
                 serializer = new JsonSerializer<GetVisitorManagementDetailArg>() {
@@ -322,6 +322,7 @@ public class VisitorManagementServerInterface {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("VisitorManagementId", arg.getVisitorManagementId());
                         return jsonObject;
                     }
                 };
@@ -333,6 +334,7 @@ public class VisitorManagementServerInterface {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("VisitorManagementId", arg.getVisitorManagementId());
                         return jsonObject;
                     }
                 };
