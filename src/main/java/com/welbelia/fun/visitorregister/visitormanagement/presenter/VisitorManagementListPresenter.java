@@ -41,6 +41,9 @@ public class VisitorManagementListPresenter extends BasePresenter<VisitorManagem
         if (!isViewAttached()) {
             return;
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         getView().showLoadingVisitorManagementListUi();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<VisitorManagementBean>>>() {
