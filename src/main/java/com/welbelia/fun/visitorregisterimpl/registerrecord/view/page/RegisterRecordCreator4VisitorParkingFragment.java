@@ -1506,7 +1506,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, 0);
         }
 
         @Override
