@@ -391,9 +391,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
             stringBuilder.append(",");
             stringBuilder.append(registerRecordBean.getIDType());
             stringBuilder.append(",");
-            stringBuilder.append(idCardNumber);
+            stringBuilder.append(idCardNumber == null ? "" : idCardNumber);
             stringBuilder.append(",");
-            stringBuilder.append(telPhone);
+            stringBuilder.append(telPhone == null ? "" : telPhone);
             stringBuilder.append("|");
         }
         // Removes the trailing "|". This needs at least one row, which holds because row 0 can
@@ -942,9 +942,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                     });
                 }
             });
-            // Each bind selects the ID-card option and writes IDType 1 into this row's bean; the
-            // two labels then switch it between 1 and 2.
-            setTwoSelectOneView(registerRecordBean,true,lHolder.mIdCardIv,lHolder.mOtherCardIv,lHolder.mIdCardTv,lHolder.mOtherCardTv);
+            // Each bind selects the option matching this row's IDType; the two labels then switch
+            // it between 1 and 2.
+            setTwoSelectOneView(registerRecordBean,registerRecordBean.getIDType() == 1,lHolder.mIdCardIv,lHolder.mOtherCardIv,lHolder.mIdCardTv,lHolder.mOtherCardTv);
             lHolder.mIdCardTv.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -1174,7 +1174,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
     /**
      * Shows the property's name and copies its building, floor and unit into the record, replacing
-     * the "N/A" defaults. Submit is not re-checked here; the next field edit does that.
+     * the "N/A" defaults, then re-checks submit.
      */
     public void selecteProperty(int position,final List<MyPropertyBean> myPropertyBeanList){
         MyPropertyBean myPropertyBean = myPropertyBeanList.get(position);
@@ -1182,6 +1182,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         mRecordBean.setBuilding(myPropertyBean.getBuilding());
         mRecordBean.setFLOOR(myPropertyBean.getFloor());
         mRecordBean.setUnit(myPropertyBean.getUnit());
+        checkSubmitBtnClickable();
     }
     /**
      * With no properties, the location stays at its "N/A" defaults.
