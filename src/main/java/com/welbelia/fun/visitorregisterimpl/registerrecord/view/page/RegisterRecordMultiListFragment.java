@@ -160,9 +160,10 @@ public class RegisterRecordMultiListFragment extends RegisterRecordBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Only the list presenter is detached here; onViewCreated builds new presenters when the
+        // Both presenters are detached here; onViewCreated builds new presenters when the
         // view is created again.
         mRegisterRecordMultiListPresenter.detachView(false);
+        mDeletePresenter.detachView(false);
     }
 
     //****************************************
