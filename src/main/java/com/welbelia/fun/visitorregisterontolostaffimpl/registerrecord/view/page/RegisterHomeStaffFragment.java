@@ -187,8 +187,12 @@ public class RegisterHomeStaffFragment extends RegisterRecordBaseStaffFragment
 
         }
 
+        private Builder(Context context) {
+            super(context);
+        }
+
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder((Context) null);
         }
 
         @Override
