@@ -989,7 +989,11 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
                 // The range runs from the start of the first selected slot to the end of the last
                 // selected slot, in list order. Any unselected slots between them fall inside the
                 // range. For example, selecting 09:00-10:00 and 11:00-12:00 stores 09:00 to 12:00
-                // and shows "09:00 - 12:00". At least one slot must be selected for get(0).
+                // and shows "09:00 - 12:00". With no slot selected, nothing is stored and the
+                // dialog stays open.
+                if (selectedVisitorTimeSlotBeans.isEmpty()) {
+                    return;
+                }
                 DateTime startTime = selectedVisitorTimeSlotBeans.get(0).getStartTime();
                 DateTime endTime = selectedVisitorTimeSlotBeans.get(selectedVisitorTimeSlotBeans.size() - 1).getEndTime();
                 mRecordBean.setVisitorStartTime(startTime);
