@@ -169,6 +169,9 @@ public class RegisterRecordCreatorStaffFragment extends RegisterRecordBaseStaffF
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // Presenters are created again in each onViewCreated, so they are detached with every view
         // rather than with the fragment.
         detachBuildingListPresenter();
