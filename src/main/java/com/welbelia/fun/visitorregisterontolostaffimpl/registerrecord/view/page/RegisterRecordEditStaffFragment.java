@@ -337,8 +337,11 @@ public class RegisterRecordEditStaffFragment extends RegisterRecordBaseStaffFrag
             this.mApplicationType = applicationType;
         }
 
+        private Builder() {
+        }
+
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder();
         }
 
         @Override
