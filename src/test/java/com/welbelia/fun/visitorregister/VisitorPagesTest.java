@@ -134,6 +134,28 @@ public class VisitorPagesTest extends StaffPages {
         assertEquals("Reject", text(operations, R.id.refuse_visitor_visitor_register_dialog_show_opertaion_staff));
     }
 
+    /** A visitor not yet arrived whose visit ended on the last day of the year before reads as expired. */
+    @Test
+    public void aVisitThatEndedInTheYearBeforeReadsExpired() throws Exception {
+        JsonObject record = backend.store.get("VisitorRegister", "KeyId", "VR-1");
+        JsonObject seeded = record.deepCopy();
+        LocalDate day = LocalDate.now().minusYears(1).dayOfYear().withMaximumValue();
+        record.addProperty("VisitorDate", day + "T00:00:00");
+        record.addProperty("VisitorStartTime", day + "T10:00:00");
+        record.addProperty("VisitorEndTime", day + "T23:59:59");
+        try {
+            tile("Visitor Registration");
+            clickRow(R.id.list_rv_registerrecord_fragment_list_staff_ontolo, day.toString());
+            String state = "#visitorStateTv_visitor_register_record_detail_staff_ontolo \"Expired\"";
+            String tree = until(state);
+            assertTrue(tree, tree.contains(state));
+        } finally {
+            for (String field : new String[]{"VisitorDate", "VisitorStartTime", "VisitorEndTime"}) {
+                record.add(field, seeded.get(field));
+            }
+        }
+    }
+
     /** The list reads units and visitors' names as stored; an edit that leaves the companions keeps their count. */
     @Test
     public void theListReadsAsStoredAndAnEditKeepsTheCompanionCount() throws Exception {

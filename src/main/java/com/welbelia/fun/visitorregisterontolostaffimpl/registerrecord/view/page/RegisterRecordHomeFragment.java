@@ -422,25 +422,25 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
 		if (mVisitorItem.getDataStatus() == 1) {
 			boolean beforeVisite = recordBean.getCurrentServerTime().toDate().before(recordBean.getVisitorStartTime().toDate());
 			boolean onTimeVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorStartTime().toDate()) && recordBean.getCurrentServerTime().toDate().before(recordBean.getVisitorEndTime().toDate());
-			// A time after the window end counts as late on the same day of year and expired on a
-			// later day of year. Only day of year is compared, not the year. All comparisons are
+			// A time after the window end counts as late on the same date and expired on a
+			// later date. The full date, including the year, is compared. All comparisons are
 			// strict, so a time exactly at the start or end matches none of the four flags.
-			boolean lateVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
-			boolean expiredVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+			boolean lateVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().toLocalDate().equals(recordBean.getVisitorEndTime().toLocalDate());
+			boolean expiredVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
 			setVisiteTimeStatus(mVisitorStateTv, beforeVisite, onTimeVisite, lateVisite, expiredVisite);
 		} else if (mVisitorItem.getDataStatus() == 3) {
             DateTime tempDateTime = new DateTime(mVisitorItem.getOpertaionTime());
 			boolean beforeVisite = tempDateTime.toDate().before(recordBean.getVisitorStartTime().toDate());
 			boolean onTimeVisite = tempDateTime.toDate().after(recordBean.getVisitorStartTime().toDate()) && tempDateTime.toDate().before(recordBean.getVisitorEndTime().toDate());
-			boolean lateVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
-			boolean expiredVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+			boolean lateVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.toLocalDate().equals(recordBean.getVisitorEndTime().toLocalDate());
+			boolean expiredVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
 			setVisiteTimeStatus(mVisitorStateTv, beforeVisite, onTimeVisite, lateVisite, expiredVisite);
 		} else {
             DateTime tempDateTime = new DateTime(mVisitorItem.getVisitorTime());
 			boolean beforeVisite = tempDateTime.toDate().before(recordBean.getVisitorStartTime().toDate());
 			boolean onTimeVisite = tempDateTime.toDate().after(recordBean.getVisitorStartTime().toDate()) && tempDateTime.toDate().before(recordBean.getVisitorEndTime().toDate());
-			boolean lateVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
-			boolean expiredVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+			boolean lateVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.toLocalDate().equals(recordBean.getVisitorEndTime().toLocalDate());
+			boolean expiredVisite = tempDateTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && tempDateTime.toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
 			setVisiteTimeStatus(mVisitorStateTv, beforeVisite, onTimeVisite, lateVisite, expiredVisite);
 		}
 
@@ -868,6 +868,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
 			items[i] = visitorCarParkingSpaceBeans.get(i).getSpaceNo();
 		}
 
+		if (mCheckedVisitorCarParkingSpaceItem >= items.length) mCheckedVisitorCarParkingSpaceItem = 0;
 		final ArrayList<VisitorCarParkingSpaceBean> finalVisitorCarParkingSpaceBeans = visitorCarParkingSpaceBeans;
 		new android.support.v7.app.AlertDialog.Builder(getActivity())
 				.setTitle(R.string.registerrecord_52)
@@ -881,6 +882,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
 				.setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						if (mCheckedVisitorCarParkingSpaceItem >= finalVisitorCarParkingSpaceBeans.size()) return;
 						VisitorCarParkingSpaceBean bean = finalVisitorCarParkingSpaceBeans.get(mCheckedVisitorCarParkingSpaceItem);
 						int carParkingSpaceInfoId = bean.getCarParkingSpaceInfoId();
 						// The int id is stored in text form. The pass check rejects an empty value
@@ -913,7 +915,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
 		}
 
 		public static Builder newAdditionInstance(){
-			return new Builder(null);
+			return new Builder(null, null, null, 0, 0);
 		}
 
 		@Override
