@@ -200,7 +200,7 @@ public class RegisterRecordRejectInfoStaffFragment
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0) {
+                if (s.length() > 0 && mVisitorItem != null) {
                     getToolBarManager().getSubmitBtn().setEnabled(true);
                 } else {
                     getToolBarManager().getSubmitBtn().setEnabled(false);
@@ -328,7 +328,7 @@ public class RegisterRecordRejectInfoStaffFragment
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder((Context) null, null);
         }
 
         @Override
