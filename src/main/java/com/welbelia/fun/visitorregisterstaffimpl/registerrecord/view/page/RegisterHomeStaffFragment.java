@@ -168,8 +168,11 @@ public class RegisterHomeStaffFragment extends RegisterRecordBaseStaffFragment i
             this.mApplicationType = applicationType;
         }
 
+        private Builder() {
+        }
+
         public static Builder newAdditionInstance(){
-            return new Builder(null);
+            return new Builder();
         }
 
         @Override
