@@ -607,10 +607,13 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
     @Override
     public void showUploadEditedRegisterRecordSuccUi(RegisterRecordServerInterface.UploadRegisterRecordArg pArg, final RegisterRecordResultBean pResult4UploadRegisterRecord) {
         getContainerView().showRegisterRecordDetailPage(getActivity(), this, pResult4UploadRegisterRecord.getKeyId(), true, getApplicationType());
+        final Activity lActivity = getActivity();
         Runnable lRunnable = new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                if (lActivity != null) {
+                    lActivity.finish();
+                }
             }
         };
         Handler handler = new Handler();
@@ -1024,6 +1027,9 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
                 if (lVisitorTimeSlotBean.isSelected()) {
                     visitorTimeSlotBeansSelected.add(lVisitorTimeSlotBean);
                 }
+            }
+            if (visitorTimeSlotBeansSelected.isEmpty()) {
+                return;
             }
             // The visit runs from the start of the first selected slot to the end of the last
             // selected slot, in list order. For example, selected slots 09:00-10:00 and
@@ -1679,7 +1685,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, 0);
         }
 
         /**
