@@ -653,9 +653,13 @@ public class RegisterRecordCreatorStaffFragment
 													// Integer.parseInt throws NumberFormatException if
 													// it isn't a plain integer.
 													entityBean.setIDType(Integer.parseInt(list.get(i).getIDType()));
-													// Every returned visitor is written into this row's
-													// slot in the list, not appended as a new row.
-													mRecordBeanList.set(holder1.getAdapterPosition(),entityBean);
+													// The first returned visitor is written into this
+													// row's slot; the others are inserted as new rows after it.
+													if(i==0){
+														mRecordBeanList.set(holder1.getAdapterPosition(),entityBean);
+													}else{
+														mRecordBeanList.add(holder1.getAdapterPosition()+i,entityBean);
+													}
 												}
 												updateSubmitListUi();
 											}
