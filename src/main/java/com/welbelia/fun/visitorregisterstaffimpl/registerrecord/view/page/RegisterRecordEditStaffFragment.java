@@ -340,7 +340,7 @@ public class RegisterRecordEditStaffFragment extends RegisterRecordBaseStaffFrag
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, 0);
         }
 
         @Override
