@@ -417,11 +417,11 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
             // 当前在拜访时间内
             boolean b2 = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorStartTime().toDate()) && recordBean.getCurrentServerTime().toDate().before(recordBean.getVisitorEndTime().toDate());
             // 当前在拜访日内,但是已超拜访时间
-            boolean b3 = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
+            boolean b3 = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().toLocalDate().equals(recordBean.getVisitorEndTime().toLocalDate());
             // after
-            boolean b4 = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
-            // b3 and b4 split times after the end by the day-of-year field. The same day-of-year
-            // counts as late and a greater one as expired.
+            boolean b4 = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
+            // b3 and b4 split times after the end by calendar date. The same date counts as late
+            // and a later one as expired.
             setVisiteTimeStatus(mVisitorStateTv, b1, b2, b3, b4);
         }else if (mVisitorItem.getDataStatus()==3){
             final DateTime opertaionTime =new DateTime(mVisitorItem.getOpertaionTime());
@@ -430,9 +430,9 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
             // 当前在拜访时间内
             boolean b2 = opertaionTime.toDate().after(recordBean.getVisitorStartTime().toDate()) && opertaionTime.toDate().before(recordBean.getVisitorEndTime().toDate());
             // 当前在拜访日内,但是已超拜访时间
-            boolean b3 = opertaionTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && opertaionTime.getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
+            boolean b3 = opertaionTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && opertaionTime.toLocalDate().equals(recordBean.getVisitorEndTime().toLocalDate());
             // after
-            boolean b4 = opertaionTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && opertaionTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+            boolean b4 = opertaionTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && opertaionTime.toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
             setVisiteTimeStatus(mVisitorStateTv, b1, b2, b3, b4);
         }else {
             final DateTime visitorTime =new DateTime(mVisitorItem.getVisitorTime());
@@ -441,9 +441,9 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
             // 当前在拜访时间内
             boolean b2 = visitorTime.toDate().after(recordBean.getVisitorStartTime().toDate()) && visitorTime.toDate().before(recordBean.getVisitorEndTime().toDate());
             // 当前在拜访日内,但是已超拜访时间
-            boolean b3 = visitorTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && visitorTime.getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
+            boolean b3 = visitorTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && visitorTime.toLocalDate().equals(recordBean.getVisitorEndTime().toLocalDate());
             // after
-            boolean b4 = visitorTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && visitorTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+            boolean b4 = visitorTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && visitorTime.toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
             setVisiteTimeStatus(mVisitorStateTv, b1, b2, b3, b4);
         }
 
@@ -995,6 +995,10 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
                         // The chosen space is written into the upload argument and shown on the
                         // assign button only here. Cancelling leaves both unchanged, though a
                         // tapped index stays in mCheckedVisitorCarParkingSpaceItem.
+                        if (mCheckedVisitorCarParkingSpaceItem >= visitorCarParkingSpaceBeans.size()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         VisitorCarParkingSpaceBean visitorCarParkingSpaceBean = visitorCarParkingSpaceBeans.get(mCheckedVisitorCarParkingSpaceItem);
                         int carParkingSpaceInfoId = visitorCarParkingSpaceBean.getCarParkingSpaceInfoId();
                         mOperationPresenter.getUploadBuzObjArg().setCarParkingSpaceInfoId(String.valueOf(carParkingSpaceInfoId));
