@@ -303,7 +303,7 @@ public class RegisterRecordRejectInfoStaffFragment extends RegisterRecordBaseSta
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         @Override
