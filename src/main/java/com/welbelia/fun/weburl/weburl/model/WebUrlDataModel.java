@@ -166,8 +166,11 @@ public class WebUrlDataModel extends BaseBuzObjDataManager<WebUrlBean, ResultBea
                 }.getType();
                 List<WebUrlBean> parsedList = gson.fromJson(s, type);
 
-                // Other elements are dropped. An empty array makes get(0) throw, and a null or
-                // empty string leaves parsedList null.
+                // Other elements are dropped. An empty array, or a null or empty string, yields
+                // null, which the validity function below reports as invalid.
+                if (parsedList == null || parsedList.isEmpty()) {
+                    return null;
+                }
                 return parsedList.get(0);
             }
         };
