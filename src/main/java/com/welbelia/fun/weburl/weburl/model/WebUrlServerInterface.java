@@ -330,7 +330,7 @@ public class WebUrlServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetWebUrlList";
         }
 
         @Override
