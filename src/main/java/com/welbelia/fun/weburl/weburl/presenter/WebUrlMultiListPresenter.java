@@ -199,11 +199,13 @@ public class WebUrlMultiListPresenter extends
                                 default:
                                     // Any other code shows the failure UI along with the server's
                                     // message.
+                                    getView().showLoadingWebUrlListUi(false, false, false);
                                     getView().showFailWebUrlListUi();
                                     showInfo(stateMsg);
                                     break;
                             }
                         } else {
+                            getView().showLoadingWebUrlListUi(false, false, false);
                             getView().showFailWebUrlListUi();
                             showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
