@@ -56,7 +56,6 @@ public class WorkerPassCardAppPage {
             return new AppPageStarterPresenter().getAppUriBuilder()
                     .appendPath(MODULE_NAME)
                     .appendPath(PAGE_NAME)
-                    .appendPath(PARAMETER_WorkerPassCardId)
                     .build().toString();
         }
     }
