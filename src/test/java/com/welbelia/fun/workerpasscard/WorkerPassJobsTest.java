@@ -15,6 +15,7 @@ import com.welbelia.fun.workerpasscard.other.model.bean.GetVisitorRemarkPresetLi
 import com.welbelia.fun.workerpasscard.other.presenter.GetVisitorRemarkPresetListPresenter;
 import com.welbelia.fun.workerpasscard.other.view.inter.GetVisitorRemarkPresetListView;
 import com.welbelia.fun.workerpasscard.workerpasscard.workerpasscard.WorkerPassCardModule;
+import com.welbelia.fun.workerpasscard.workerpasscard.workerpasscard.model.WorkerPassCardDataManager;
 import com.welbelia.fun.workerpasscard.workerpasscard.workerpasscard.model.WorkerPassCardServerInterface;
 import com.welbelia.fun.workerpasscard.workerpasscard.workerpasscard.model.bean.ResultBean;
 import com.welbelia.fun.workerpasscard.workerpasscard.workerpasscard.model.bean.WorkerPassCardBean;
@@ -48,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Observable;
+import rx.functions.Action1;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -167,6 +169,27 @@ public class WorkerPassJobsTest {
         detail.updateWorkerPassCardDetail();
         await("fail");
         assertTrue(events.contains("info No data"));
+    }
+
+    /** Deleting a card removes that card. */
+    @Test
+    public void deletedCardIsRemoved() {
+        WorkerPassCardDataManager.sWorkerPassCardDataModel
+                .deleteBuzObjResultObservable(new WorkerPassCardServerInterface.DeleteWorkerPassCardArg("9003"))
+                .Observable()
+                .subscribe(new Action1<ResultBean>() {
+                    @Override
+                    public void call(ResultBean result) {
+                        events.add("deleted");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        events.add("fail");
+                    }
+                });
+        await("deleted");
+        assertTrue(backend.store.find("WorkerPassCard", "WorkerPassCardId", "9003").isEmpty());
     }
 
     @Test

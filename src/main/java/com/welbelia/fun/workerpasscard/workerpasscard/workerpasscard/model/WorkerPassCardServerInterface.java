@@ -433,7 +433,10 @@ public class WorkerPassCardServerInterface {
     }
 
     public static class DeleteWorkerPassCardArg implements BaseBuzObjDataManager.DeleteBuzObjArg{
+        private final String mWorkerPassCardId;
+
         public DeleteWorkerPassCardArg(String workerPassCardBuzObjIdStr) {
+            this.mWorkerPassCardId = workerPassCardBuzObjIdStr;
         }
     }
 
@@ -481,6 +484,7 @@ public class WorkerPassCardServerInterface {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Version","1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("WorkerPassCardId", src.mWorkerPassCardId);
 
                         return jsonObject;
                     }
@@ -492,6 +496,7 @@ public class WorkerPassCardServerInterface {
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Version","1.0.0");
                         setBaseArguments(jsonObject);
+                        jsonObject.addProperty("WorkerPassCardId", src.mWorkerPassCardId);
                         return jsonObject;
                     }
                 };
