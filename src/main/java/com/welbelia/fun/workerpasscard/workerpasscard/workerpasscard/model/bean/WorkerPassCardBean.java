@@ -168,10 +168,10 @@ public class WorkerPassCardBean implements PageBuzObj {
     }
 
     /**
-     * Returns a bean whose fields are all null or 0. ID_LOCAL_ADDITION is not set here.
+     * Returns a bean whose id is ID_LOCAL_ADDITION. Every other field is null or 0.
      */
     public static WorkerPassCardBean newAdditionInstance() {
-        return new WorkerPassCardBean();
+        return new WorkerPassCardBean(ID_LOCAL_ADDITION, null);
     }
 
     public String getName() {
