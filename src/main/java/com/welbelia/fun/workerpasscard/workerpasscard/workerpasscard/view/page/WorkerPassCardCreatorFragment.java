@@ -72,8 +72,11 @@ public class WorkerPassCardCreatorFragment extends WorkerPassCardBaseFragment im
             this.DoType=doType;
         }
 
+        private Builder() {
+        }
+
         public static Builder newAdditionInstance() {
-            Builder instance = new Builder(null);
+            Builder instance = new Builder();
             return instance;
         }
 
