@@ -104,6 +104,7 @@ public class WorkerPassCardDetailFragment extends WorkerPassCardBaseFragment imp
     public void onDestroyView() {
         super.onDestroyView();
         mWorkerPassCardDetailPresenter.detachView(false);
+        workerPassCardOperationPresenter.detachView(false);
     }
 
 
