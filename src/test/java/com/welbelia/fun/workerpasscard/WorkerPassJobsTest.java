@@ -53,6 +53,7 @@ import rx.functions.Action1;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,17 @@ public class WorkerPassJobsTest {
         detail.updateWorkerPassCardDetail();
         await("fail");
         assertTrue(events.contains("info No data"));
+
+        events.clear();
+        backend.register("GetWorkerPassRecordList", call -> {
+            throw new Backend.StateException(2005, "Try again later");
+        });
+        RecordListView refused = new RecordListView(null);
+        list.attachView(refused);
+        list.reLoadFirstPage();
+        await("fail");
+        assertTrue(events.contains("info Try again later"));
+        assertFalse(refused.loading);
     }
 
     /** Deleting a card removes that card. */
@@ -270,6 +282,7 @@ public class WorkerPassJobsTest {
 
     private class RecordListView extends FakeView implements WorkerPassRecordMultiListView {
         private final DateTime picked;
+        private boolean loading;
 
         RecordListView(DateTime picked) {
             this.picked = picked;
@@ -280,6 +293,7 @@ public class WorkerPassJobsTest {
         }
 
         public void showLoadingWorkerPassRecordListUi(boolean isFirstPage, boolean isRefresh, boolean noMoreData) {
+            loading = isRefresh;
         }
 
         public void showEmptyWorkerPassRecordListUi() {

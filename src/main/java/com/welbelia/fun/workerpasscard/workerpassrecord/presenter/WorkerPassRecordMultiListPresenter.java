@@ -177,11 +177,13 @@ public class WorkerPassRecordMultiListPresenter extends BasePresenter<WorkerPass
                                     }
                                     break;
                                     default: {
+                                        getView().showLoadingWorkerPassRecordListUi(false, false, false);
                                         getView().showFailWorkerPassRecordListUi();
                                         showInfo(stateMsg);
                                     }
                                 }
                             } else{
+                                getView().showLoadingWorkerPassRecordListUi(false, false, false);
                                 getView().showFailWorkerPassRecordListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
