@@ -153,6 +153,9 @@ public class WorkerPassRecordCreatorFragment extends WorkerPassRecordBaseFragmen
          * 用于 可序列化数据 的解析
          */
         protected Builder(Parcel in) {
+            if (in != null) {
+                mWorkerPassRecordId = in.readString();
+            }
         }
 
         /**
@@ -185,12 +188,12 @@ public class WorkerPassRecordCreatorFragment extends WorkerPassRecordBaseFragmen
         }
 
         /**
-         * Writes nothing, matching the Parcel constructor that reads nothing. Any field added to
+         * Writes the record id, matching the Parcel constructor that reads it. Any field added to
          * one must be added to the other in the same order.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mWorkerPassRecordId);
         }
 
         /**
