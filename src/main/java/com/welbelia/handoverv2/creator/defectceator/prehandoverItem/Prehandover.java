@@ -171,6 +171,8 @@ public class Prehandover
 		mPrehandoverClassTagListPresenter.detachView(false);
 		
 		mPreDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
+
+		mWorkTrayListPresenter.detachView(false);
 	}
 
 	/**
