@@ -359,10 +359,10 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
                 //工作台id
                 WorkTrayBean lSelectedWorkTrayBean = mWorkTrayListPresenter.getSelectedWorkTrayBean();
                 // Stops the submit when no work tray is selected. The user is prompted and the
-                // issue list is requested.
+                // work tray list is requested.
                 if (lSelectedWorkTrayBean == null) {
                     showInfo(R.string.batch2_Please_select_work_tray);
-                    updateIssueList(true);
+                    mWorkTrayListPresenter.updateWorkTrayList(true, null, false);
                     return;
                 }
                 lSubmitMatterArg.setWorkTrayMalfunctionClassId(lSelectedWorkTrayBean.getWorkTrayId());
@@ -550,13 +550,13 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
         // missing prompts the user and stops the save.
         SubjectBean lSelectedSubjectBean = mSubjectListPresenter.getSelectedSubjectBean();
         if (lSelectedSubjectBean == null) {
-            showInfo(R.string.batch2_Please_select_work_tray);
+            showInfo(R.string.batch2_Please_select_subject);
             updateSubjectList(true,true);
             return;
         }
 
         //多issue
-        ArrayList<WorkTrayBean> lWorkIssueBeen = mWorkTrayListPresenter.getSelectedMultiWorkIssueBeen();
+        ArrayList<WorkIssueBean> lWorkIssueBeen = mWorkIssueListPresenter.getSelectedMultiWorkIssueBeen();
 
         // 判空
         if (lWorkIssueBeen == null || lWorkIssueBeen.size() == 0) {
@@ -587,7 +587,12 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
             return;
         }
 
-        ((PrehandoverItemEditionPresenter) presenter).saveMatter(getContentStr(), new WorkIssueBean(lSelectedSubjectBean), lWorkIssueBeen, getWorkTrayId(), lNum);
+        // The item keeps the chosen issues as WorkTrayBean and reads each one's id as an issue id.
+        ArrayList<WorkTrayBean> lIssueTrayBeen = new ArrayList<>();
+        for (WorkIssueBean item : lWorkIssueBeen) {
+            lIssueTrayBeen.add(new WorkTrayBean(item.getWorkIssueId(), item.getName(), null));
+        }
+        ((PrehandoverItemEditionPresenter) presenter).saveMatter(getContentStr(), new WorkIssueBean(lSelectedSubjectBean), lIssueTrayBeen, getWorkTrayId(), lNum);
     }
 
     private String getContentStr() {
