@@ -77,12 +77,12 @@ public class PrehandoverPointCreatorFragment extends PrehandoverPointBaseFragmen
         }
 
         /**
-         * Nothing is written here and Builder(Parcel) reads nothing, so a Builder rebuilt from a
-         * parcel carries a null id.
+         * Writes the id here and Builder(Parcel) reads it back, so a Builder rebuilt from a
+         * parcel carries the same id.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mPrehandoverPointId);
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
@@ -96,6 +96,9 @@ public class PrehandoverPointCreatorFragment extends PrehandoverPointBaseFragmen
         };
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mPrehandoverPointId = in.readString();
+            }
         }
     }
 
