@@ -258,9 +258,9 @@ public class PrehandoverPointMultiListFragment extends PrehandoverPointBaseFragm
             mViewAnimator.setDisplayedChild(1);
         }
 
-        // The refresh spinner is stopped only when the data source is non-empty; with an empty
-        // source, the flag leaves it as it was.
-        if (!dataSourceEmpty) {
+        // The refresh spinner is stopped when the data source is non-empty or when the first
+        // page is loading, since the loading screen is then shown instead.
+        if (!dataSourceEmpty || isFirstPage) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
