@@ -838,6 +838,17 @@ public class MalfunctionServerInterfaceV2 {
                                     long category, long classify, String uRemark, String specialNeeds, String houseId, String bookTime,
                                     String patrolTaskId, String patrolPointId, UserInterface user, ArrayList<String> bitmapCompressedPathList,
                                     String voicePath) {
+            BuildingName = buildingName;
+            roomNo = roomNo2;
+            ContactName = contactName;
+            this.contact = contact;
+            mType = type;
+            mCategory = category;
+            mClassify = classify;
+            URemark = uRemark;
+            SpecialNeeds = specialNeeds;
+            HouseId = houseId;
+            BookTime = bookTime;
             PatrolTaskId = patrolTaskId;
             PatrolPointId = patrolPointId;
             this.mLocalBitmapPathList = bitmapCompressedPathList;
@@ -1024,7 +1035,7 @@ public class MalfunctionServerInterfaceV2 {
 
             String json = new GsonBuilder().registerTypeAdapter(ModifyMalfunctionArg.class, ser)
                     .serializeNulls().create().toJson(arg);
-            return new UploadMalfunction(mUserInterface.getUserId());
+            return new UploadMalfunction(json);
         }
 
         /**
