@@ -6,6 +6,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.google.gson.JsonObject;
 
 import com.welbelia.Module.bean.UserInterface;
@@ -14,6 +21,7 @@ import com.welbelia.basic.pub.model.ServerUtil;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionDataManager;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServerInterface;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.UploadMalfunctionCacheWorker;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.ResultTypeBean;
@@ -38,8 +46,10 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import stubs.backend.Backend;
@@ -134,6 +144,34 @@ public class OldRepairJobsTest {
         JsonObject stored = backend.store.find("ReportRepair", "Remark", "Lift button stuck").get(0);
         assertEquals("Plumbing", stored.get("MalfunctionClassName").getAsString());
         assertEquals("Leak", stored.get("MalfunctionClassNameList").getAsString());
+    }
+
+    /** A kept report that fails to send, followed by one the server refuses, is sent when the job runs again. */
+    @Test
+    public void cacheWorkerRunsAgainAfterAFailedSendThatARefusalFollows() {
+        final Backend.Method submit = backend.method("StaffSubmitReportRepair");
+        final int[] calls = {0};
+        backend.register("StaffSubmitReportRepair", call -> {
+            if (calls[0]++ == 0) {
+                throw new IllegalStateException("connection lost");
+            }
+            return submit.call(call);
+        });
+        MalfunctionDataManager.sMalfunctionDataModel.saveFailUploadMalfunctionArg(report("Gate motor noisy"));
+        MalfunctionDataManager.sMalfunctionDataModel.saveFailUploadMalfunctionArg(report(" "));
+
+        WorkManager.initialize(activity, new Configuration.Builder().build());
+        WorkManager.getInstance().beginUniqueWork("UploadMalfunctionCache", ExistingWorkPolicy.REPLACE,
+                Collections.singletonList(new OneTimeWorkRequest.Builder(UploadMalfunctionCacheWorker.class)
+                        .setInputData(new Data.Builder().putString(UploadMalfunctionCacheWorker.KEY_UserToken, "token01").build())
+                        .setBackoffCriteria(BackoffPolicy.LINEAR, 100, TimeUnit.MILLISECONDS).build())).enqueue();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.store.find("ReportRepair", "Remark", "Gate motor noisy").isEmpty()
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(1, backend.store.find("ReportRepair", "Remark", "Gate motor noisy").size());
     }
 
     private MalfunctionServerInterface.UploadMalfunctionArg report(String description) {

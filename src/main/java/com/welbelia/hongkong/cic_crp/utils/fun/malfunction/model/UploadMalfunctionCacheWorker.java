@@ -30,7 +30,7 @@ public class UploadMalfunctionCacheWorker extends Worker {
                 if (resultTypeBean.getResultType() == 1) {
                     MalfunctionDataManager.sMalfunctionDataModel.deleteUploadMalfunctionArgCache(arg);
                 } else {
-                    result = Result.FAILURE;
+                    if (result != Result.RETRY) result = Result.FAILURE;
                 }
             } catch (RuntimeException e) {
                 result = Result.RETRY;
