@@ -60,7 +60,9 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
         getView().showTitleUi(getView().getResourceString(id));
 
             getView().showLoadingMalfunctionDetailUi();
-        // Each call overwrites mSubscription with the newest request.
+        // Each call ends the previous request and overwrites mSubscription with the newest one.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = OfficeEntryDataManager.GetMalfunctionDetail(user,mPositionType,malfunctionId)
                 .subscribe(new Action1<MalfunctionBean>() {
                     @Override
@@ -109,8 +111,11 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
                                     string = getView().getResourceString(R.string.util_toast_failed_get_data);
                                     getView().showInfo(string);
                             }
-                        } else
+                        } else {
                             e.printStackTrace();
+                            getView().showEmptyMalfunctionDetailUi();
+                            getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
+                        }
                     }
                 });
 
