@@ -47,6 +47,8 @@ public class MalfunctionDetailsStaffPresenter extends BasePresenter<MalfunctionD
         final int lMode = bForceUpdate?1:4;
         // flatMap defers the detail request until login emits. A login error goes straight to the
         // error action.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<MalfunctionBean>>() {
                     @Override
