@@ -146,6 +146,19 @@ public class OldRepairJobsTest {
         assertEquals("Leak", stored.get("MalfunctionClassNameList").getAsString());
     }
 
+    /** A user who is not a clerk is told there is no user instead of the upload crashing. */
+    @Test
+    public void editorUploadByAUserWhoIsNotAClerkShowsNoUser() {
+        MalfunctionEditorPresenter editor = new MalfunctionEditorPresenter();
+        editor.attachView(keep(new EditorView() {
+            public UserInterface getUser() {
+                return OWNER;
+            }
+        }));
+        editor.uploadEditedMalfunction();
+        assertTrue(events.toString(), events.contains("no user"));
+    }
+
     /** A kept report that fails to send, followed by one the server refuses, is sent when the job runs again. */
     @Test
     public void cacheWorkerRunsAgainAfterAFailedSendThatARefusalFollows() {
@@ -233,6 +246,24 @@ public class OldRepairJobsTest {
         }
     };
 
+    private static final UserInterface OWNER = new UserInterface() {
+        public String getUserId() {
+            return "2";
+        }
+
+        public String getUserToken() {
+            return "token02";
+        }
+
+        public String getUserName8LanguageMode(Locale languageMode) {
+            return "Owner 02";
+        }
+
+        public String getMobilePhone() {
+            return "";
+        }
+    };
+
     private abstract class FakeView {
         public Context getContext() {
             return activity;
@@ -267,6 +298,7 @@ public class OldRepairJobsTest {
         }
 
         public void showUserNoExistUiAction() {
+            events.add("no user");
         }
     }
 

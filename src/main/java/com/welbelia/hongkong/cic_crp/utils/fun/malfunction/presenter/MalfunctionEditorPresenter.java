@@ -83,7 +83,10 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
         // Only UserNotLoginException is caught here.
         try {
             user1 = getView().getUser();
-            getUploadBuzObjArg().setUser(user1);
+            MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+            if (arg == null)
+                return;
+            arg.setUser(user1);
         } catch (UserNotLoginException e) {
             getView().showUserNoExistUiAction();
             return;
