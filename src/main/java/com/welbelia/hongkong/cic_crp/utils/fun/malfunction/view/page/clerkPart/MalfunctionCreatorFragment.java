@@ -143,6 +143,7 @@ public class MalfunctionCreatorFragment extends MalfunctionBaseFragmentV2<WorkTr
         ButterKnife.unbind(this);
         mMalfunctionCreatorPresenter.detachView(false);
         mAudioPlayerPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     void uiAction() {
