@@ -213,15 +213,15 @@ public class WorkIssueDataModel extends BaseBuzObjDataManager<WorkIssueBean, Res
     public Observable<WorkIssueBean> getOtherWorkIssueObservable(String userName) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        // The reply must be a JSON array; only the first bean is emitted, and an empty array makes
-        // get(0) throw IndexOutOfBoundsException inside the parser.
+        // The reply must be a JSON array; only the first bean is emitted, and an empty array or
+        // empty body makes the parser return null, which the validity check rejects.
         Func1<String, WorkIssueBean> parser = new Func1<String, WorkIssueBean>() {
             @Override
             public WorkIssueBean call(String result) {
 
                 ArrayList<WorkIssueBean> workIssueBeans = new Gson().fromJson(result, new TypeToken<ArrayList<WorkIssueBean>>() {
                         }.getType());
-                return workIssueBeans.get(0);
+                return workIssueBeans == null || workIssueBeans.isEmpty() ? null : workIssueBeans.get(0);
             }
         };
 
