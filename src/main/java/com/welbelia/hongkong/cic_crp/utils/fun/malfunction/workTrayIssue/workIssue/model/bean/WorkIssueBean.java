@@ -127,10 +127,11 @@ public class WorkIssueBean implements PageBuzObj {
 
 
     /**
-     * Returns a bean with every field unset, so its id, name and server time are null.
+     * Returns a bean whose id is the local addition id; its name and server time are null.
      */
     public static WorkIssueBean newAdditionInstance() {
         WorkIssueBean bean = new WorkIssueBean();
+        bean.IssueMalfunctionClassId = ID_LOCAL_ADDITION;
 
         return bean;
     }
