@@ -72,6 +72,9 @@ public class WorkIssueEditorPresenter extends BasePresenter<WorkIssueEditorView>
         }
         // Reuses the detail loading UI to show progress during the upload.
         getView().showLoadingWorkIssueDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = WorkIssueDataManager.sWorkIssueDataModel
                 .uploadBuzObjResultObservable(mUploadBuzObjArg)
                 .Observable()
