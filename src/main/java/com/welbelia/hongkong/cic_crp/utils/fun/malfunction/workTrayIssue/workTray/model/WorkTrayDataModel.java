@@ -245,8 +245,10 @@ public class WorkTrayDataModel extends
                         Gson gson = new Gson();
                         List<WorkTrayBean> workTrayBeanList = (List<WorkTrayBean>) gson.fromJson(s, new TypeToken<ArrayList<WorkTrayBean>>() {
                         }.getType());
-                        // An empty array makes get(0) throw IndexOutOfBoundsException. A JSON null
-                        // makes Gson return null, so this line throws NullPointerException.
+                        // An empty array or a JSON null yields null, which the validity check rejects.
+                        if (workTrayBeanList == null || workTrayBeanList.isEmpty()) {
+                            return null;
+                        }
                         return workTrayBeanList.get(0);
                     }
                 }
