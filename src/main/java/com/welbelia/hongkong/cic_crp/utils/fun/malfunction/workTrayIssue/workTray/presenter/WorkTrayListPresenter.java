@@ -48,8 +48,8 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
     List<WorkTrayBean> mWorkTrayBeanList;
 
     /**
-     * Null means nothing is selected. The index is not reset when the list is reloaded, so it may
-     * point at a different tray afterwards.
+     * Null means nothing is selected. The index is kept across reloads while it stays in range, so
+     * it may point at a different tray afterwards.
      */
     private Integer mSelectedPosition;
     private WorkIssueListPresenter mWorkIssueListPresenter = new WorkIssueListPresenter();
@@ -102,6 +102,9 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                         if (!isViewAttached()) return;
 
                         mWorkTrayBeanList = workTrayBeanList;
+                        if (mSelectedPosition != null && mSelectedPosition >= workTrayBeanList.size()) {
+                            mSelectedPosition = null;
+                        }
                         // Preselection runs before showWorkTrayListUi, so the list UI can already
                         // see the chosen tray.
                         setWorkTrayAtFirstTime(trayIdAtFirstTime, issueIdAtFirstTime);
