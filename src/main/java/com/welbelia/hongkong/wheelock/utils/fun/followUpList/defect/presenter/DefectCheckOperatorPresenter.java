@@ -62,6 +62,8 @@ public class DefectCheckOperatorPresenter extends BaseUserPresenter<DefectCheckO
                         if (!isViewAttached() || ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
                         if (e instanceof ErrorCodeException) {
                             showInfo(((ErrorCodeException) e).getRequestStatus().getStateMsg());
+                        } else {
+                            showInfo(R.string.ful_defect_detail_submit_fail);
                         }
                     }
                 });
