@@ -68,7 +68,7 @@ public class DefectDetailPresenter extends BasePresenter<RepairDetailView> {
     /**
      * Shows the loading UI and waits for a logged-in user from the view. It then requests the
      * detail with mode 1 when isMalfunctionCache is true and 4 otherwise; updateRepairDetail()
-     * always uses 4. A new call overwrites mSubscription without cancelling an earlier load.
+     * always uses 4. A new call cancels any earlier pending load before replacing mSubscription.
      */
     public void updateRepairDetail(final boolean isMalfunctionCache) {
         if (!isViewAttached())
@@ -76,6 +76,9 @@ public class DefectDetailPresenter extends BasePresenter<RepairDetailView> {
             return;
         getView().showLoadingRepairDetailUi();
         final int lMode = isMalfunctionCache ? 1 : 4;
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<DefectBean>>() {
                     @Override
