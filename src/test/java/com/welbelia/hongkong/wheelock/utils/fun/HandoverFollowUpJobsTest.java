@@ -19,10 +19,12 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.De
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectDetailPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectRemarkListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.DefectSubmitRemarkOperatorPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.FulReportOwnerOpsPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.presenter.RepairMultiListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectDeleteOperatorView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectRemarkListView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.DefectSubmitRemarkOperatorView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.FulReportOwnerOpsView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairDetailView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.RepairMultiListView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.bean.RepairStateBean;
@@ -151,6 +153,17 @@ public class HandoverFollowUpJobsTest {
         detail.updateRepairDetail();
         await("detail");
         assertEquals(0, detail.getDefectBean().getMatterSum());
+    }
+
+    /** A report to the owner with a remark and no picture is sent. */
+    @Test
+    public void reportToOwnerWithoutPictureIsSent() {
+        FulReportOwnerOpsPresenter report = new FulReportOwnerOpsPresenter("6", "6011");
+        report.attachView(keep(new ReportOwnerView()));
+        report.getArg().setRemark("Repair done, please check");
+        report.submit();
+        await("reported");
+        report.clearCache();
     }
 
     /** The days and slots of a visit appointment; a full slot is refused, a free one goes on. */
@@ -294,6 +307,16 @@ public class HandoverFollowUpJobsTest {
     private class SubmitRemarkView extends FakeView implements DefectSubmitRemarkOperatorView {
         public void showSubmitRemarkSuccUi() {
             events.add("remark sent");
+        }
+    }
+
+    private class ReportOwnerView extends FakeView implements FulReportOwnerOpsView {
+        public void showReportOwnerSuccUi() {
+            events.add("reported");
+        }
+
+        public void showReportOwnerFailUi() {
+            events.add("report failed");
         }
     }
 

@@ -328,6 +328,10 @@ public class FulReportOwnerOpsPresenter
             observables.add(observable);
         }
 
+        if (observables.isEmpty()) {
+            return Observable.just(new ArrayList<ReportOwnerImage>());
+        }
+
         return Observable.zip(observables,
                 new FuncN<ArrayList<ReportOwnerImage>>() {
                     @Override
