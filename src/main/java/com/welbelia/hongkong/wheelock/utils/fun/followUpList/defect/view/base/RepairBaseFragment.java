@@ -193,12 +193,12 @@ public abstract class RepairBaseFragment<V extends BaseView, P extends BasePrese
         if(targetFolder.exists()&&reWrite){
             targetFolder.delete();
         }
+        // 读取时要保存的文件内容
+        InputStream in =null;
+        // 写入文件
+        OutputStream out =null;
         try {
             int byteread=0;
-            // 读取时要保存的文件内容
-            InputStream in =null;
-            // 写入文件
-            OutputStream out =null;
 
             in= new FileInputStream(filesFolder);
             // 如果没有文件，创建新的文件
@@ -216,6 +216,9 @@ public abstract class RepairBaseFragment<V extends BaseView, P extends BasePrese
             // Any I/O error is only logged under the tag "readfile"; the caller gets no result or
             // exception.
             Log.e("readfile",e.getMessage());
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
     }
 
