@@ -48,11 +48,11 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
 
     public void updateRepairStateList() {
 
+        if(!isViewAttached()) return;
         String repairStateString = getTitleString();
         getView().showTitleUi(repairStateString);
 
         //reset view
-        if(!isViewAttached()) return;
         // Because the list stays null until data arrives, the loading state appears only on first
         // entry; later refreshes leave the old list visible until the new one replaces it.
         if(mRepairStateBeanList == null) {
@@ -62,6 +62,9 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
 
 
         // The subscription is kept in a field so detachView can cancel it.
+        if(mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = DefectStateDataManager.sDefectStateDataModel.getRepairStateListObservable(mAppStaffRole)
                 .subscribe(new Action1<List<RepairStateBean>>() {
                     @Override
