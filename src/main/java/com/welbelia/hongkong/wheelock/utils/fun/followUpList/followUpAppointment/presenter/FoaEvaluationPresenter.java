@@ -121,6 +121,7 @@ public class FoaEvaluationPresenter extends UpdateUserInfoPresenter<FoaEvaluatio
 							getView().showInfo( getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.util_toast_network_fail));
 						}else{
 							e.printStackTrace();
+							getView().showInfo(getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_fail));
 						}
 					}
 				});
