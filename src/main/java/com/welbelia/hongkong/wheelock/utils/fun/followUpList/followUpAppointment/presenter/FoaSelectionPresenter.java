@@ -84,6 +84,9 @@ public class FoaSelectionPresenter extends BaseUserPresenter<FoaSelectionView>
                 .subscribe(new Action1<ArrayList<FoaDate>>() {
                                @Override
                                public void call(ArrayList<FoaDate> foaBeen) {
+                                   if (!isViewAttached()) {
+                                       return;
+                                   }
                                    getView().updateDateListUi();
 
                                    FoaDate currentSelectedFoaDate =
