@@ -43,6 +43,9 @@ public class FoaSlotListPresenter extends BasePresenter<FoaSlotListView> {
             return;
         }
         // mSubscription keeps only the most recent request so detachView can cancel it.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = FoaDataManager.GetHandoverHouseList(user, foaDate)
                 .subscribe(new Action1<List<FoaSlotBean>>() {
                     @Override
