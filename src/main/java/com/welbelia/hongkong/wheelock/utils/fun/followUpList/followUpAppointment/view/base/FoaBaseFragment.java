@@ -62,7 +62,7 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
     protected FoaContainerView mContainerView;
 
     /**
-     * Built on the first showFoaAndFulTipDialog call and reused after that.
+     * Built again on each showFoaAndFulTipDialog call, replacing the previous one.
      */
     private AlertDialog mFoaTipDialog;
     /**
@@ -99,6 +99,11 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
 
         if (mToolBarManager != null)
             mToolBarManager.renew();
+
+        if (mFoaTipDialog != null) {
+            mFoaTipDialog.dismiss();
+            mFoaTipDialog = null;
+        }
 
         // Throws a NullPointerException if onViewCreated never ran, because the presenter is only
         // created there.
@@ -157,8 +162,11 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
 
     @Override
     public void showFoaAndFulTipDialog(String msg, final FoaAndFulTipDialogListener listener) {
-        // Only the first call builds the dialog, so the message and listener from that call stay
-        // in use. Later calls show the same text and call the first listener.
+        // Any earlier dialog is dismissed and a new one is built, so the message and listener
+        // from this call are used.
+        if (mFoaTipDialog != null)
+            mFoaTipDialog.dismiss();
+        mFoaTipDialog = null;
         if (null == mFoaTipDialog) {
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
 
