@@ -77,6 +77,9 @@ public class FulMatterDetailPresenter<F extends FulMatterDetailView> extends Bas
         getView().showLoadingMatterDetailUi();
         // The detail request is chained onto each user emitted by the login observable and uses
         // the ids held at that moment.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<FulMatter>>() {
                     @Override
