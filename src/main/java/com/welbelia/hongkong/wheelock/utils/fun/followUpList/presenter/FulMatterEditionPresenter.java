@@ -209,7 +209,9 @@ public class FulMatterEditionPresenter extends AppBasePresenter<FulMatterEdition
         // Editing stays available below ten items: nine shows the edition UI, ten hides it.
         boolean isShowMatterEditionUi = count < 10;
 
-        getView().showMatterEditionUi(isShowMatterEditionUi);
+        if (isViewAttached()) {
+            getView().showMatterEditionUi(isShowMatterEditionUi);
+        }
     }
 
     /** 判断点击发送按钮合适否，提交图片数据和文本数据不为空，都是有效数据 **/
