@@ -74,6 +74,9 @@ public class FulMatterRemarkListPresenter extends BasePresenter<FulMatterRemarkL
 
         // The chain starts from the user the view supplies, so the remark request runs only once a
         // user is available.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<FulMatterRemarkBean>>>() {
                     @Override
