@@ -166,7 +166,9 @@ public class VaDataManager {
         return source.Observable().doOnNext(new Action1<VaResultType>() {
             @Override
             public void call(VaResultType vaResultType) {
-                sCache.mDateVaResult.setBooked(true);
+                if (vaResultType.getResultType() == 1) {
+                    sCache.mDateVaResult.setBooked(true);
+                }
             }
         });
     }
