@@ -34,8 +34,11 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatte
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.VaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecord;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaSlotBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.VaEvaluationPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.VaSelectionPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaEvaluationView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaSelectionView;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.HoaDataManager;
@@ -49,6 +52,7 @@ import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 import com.google.gson.Gson;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +70,7 @@ import rx.Observable;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +229,23 @@ public class HandoverFollowUpJobsTest {
         remark.submitRemark("601", "", false, "3");
         assertTrue(events.toString(), events.contains("info " + activity.getString(
                 com.welbelia.hongkong.wheelock.utils.R.string.ful_defect_remark_empty)));
+    }
+
+    /** A score the server refuses leaves the visit unevaluated; a taken one shows the text that was sent. */
+    @Test
+    public void visitEvaluationShowsTheTextSentAndARefusedOneIsNotTaken() {
+        VaDataManager.sCache.setHandoverHouseRecord(new Gson().fromJson("{\"MalfunctionHSRecordId\":\"859\"}", VaRecord.class));
+        VaEvaluationPresenter refused = new VaEvaluationPresenter();
+        refused.attachView(keep(new EvaluationView()));
+        refused.submitEvaluation("Very tidy");
+        await("info " + activity.getString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_fail));
+        assertFalse(VaDataManager.sCache.getDateVaResult().isBooked());
+
+        VaDataManager.sCache.setHandoverHouseRecord(new Gson().fromJson("{\"MalfunctionHSRecordId\":\"851\"}", VaRecord.class));
+        VaEvaluationPresenter evaluation = new VaEvaluationPresenter();
+        evaluation.attachView(keep(new EvaluationView()));
+        evaluation.submitEvaluation("Very tidy");
+        await("evaluated Very tidy");
     }
 
     private <V> V keep(V view) {
@@ -407,6 +429,36 @@ public class HandoverFollowUpJobsTest {
         }
 
         public void showSelectedDefectUiAction(FulMatter fulMatter) {
+        }
+    }
+
+    private class EvaluationView extends FakeView implements VaEvaluationView {
+        public void doAfterGetUserInfo(String userInfo) {
+        }
+
+        public void showKickOutUi(String message) {
+        }
+
+        public void showPermissionRejectUi(String message) {
+        }
+
+        public void showIdentityInvalidationUi(String message) {
+        }
+
+        public void showUserLoginUi() {
+        }
+
+        public void showEmptyUI() {
+        }
+
+        public void showEvaluationUi(int score, String remark) {
+        }
+
+        public void closeAndOpenEvaluationSuccUi() {
+        }
+
+        public void showEvaluationSuccUi(boolean isLoadFromServer, int score, String remark, DateTime evaluationDatetime) {
+            events.add("evaluated " + remark);
         }
     }
 

@@ -126,6 +126,9 @@ public class VaEvaluationPresenter extends UpdateUserInfoPresenter<VaEvaluationV
 							// Set before updateEvaluationUi so that call takes the success branch
 							// and shows the submitted score.
 							mEvaluateSucc = true;
+							mScoreDetails = finalScoreDetails;
+							mScoreTime = DateTime.now();
+							mSystemScore = TextUtils.isEmpty(scoreDetails);
 							getView().showInfo(getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_succ));
 							updateEvaluationUi();
 							updateVaResult();
