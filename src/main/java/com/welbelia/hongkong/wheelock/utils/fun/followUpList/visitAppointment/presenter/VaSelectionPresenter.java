@@ -107,6 +107,9 @@ public class VaSelectionPresenter extends BaseUserPresenter<VaSelectionView>
                 .subscribe(new Action1<ArrayList<VaDate>>() {
                                @Override
                                public void call(ArrayList<VaDate> vaBeen) {
+                                   if (!isViewAttached()) {
+                                       return;
+                                   }
                                    // The date list is redrawn before the slot lookup, so it
                                    // updates even when no date resolves at the selected position.
                                    getView().updateDateListUi();
