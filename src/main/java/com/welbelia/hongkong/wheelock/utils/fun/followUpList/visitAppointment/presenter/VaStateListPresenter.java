@@ -39,18 +39,21 @@ public class VaStateListPresenter extends BasePresenter<VaStateListView> {
     List<VaStateBean> mVaStateBeanList;
 
     public void updateRepairStateList() {
-        int titleStringResId = getTitleStringResId();
-        getView().showTitleUi(titleStringResId);
-
         if (!isViewAttached()) {
             return;
         }
+        int titleStringResId = getTitleStringResId();
+        getView().showTitleUi(titleStringResId);
+
         // Loading is shown only for the first load. On a refresh the old list stays visible until
         // the new one arrives.
         if (mVaStateBeanList == null) {
             getView().showLoadingRepairStateListUi();
         }
         VaServerInterface.GetVaStateListArg arg = new VaServerInterface.GetVaStateListArg("");
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getVaStateDataModel().getRepairStateListObservable(arg)
                 .subscribe(new Action1<List<VaStateBean>>() {
                                @Override
