@@ -21,6 +21,9 @@ public class VaTipsPresenter extends BasePresenter<VaTipsView> {
 
     public void selectTips(final int type) {
         if (!isViewAttached()) return;
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<VaTips>>() {
                     @Override
