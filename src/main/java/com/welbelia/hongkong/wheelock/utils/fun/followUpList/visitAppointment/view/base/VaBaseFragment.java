@@ -63,7 +63,7 @@ public abstract class VaBaseFragment<V extends BaseView, P extends BasePresenter
      */
     private VaTipsPresenter mVaTipsPresenter;
     /**
-     * Built on the first showVaAndFulTipDialog call and reused by every later call.
+     * Built on each showVaAndFulTipDialog call and dismissed when the view is destroyed.
      */
     private AlertDialog mVaTipDialog;
 
@@ -100,6 +100,10 @@ public abstract class VaBaseFragment<V extends BaseView, P extends BasePresenter
         }
         // Runs after the title bar reset and assumes onViewCreated has created the presenter.
         mVaTipsPresenter.detachView(false);
+        if (mVaTipDialog != null){
+            mVaTipDialog.dismiss();
+            mVaTipDialog = null;
+        }
     }
 
     /**
@@ -139,8 +143,12 @@ public abstract class VaBaseFragment<V extends BaseView, P extends BasePresenter
 
     @Override
     public void showVaAndFulTipDialog(String tip, final VaAndFulTipDialogListener hoaAndFulTipDialogListener) {
-        // The text and listener are bound only when the dialog is first built. Later calls reshow
-        // that same dialog, so the tip and listener passed on those calls are not applied to it.
+        // Any earlier dialog is dismissed and a new one is built, so each call applies its own tip
+        // and listener.
+        if (mVaTipDialog != null){
+            mVaTipDialog.dismiss();
+            mVaTipDialog = null;
+        }
         if (mVaTipDialog == null){
             View dialogContentView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.hoa_dialog_tip, null, false);
