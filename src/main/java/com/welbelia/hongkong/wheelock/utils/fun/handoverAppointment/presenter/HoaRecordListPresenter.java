@@ -45,6 +45,7 @@ public class HoaRecordListPresenter extends BasePresenter<HoaRecordListView> {
 
     private void load(Func1<UserInterface, Observable<List<HandoverAppointmentRecord>>> request) {
         if (!isViewAttached()) return;
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction().flatMap(request).subscribe(new Action1<List<HandoverAppointmentRecord>>() {
             @Override
             public void call(List<HandoverAppointmentRecord> records) {
