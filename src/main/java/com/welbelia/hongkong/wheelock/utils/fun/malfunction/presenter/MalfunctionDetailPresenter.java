@@ -121,8 +121,10 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
                             return;
                         }
 
-                        // Any other error is only printed, and the loading state stays on screen.
+                        // Any other error is printed, then the empty state and a failure message are shown.
                         throwable.printStackTrace();
+                        getView().showEmptyMalfunctionDetailUi();
+                        getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                     }
                 });
     }
