@@ -77,7 +77,9 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
         if(!isViewAttached()) return;
         try {
             UserInterface user = getView().getUser();
-            getUploadBuzObjArg().setUser(user);
+            MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+            if (arg == null) return;
+            arg.setUser(user);
         }catch (UserNotLoginException e){
             getView().showUserNoExistUiAction();
             return;
