@@ -47,10 +47,14 @@ import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.Ho
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.HoaRecordListPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.CommitOwnerInformationView;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.HoaRecordListView;
+import com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workIssue.model.bean.WorkIssueBean;
+import com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workIssue.presenter.WorkIssueListPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.workTrayIssue.workIssue.view.inter.WorkIssueListView;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -246,6 +250,19 @@ public class HandoverFollowUpJobsTest {
         evaluation.attachView(keep(new EvaluationView()));
         evaluation.submitEvaluation("Very tidy");
         await("evaluated Very tidy");
+    }
+
+    /** The issues chosen before start checked when the tray's issues first load. */
+    @Test
+    public void workIssuesChosenBeforeStartChecked() {
+        List<WorkIssueBean> issues = new Gson().fromJson("[{\"IssueMalfunctionClassId\":\"7\",\"Name\":\"Wall\"},"
+                + "{\"IssueMalfunctionClassId\":\"5\",\"Name\":\"Door\"},{\"IssueMalfunctionClassId\":\"3\",\"Name\":\"Window\"}]",
+                new TypeToken<List<WorkIssueBean>>() {
+                }.getType());
+        WorkIssueListPresenter presenter = new WorkIssueListPresenter();
+        presenter.attachView(keep(new IssueListView()));
+        presenter.updateWorkIssueList(issues, true, "3,7");
+        assertTrue(events.toString(), events.contains("issues Wall, Window"));
     }
 
     private <V> V keep(V view) {
@@ -459,6 +476,25 @@ public class HandoverFollowUpJobsTest {
 
         public void showEvaluationSuccUi(boolean isLoadFromServer, int score, String remark, DateTime evaluationDatetime) {
             events.add("evaluated " + remark);
+        }
+    }
+
+    private class IssueListView extends FakeView implements WorkIssueListView {
+        public void showWorkIssueListUi() {
+        }
+
+        public void showEmptyWorkIssueListUi() {
+        }
+
+        public void showFailWorkIssueListUi() {
+        }
+
+        public void showSelectedWorkIssueUiAction(ArrayList<WorkIssueBean> workIssueBeans) {
+            List<String> names = new ArrayList<>();
+            for (WorkIssueBean bean : workIssueBeans) {
+                names.add(bean.getName());
+            }
+            events.add("issues " + String.join(", ", names));
         }
     }
 

@@ -104,13 +104,13 @@ public class WorkIssueListPresenter extends BasePresenter<WorkIssueListView> {
     }
 
     /**
-     * Preselects only when ids are given and a flag array already exists from an earlier update,
-     * so the first load always starts unchecked. E.g. ids "3,7" against items with ids 7, 5, 3
+     * Preselects only when ids are given and no flag array exists yet, so only the first load
+     * takes the ids; later updates start unchecked. E.g. ids "3,7" against items with ids 7, 5, 3
      * gives flags [true, false, true]. Returns false for input such as "," whose split is empty.
      */
     private boolean selectWorkIssueAtFirstTime(String issueMalfunctionClassIdList){
         if(TextUtils.isEmpty(issueMalfunctionClassIdList)) return false;
-        if(mCheckedIssueItems ==null) return false;
+        if(mCheckedIssueItems !=null) return false;
 
         String[] choicedIssueIds = issueMalfunctionClassIdList.split(",");
 
