@@ -184,10 +184,11 @@ public class PrehandoverCreatorItemDetailFragmentV2 extends PrehandoverBaseFragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are unbound first, then the tag and remark presenters are detached with false.
+        // Views are unbound first, then the tag, remark and tray presenters are detached with false.
         ButterKnife.unbind(this);
         mPrehandoverClassTagListPresenter.detachView(false);
         mPreDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
 
