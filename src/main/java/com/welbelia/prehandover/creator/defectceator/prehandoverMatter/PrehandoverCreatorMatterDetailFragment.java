@@ -344,14 +344,9 @@ public class PrehandoverCreatorMatterDetailFragment extends PrehandoverBaseFragm
                     @Override
                     public void onDebouncedClick(View v) {
                         super.showMethodPathInLogCat();
-                        // The position is read again at click time, since the bound position may
-                        // be stale once rows move.
-                        int position = viewHolder.getAdapterPosition();
-        // Looks the item up in the matter's raw item list rather than through
-        // getPrehandoverMatterItem8position, and casts it to PrehandoverItemBean.
-        String url = ((PrehandoverItemBean) presenter.getPrehandoverMatter().getPrehandoverItems().get(position)).getImageUrl();
+                        // Uses the image url of the item bound to this row.
                         ArrayList<String> imageUrlList = new ArrayList<>();
-                        imageUrlList.add(url);
+                        imageUrlList.add(imageUrl);
                         // The preview gets a one-element list and starts at index 0, so only the
                         // tapped picture is shown.
                         ImageModule.getInstance().showMultiImagePreviewPage(getActivity(), imageUrlList, 0);
