@@ -178,7 +178,7 @@ public class PrehandoverCreatorMatterListFragment extends PrehandoverBaseFragmen
         });
 
         // Pull to refresh only asks the presenter to rebuild. The spinner is stopped in
-        // updateMatterList, not here.
+        // updateMatterList and showEmptyUI, not here.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -287,9 +287,10 @@ public class PrehandoverCreatorMatterListFragment extends PrehandoverBaseFragmen
 
     @Override
     public void showEmptyUI() {
-        // Only switches the animator. The spinner and adapter are left as they are, and the swipe
-        // spinner is stopped only in updateMatterList.
+        // Switches the animator and stops any pull-to-refresh spinner. The adapter is left as it
+        // is.
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
