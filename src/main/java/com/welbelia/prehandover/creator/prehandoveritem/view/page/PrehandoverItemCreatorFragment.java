@@ -139,6 +139,7 @@ public class PrehandoverItemCreatorFragment extends PrehandoverItemBaseFragment 
         // arguments, and this line then throws.
         String id = getArguments().getString("ARG_PrehandoverItemId");
         mPrehandoverItemCreatorPresenter = new PrehandoverItemCreatorPresenter(id);
+        mPrehandoverItemCreatorPresenter.attachView(this);
 
         // Views are bound before the presenter refresh so that any UI callback it triggers finds
         // bound views. getView is non-null here because onCreateView returned the layout.
