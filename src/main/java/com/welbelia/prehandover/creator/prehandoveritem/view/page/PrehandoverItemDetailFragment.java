@@ -126,6 +126,7 @@ public class PrehandoverItemDetailFragment extends PrehandoverItemBaseFragment i
         // getArguments is null and this line throws.
         String id = getArguments().getString("ARG_PrehandoverItemId");
         mPrehandoverItemDetailPresenter = new PrehandoverItemDetailPresenter<PrehandoverItemDetailFragment>(id);
+        mPrehandoverItemDetailPresenter.attachView(this);
         // Views are bound before the detail load so the presenter's callbacks find bound views;
         // getView is non-null because onCreateView returned the layout.
         uiAction();
