@@ -57,6 +57,7 @@ public class PreDefectTitleBarManager implements PreDefectTitleBarView {
         showSave(false);
         showSubmit(false);
         showRemark(false);
+        showSkip(false);
 
         showCompletePreDefectSubmit(false);
     }
