@@ -295,8 +295,8 @@ public class PreDefectDetailClerkFragment extends PreDefectBaseFragment<PreDefec
 
     public void updateInfoFragment() {
         // Position 1 is the info page. The adapter must already exist, so this may only be called
-        // after showPreDefectDetailUi. getItem builds and caches the page if it was not made yet.
-        PreDefectBaseFragment fragment = mPreDefectStateListAdapter.getItem(1);
+        // after showPreDefectDetailUi. Only a page the pager has already instantiated is updated.
+        PreDefectBaseFragment fragment = mPreDefectStateListAdapter.mListFragmentSparseArray.get(1);
         if (fragment instanceof PreDefectDetailInfoFragment) {
             ((PreDefectDetailInfoFragment) fragment).updateInfoFragment();
         }
@@ -309,13 +309,20 @@ public class PreDefectDetailClerkFragment extends PreDefectBaseFragment<PreDefec
     private class PreDefectStateListAdapter extends FragmentPagerAdapter {
 
         /**
-         * Each position maps to a fragment built once per adapter. getItem therefore returns the
-         * same instance on every call, which updateInfoFragment relies on.
+         * Each position maps to the fragment the pager actually shows, as returned by
+         * instantiateItem, which updateInfoFragment relies on.
          */
         private SparseArray<PreDefectBaseFragment> mListFragmentSparseArray = new SparseArray<>();
 
         public PreDefectStateListAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PreDefectBaseFragment fragment = (PreDefectBaseFragment) super.instantiateItem(container, position);
+            mListFragmentSparseArray.put(position, fragment);
+            return fragment;
         }
 
         @Override
