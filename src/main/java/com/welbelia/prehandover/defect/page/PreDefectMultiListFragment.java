@@ -168,6 +168,8 @@ public class PreDefectMultiListFragment extends PreDefectBaseFragment<PreDefectM
     public void onDestroyView() {
         super.onDestroyView();
         mBuildingListPresenter.detachView(false);
+        mSubjectListPresenter.detachView(false);
+        mIssueListPresenter.detachView(false);
     }
 
     void uiAction() {
