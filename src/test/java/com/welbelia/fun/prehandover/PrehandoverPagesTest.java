@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.google.gson.Gson;
 import com.welbelia.AppRunner;
@@ -32,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubs.backend.Backend;
 
@@ -109,6 +113,22 @@ public class PrehandoverPagesTest {
         RecyclerView remarks = (RecyclerView) app.top().findViewById(R.id.list_rv_prehandover_defect_fragment_remark_list);
         assertEquals(3, remarks.getAdapter().getItemCount());
         assertTrue(app.tree(), app.tree().contains("Contractor booked") && app.tree().contains("Tiles replaced"));
+    }
+
+    @Test
+    public void pullingToRefreshARemarkListWithNoRemarksStopsTheSpinner() throws Exception {
+        Fragment host = new Fragment();
+        ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
+        PreDefectBean defect = new Gson().fromJson("{\"MalfunctionId\":\"502\",\"MalfunctionNo\":\"PD-0502\"}", PreDefectBean.class);
+        PreDefectActivity.startPreDefectRemarkList(app.top(), host, defect, ROLE).subscribe();
+        app.until(() -> ((ViewAnimator) app.top().findViewById(R.id.viewAnimator_prehandover_defect_fragment_remark_list)).getDisplayedChild(), shown -> shown == 2);
+
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) app.top().findViewById(R.id.SwipeRefreshLayout_prehandover_defect_fragment_remark_list);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true); // what a pull does: the spinner, then the listener
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertFalse(app.until(pull::isRefreshing, refreshing -> !refreshing));
     }
 
     @Test

@@ -212,8 +212,8 @@ public class PreDefectRemarkListFragment extends PreDefectBaseFragment<PreDefect
 
     @Override
     public void showRemarkListUi() {
-        // This is the only place the pull-to-refresh spinner is stopped. Loading, empty and fail
-        // states leave it as it is.
+        // The pull-to-refresh spinner is stopped here and in the empty and fail states. The
+        // loading state leaves it as it is.
         mSwipeRefreshLayout.setRefreshing(false);
         // ViewAnimator child indexes are 0 for the list, 1 for loading, 2 for empty and 3 for
         // fail. They must match the child order in the layout.
@@ -241,11 +241,13 @@ public class PreDefectRemarkListFragment extends PreDefectBaseFragment<PreDefect
 
     @Override
     public void showEmptyRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(2);
     }
 
     @Override
     public void showFailRemarkListUi() {
+        mSwipeRefreshLayout.setRefreshing(false);
         mViewAnimator.setDisplayedChild(3);
     }
 
