@@ -193,10 +193,17 @@ public class PreDefectStateListFragment extends PreDefectBaseFragment<PreDefectS
     @Override
     public void showPreDefectStateListUi() {
 
-        // The first call builds the adapter and the tabs. Later calls only refresh the page count
-        // from the presenter, and the tab views are kept as they are.
+        // The first call builds the adapter and the tabs. Later calls refresh the page count
+        // from the presenter and set the custom tab views again, since TabLayout rebuilds its tabs.
         if (mPreDefectStateListAdapter != null && mPagerView.getAdapter() != null) {
             mPreDefectStateListAdapter.notifyDataSetChanged();
+            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+                TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
+                if (tabAt != null) {
+                    tabAt.setCustomView(mPreDefectStateListAdapter.getTabView(i));
+                    switchStateUi(tabAt, i == mPagerView.getCurrentItem());
+                }
+            }
         } else {
             mPreDefectStateListAdapter = new PreDefectStateListAdapter(getChildFragmentManager());
             mPagerView.setAdapter(mPreDefectStateListAdapter);
