@@ -284,13 +284,17 @@ public class PrehandoverItemDetailFragmentV2 extends PrehandoverBaseFragment<Pre
                     return;
                 }
 
-                ArrayList<WorkTrayBean> issueList = mWorkTrayListPresenter.getSelectedMultiWorkIssueBeen();
+                ArrayList<WorkIssueBean> issueList = mWorkTrayListPresenter.getWorkIssueListPresenter().getSelectedMultiWorkIssueBeen();
                 if (issueList == null || issueList.size() == 0) {
                     showInfo(R.string.batch2_Please_select_issue);
                     return;
                 }
 
-                String issueId = WorkIssueBean.getWorkIssueIdListString(issueList);
+                ArrayList<String> issueIds = new ArrayList<>();
+                for (WorkIssueBean issue : issueList) {
+                    issueIds.add(issue.getWorkIssueId());
+                }
+                String issueId = TextUtils.join(",", issueIds);
                 String trayId = selectedWorkTrayBean.getWorkTrayId();
 
                 PrehandoverTagBean mPrehandoverTagBean = mPrehandoverClassTagListPresenter.getSelectedPrehandoverTagBean8Position();
