@@ -319,6 +319,7 @@ public class PrehandoverMatterDetailFragment extends PrehandoverBaseFragment<Pre
                     // follows items moved after binding. The item then comes straight from the
                     // matter's item list, not from getPrehandoverMatterItem8position.
                     int lPosition = lHolder.getAdapterPosition();
+                    if (lPosition == RecyclerView.NO_POSITION) return;
                     PrehandoverItemBean item8position = presenter.getPrehandoverMatter().getPrehandoverItems().get(lPosition);
                     new PrehandoverItemDetailFragment.Builder(getActivity(), item8position).display();
                 }
