@@ -274,8 +274,8 @@ public class PrehandoverMatterListFragment extends PrehandoverBaseFragment<Preha
             String operationTip3,
             final PrehandoverMatterListPresenter.RecordOperationSelectListener selectListener) {
         //避免对话框的重复显示
-        if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
-            mBottomSelectorPopDialog.show();
+        if (mBottomSelectorPopDialog != null && mBottomSelectorPopDialog.isShowing()) {
+            return;
         } else {
             // Only the first two tips become buttons.
             String[] operationTips = new String[]{operationTip1,operationTip2};
