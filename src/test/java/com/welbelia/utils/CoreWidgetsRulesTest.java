@@ -1,23 +1,31 @@
 package com.welbelia.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.BaseView;
 import com.welbelia.utils.view.EditTextByBytes;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.welbelia.utils.widget.CalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreWidgetsRulesTest {
@@ -93,5 +101,36 @@ public class CoreWidgetsRulesTest {
         assertEquals(next.get(Calendar.YEAR), date[0]);
         assertEquals(next.get(Calendar.MONTH) + 1, date[1]);
         assertEquals(10, date[2]);
+    }
+
+    /** A presenter detached from one page and attached to the next shows its loading dialog on the next page. */
+    @Test
+    public void loadingDialogShowsOnThePageThePresenterIsAttachedTo() {
+        BasePresenter<BaseView> presenter = new BasePresenter<>();
+        presenter.attachView(viewOf(Robolectric.setupActivity(Activity.class)));
+        presenter.showLoadingDialog();
+        presenter.detachView(true);
+        Activity next = Robolectric.setupActivity(Activity.class);
+        presenter.attachView(viewOf(next));
+        presenter.showLoadingDialog();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    private static BaseView viewOf(final Activity activity) {
+        return new BaseView() {
+            public Context getContext() {
+                return activity;
+            }
+
+            public void showInfo(String info) {
+            }
+
+            public String getResourceString(int resId, Object... formatArgs) {
+                return "";
+            }
+
+            public void showDialog(AlertDialog.Builder builder) {
+            }
+        };
     }
 }

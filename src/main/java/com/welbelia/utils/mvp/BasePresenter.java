@@ -21,6 +21,7 @@ public class BasePresenter<V extends BaseView> {
 
     public void detachView(boolean retainInstance) {
         dismissLoadingDialog();
+        mLoadingDialog = null;
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
