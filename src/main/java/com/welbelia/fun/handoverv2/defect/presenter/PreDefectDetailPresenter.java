@@ -57,6 +57,9 @@ public class PreDefectDetailPresenter extends BasePresenter<PreDefectDetailView>
         }
         getView().showLoadingPreDefectDetailUi();
         final int mode = bRefresh ? 1 : 4;
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<PreDefectBean>>() {
                     @Override
