@@ -53,9 +53,11 @@ public class ConstructionMatterDetailPresenter<F extends ConstructionMatterDetai
     }
 
     public void updateMatterUI() {
-        // Each call replaces mSubscription, so detachView cancels only the most recent request.
         getView().showLoadingMatterDetailUi();
         //后续用来处理订阅的注销
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         //获取对应的matter数据
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ConstructionMatter>>() {
