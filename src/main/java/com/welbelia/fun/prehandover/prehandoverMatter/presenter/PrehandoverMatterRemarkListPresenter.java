@@ -32,6 +32,9 @@ public class PrehandoverMatterRemarkListPresenter extends BasePresenter<Prehando
     public void updatePrehandoverMatterRemarkList1() {
         if (!isViewAttached()) return;
         getView().showLoadingPrehandoverMatterRemarkListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<PrehandoverMatterRemarkBean>>>() {
                     @Override
