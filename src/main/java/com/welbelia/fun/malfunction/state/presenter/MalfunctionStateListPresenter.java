@@ -42,11 +42,11 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
      * Each emitted list replaces the stored one.
      */
     public void updateRepairStateList() {
+        // With no view attached nothing is subscribed, so no load starts.
+        if (!isViewAttached()) return;
         String titleString = getTitleString(mAppStaffRole);
         getView().showTitleUi(titleString);
 
-        // With no view attached nothing is subscribed, so no load starts.
-        if (!isViewAttached()) return;
         // The loading UI is shown only on the first load. A reload keeps the previous pages
         // visible until the new list arrives.
         if (mMalfunctionStateBeanList == null) {
@@ -54,6 +54,9 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
         }
 
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // Kept so detachView can cancel a load that is still running.
         mSubscription = ((MalfunctionStateListView) getView()).showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<MalfunctionStateBean>>>() {
