@@ -48,11 +48,11 @@ public class RepairReqStateListPresenter extends BasePresenter<RepairReqStateLis
      * 更新维修单状态列表
      */
     public void updateRepairReqStateList(){
-        String title = getTitleString();
-        getView().showTitleUi(title);
         if(!isViewAttached()){
             return;
         }
+        String title = getTitleString();
+        getView().showTitleUi(title);
         // A null list means this is the first load. On a refresh the old list stays on screen and
         // no loading UI is shown.
         if(mRepairReqStateBeanList == null){
@@ -61,7 +61,9 @@ public class RepairReqStateListPresenter extends BasePresenter<RepairReqStateLis
         }
         RepairReqStateServerInterface.GetRepairReqStateListArg arg =
                 new RepairReqStateServerInterface.GetRepairReqStateListArg(mRepairRole);
-        // Each call replaces mSubscription, and detachView only unsubscribes the latest one.
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = RepairReqStateDataManager
                 .sRepairReqStateDataModel.getRepairReqStateListObservable(arg)
                 .subscribe(
