@@ -38,6 +38,9 @@ public class EquipmentCheckStateListPresenter extends BasePresenter<EquipmentChe
         if (mEquipmentCheckStateBeanList == null) {
             getView().showLoadingEquipmentCheckStateListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The list request starts only after the view supplies a logged-in user, and that user is
         // passed to the data model.
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<List<EquipmentCheckStateBean>>>() {
