@@ -31,6 +31,9 @@ public class EquipmentTaskStateListPresenter extends BasePresenter<EquipmentTask
         if(mEquipmentTaskStateBeanList ==null){
             getView().showLoadingEquipmentTaskStateListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(userInterface -> EquipmentTaskStateDataManager.sEquipmentCheckStateDataModel.getEquipmentCheckStateListObservable("1013",userInterface))
                 .subscribe(mEquipmentTaskStateBeanList -> {
