@@ -55,6 +55,9 @@ public class VaSlotListPresenter extends BasePresenter<VaSlotListView> {
             return;
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = VaDataManager.GetHandoverHouseList(userInterface, vaDate)
                 .subscribe(new Action1<List<VaSlotBean>>() {
                                @Override
