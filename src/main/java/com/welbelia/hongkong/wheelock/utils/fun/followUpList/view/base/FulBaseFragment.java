@@ -81,6 +81,10 @@ public abstract class FulBaseFragment extends CaBaseViewFragment implements HoaA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mHoaTipDialog != null) {
+            mHoaTipDialog.dismiss();
+            mHoaTipDialog = null;
+        }
     }
 
     /**
