@@ -62,8 +62,7 @@ public abstract class ConstructionBaseFragment<V extends BaseView, P extends Bas
 	protected ConDefectContainerView mContainerView;
 	protected ConstructionTitleBarView mToolBarManager;
 	/**
-	 * Built on the first showConstructionTipDialog call and reused for the rest of the fragment's
-	 * life.
+	 * Built on the first showConstructionTipDialog call and reused until the view is destroyed.
 	 */
 	private AlertDialog mHoaTipDialog;
 	private TextView mHoaTipText;
@@ -97,6 +96,10 @@ public abstract class ConstructionBaseFragment<V extends BaseView, P extends Bas
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHoaTipDialog != null) {
+			mHoaTipDialog.dismiss();
+			mHoaTipDialog = null;
+		}
 	}
 
 	/*----------------------------------------------- function-------------------------------------------------*/
