@@ -64,8 +64,7 @@ public abstract class ConDefectBaseFragment<V extends BaseView, P extends BasePr
 	protected ConDefectContainerView mContainerView;
 	protected ConDefectTitleBarView mToolBarManager;
 	/**
-	 * Built on the first showConstructionTipDialog call and reused for the rest of the fragment's
-	 * life.
+	 * Built on the first showConstructionTipDialog call and reused until the view is destroyed.
 	 */
 	private AlertDialog mHoaTipDialog;
 	private TextView mHoaTipText;
@@ -99,6 +98,10 @@ public abstract class ConDefectBaseFragment<V extends BaseView, P extends BasePr
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHoaTipDialog != null) {
+			mHoaTipDialog.dismiss();
+			mHoaTipDialog = null;
+		}
 	}
 
 	/*----------------------------------------------- function-------------------------------------------------*/
