@@ -42,6 +42,7 @@ public class DefectRemarkListPresenter extends BasePresenter<DefectRemarkListVie
     public void updateRemarkList() {
         if (!isViewAttached()) return;
         if (mRemarkBeanList == null) getView().showLoadingRemarkListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<List<RemarkBean>>>() {
             @Override
             public Observable<List<RemarkBean>> call(UserInterface user) {
