@@ -53,6 +53,9 @@ public class PreDefectRemarkListPresenter extends BasePresenter<PreDefectRemarkL
             getView().showLoadingRemarkListUi();
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<RemarkBean>>>() {
