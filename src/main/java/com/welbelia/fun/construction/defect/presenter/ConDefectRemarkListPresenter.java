@@ -46,6 +46,7 @@ public class ConDefectRemarkListPresenter extends BasePresenter<ConDefectRemarkL
     public void updateRemarkList() {
         if (!isViewAttached()) return;
         if (mRemarkBeanList == null) getView().showLoadingRemarkListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
 
         // Nothing is fetched until the view's login action emits a user; the remark request is
         // chained on it with flatMap.
