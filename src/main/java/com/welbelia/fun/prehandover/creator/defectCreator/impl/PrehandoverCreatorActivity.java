@@ -566,7 +566,11 @@ public class PrehandoverCreatorActivity extends BasePrehandoverCreatorActivity i
 
     @Override
     public void showPrehandoverTipDialog(String message, final PrehandoverTipDialogListener constructionTipDialogListener) {
-        // The dialog is built lazily on first use and then reused for later calls.
+        // The dialog is built anew on every call, so each show uses that call's text and listener.
+        if (mFoaTipDialog != null) {
+            mFoaTipDialog.dismiss();
+            mFoaTipDialog = null;
+        }
         if (mFoaTipDialog == null) {
 
             View view = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
