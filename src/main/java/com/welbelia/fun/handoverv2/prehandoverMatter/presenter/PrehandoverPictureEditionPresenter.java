@@ -30,7 +30,7 @@ public class PrehandoverPictureEditionPresenter extends PrehandoverItemDetailPre
         String path = mPrehandoverItemBean.getLocalImageUrl();
         if (picture != null && !TextUtils.isEmpty(path)) {
             try (FileOutputStream out = new FileOutputStream(path)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!picture.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException();
             } catch (IOException e) {
                 e.printStackTrace();
                 showInfo(R.string.utils_text_Save_Failed);
