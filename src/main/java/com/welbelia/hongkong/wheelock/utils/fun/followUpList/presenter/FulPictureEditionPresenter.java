@@ -3,6 +3,7 @@ package com.welbelia.hongkong.wheelock.utils.fun.followUpList.presenter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.welbelia.hongkong.wheelock.utils.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.FulDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulItem;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatter;
@@ -51,9 +52,10 @@ public class FulPictureEditionPresenter extends BasePresenter<FulEditView> {
         FulItem item = getFulItem();
         if (item == null || bitmap == null) return;
         try (FileOutputStream out = new FileOutputStream(item.getLocalImageUrl())) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException();
         } catch (IOException e) {
             e.printStackTrace();
+            showInfo(R.string.utils_text_Save_Failed);
             return;
         }
         if (isViewAttached()) getView().closePage();
