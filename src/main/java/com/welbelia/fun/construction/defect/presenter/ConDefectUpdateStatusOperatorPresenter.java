@@ -91,8 +91,7 @@ public class ConDefectUpdateStatusOperatorPresenter extends
      * 缺陷是否后续跟进
      */
     public void hasFollow(String selectedMatterIdList) {
-        // doType 8 is sent with an empty id list.
-        updateStatus(8, "");
+        updateStatus(8, selectedMatterIdList);
     }
 
 
