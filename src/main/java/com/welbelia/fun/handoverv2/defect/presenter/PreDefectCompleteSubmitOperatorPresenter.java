@@ -327,6 +327,7 @@ public class PreDefectCompleteSubmitOperatorPresenter extends BaseUserPresenter<
      * Only the returned subscription is kept, for unsubscribeSubmit.
      */
     public void uploadEditedPreDefect(Observable<HandoverV2DefectServerInterface.UploadPreDefectArg> uploadPreDefectObservable) {
+        unsubscribeSubmit();
         mSubscription = uploadPreDefectObservable
                 .flatMap(new Func1<HandoverV2DefectServerInterface.UploadPreDefectArg, Observable<ResultTypeBean>>() {
                     @Override
