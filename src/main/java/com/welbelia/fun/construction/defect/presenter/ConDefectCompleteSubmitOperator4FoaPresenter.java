@@ -314,6 +314,7 @@ public class ConDefectCompleteSubmitOperator4FoaPresenter extends BaseUserPresen
      * Only the returned subscription is kept, for unsubscribeSubmit.
      */
     public void uploadEditedConDefect(Observable<ConDefectServerInterface.UploadConDefectArg> uploadConDefectObservable) {
+        unsubscribeSubmit();
         mSubscription = uploadConDefectObservable
                 .flatMap(new Func1<ConDefectServerInterface.UploadConDefectArg, Observable<ResultTypeBean>>() {
                     @Override
@@ -390,6 +391,7 @@ public class ConDefectCompleteSubmitOperator4FoaPresenter extends BaseUserPresen
                         }
 
                         throwable.printStackTrace();
+                        showInfo(R.string.construction_defect_detail_submit_fail);
                     }
                 });
     }
