@@ -296,8 +296,8 @@ public class DefectCompleteSubmitOperator4FoaPresenter extends BaseUserPresenter
     }
 
     /**
-     * Holds only the latest submit subscription. A second submit replaces the reference, and
-     * unsubscribeSubmit then cancels only the newer one.
+     * Holds only the latest submit subscription. A second submit unsubscribes the earlier one
+     * before it replaces the reference.
      */
     private Subscription mSubscription;
 
@@ -307,6 +307,7 @@ public class DefectCompleteSubmitOperator4FoaPresenter extends BaseUserPresenter
      * upload observable emits on.
      */
     public void uploadEditedDefect(final Observable<UploadRepairArg> observable) {
+        unsubscribeSubmit();
         mSubscription = observable
                 .flatMap(new Func1<UploadRepairArg, Observable<ResultBean>>() {
                     @Override
@@ -382,9 +383,9 @@ public class DefectCompleteSubmitOperator4FoaPresenter extends BaseUserPresenter
                             showInfo(stateMsg);
                             return;
                         }
-                        // Any other failure is only printed, with the loading dialog already
-                        // dismissed.
+                        // Any other failure is printed and shows the submit failure message.
                         throwable.printStackTrace();
+                        showInfo(R.string.ful_defect_detail_submit_fail);
                     }
                 });
     }
