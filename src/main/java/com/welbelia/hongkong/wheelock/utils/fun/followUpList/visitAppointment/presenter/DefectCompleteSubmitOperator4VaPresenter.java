@@ -324,6 +324,7 @@ public class DefectCompleteSubmitOperator4VaPresenter
 	{
 		// Uploads each arg through the data model and subscribes immediately. Nothing in the chain
 		// runs until this subscribe, so the entry methods only assemble it.
+		unsubscribeSubmit();
 		mSubscription = observable
 				.flatMap(new Func1<DefectServerInterface.UploadRepairArg, Observable<ResultBean>>()
 				{
@@ -421,9 +422,9 @@ public class DefectCompleteSubmitOperator4VaPresenter
 									return;
 								}
 
-								// Any other error is only printed as a stack trace, and the user
-								// sees nothing.
+								// Any other error is printed and shows the submit failure message.
 								throwable.printStackTrace();
+								showInfo(R.string.ful_defect_detail_submit_fail);
 							}
 						});
 
