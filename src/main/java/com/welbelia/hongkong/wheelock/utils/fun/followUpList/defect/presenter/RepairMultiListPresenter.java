@@ -192,12 +192,14 @@ public class RepairMultiListPresenter extends BasePresenter<RepairMultiListView>
                     }else{
                         // Any other server status shows the failure UI and the server's own
                         // message.
+                        getView().showLoadingRepairListUi(false, false, false);
                         getView().showFailRepairListUi();
                         showInfo(statusMsg);
                     }
                 }else {
                     // Unknown errors show a generic failed-to-get-data message and print the stack
                     // trace.
+                    getView().showLoadingRepairListUi(false, false, false);
                     getView().showFailRepairListUi();
                     showInfo(com.welbelia.hongkong.wheelock.utils.R.string.util_toast_failed_get_data);
                     throwable.printStackTrace();
