@@ -159,12 +159,12 @@ public class PreDefectCreatorTitleBarManager implements PreDefectTitleBarView {
     }
 
     /**
-     * Sets no listener and returns null, unlike the other methods, so a call chain cannot continue
-     * after it.
+     * Sets no listener, as no view backs this action, and returns this like the other methods so a
+     * call chain can continue after it.
      */
     @Override
     public PreDefectTitleBarView clickCreateDefect(View.OnClickListener onClickListener) {
-        return null;
+        return this;
     }
 
     /**
@@ -187,11 +187,11 @@ public class PreDefectCreatorTitleBarManager implements PreDefectTitleBarView {
     }
 
     /**
-     * Like clickCreateDefect, this returns null rather than this.
+     * Like clickCreateDefect, this does nothing and returns this.
      */
     @Override
     public PreDefectTitleBarView showCreateDefect(boolean isShow) {
-        return null;
+        return this;
     }
 
     @Override
