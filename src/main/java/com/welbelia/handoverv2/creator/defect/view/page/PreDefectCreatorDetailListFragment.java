@@ -759,7 +759,7 @@ public class PreDefectCreatorDetailListFragment
                     @Override
                     public void call(Result<PreDefectCreatorDetailListFragment> result) {
                         if (result.resultCode() == Activity.RESULT_OK) {
-                            getActivity().setResult(Activity.RESULT_OK);
+                            result.targetUI().getActivity().setResult(Activity.RESULT_OK);
                             result.targetUI().presenter.updatePreDefectDetail();
                         }
                     }
