@@ -767,6 +767,7 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
                 @Override
                 public void doClick(View v) {
                     final int lPosition = lHolder.getAdapterPosition();
+                    if (lPosition == RecyclerView.NO_POSITION) return;
                     EQEquipmentItemEntity mEQEquipmentItemEntity = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity().get(lPosition);
                     mEQEquipmentItemEntity.setAbnormal(true);
                     mEQEquipmentItemEntity.setComplete(true);
@@ -800,6 +801,7 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
             lHolder.normalTv.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
+                    if (lHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     EQEquipmentItemEntity mEQEquipmentItemEntity = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity().get(lHolder.getAdapterPosition());
                     mEQEquipmentItemEntity.setAbnormal(false);
                     mEQEquipmentItemEntity.setComplete(true);
