@@ -955,7 +955,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
                     @Override
                     public void call(Result<DefectDetailListFragment> resultResult) {
                         if (resultResult.resultCode() == Activity.RESULT_OK) {
-                            getActivity().setResult(Activity.RESULT_OK);
+                            resultResult.targetUI().getActivity().setResult(Activity.RESULT_OK);
                             DefectDetailListFragment targetUI = resultResult.targetUI();
                             targetUI.presenter.updateRepairDetail();
                         }
