@@ -1129,7 +1129,7 @@ public class DefectDetailFragment
                                public void call(Result<DefectDetailFragment> result) {
                                    int resultCode = result.resultCode();
                                    if (resultCode == Activity.RESULT_OK) {
-                                       getActivity().setResult(Activity.RESULT_OK);
+                                       result.targetUI().getActivity().setResult(Activity.RESULT_OK);
 
                                        DefectDetailPresenter presenter1 = (DefectDetailPresenter) result.targetUI().presenter;
                                        presenter1.updateRepairDetail();
