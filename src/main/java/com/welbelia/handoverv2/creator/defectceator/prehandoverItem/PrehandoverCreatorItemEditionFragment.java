@@ -639,6 +639,9 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
         SysRes.showSoftInputOrNot(mContentEt, false);
         SysRes.showSoftInputOrNot(mTextContentEt, false);
         super.onDestroyView();
+        mSubjectListPresenter.detachView(false);
+        mWorkIssueListPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     @Override
