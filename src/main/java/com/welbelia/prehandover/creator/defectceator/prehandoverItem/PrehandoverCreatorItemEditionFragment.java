@@ -616,6 +616,8 @@ public class PrehandoverCreatorItemEditionFragment
         SysRes.showSoftInputOrNot(mContentEt, false);
         SysRes.showSoftInputOrNot(mTextContentEt, false);
         super.onDestroyView();
+        mSubjectListPresenter.detachView(false);
+        mIssueListPresenter.detachView(false);
     }
 
     @Override
