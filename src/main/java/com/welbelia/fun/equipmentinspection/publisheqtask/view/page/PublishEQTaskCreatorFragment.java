@@ -70,8 +70,8 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
     private static final String ARG_PublishEQTaskId = "ARG_PublishEQTaskId";
 
     /**
-     * Parcelable builder. writeToParcel() writes nothing and Builder(Parcel) reads nothing, so a
-     * builder rebuilt from a Parcel has a null mPublishEQTaskId.
+     * Parcelable builder. writeToParcel() writes mPublishEQTaskId and Builder(Parcel) reads it back,
+     * so a builder rebuilt from a Parcel keeps the id.
      */
     public static class Builder extends PublishEQTaskBaseFragmentBuilder<PublishEQTaskCreatorFragment> implements Parcelable {
 
@@ -108,6 +108,9 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
         }
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mPublishEQTaskId = in.readString();
+            }
         }
 
         @Override
@@ -117,6 +120,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mPublishEQTaskId);
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
