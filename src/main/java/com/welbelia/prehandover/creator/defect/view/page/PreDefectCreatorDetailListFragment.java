@@ -796,7 +796,7 @@ public class PreDefectCreatorDetailListFragment
                 if (result.resultCode() == Activity.RESULT_OK) {
                     PreDefectCreatorDetailListFragment targetUi = result.targetUI();
                     // 重新加载隐患detail页面的数据
-                    getActivity().setResult(Activity.RESULT_OK);
+                    targetUi.getActivity().setResult(Activity.RESULT_OK);
                     targetUi.presenter.updatePreDefectDetail();
                 }
             }
