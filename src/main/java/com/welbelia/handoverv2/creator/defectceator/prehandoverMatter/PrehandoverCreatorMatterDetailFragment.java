@@ -40,7 +40,6 @@ import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import rx.functions.Action1;
 
@@ -325,15 +324,7 @@ public class PrehandoverCreatorMatterDetailFragment
                         public void onDebouncedClick(View v) {
                             super.showMethodPathInLogCat();
 
-                            MalfunctionClassBean matter = presenter.getMalfunctionClass();
-                            List<PrehandoverItemBean> prehandoverItems = matter.getPrehandoverItems();
-                            // The position is read at click time, not captured at bind time, so
-                            // the preview follows the row's current place. For example, a row
-                            // bound at position 2 that has moved to 1 opens item 1 of the matter's
-                            // list.
-                            int indexAsAd = pictureHolder.getAdapterPosition();
-                            PrehandoverItemBean itemBeanNeed = prehandoverItems.get(indexAsAd);
-                            String imageUrl = itemBeanNeed.getImageUrl();
+                            // Shows the picture of the item bound to this row.
                             ArrayList<String> list = new ArrayList<>();
                             list.add(imageUrl);
                             ImageModule.getInstance().showMultiImagePreviewPage(getActivity(), list, 0);
