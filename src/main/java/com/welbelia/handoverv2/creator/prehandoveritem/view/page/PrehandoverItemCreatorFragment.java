@@ -58,6 +58,7 @@ public class PrehandoverItemCreatorFragment extends PrehandoverItemBaseFragment 
         // A new presenter is made on every view creation, so a recreated view gets a fresh one
         // rather than the one detached in onDestroyView.
         mPrehandoverItemCreatorPresenter = new PrehandoverItemCreatorPresenter(prehandoverItemId);
+        mPrehandoverItemCreatorPresenter.attachView(this);
 
         // Views are bound and the title is set before the presenter is asked to update the editor.
         uiAction();
