@@ -50,6 +50,7 @@ public class PrehandoverItemDetailFragment extends PrehandoverItemBaseFragment i
         // throws.
         String prehandoverItemId = getArguments().getString("ARG_PrehandoverItemId");
         mPrehandoverItemDetailPresenter = new PrehandoverItemDetailPresenter<>(prehandoverItemId);
+        mPrehandoverItemDetailPresenter.attachView(this);
 
         uiAction();
 
