@@ -50,12 +50,12 @@ public class DefectTitleBarManager implements RepairTitleBarView {
     }
     @Override
     public void renew() {
-        // Restores the back icon and hides save, submit, remark and complete. Skip is not touched,
-        // so it keeps whatever visibility it had before.
+        // Restores the back icon and hides save, submit, remark, skip and complete.
         mToolbar .setNavigationIcon(R.mipmap.pub_back);
         showSave(false);
         showSubmit(false);
         showRemark(false);
+        showSkip(false);
         showCompleteDefectSubmit(false);
     }
     @Override
