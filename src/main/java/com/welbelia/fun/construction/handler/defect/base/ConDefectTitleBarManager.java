@@ -39,7 +39,7 @@ public class ConDefectTitleBarManager implements ConDefectTitleBarView {
 	public ConDefectTitleBarManager init() {
 		mToolbar.setTitleTextColor(mContext.getResources().getColor(android.R.color.white));
 		// Resets the toolbar to its default state: the back icon, with the create, save, submit,
-		// remark and complete actions hidden.
+		// remark, skip and complete actions hidden.
 		renew();
 		return this;
 	}
@@ -51,6 +51,7 @@ public class ConDefectTitleBarManager implements ConDefectTitleBarView {
 		showSave(false);
 		showSubmit(false);
 		showRemark(false);
+		showSkip(false);
 		showCompleteConDefectSubmit(false);
 	}
 
