@@ -290,17 +290,18 @@ public class ConDefectDetailClerkFragment
 
     /**
      * This requires showConDefectDetailUi() to have run, since the adapter is created there.
-     * Position 1 is always the info page, and getItem creates it if it is not cached yet.
+     * Position 1 is always the info page; only a page the pager has already instantiated is
+     * updated.
      */
     public void updateInfoFragment() {
-        ConDefectBaseFragment fragment = mConDefectStateListAdapter.getItem(1);
+        ConDefectBaseFragment fragment = mConDefectStateListAdapter.mListFragmentSparseArray.get(1);
         if (fragment instanceof ConDefectDetailInfoFragment) {
             ((ConDefectDetailInfoFragment) fragment).updateInfoFragment();
         }
     }
 
     /**
-     * Fragments are cached per position, so repeated getItem() calls return the same instance.
+     * Fragments are cached per position as the pager shows them, as returned by instantiateItem.
      */
     private class ConDefectStateListAdapter extends FragmentPagerAdapter {
 
@@ -309,6 +310,13 @@ public class ConDefectDetailClerkFragment
         public ConDefectStateListAdapter(FragmentManager fm) {
             super(fm);
             mListFragmentSparseArray = new SparseArray<>();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ConDefectBaseFragment fragment = (ConDefectBaseFragment) super.instantiateItem(container, position);
+            mListFragmentSparseArray.put(position, fragment);
+            return fragment;
         }
 
         @Override
