@@ -302,13 +302,20 @@ public class DefectDetailClerkFragment extends RepairBaseFragment<RepairDetailVi
 
     private class RepairStateListAdapter extends FragmentPagerAdapter {
         /**
-         * Caches fragments by position so getItem and the update methods return the same instance
-         * for the same position.
+         * Caches fragments by position as the pager shows them, as returned by instantiateItem,
+         * so the update methods reach the shown instance.
          */
         private SparseArray<RepairBaseFragment> mListFragmentSparseArray = new SparseArray<>();
 
         public RepairStateListAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            RepairBaseFragment fragment = (RepairBaseFragment) super.instantiateItem(container, position);
+            mListFragmentSparseArray.put(position, fragment);
+            return fragment;
         }
 
         @Override
@@ -356,12 +363,12 @@ public class DefectDetailClerkFragment extends RepairBaseFragment<RepairDetailVi
     }
 
     /**
-     * Reads position 1 through getItem, which creates and caches a new instance if none is cached
-     * yet. The instanceof check means the refresh only happens when position 1 is the info page,
+     * Reads position 1 as the pager instantiated it; a page not shown yet is not updated. The
+     * instanceof check means the refresh only happens when position 1 is the info page,
      * which is the case when fromType is not 2.
      */
     public void updateInfoFragment() {
-        RepairBaseFragment curFragent = mRepairStateListAdapter.getItem(1);
+        RepairBaseFragment curFragent = mRepairStateListAdapter.mListFragmentSparseArray.get(1);
         if (curFragent instanceof DefectDetailInfoFragment) {
             ((DefectDetailInfoFragment) curFragent).updateInfoFragment();
         }
@@ -372,7 +379,7 @@ public class DefectDetailClerkFragment extends RepairBaseFragment<RepairDetailVi
      * and the instanceof check skips the call.
      */
     public void updateInfoPdfFragment() {
-        RepairBaseFragment curFragent = mRepairStateListAdapter.getItem(0);
+        RepairBaseFragment curFragent = mRepairStateListAdapter.mListFragmentSparseArray.get(0);
         if (curFragent instanceof DefectMainPdfInfoFragment) {
             ((DefectMainPdfInfoFragment) curFragent).updateInfoFragment();
         }
