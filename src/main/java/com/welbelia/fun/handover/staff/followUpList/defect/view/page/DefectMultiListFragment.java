@@ -161,6 +161,8 @@ public class DefectMultiListFragment extends RepairBaseFragment<RepairMultiListV
     public void onDestroyView() {
         super.onDestroyView();
         mBuildingListPresenter.detachView(false);
+        mSubjectListPresenter.detachView(false);
+        mIssueListPresenter.detachView(false);
     }
 
     void uiAction() {
