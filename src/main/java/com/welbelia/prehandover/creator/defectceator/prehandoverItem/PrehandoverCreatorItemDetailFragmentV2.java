@@ -269,15 +269,18 @@ public class PrehandoverCreatorItemDetailFragmentV2 extends PrehandoverBaseFragm
                     showInfo(R.string.batch2_Please_select_work_tray);
                     return;
                 }
-                ArrayList<WorkTrayBean> selectedMultiWorkTrayBeen = mWorkTrayListPresenter.getSelectedMultiWorkIssueBeen();
-                if (selectedMultiWorkTrayBeen == null || selectedMultiWorkTrayBeen.size() == 0) {
+                ArrayList<WorkIssueBean> selectedMultiWorkIssueBeen = mWorkTrayListPresenter.getWorkIssueListPresenter().getSelectedMultiWorkIssueBeen();
+                if (selectedMultiWorkIssueBeen == null || selectedMultiWorkIssueBeen.size() == 0) {
                     showInfo(R.string.batch2_Please_select_issue);
                     return;
                 }
-                // The selected issue beans are joined into one string by
-                // WorkTrayBean.getItemListString, and that string goes to updateMatter alongside
-                // the tray id.
-                String issueItemListString = WorkTrayBean.getItemListString(getActivity(), selectedMultiWorkTrayBeen);
+                // The ids of the issues ticked in the issue dialog are joined with commas, and that
+                // string goes to updateMatter alongside the tray id.
+                ArrayList<String> issueIds = new ArrayList<>();
+                for (WorkIssueBean issue : selectedMultiWorkIssueBeen) {
+                    issueIds.add(issue.getWorkIssueId());
+                }
+                String issueItemListString = TextUtils.join(",", issueIds);
                 String trayId = selectedWorkTrayBean.getWorkTrayId();
                 mPreDefectSubmitMatterRemarkOperatorPresenter.updateMatter(matterId, injuryType, remark, trayId, issueItemListString);
             }
