@@ -183,8 +183,8 @@ public class PrehandoverCreatorMatterListFragment extends PrehandoverBaseFragmen
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh spinner is switched off again in updateMatterList once the presenter
-                // reports data.
+                // The refresh spinner is switched off again in updateMatterList or showEmptyUI once
+                // the presenter reports.
                 presenter.updateMatterListUI();
             }
         });
@@ -310,6 +310,7 @@ public class PrehandoverCreatorMatterListFragment extends PrehandoverBaseFragmen
     @Override
     public void showEmptyUI() {
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
