@@ -341,6 +341,7 @@ public class PrehandoverMatterListFragment extends PrehandoverBaseFragment<Preha
     @Override
     public void showEmptyUI() {
         mViewAnimator.setDisplayedChild(1);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     /**
