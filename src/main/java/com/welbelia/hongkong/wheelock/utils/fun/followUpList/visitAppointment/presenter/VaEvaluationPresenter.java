@@ -144,7 +144,7 @@ public class VaEvaluationPresenter extends UpdateUserInfoPresenter<VaEvaluationV
 						}
 						
 						// Handled common errors end here; network, empty-result and format errors
-						// share one network toast; anything else is only printed.
+						// share one network toast; anything else shows the evaluation-failed message.
 						if(ModelSourceExceptionUtils.dealCommonException(e, getView())){
 							return;
 						}else if(e instanceof ModelSource.NetworkException ||
@@ -153,6 +153,7 @@ public class VaEvaluationPresenter extends UpdateUserInfoPresenter<VaEvaluationV
 							getView().showInfo( getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.util_toast_network_fail));
 						}else{
 							e.printStackTrace();
+							getView().showInfo(getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_fail));
 						}
 					}
 				});
