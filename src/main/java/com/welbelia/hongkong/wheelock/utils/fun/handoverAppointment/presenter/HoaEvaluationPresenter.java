@@ -124,6 +124,7 @@ public class HoaEvaluationPresenter extends UpdateUserInfoPresenter<HoaEvaluatio
 							getView().showInfo( getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.util_toast_network_fail));
 						}else{
 							e.printStackTrace();
+							getView().showInfo(getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_fail));
 						}
 					}
 				});
