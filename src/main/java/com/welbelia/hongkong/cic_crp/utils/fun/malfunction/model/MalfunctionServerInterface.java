@@ -271,6 +271,17 @@ public class MalfunctionServerInterface {
         public UploadMalfunctionArg(String contactnum, String location, String servervoiceulr, String description, long type, long category, long classify, String fistname, String lastname, String serverimageurl, String company,
                                     String PatrolTaskId, String PatrolPointId, UserInterface user,
                                     ArrayList<String> bitmapPathList, String localVoicePath) {
+            this.mContactNumber = contactnum;
+            this.mLocation = location;
+            this.mServerVoicePath = servervoiceulr;
+            this.Description = description;
+            this.mType = type;
+            this.mCategory = category;
+            this.mClassify = classify;
+            this.mFirstName = fistname;
+            this.mLastName = lastname;
+            this.mServerImagePathStr = serverimageurl;
+            this.mCompanyName = company;
             this.PatrolTaskId = PatrolTaskId;
             this.PatrolPointId = PatrolPointId;
             this.mUserId = user.getUserId();
@@ -287,6 +298,14 @@ public class MalfunctionServerInterface {
             this.mType=type;
             this.mCategory=category;
             this.mClassify=classify;
+            this.mContactNumber = contactnum;
+            this.mLocation = location;
+            this.mServerVoicePath = servervoiceulr;
+            this.Description = description;
+            this.mFirstName = fistname;
+            this.mLastName = lastname;
+            this.mServerImagePathStr = serverimageurl;
+            this.mCompanyName = company;
 
             this.PatrolTaskId = PatrolTaskId;//任务
             this.PatrolPointId = PatrolPointId;//巡逻点
