@@ -132,10 +132,10 @@ public class WorkIssueBean implements PageBuzObj, Serializable {
     }
 
     /**
-     * Returns a bean with null id, name and time and zero counters.
+     * Returns a bean with the local addition id, null name and time and zero counters.
      */
     public static WorkIssueBean newAdditionInstance() {
-        return new WorkIssueBean();
+        return new WorkIssueBean(ID_LOCAL_ADDITION, null);
     }
 
 }
