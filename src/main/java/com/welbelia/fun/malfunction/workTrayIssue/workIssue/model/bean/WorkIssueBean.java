@@ -141,11 +141,11 @@ public class WorkIssueBean implements PageBuzObj, Serializable {
     }
 
     /**
-     * Returns a bean with every field at its default: null strings and price, false flags, and
-     * zero row and page.
+     * Returns a bean with the local addition id; every other field is at its default: null
+     * strings and price, false flags, and zero row and page.
      */
     public static WorkIssueBean newAdditionInstance() {
-        WorkIssueBean bean = new WorkIssueBean();
+        WorkIssueBean bean = new WorkIssueBean(ID_LOCAL_ADDITION, null);
         return bean;
     }
 
