@@ -215,7 +215,7 @@ public class EquipmentClassDataModel
             public EquipmentClassBean call(String result) {
                 List<EquipmentClassBean> equipmentClassBeans = new Gson().fromJson(result, new TypeToken<ArrayList<EquipmentClassBean>>() {
                 }.getType());
-                return equipmentClassBeans.get(0);
+                return equipmentClassBeans == null || equipmentClassBeans.isEmpty() ? null : equipmentClassBeans.get(0);
             }
         };
         ModelSource<EquipmentClassBean, HttpRequestable> mModelSource = new ModelSource<EquipmentClassBean,
