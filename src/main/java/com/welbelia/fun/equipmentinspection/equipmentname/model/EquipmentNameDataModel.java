@@ -182,10 +182,9 @@ public class EquipmentNameDataModel extends BaseBuzObjDataManager<EquipmentNameB
             public EquipmentNameBean call(String result) {
                 List<EquipmentNameBean> equipmentNameBeans = new Gson().fromJson(result, new TypeToken<ArrayList<EquipmentNameBean>>() {
                 }.getType());
-                // Only the first element is returned; any others are discarded. An empty array
-                // makes get(0) throw IndexOutOfBoundsException. A JSON null gives a null list, and
-                // get(0) then throws NullPointerException.
-                EquipmentNameBean equipmentNameBean = equipmentNameBeans.get(0);
+                // Only the first element is returned; any others are discarded. An empty array or
+                // a JSON null gives null, which the validity check rejects.
+                EquipmentNameBean equipmentNameBean = equipmentNameBeans == null || equipmentNameBeans.isEmpty() ? null : equipmentNameBeans.get(0);
                 return equipmentNameBean;
             }
         };
