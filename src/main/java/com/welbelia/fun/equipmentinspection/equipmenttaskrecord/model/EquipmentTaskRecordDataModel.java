@@ -210,8 +210,8 @@ public class EquipmentTaskRecordDataModel extends BaseBuzObjDataManager<Equipmen
                 ArrayList<EquipmentTaskRecordBean> contactBeans = new Gson().fromJson(s, new TypeToken<ArrayList<EquipmentTaskRecordBean>>() {}.getType());
 
                 // Only the first element of the array is returned and the rest are dropped. An
-                // empty array throws IndexOutOfBoundsException here instead of returning null.
-                return contactBeans.get(0);
+                // empty array or a JSON null returns null, which the validity check rejects.
+                return contactBeans == null || contactBeans.isEmpty() ? null : contactBeans.get(0);
             }
         }).setIsDataValidFun(new Func1<EquipmentTaskRecordBean, Boolean>() {
             @Override
