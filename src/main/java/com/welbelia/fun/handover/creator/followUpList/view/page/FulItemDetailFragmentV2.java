@@ -169,9 +169,10 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment implements FulItemD
 	@Override public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
-		// Detached with false; the detail and tray presenters are not detached here.
+		// Detached with false; the detail presenter is not detached here.
 		mFulClassTagListPresenter.detachView(false);
 		mDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
+		mWorkTrayListPresenter.detachView(false);
 	}
 
 	void uiAction(){
