@@ -155,12 +155,14 @@ public class MsgNotificationMultiListPresenter extends BasePresenter<MsgNotifica
                                         }
                                         break;
                                     default:
+                                        getView().showLoadingMsgNotificationListUi(false, false, false);
                                         getView().showFailMsgNotificationListUi();
                                         showInfo(stateMsg);
                                         break;
                                 }
                                 return;
                             } else {
+                                getView().showLoadingMsgNotificationListUi(false, false, false);
                                 getView().showFailMsgNotificationListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                             }
