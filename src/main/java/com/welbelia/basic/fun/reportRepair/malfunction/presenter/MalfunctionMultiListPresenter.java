@@ -139,6 +139,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
                             }
                             return;
                         }
+                        getView().showLoadingMalfunctionListUi(false, false, false);
                         getView().showFailMalfunctionListUi();
                         if (e instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
