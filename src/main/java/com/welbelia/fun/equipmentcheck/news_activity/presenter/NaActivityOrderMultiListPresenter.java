@@ -125,6 +125,7 @@ public class NaActivityOrderMultiListPresenter extends BasePresenter<NaActivityO
                         } else {
                             // Server error codes show the server's own message. Any other error
                             // shows the generic failed-to-get-data text and prints the trace.
+                            getView().showLoadingSampleListUi(false, false, false);
                             getView().showFailSampleListUi();
                             if(throwable instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
