@@ -176,11 +176,13 @@ public class EquipmentTypeMultiListPresenter extends BasePresenter<EquipmentType
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingEquipmentTypeListUi(false,false,false);
                                     getView().showFailEquipmentTypeListUi();
                                     showInfo(errorMsg);
                                     break;
                             }
                         } else {
+                            getView().showLoadingEquipmentTypeListUi(false,false,false);
                             getView().showFailEquipmentTypeListUi();
                             showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
