@@ -92,11 +92,13 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
                                 return;
                             }
                             if (requestStatus.getStateCode() != 2003) {
+                                getView().showLoadingInboxMsgListUi(false, false, false);
                                 getView().showFailInboxMsgListUi();
                                 showInfo(requestStatus.getStateMsg());
                                 return;
                             }
                         } else if (!(e instanceof NoSuchElementException)) {
+                            getView().showLoadingInboxMsgListUi(false, false, false);
                             getView().showFailInboxMsgListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             e.printStackTrace();
