@@ -153,6 +153,7 @@ public class PatrolAreaMultiListPresenter extends BasePresenter<PatrolAreaMultiL
                                 // Any other error shows the fail state plus a message: the
                                 // server's text for ErrorCodeException, otherwise the generic
                                 // toast.
+                                getView().showLoadingPatrolAreaListUi(false, false, false);
                                 getView().showFailPatrolAreaListUi();
                                 if (e instanceof ErrorCodeException) {
                                     RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
