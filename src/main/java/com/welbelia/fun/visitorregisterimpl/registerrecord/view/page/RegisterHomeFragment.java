@@ -175,7 +175,7 @@ public class RegisterHomeFragment extends RegisterRecordBaseFragment implements 
         }
 
         public static Builder newAdditionInstance(){
-            return new Builder(null);
+            return new Builder(null, 0);
         }
 
         @Override
