@@ -216,7 +216,10 @@ public class EquipmentTaskDataModel extends BaseBuzObjDataManager<EquipmentTaskB
 
                 ArrayList<EquipmentTaskBean> equipmentTaskBeanArrayList = gson.fromJson(s, type);
                 // The response must be a JSON array and only its first element is kept. An empty
-                // array throws IndexOutOfBoundsException here.
+                // array yields null, which the validity function reports as invalid.
+                if (equipmentTaskBeanArrayList == null || equipmentTaskBeanArrayList.isEmpty()) {
+                    return null;
+                }
                 return equipmentTaskBeanArrayList.get(0);
             }
         };
