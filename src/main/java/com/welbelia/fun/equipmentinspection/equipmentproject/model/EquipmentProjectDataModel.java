@@ -151,8 +151,7 @@ public class EquipmentProjectDataModel extends BaseBuzObjDataManager<
 
     /**
      * The parser reads the response as a list and keeps only its first element. An empty list
-     * makes get(0) throw IndexOutOfBoundsException, and a null parse result makes it throw
-     * NullPointerException.
+     * or a null parse result yields null, which the validity function reports as invalid.
      */
     public Observable<EquipmentProjectBean> getOtherEquipmentProjectObservable(String projectId) {
         Context context = getContext();
@@ -163,6 +162,9 @@ public class EquipmentProjectDataModel extends BaseBuzObjDataManager<
                 Gson gson = new Gson();
                 List<EquipmentProjectBean> equipmentProjectList = gson.fromJson(resultBody, new TypeToken<ArrayList<EquipmentProjectBean>>() {
                 }.getType());
+                if (equipmentProjectList == null || equipmentProjectList.isEmpty()) {
+                    return null;
+                }
                 return equipmentProjectList.get(0);
             }
         };
