@@ -171,8 +171,8 @@ public class WorkerPassCardDataModel extends
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, WorkerPassCardServerInterface.EditWorkerPassCardArg editBuzObjListArg) {
         return new WorkerPassCardServerInterface.EditWorkerPassCard(editBuzObjListArg);
     }
-    // Uses only the first element of the returned JSON array. An empty array makes get(0) throw
-    // IndexOutOfBoundsException inside the mapping function.
+    // Uses only the first element of the returned JSON array. An empty array, or a null or empty
+    // string, yields null, which the validity function reports as invalid.
     public Observable<WorkerPassCardBean> getOtherWorkerPassCardObservable(String queryWorkerPassCardId) {
         Context appContext = getContext();
         ServerOption serverOption = getServerOption();
@@ -181,6 +181,9 @@ public class WorkerPassCardDataModel extends
             public WorkerPassCardBean call(String rawData) {
                 Gson gsonParser = new Gson();
                 List<WorkerPassCardBean> buzObjList = gsonParser.fromJson(rawData, new TypeToken<ArrayList<WorkerPassCardBean>>() {}.getType());
+                if (buzObjList == null || buzObjList.isEmpty()) {
+                    return null;
+                }
                 return buzObjList.get(0);
             }
         };
