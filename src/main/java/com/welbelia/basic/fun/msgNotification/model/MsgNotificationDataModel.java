@@ -167,8 +167,8 @@ public class MsgNotificationDataModel extends BaseBuzObjDataManager<MsgNotificat
 
     /**
      * Fetches a single notification without going through the caches. The response is parsed as a
-     * list and its first element is taken. An empty array throws IndexOutOfBoundsException inside
-     * the mapping function, and a null list throws NullPointerException.
+     * list and its first element is taken. An empty array or a null list yields null, which the
+     * validity function reports as invalid.
      */
     public Observable<MsgNotificationBean> getOtherMsgNotificationObservable(String msgNotifyId) {
         Context appContext   = getContext();
@@ -178,6 +178,9 @@ public class MsgNotificationDataModel extends BaseBuzObjDataManager<MsgNotificat
             public MsgNotificationBean call(String listString) {
                 Type type = new TypeToken<ArrayList<MsgNotificationBean>>() { }.getType();
                 List<MsgNotificationBean> list = new Gson().fromJson(listString, type);
+                if (list == null || list.isEmpty()) {
+                    return null;
+                }
                 return list.get(0);
             }
         });
