@@ -227,6 +227,9 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // Detaches every presenter attached in onViewCreated. A presenter added there needs its
         // matching detach here.
         mRegisterRecordCreatorPresenter.detachView(false);
@@ -377,7 +380,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
                     return;
                 }
             }
-            sb.append(userName).append(",").append(registerRecordBean.getIDType()).append(",").append(idCardNumber).append(",").append(telPhone).append("|");
+            sb.append(userName).append(",").append(registerRecordBean.getIDType()).append(",").append(idCardNumber == null ? "" : idCardNumber).append(",").append(telPhone == null ? "" : telPhone).append("|");
         }
         String temp = sb.toString();
         // Drops the trailing "|" that was appended after the last entry.
@@ -609,10 +612,13 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
         getContainerView().showRegisterRecordDetailPage(this.getActivity(),
                 this,
                 result.getKeyId(), true, getApplicationType());
+        final Activity activity = getActivity();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         };
         // The host activity is finished 500 ms after the detail page is opened, not at once.
@@ -1629,7 +1635,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
         }
 
         public static Builder newAdditionInstance() {
-            Builder builder = new Builder(null);
+            Builder builder = new Builder(null, null, 0);
             return builder;
         }
 
