@@ -133,6 +133,9 @@ public class RegisterRecordCreatorStaffFragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		// Pairs with attachView in onViewCreated, so each created view gets its own presenter.
 		mRegisterRecordCreatorPresenter.detachView(false);
 	}
@@ -257,9 +260,9 @@ public class RegisterRecordCreatorStaffFragment
 				return;
 			}
 			// Each visitor becomes "name,IDType,idNumber,phone|". Two rows give
-			// "Ann,1,X1,12345678|Bob,2,X2,87654321|" before the last "|" is cut off. StringBuilder
-			// writes a null field as the text "null".
-			comfirmStr.append(userName).append(",").append(mRecordBeanList.get(i).getIDType()).append(",").append(idCardNumber).append(",").append(telPhone).append("|");
+			// "Ann,1,X1,12345678|Bob,2,X2,87654321|" before the last "|" is cut off. A null field
+			// is sent empty.
+			comfirmStr.append(userName).append(",").append(mRecordBeanList.get(i).getIDType()).append(",").append(idCardNumber == null ? "" : idCardNumber).append(",").append(telPhone == null ? "" : telPhone).append("|");
 		}
 
 		// drop the trailing "|"
