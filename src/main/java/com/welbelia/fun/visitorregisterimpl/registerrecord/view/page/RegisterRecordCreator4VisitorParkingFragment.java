@@ -253,6 +253,9 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // Each detach mirrors an attach in onViewCreated so no presenter keeps calling back into a
         // destroyed view.
         mRegisterRecordCreatorPresenter.detachView(false);
@@ -416,7 +419,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
                 }
             }
 
-            visitorItemStr.append(userName).append(",").append(recordBean.getIDType()).append(",").append(idCardNumber).append(",").append(telPhone).append("|");
+            visitorItemStr.append(userName).append(",").append(recordBean.getIDType()).append(",").append(idCardNumber == null ? "" : idCardNumber).append(",").append(telPhone).append("|");
         }
         String substring = visitorItemStr.toString().substring(0, visitorItemStr.toString().length() - 1);
         mRecordBean.setVisitorItemStr(substring);
@@ -1102,10 +1105,13 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
 
         getContainerView().showRegisterRecordDetailPage(getActivity(), this,
                 resultBean.getKeyId(), true, getApplicationType());
+        final Activity activity = getActivity();
         Runnable finishRunnable = new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         };
         new Handler().postDelayed(finishRunnable, 500);
