@@ -239,6 +239,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mRegisterRecordCreatorPresenter.detachView(false);
         mVistorOtherInfoDetailPresenter.detachView(false);
         mReasonListPresenter.detachView(false);
@@ -727,10 +730,13 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 // The list page is opened first, and the current activity is finished half a
                 // second later, which gives the navigation time to start.
                 getContainerView().showRegisterRecordListPage(getActivity(), this, getApplicationType());
+                final Activity activity = getActivity();
                 Runnable closeActivity = new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().finish();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     }
                 };
                 new Handler().postDelayed(closeActivity, 500L);
@@ -740,10 +746,13 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
             // Opens the detail page of the created record by its key id, then finishes this
             // activity after the same 500 ms delay.
             getContainerView().showRegisterRecordDetailPage(getActivity(), this, registerRecordResultBean.getKeyId(), true,getApplicationType());
+            final Activity activity = getActivity();
             Runnable closeActivity = new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    if (activity != null) {
+                        activity.finish();
+                    }
                 }
             };
             new Handler().postDelayed(closeActivity, 500L);
