@@ -86,6 +86,9 @@ public class RegisterRecordRejectInfoStaffFragment extends RegisterRecordBaseSta
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         operationPresenter.detachView(false);
         listPresenter.detachView(false);
     }
@@ -241,7 +244,7 @@ public class RegisterRecordRejectInfoStaffFragment extends RegisterRecordBaseSta
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Submit is enabled only while the remark has at least one character.
-                if(s.length() > 0) {
+                if(s.length() > 0 && mVisitorItem != null) {
                     getToolBarManager().getSubmitBtn().setEnabled(true);
                 } else {
                     getToolBarManager().getSubmitBtn().setEnabled(false);
