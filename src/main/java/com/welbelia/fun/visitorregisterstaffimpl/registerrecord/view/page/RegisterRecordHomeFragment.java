@@ -864,7 +864,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null, null, 0, 0);
         }
 
         @Override
