@@ -23,6 +23,9 @@ public class GetDateSurplusPresenter extends BasePresenter<GetDateSurplusView> {
             return;
         }
         final OtherServerInterface.GetDateSurplusArg lArg = new OtherServerInterface.GetDateSurplusArg(queryDate);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
