@@ -24,6 +24,9 @@ public class GetVisitorCarParkInfoPresenter extends BasePresenter<GetVisitorCarP
             return;
         }
         final OtherServerInterface.GetVisitorCarParkInfoArg lArg = new OtherServerInterface.GetVisitorCarParkInfoArg(queryDate);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<VisitorCarParkInfoBean>>() {
                     @Override
