@@ -37,6 +37,9 @@ public class RegisterRecordDetailPresenter extends BasePresenter<RegisterRecordD
             return;
         }
         getView().showLoadingRegisterRecordDetailUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<RegisterRecordBean>>() {
                     @Override
