@@ -96,6 +96,9 @@ public class RegisterRecordEditStaffFragment extends RegisterRecordBaseStaffFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         operationPresenter.detachView(false);
     }
 
