@@ -115,6 +115,9 @@ public class RegisterRecordRejectInfoStaffFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // Detaches both presenters created in onViewCreated so they stop calling back into this
         // view.
         operationPresenter.detachView(false);
