@@ -227,6 +227,9 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mRegisterRecordCreatorPresenter.detachView(false);
         mVistorOtherInfoDetailPresenter.detachView(false);
         mReasonListPresenter.detachView(false);
