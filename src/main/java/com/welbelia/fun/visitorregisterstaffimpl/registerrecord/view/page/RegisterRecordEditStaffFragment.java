@@ -93,6 +93,9 @@ public class RegisterRecordEditStaffFragment extends RegisterRecordBaseStaffFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
 
         // Pairs with attachView in onViewCreated; the presenter is rebuilt each time the view is
         // recreated.
