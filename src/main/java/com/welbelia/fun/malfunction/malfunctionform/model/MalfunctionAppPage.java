@@ -25,11 +25,13 @@ public class MalfunctionAppPage {
 
     /**
      * True only when the URI path equals one of the PATH constants exactly. Matching is
-     * case-sensitive, and a trailing slash or an extra segment fails. The path must not be null,
-     * because switching on a null String throws NullPointerException.
+     * case-sensitive, and a trailing slash, an extra segment or a URI with no path fails.
      */
     public static boolean isMalfunctionModulePage(Uri uriObj){
         String path = uriObj.getPath();
+        if (path == null) {
+            return false;
+        }
         String pageName = null;
         switch (path){
 
