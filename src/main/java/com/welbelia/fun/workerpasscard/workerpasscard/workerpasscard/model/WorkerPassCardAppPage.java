@@ -67,6 +67,9 @@ public class WorkerPassCardAppPage {
     public static boolean isWorkerPassCardModulePage(Uri uri) {
         // a module page path looks like: /WorkerPassCard/<PageName>
         String path = uri.getPath();
+        if (path == null) {
+            return false;
+        }
 
         boolean result = false;
         switch (path) {
