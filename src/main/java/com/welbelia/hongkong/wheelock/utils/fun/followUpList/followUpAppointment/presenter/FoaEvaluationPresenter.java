@@ -100,6 +100,9 @@ public class FoaEvaluationPresenter extends UpdateUserInfoPresenter<FoaEvaluatio
 							getView().showInfo(getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_fail));
 						}else{
 							mEvaluateSucc = true;
+							mScoreDetails = finalScoreDetails;
+							mScoreTime = DateTime.now();
+							mSystemScore = TextUtils.isEmpty(scoreDetails);
 							getView().showInfo(getView().getResourceString(com.welbelia.hongkong.wheelock.utils.R.string.handover_evaluation_succ));
 							updateEvaluationUi();
 							updateVaResult();
