@@ -390,32 +390,29 @@ public class PrehandoverActivity extends BasePrehandoverCreatorActivity implemen
         // with this call's arguments; every call ends by showing it.
         if (mHoaTipDialog != null) {
             mHoaTipDialog.dismiss();
-            mHoaTipDialog = null;
         }
-        if (mHoaTipDialog == null) {
-            View dialogView = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
-            TextView tvHoaDialogTip = (TextView) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
-            Button btnHoaDialogTip = (Button) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
-            tvHoaDialogTip.setText(msg);
-            btnHoaDialogTip.setOnClickListener(new OnDebouncedClickListener() {
-                @Override
-                public void onDebouncedClick(View v) {
-                    super.showMethodPathInLogCat();
-                    // The listener may be null. The dialog is dismissed after the listener runs
-                    // either way.
-                    if (constructionTipDialogListener != null) {
-                        constructionTipDialogListener.onConfirmBanClick();
-                    }
-                    mHoaTipDialog.dismiss();
+        View dialogView = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
+        TextView tvHoaDialogTip = (TextView) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
+        Button btnHoaDialogTip = (Button) dialogView.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
+        tvHoaDialogTip.setText(msg);
+        btnHoaDialogTip.setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
+                // The listener may be null. The dialog is dismissed after the listener runs
+                // either way.
+                if (constructionTipDialogListener != null) {
+                    constructionTipDialogListener.onConfirmBanClick();
                 }
-            });
-            // Not cancelable, so only the button closes the dialog; back presses and outside
-            // touches are ignored.
-            mHoaTipDialog = new AlertDialog.Builder(getContext())
-                    .setCancelable(false)
-                    .setView(dialogView)
-                    .create();
-        }
+                mHoaTipDialog.dismiss();
+            }
+        });
+        // Not cancelable, so only the button closes the dialog; back presses and outside
+        // touches are ignored.
+        mHoaTipDialog = new AlertDialog.Builder(getContext())
+                .setCancelable(false)
+                .setView(dialogView)
+                .create();
         mHoaTipDialog.show();
     }
 

@@ -414,29 +414,26 @@ public class HandoverV2DefectCreatorActivity extends BasePrehandoverCreatorActiv
         // listener.
         if (mFoaTipDialog != null) {
             mFoaTipDialog.dismiss();
-            mFoaTipDialog = null;
         }
-        if (mFoaTipDialog == null) {
-            View view = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
-            final TextView tv = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
-            Button btn = (Button) view.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
-            tv.setText(text);
-            btn.setOnClickListener(new OnDebouncedClickListener() {
-                @Override
-                public void onDebouncedClick(View v) {
-                    super.showMethodPathInLogCat();
+        View view = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
+        final TextView tv = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
+        Button btn = (Button) view.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
+        tv.setText(text);
+        btn.setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
 
-                    PrehandoverTipDialogListener listener = constructionTipDialogListener;
-                    if (listener != null) {
-                        listener.onConfirmBanClick();
-                    }
-                    // The dialog is dismissed after the listener runs.
-                    mFoaTipDialog.dismiss();
+                PrehandoverTipDialogListener listener = constructionTipDialogListener;
+                if (listener != null) {
+                    listener.onConfirmBanClick();
                 }
-            });
-            // Non-cancelable, so back and outside taps do not close it. Only the button does.
-            mFoaTipDialog = new AlertDialog.Builder(getContext()).setCancelable(false).setView(view).create();
-        }
+                // The dialog is dismissed after the listener runs.
+                mFoaTipDialog.dismiss();
+            }
+        });
+        // Non-cancelable, so back and outside taps do not close it. Only the button does.
+        mFoaTipDialog = new AlertDialog.Builder(getContext()).setCancelable(false).setView(view).create();
         mFoaTipDialog.show();
     }
 

@@ -199,30 +199,27 @@ public abstract class PrehandoverBaseFragment<V extends BaseView, P extends Base
 		// own tip text and uses its own listener.
 		if (mHoaTipDialog != null) {
 			mHoaTipDialog.dismiss();
-			mHoaTipDialog = null;
 		}
-		if (mHoaTipDialog == null) {
-			View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
-			TextView text = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
-			Button btn = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
-			text.setText(tip);
-			btn.setOnClickListener(new OnDebouncedClickListener() {
-				@Override
-				public void onDebouncedClick(View v) {
-					super.showMethodPathInLogCat();
-					// The listener may be null, in which case the button only dismisses the
-					// dialog.
-					if(constructionTipDialogListener != null){
-						constructionTipDialogListener.onConfirmBanClick();
-					}
-					mHoaTipDialog.dismiss();
+		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
+		TextView text = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
+		Button btn = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
+		text.setText(tip);
+		btn.setOnClickListener(new OnDebouncedClickListener() {
+			@Override
+			public void onDebouncedClick(View v) {
+				super.showMethodPathInLogCat();
+				// The listener may be null, in which case the button only dismisses the
+				// dialog.
+				if(constructionTipDialogListener != null){
+					constructionTipDialogListener.onConfirmBanClick();
 				}
-			});
-			// With setCancelable(false), the back key and outside taps do not close the dialog, so
-			// its button is the only way out.
-			mHoaTipDialog = new AlertDialog.Builder(getContext())
-					.setCancelable(false).setView(dialogView).create();
-		}
+				mHoaTipDialog.dismiss();
+			}
+		});
+		// With setCancelable(false), the back key and outside taps do not close the dialog, so
+		// its button is the only way out.
+		mHoaTipDialog = new AlertDialog.Builder(getContext())
+				.setCancelable(false).setView(dialogView).create();
 		mHoaTipDialog.show();
 	}
 

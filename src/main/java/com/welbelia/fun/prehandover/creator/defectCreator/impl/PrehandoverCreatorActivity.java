@@ -569,33 +569,28 @@ public class PrehandoverCreatorActivity extends BasePrehandoverCreatorActivity i
         // The dialog is built anew on every call, so each show uses that call's text and listener.
         if (mFoaTipDialog != null) {
             mFoaTipDialog.dismiss();
-            mFoaTipDialog = null;
         }
-        if (mFoaTipDialog == null) {
-
-            View view = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
-            TextView messageTv = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
-            Button conBtn = (Button) view.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
-            messageTv.setText(message);
-            conBtn.setOnClickListener(new OnDebouncedClickListener() {
-                @Override
-                public void onDebouncedClick(View v) {
-                    super.showMethodPathInLogCat();
-                    // The listener may be null. The dialog is dismissed either way.
-                    if (constructionTipDialogListener != null) {
-                        constructionTipDialogListener.onConfirmBanClick();
-                    }
-                    mFoaTipDialog.dismiss();
+        View view = LayoutInflater.from(this).inflate(com.welbelia.fun.lease.impl.R.layout.hoa_dialog_tip, null, false);
+        TextView messageTv = (TextView) view.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip);
+        Button conBtn = (Button) view.findViewById(com.welbelia.fun.lease.impl.R.id.btn_hoa_dialog_tip);
+        messageTv.setText(message);
+        conBtn.setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
+                // The listener may be null. The dialog is dismissed either way.
+                if (constructionTipDialogListener != null) {
+                    constructionTipDialogListener.onConfirmBanClick();
                 }
-            });
+                mFoaTipDialog.dismiss();
+            }
+        });
 
-            // Not cancelable, so back and outside taps do not close it. Only the confirm button
-            // dismisses it.
-            mFoaTipDialog = new AlertDialog.Builder(getContext()).setCancelable(false).setView(view).create();
-        }
+        // Not cancelable, so back and outside taps do not close it. Only the confirm button
+        // dismisses it.
+        mFoaTipDialog = new AlertDialog.Builder(getContext()).setCancelable(false).setView(view).create();
 
         mFoaTipDialog.show();
-        ((TextView) mFoaTipDialog.findViewById(com.welbelia.fun.lease.impl.R.id.tv_hoa_dialog_tip)).setText(message);
     }
 
     @Override

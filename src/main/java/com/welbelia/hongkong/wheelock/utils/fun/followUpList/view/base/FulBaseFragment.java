@@ -107,37 +107,34 @@ public abstract class FulBaseFragment extends CaBaseViewFragment implements HoaA
         // earlier one.
         if (mHoaTipDialog != null) {
             mHoaTipDialog.dismiss();
-            mHoaTipDialog = null;
         }
-        if (mHoaTipDialog == null) {
-            View hoaTipDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
+        View hoaTipDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
 
-            TextView tipTv = (TextView) hoaTipDialogView.findViewById(R.id.tv_hoa_dialog_tip);
-            Button confirmBtn = (Button) hoaTipDialogView.findViewById(R.id.btn_hoa_dialog_tip);
+        TextView tipTv = (TextView) hoaTipDialogView.findViewById(R.id.tv_hoa_dialog_tip);
+        Button confirmBtn = (Button) hoaTipDialogView.findViewById(R.id.btn_hoa_dialog_tip);
 
-            tipTv.setText(tip);
+        tipTv.setText(tip);
 
-            // A debounced listener keeps a quick double tap from calling onConfirmBanClick twice.
-            confirmBtn.setOnClickListener(new OnDebouncedClickListener() {
+        // A debounced listener keeps a quick double tap from calling onConfirmBanClick twice.
+        confirmBtn.setOnClickListener(new OnDebouncedClickListener() {
 
-                @Override
-                public void onDebouncedClick(View v) {
-                    super.showMethodPathInLogCat();
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
 
-                    if (hoaAndFulTipDialogListener != null) {
-                        hoaAndFulTipDialogListener.onConfirmBanClick();
-                    }
-
-                    // The dialog is not cancelable, so this button is the only way to close it.
-                    mHoaTipDialog.dismiss();
+                if (hoaAndFulTipDialogListener != null) {
+                    hoaAndFulTipDialogListener.onConfirmBanClick();
                 }
-            });
 
-            mHoaTipDialog = new AlertDialog.Builder(getContext())
-                    .setCancelable(false)
-                    .setView(hoaTipDialogView)
-                    .create();
-        }
+                // The dialog is not cancelable, so this button is the only way to close it.
+                mHoaTipDialog.dismiss();
+            }
+        });
+
+        mHoaTipDialog = new AlertDialog.Builder(getContext())
+                .setCancelable(false)
+                .setView(hoaTipDialogView)
+                .create();
         mHoaTipDialog.show();
     }
 

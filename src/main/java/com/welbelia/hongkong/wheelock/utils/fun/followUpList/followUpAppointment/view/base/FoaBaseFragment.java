@@ -166,33 +166,30 @@ public abstract class FoaBaseFragment<V extends BaseView, P extends BasePresente
         // from this call are used.
         if (mFoaTipDialog != null)
             mFoaTipDialog.dismiss();
-        mFoaTipDialog = null;
-        if (null == mFoaTipDialog) {
-            View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip, null, false);
 
-            TextView tvTip = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
-            Button btnBan = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
+        TextView tvTip = (TextView) dialogView.findViewById(R.id.tv_hoa_dialog_tip);
+        Button btnBan = (Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
 
-            tvTip.setText(msg);
-            btnBan.setOnClickListener(new OnDebouncedClickListener() {
-                @Override
-                public void onDebouncedClick(View v) {
-                    super.showMethodPathInLogCat();
-                    // The dialog is dismissed before the listener runs. Because it is not
-                    // cancelable, this button is the only way to close it.
-                    mFoaTipDialog.dismiss();
+        tvTip.setText(msg);
+        btnBan.setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
+                // The dialog is dismissed before the listener runs. Because it is not
+                // cancelable, this button is the only way to close it.
+                mFoaTipDialog.dismiss();
 
-                    if (listener != null)
-                        listener.onConfirmBanClick();
-                }
-            });
+                if (listener != null)
+                    listener.onConfirmBanClick();
+            }
+        });
 
-            // setCancelable(false) stops the back key and outside taps from closing the dialog.
-            mFoaTipDialog = new AlertDialog.Builder(getContext())
-                    .setCancelable(false)
-                    .setView(dialogView)
-                    .create();
-        }
+        // setCancelable(false) stops the back key and outside taps from closing the dialog.
+        mFoaTipDialog = new AlertDialog.Builder(getContext())
+                .setCancelable(false)
+                .setView(dialogView)
+                .create();
         mFoaTipDialog.show();
     }
 

@@ -147,33 +147,30 @@ public abstract class VaBaseFragment<V extends BaseView, P extends BasePresenter
         // and listener.
         if (mVaTipDialog != null){
             mVaTipDialog.dismiss();
-            mVaTipDialog = null;
         }
-        if (mVaTipDialog == null){
-            View dialogContentView = LayoutInflater.from(getActivity())
-                    .inflate(R.layout.hoa_dialog_tip, null, false);
+        View dialogContentView = LayoutInflater.from(getActivity())
+                .inflate(R.layout.hoa_dialog_tip, null, false);
 
-            TextView tv_tip = (TextView) dialogContentView.findViewById(R.id.tv_hoa_dialog_tip);
-            Button btn = (Button) dialogContentView.findViewById(R.id.btn_hoa_dialog_tip);
+        TextView tv_tip = (TextView) dialogContentView.findViewById(R.id.tv_hoa_dialog_tip);
+        Button btn = (Button) dialogContentView.findViewById(R.id.btn_hoa_dialog_tip);
 
-            tv_tip.setText(tip);
-            // The dialog is dismissed before the listener runs; with a null listener the click
-            // only closes the dialog.
-            btn.setOnClickListener(new OnDebouncedClickListener() {
-                @Override
-                public void onDebouncedClick(View v) {
-                    super.showMethodPathInLogCat();
-                    mVaTipDialog.dismiss();
-                    if (hoaAndFulTipDialogListener!=null) {hoaAndFulTipDialogListener.onConfirmBanClick();}
-                }
-            });
+        tv_tip.setText(tip);
+        // The dialog is dismissed before the listener runs; with a null listener the click
+        // only closes the dialog.
+        btn.setOnClickListener(new OnDebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                super.showMethodPathInLogCat();
+                mVaTipDialog.dismiss();
+                if (hoaAndFulTipDialogListener!=null) {hoaAndFulTipDialogListener.onConfirmBanClick();}
+            }
+        });
 
-            // Not cancelable, so the button is the only way to close it.
-            mVaTipDialog = new AlertDialog.Builder(getContext())
-                    .setCancelable(false)
-                    .setView(dialogContentView)
-                    .create();
-        }
+        // Not cancelable, so the button is the only way to close it.
+        mVaTipDialog = new AlertDialog.Builder(getContext())
+                .setCancelable(false)
+                .setView(dialogContentView)
+                .create();
 
         mVaTipDialog.show();
     }
