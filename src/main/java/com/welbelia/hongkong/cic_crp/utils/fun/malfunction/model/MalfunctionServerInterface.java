@@ -271,23 +271,9 @@ public class MalfunctionServerInterface {
         public UploadMalfunctionArg(String contactnum, String location, String servervoiceulr, String description, long type, long category, long classify, String fistname, String lastname, String serverimageurl, String company,
                                     String PatrolTaskId, String PatrolPointId, UserInterface user,
                                     ArrayList<String> bitmapPathList, String localVoicePath) {
-            this.mContactNumber = contactnum;
-            this.mLocation = location;
-            this.mServerVoicePath = servervoiceulr;
-            this.Description = description;
-            this.mType = type;
-            this.mCategory = category;
-            this.mClassify = classify;
-            this.mFirstName = fistname;
-            this.mLastName = lastname;
-            this.mServerImagePathStr = serverimageurl;
-            this.mCompanyName = company;
-            this.PatrolTaskId = PatrolTaskId;
-            this.PatrolPointId = PatrolPointId;
-            this.mUserId = user.getUserId();
-            this.mUserToken = user.getUserToken();
-            this.mLocalBitmapPathList = bitmapPathList;
-            this.mLocalVoicePath = localVoicePath;
+            this(contactnum, location, servervoiceulr, description, type, category, classify, fistname, lastname,
+                    serverimageurl, company, PatrolTaskId, PatrolPointId, bitmapPathList, localVoicePath,
+                    user.getUserId(), user.getUserToken(), 0);
         }
 
         public UploadMalfunctionArg(String contactnum, String location, String servervoiceulr, String description, long type, long category, long classify, String fistname, String lastname, String serverimageurl, String company,

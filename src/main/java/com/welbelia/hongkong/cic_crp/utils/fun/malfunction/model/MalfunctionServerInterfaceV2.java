@@ -838,23 +838,9 @@ public class MalfunctionServerInterfaceV2 {
                                     long category, long classify, String uRemark, String specialNeeds, String houseId, String bookTime,
                                     String patrolTaskId, String patrolPointId, UserInterface user, ArrayList<String> bitmapCompressedPathList,
                                     String voicePath) {
-            BuildingName = buildingName;
-            roomNo = roomNo2;
-            ContactName = contactName;
-            this.contact = contact;
-            mType = type;
-            mCategory = category;
-            mClassify = classify;
-            URemark = uRemark;
-            SpecialNeeds = specialNeeds;
-            HouseId = houseId;
-            BookTime = bookTime;
-            PatrolTaskId = patrolTaskId;
-            PatrolPointId = patrolPointId;
-            this.mLocalBitmapPathList = bitmapCompressedPathList;
-            this.mLocalVoicePath = voicePath;
-            mUserId = user.getUserId();
-            mUserToken = user.getUserToken();
+            this(buildingName, roomNo2, contactName, contact, type, category, classify, uRemark, specialNeeds, houseId,
+                    bookTime, patrolTaskId, patrolPointId, bitmapCompressedPathList, voicePath, user.getUserId(),
+                    user.getUserToken(), 0);
         }
 
         /**
