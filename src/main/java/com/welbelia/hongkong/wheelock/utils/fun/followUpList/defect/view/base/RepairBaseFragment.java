@@ -194,15 +194,11 @@ public abstract class RepairBaseFragment<V extends BaseView, P extends BasePrese
             targetFolder.delete();
         }
         // 读取时要保存的文件内容
-        InputStream in =null;
-        // 写入文件
-        OutputStream out =null;
-        try {
+        try (InputStream in = new FileInputStream(filesFolder);
+             // 写入文件, 如果没有文件，创建新的文件
+             OutputStream out = new FileOutputStream(targetFolder)) {
             int byteread=0;
 
-            in= new FileInputStream(filesFolder);
-            // 如果没有文件，创建新的文件
-            out=new FileOutputStream(targetFolder);
             // Copies in 1024-byte chunks until read returns -1; a 2500-byte file is written as
             // 1024, 1024 and 452 bytes.
             byte[]buffer = new byte[1024];
@@ -210,15 +206,10 @@ public abstract class RepairBaseFragment<V extends BaseView, P extends BasePrese
             while ((byteread=in.read(buffer))> 0){
                 out.write(buffer,0,byteread);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             // Any I/O error is only logged under the tag "readfile"; the caller gets no result or
             // exception.
             Log.e("readfile",e.getMessage());
-        } finally {
-            try { if (in != null) in.close(); } catch (Exception ignored) { }
-            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
     }
 
