@@ -194,16 +194,9 @@ public class PreDefectStateListFragment extends PreDefectBaseFragment<PreDefectS
     public void showPreDefectStateListUi() {
 
         // The first call builds the adapter and the tabs. Later calls refresh the page count
-        // from the presenter and set the custom tab views again, since TabLayout rebuilds its tabs.
+        // from the presenter; both then set the custom tab views, since TabLayout rebuilds its tabs.
         if (mPreDefectStateListAdapter != null && mPagerView.getAdapter() != null) {
             mPreDefectStateListAdapter.notifyDataSetChanged();
-            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-                TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
-                if (tabAt != null) {
-                    tabAt.setCustomView(mPreDefectStateListAdapter.getTabView(i));
-                    switchStateUi(tabAt, i == mPagerView.getCurrentItem());
-                }
-            }
         } else {
             mPreDefectStateListAdapter = new PreDefectStateListAdapter(getChildFragmentManager());
             mPagerView.setAdapter(mPreDefectStateListAdapter);
@@ -213,22 +206,6 @@ public class PreDefectStateListFragment extends PreDefectBaseFragment<PreDefectS
 
             //1 多于一个状态时才显示标签栏
             SysRes.setVisibleOrGone(mTabLayout, presenter.getPreDefectStateListSize() > 1);
-
-            //2 对每列状态选择图标更新
-            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-                TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
-
-                if (tabAt != null) {
-                    View tabView = mPreDefectStateListAdapter.getTabView(i);
-                    tabAt.setCustomView(tabView);
-                }
-
-                // The selection listener is only added below, so the tab that starts out selected
-                // has to be styled here by hand.
-                if (i == mPagerView.getCurrentItem()) {
-                    switchStateUi(tabAt, true);
-                }
-            }
 
             //3 切换
             mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -248,6 +225,22 @@ public class PreDefectStateListFragment extends PreDefectBaseFragment<PreDefectS
                 }
             });
 
+        }
+
+        //2 对每列状态选择图标更新
+        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
+
+            if (tabAt != null) {
+                View tabView = mPreDefectStateListAdapter.getTabView(i);
+                tabAt.setCustomView(tabView);
+            }
+
+            // The selection listener only reacts to later changes, so the tab that is selected now
+            // has to be styled here by hand.
+            if (i == mPagerView.getCurrentItem()) {
+                switchStateUi(tabAt, true);
+            }
         }
 
         // Picks a start page of 0 or 1 from the staff role. This runs on every call, so each list

@@ -241,13 +241,6 @@ public class DefectStateListFragment extends RepairBaseFragment<RepairStateListV
         // adapter, its tabs and its listener are built from scratch.
         if (mRepairStateListAdapter != null && null != mPagerView.getAdapter()) {
             mRepairStateListAdapter.notifyDataSetChanged();
-            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = mTabLayout.getTabAt(i);
-                if (tab != null) {
-                    tab.setCustomView(mRepairStateListAdapter.getTabView(i));
-                    switchStateUi(tab, tab.isSelected());
-                }
-            }
         } else {
             // The child fragment manager is used because the pages are nested inside this
             // fragment.
@@ -269,21 +262,6 @@ public class DefectStateListFragment extends RepairBaseFragment<RepairStateListV
             // switching.
             SysRes.setVisibleOrGone(mTabLayout, presenter.getRepairStateListSize() > 1);
 
-            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = mTabLayout.getTabAt(i);
-                if (tab != null){
-                    // Custom views are attached only after setupWithViewPager. That call rebuilds
-                    // every tab from the adapter's titles, so views set earlier would be dropped.
-                    tab.setCustomView(mRepairStateListAdapter.getTabView(i));
-                }
-                // The tab that is current when the pager is set up is styled by hand here. The
-                // selection listener is added only afterwards, so it never sees this first
-                // selection.
-                if (i == mPagerView.getCurrentItem()){
-                    switchStateUi(tab, true);
-                }
-            }
-
             // The listener is added only in the branch that creates the adapter, so later
             // refreshes through notifyDataSetChanged do not stack extra listeners. Reselecting
             // keeps the selected style.
@@ -303,6 +281,21 @@ public class DefectStateListFragment extends RepairBaseFragment<RepairStateListV
                     switchStateUi(tab, true);
                 }
             });
+        }
+
+        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
+            if (tab != null){
+                // Custom views are attached only after setupWithViewPager, and again after each
+                // refresh. Both rebuild every tab from the adapter's titles, so views set earlier
+                // are dropped.
+                tab.setCustomView(mRepairStateListAdapter.getTabView(i));
+            }
+            // The current tab is styled by hand here. The selection listener only sees later
+            // selections.
+            if (i == mPagerView.getCurrentItem()){
+                switchStateUi(tab, true);
+            }
         }
 
         //选中某一项
