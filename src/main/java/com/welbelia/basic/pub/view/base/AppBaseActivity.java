@@ -744,7 +744,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (HoaFulAppPage.isHoaAndFulCreator(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -762,7 +762,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (HoaFulAppPage.isHoaAndFulHandler(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -782,7 +782,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (isConstruction(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -802,7 +802,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (isPrehandover(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -822,7 +822,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (isHandoverV2(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -841,7 +841,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (EquipmentOrderAppPage.isEquipmentOrderModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -859,7 +859,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (MalfunctionAppPage.isMalfunctionModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -876,7 +876,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (LeaseRecordAppPage.isLeaseRecordModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -893,7 +893,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (LeaseProductAppPage.isLeaseProductModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -911,7 +911,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (WorkerPassCardAppPage.isWorkerPassCardModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -930,7 +930,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (EquipmentTaskAppPage.isEquipmentTaskModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -947,7 +947,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (PatrolAppPage.isPatrolModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
@@ -965,7 +965,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (RegisterRecordAppPage.isRegisterRecordModulePage(uri)) {
-            AppBaseActivity baseActivity = (AppBaseActivity) this;
+            AppBaseActivity baseActivity = this;
             baseActivity.showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
