@@ -184,7 +184,7 @@ public class MsgNotificationDataModel extends BaseBuzObjDataManager<MsgNotificat
                 return list.get(0);
             }
         });
-        return (Observable<MsgNotificationBean>) modelSource
+        return modelSource
                 .setIsDataValidFun(new Func1<MsgNotificationBean, Boolean>() {
                     @Override
                     public Boolean call(MsgNotificationBean msgNotification) {

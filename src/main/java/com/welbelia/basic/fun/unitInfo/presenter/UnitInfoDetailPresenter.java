@@ -111,7 +111,7 @@ public class UnitInfoDetailPresenter extends BasePresenter<UnitInfoDetailView> {
      * attached when this is built.
      */
     private Observable<UnitInfoBean> getUnitInfoBeanObservable() {
-        return ((UnitInfoDetailView) getView()).showUserLoginUiAction()
+        return getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<UnitInfoBean>>() {
                     @Override
                     public Observable<UnitInfoBean> call(UserInterface userInterface) {

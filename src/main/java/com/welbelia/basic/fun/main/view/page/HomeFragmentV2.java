@@ -442,7 +442,7 @@ public class HomeFragmentV2 extends MainBaseFragment implements AppUpdateUserInf
             final FunItem defectItem = mFunItems.get(position);
             String name = defectItem.getName();
             defectVh.mNameTv.setText(name);
-            new ImageBuilder().display((ImageView) defectVh.mIv, defectItem.getImageResId());
+            new ImageBuilder().display(defectVh.mIv, defectItem.getImageResId());
             // A new listener is set on every bind, replacing the one left by the holder's previous
             // item.
             defectVh.itemView.setOnClickListener(new OnDebouncedClickListener() {

@@ -27,9 +27,8 @@ import java.util.Locale;
 public class MsgNotificationDefaultServerInterface {
 
     private static Integer getLanguageId(Locale curLanguageMode) {
-        // Which of the three ids a locale gets is decided by SysRes. The cast assumes the chooser
-        // hands back one of the boxed values passed in.
-        return (Integer) SysRes.chooseContentAccordingToLanguageMode(curLanguageMode, 3, 2, 1);
+        // Which of the three ids a locale gets is decided by SysRes.
+        return SysRes.chooseContentAccordingToLanguageMode(curLanguageMode, 3, 2, 1);
     }
 
     private static boolean isOwnerSide() {

@@ -28,7 +28,7 @@ public class MalfunctionClassServerInterface {
             json.addProperty("userId", mUser.getUserId());
             json.addProperty("UserToken", mUser.getUserToken());
             json.addProperty("ClientType", 2);
-            json.addProperty("Language", (Integer) SysRes.chooseContentAccordingToLanguageMode(mLanguageMode, 3, 2, 1));
+            json.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(mLanguageMode, 3, 2, 1));
             return new RequestArg[]{new RequestArg("JsonData", json.toString())};
         }
 
