@@ -744,8 +744,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (HoaFulAppPage.isHoaAndFulCreator(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -762,8 +761,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (HoaFulAppPage.isHoaAndFulHandler(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -782,8 +780,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (isConstruction(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -802,8 +799,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (isPrehandover(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -822,8 +818,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (isHandoverV2(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -841,8 +836,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (EquipmentOrderAppPage.isEquipmentOrderModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -859,8 +853,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (MalfunctionAppPage.isMalfunctionModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -876,8 +869,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (LeaseRecordAppPage.isLeaseRecordModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -893,8 +885,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (LeaseProductAppPage.isLeaseProductModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -911,8 +902,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (WorkerPassCardAppPage.isWorkerPassCardModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -930,8 +920,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
 
 
         if (EquipmentTaskAppPage.isEquipmentTaskModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -947,8 +936,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             return true;
         }
         if (PatrolAppPage.isPatrolModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
@@ -965,8 +953,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
         }
 
         if (RegisterRecordAppPage.isRegisterRecordModulePage(uri)) {
-            AppBaseActivity baseActivity = this;
-            baseActivity.showUserLoginUiAction()
+            showUserLoginUiAction()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserInterface>() {
                         @Override
