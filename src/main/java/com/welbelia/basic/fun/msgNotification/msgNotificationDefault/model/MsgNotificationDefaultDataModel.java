@@ -152,8 +152,7 @@ public class MsgNotificationDefaultDataModel extends BaseBuzObjDataManager<
 		Gson gson = new Gson();
 		// Gson returns null for an empty body, so callers can receive a null list rather than an
 		// empty one.
-		List<MsgNotificationDefaultBean> lst = gson.fromJson(pJSONRet, new TypeToken<ArrayList<MsgNotificationDefaultBean>>(){}.getType());
-		return lst;
+		return gson.fromJson(pJSONRet, new TypeToken<ArrayList<MsgNotificationDefaultBean>>(){}.getType());
 	}
 
 	

@@ -237,8 +237,7 @@ public class MalfunctionServerInterface {
                 public JsonElement serialize(ModifyMalfunctionArg src, Type typeOfSrc, JsonSerializationContext context) {
 
                     //toJson - 转json obj
-                    JsonObject jsonObject = new JsonObject();
-                    return jsonObject;
+                    return new JsonObject();
                 }
             };
 

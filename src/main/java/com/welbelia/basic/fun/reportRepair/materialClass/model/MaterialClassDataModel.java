@@ -136,8 +136,7 @@ public class MaterialClassDataModel extends BaseBuzObjDataManager<MaterialClassB
 		// list with maps instead of beans. Gson returns null for null or empty input.
 		Type type = new TypeToken<ArrayList<MaterialClassBean>>() {}.getType();
 
-		List<MaterialClassBean> buzObj = gson.fromJson(buzObjListResult, type);
-		return buzObj;
+		return gson.fromJson(buzObjListResult, type);
 	}
 
 	@Override

@@ -111,8 +111,7 @@ public class RepairReqStateDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected String serializationBuzObj( RepairReqStateBean buzObj) {
-        String str = new Gson().toJson(buzObj);
-        return str;
+        return new Gson().toJson(buzObj);
     }
 
     @Override

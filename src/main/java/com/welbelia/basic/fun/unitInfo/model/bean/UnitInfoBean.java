@@ -193,8 +193,7 @@ public class UnitInfoBean implements PageBuzObj, PreHandoverFloorPlanObj, Handov
      */
     static
     public UnitInfoBean newAdditionInstance() {
-        UnitInfoBean unitInfoBean = new UnitInfoBean();
-        return unitInfoBean;
+        return new UnitInfoBean();
     }
 
     public String getMalfunctionStatusName() {
