@@ -185,14 +185,12 @@ public class MsgNotificationMultiListPresenter extends BasePresenter<MsgNotifica
 
     public List<MsgNotificationBean> getMsgNotificationBeanList() {
         MsgNotificationDataModel.MsgNotificationMultiPageBuzObjCache buzObjCache = MsgNotificationDataManager.sMsgNotificationDataModel.getMsgNotificationMultiPageCache();
-        List<MsgNotificationBean> diaryBeanList = buzObjCache.getPageBuzObjList();
-        return diaryBeanList;
+        return buzObjCache.getPageBuzObjList();
     }
 
     public MsgNotificationBean getMsgNotificationBean8Position(int position) {
         MsgNotificationDataModel.MsgNotificationMultiPageBuzObjCache buzObjCache = MsgNotificationDataManager.sMsgNotificationDataModel.getMsgNotificationMultiPageCache();
-        MsgNotificationBean diaryBean = buzObjCache.getPageBuzObj8Position(position);
-        return diaryBean;
+        return buzObjCache.getPageBuzObj8Position(position);
     }
 
     public void selectMsgNotification(int position) {

@@ -165,9 +165,8 @@ public class WebViewActivity extends AppBaseActivity {
 
         // The URL is checked first. If both strings are empty, nothing is loaded.
         if (!TextUtils.isEmpty(webUrl)) {
-            String webview_url = webUrl;
             Log.d("网页网址", "websize URL:" + webUrl);
-            mWebView.loadUrl(Uri.parse(webview_url));
+            mWebView.loadUrl(Uri.parse(webUrl));
         } else if (!TextUtils.isEmpty(htmlContent)) {
             mWebView.loadHtmlContent(htmlContent);
         }

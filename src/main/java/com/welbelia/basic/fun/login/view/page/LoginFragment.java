@@ -381,9 +381,7 @@ public class LoginFragment
                             @Override
                             public RequestArg[] getHttpRequestArgs() {
                                 // Argument names become SOAP property names, added in array order.
-                                RequestArg rqa1 = new RequestArg("username", "111222");
-                                RequestArg rqa2 = new RequestArg("Language", "1");
-                                return new RequestArg[]{rqa1, rqa2};
+                                return new RequestArg[]{new RequestArg("username", "111222"), new RequestArg("Language", "1")};
                             }
 
                             @Override
@@ -525,8 +523,7 @@ public class LoginFragment
         // default source.
         sslContext.init(null, tm.getTrustManagers(), null);
         //从该对象中获取安全套接字工厂
-        SSLSocketFactory ssf = sslContext.getSocketFactory();
-        return ssf;
+        return sslContext.getSocketFactory();
     }
 
     @Override

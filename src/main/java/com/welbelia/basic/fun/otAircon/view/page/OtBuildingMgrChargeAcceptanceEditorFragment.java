@@ -130,8 +130,7 @@ public class OtBuildingMgrChargeAcceptanceEditorFragment
 
         Bundle outState = getArguments();
         // Read before ButterKnife.unbind, which sets mSv to null.
-        int y = mSv.getScrollY();
-        outState.putInt(KEY_NestedScrollViewScrollY, y);
+        outState.putInt(KEY_NestedScrollViewScrollY, mSv.getScrollY());
 
         if (mExistDialog != null) {
             mExistDialog.dismiss();
@@ -303,8 +302,7 @@ public class OtBuildingMgrChargeAcceptanceEditorFragment
 
     @Override
     public void showOtRequestDetailUi() {
-        String s = mOtRequestDetailPresenter.getActionTotalServiceHourStr();
-        mTotalServiceHourEt.setText(s);
+        mTotalServiceHourEt.setText(mOtRequestDetailPresenter.getActionTotalServiceHourStr());
 
         mOtApplicationDetailLayout.initData(mOtRequestDetailPresenter);
         mOtApplicationActionLayout.initData(mOtRequestDetailPresenter);

@@ -257,8 +257,7 @@ public class OtReqStateListFragment extends OtReqStateBaseFragment<OtReqStateLis
         @Override
         public CharSequence getPageTitle(int position) {
             final OtReqStateBean otReqStateBean = getOtReqStateBean8Position(position);
-            String tag = OtReqStateHelper.getOtStateName(otReqStateBean, getActivity());
-            return tag;
+            return OtReqStateHelper.getOtStateName(otReqStateBean, getActivity());
         }
 
         private OtReqStateBean getOtReqStateBean8Position(int position) {
