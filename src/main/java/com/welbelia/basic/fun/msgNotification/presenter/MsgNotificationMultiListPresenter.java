@@ -194,12 +194,12 @@ public class MsgNotificationMultiListPresenter extends BasePresenter<MsgNotifica
     }
 
     public void selectMsgNotification(int position) {
-        MsgNotificationBean diaryBean = getMsgNotificationBean8Position(position);
+        MsgNotificationBean msgNotificationBean = getMsgNotificationBean8Position(position);
         // A null row from the cache means nothing is selected and the view is not told.
-        if (diaryBean == null) {
+        if (msgNotificationBean == null) {
             return;
         }
-        getView().showSelectedMsgNotificationUiAction(diaryBean);
+        getView().showSelectedMsgNotificationUiAction(msgNotificationBean);
     }
 
     public int getMsgNotificationBeanListSize() {
