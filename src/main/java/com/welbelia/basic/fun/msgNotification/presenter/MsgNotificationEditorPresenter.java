@@ -77,13 +77,13 @@ public class MsgNotificationEditorPresenter extends BasePresenter<MsgNotificatio
         showDialogWithCancel(getResourceString(R.string.msg_notification_Confirm_to_send), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AddMsgNotification1(no);
+                sendMsgNotification(no);
 
             }
         });
     }
 
-    private void AddMsgNotification1(String no)
+    private void sendMsgNotification(String no)
     {
         if (!isViewAttached())
         {
