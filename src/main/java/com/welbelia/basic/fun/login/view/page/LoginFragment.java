@@ -365,7 +365,7 @@ public class LoginFragment
     /**
      * 使用内置证书测试 SOAP 接口请求
      */
-    private void tempTest() {
+    private void testSoapWithBuiltInCertificate() {
         // Observable.just evaluates its argument at once, so the raw resource is opened on the
         // calling thread. Only the doOnNext work runs on the io scheduler.
         Observable
