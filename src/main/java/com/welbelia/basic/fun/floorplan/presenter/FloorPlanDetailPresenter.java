@@ -72,7 +72,7 @@ public class FloorPlanDetailPresenter extends BasePresenter<FloorPlanDetailView>
                             return;
                         }
                         if (throwable instanceof NoSuchElementException || (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003)) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptyFloorPlanDetailUi();
                         } else {
                             getView().showFailFloorPlanDetailUi();

@@ -75,7 +75,7 @@ public class LocationImageListPresenter extends BasePresenter<LocationImageListV
                         }
                         mLocationImageBeanList = new ArrayList<>();
                         if (throwable instanceof NoSuchElementException || (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003)) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptyLocationImageListUi();
                         } else {
                             getView().showFailLocationImageListUi();

@@ -6,6 +6,7 @@ import com.welbelia.basic.fun.msgNotification.model.bean.MsgNotificationBean;
 import com.welbelia.basic.fun.msgNotification.view.inter.MsgNotificationListView;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -107,7 +108,7 @@ public class MsgNotificationListPresenter extends BasePresenter<MsgNotificationL
                                     int stateCode = requestStatus.getStateCode();
                                     String stateMsg = requestStatus
                                             .getStateMsg();
-                                    if (stateCode != 2003)
+                                    if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)
                                     {
                                         showInfo(stateMsg);
                                     }else

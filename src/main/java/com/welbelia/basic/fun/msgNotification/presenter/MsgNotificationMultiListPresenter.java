@@ -10,6 +10,7 @@ import com.welbelia.basic.fun.msgNotification.model.bean.MsgNotificationBean;
 import com.welbelia.basic.fun.msgNotification.view.inter.MsgNotificationMultiListView;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -148,7 +149,7 @@ public class MsgNotificationMultiListPresenter extends BasePresenter<MsgNotifica
                                     // State code 2003 gets the same handling as
                                     // NoSuchElementException, as an end of data rather than a
                                     // failure.
-                                    case 2003:
+                                    case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                         getView().showLoadingMsgNotificationListUi(false, false, true);
                                         if (buzObjCache.isEmpty()) {
                                             getView().showEmptyMsgNotificationListUi();

@@ -76,7 +76,7 @@ public class MyPropertyListPresenter extends BasePresenter<MyPropertyListView> {
                         if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
                             getView().showFailMyPropertyListUi();
                         } else if (throwable instanceof NoSuchElementException || (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003)) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptyMyPropertyListUi();
                         } else {
                             getView().showFailMyPropertyListUi();

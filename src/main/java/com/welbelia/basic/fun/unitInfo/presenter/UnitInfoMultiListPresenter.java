@@ -10,6 +10,7 @@ import com.welbelia.basic.fun.unitInfo.model.bean.UnitInfoBean;
 import com.welbelia.basic.fun.unitInfo.view.inter.UnitInfoMultiListView;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -103,7 +104,7 @@ public class UnitInfoMultiListPresenter extends BasePresenter<UnitInfoMultiListV
                             return;
                         }
                         RequestStatus status = e instanceof ErrorCodeException ? ((ErrorCodeException) e).getRequestStatus() : null;
-                        if (e instanceof NoSuchElementException || (status != null && status.getStateCode() == 2003)) {
+                        if (e instanceof NoSuchElementException || (status != null && status.getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showLoadingUnitInfoListUi(false, false, true);
                             if (cache().isEmpty()) {
                                 getView().showEmptyUnitInfoListUi();

@@ -11,6 +11,7 @@ import com.welbelia.basic.fun.locationSelection.floor.view.inter.FloorListView;
 import com.welbelia.basic.fun.locationSelection.unit.model.bean.UnitBean;
 import com.welbelia.basic.fun.locationSelection.unit.presenter.UnitListPresenter;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -93,7 +94,7 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
                         } else if (throwable instanceof NoSuchElementException) {
                             getView().showEmptyBuildingListUi();
                         } else if (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             getView().showEmptyBuildingListUi();
                         } else {
                             getView().showFailBuildingListUi();

@@ -8,6 +8,7 @@ import com.welbelia.basic.fun.msgNotification.msgNotificationDefault.model.bean.
 import com.welbelia.basic.fun.msgNotification.msgNotificationDefault.view.inter.MsgNotificationDefaultListView;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -125,7 +126,7 @@ public class MsgNotificationDefaultListPresenter
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus
                                     .getStateMsg();
-                            if (stateCode != 2003)
+                            if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)
                             {
                                 showInfo(stateMsg);
                             }else

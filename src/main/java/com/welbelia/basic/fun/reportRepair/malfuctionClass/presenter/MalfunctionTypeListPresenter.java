@@ -96,7 +96,7 @@ public class MalfunctionTypeListPresenter extends BasePresenter<MalfunctionTypeL
                         }
                         if (e instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
-                            if (requestStatus.getStateCode() == 2003) {
+                            if (requestStatus.getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyMalfunctionTypeListUi();
                                 return;
                             }

@@ -7,6 +7,7 @@ import com.welbelia.basic.fun.reportRepair.malfunction.view.inter.MalfunctionLis
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -115,7 +116,7 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
                             int codeStatus = requestStatus.getStateCode();
                             String errorMsg = requestStatus.getStateMsg();
                             // 2003: the server has no matching data
-                            if (codeStatus == 2003) {
+                            if (codeStatus == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyMalfunctionListUi();
                             } else {
                                 showInfo(errorMsg);

@@ -12,6 +12,7 @@ import com.welbelia.basic.fun.reportRepair.malfunction.view.inter.MalfunctionMul
 import com.welbelia.basic.fun.reportRepair.state.model.bean.RepairReqStateBean;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -151,7 +152,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
                             int codeStatus = requestStatus.getStateCode();
                             String errorMsg = requestStatus.getStateMsg();
                             // 2003: the server has no matching data
-                            if (codeStatus == 2003) {
+                            if (codeStatus == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 // code 2003 is handled like the end of the data.
                                 getView().showLoadingMalfunctionListUi(false, false, true);
                                 if (selectorResultBeanArrayList.isEmpty()) {

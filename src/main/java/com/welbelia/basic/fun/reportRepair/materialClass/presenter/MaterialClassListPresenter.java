@@ -10,6 +10,7 @@ import com.welbelia.basic.fun.reportRepair.materialClass.model.bean.MaterialClas
 import com.welbelia.basic.fun.reportRepair.materialClass.view.inter.MaterialClassListView;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -116,7 +117,7 @@ public class MaterialClassListPresenter extends BasePresenter<MaterialClassListV
                                     showInfo(errorText);
                                     return;
                                 }
-                                case 2003:{
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:{
                                     //显示空列表
                                     getView().showEmptyMaterialClassListUi();
                                     break;

@@ -8,6 +8,7 @@ import com.welbelia.basic.fun.reportRepair.state.model.repairRole.RepairRoleHelp
 import com.welbelia.basic.fun.reportRepair.state.view.inter.RepairReqStateListView;
 import com.welbelia.fun.appPage.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -110,7 +111,7 @@ public class RepairReqStateListPresenter extends BasePresenter<RepairReqStateLis
 
                                         // Code 2003 switches to the empty UI after the fail UI was
                                         // already shown, and no message is shown.
-                                        if(errorCode == 2003){
+                                        if(errorCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                                             //没有对应的数据
                                             getView().showEmptyRepairReqStateListUi();
                                             return;

@@ -65,7 +65,7 @@ public class SearchTypeListPresenter extends BasePresenter<SearchTypeListView> {
                             return;
                         }
                         if (e instanceof NoSuchElementException || (e instanceof ErrorCodeException
-                                && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2003)) {
+                                && ((ErrorCodeException) e).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptySearchTypeListUi();
                         } else {
                             getView().showFailSearchTypeListUi();
