@@ -7,6 +7,7 @@ import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtRequest
 import com.welbelia.thailand.cic_asp.utils.otAircon.state.model.bean.OtReqStateBean;
 import com.welbelia.thailand.cic_asp.utils.otAircon.state.model.bean.OtReqStateHelper;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -54,7 +55,7 @@ public class OtRequestDetailPresenter extends BasePresenter<OtRequestDetailView>
                 if (!isViewAttached() || ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                     return;
                 }
-                if (e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2003) {
+                if (e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                     getView().showEmptyOtRequestDetailUi();
                 } else {
                     getView().showFailOtRequestDetailUi();

@@ -7,6 +7,7 @@ import com.welbelia.thailand.cic_asp.utils.otAircon.request.view.inter.OtRequest
 import com.welbelia.thailand.cic_asp.utils.otAircon.state.model.bean.OtReqStateBean;
 import com.welbelia.thailand.cic_asp.utils.otAircon.state.model.bean.OtReqStateHelper;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -84,7 +85,7 @@ public class OtRequestMultiListPresenter extends BasePresenter<OtRequestMultiLis
                 if (ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                     getView().showFailOtRequestListUi();
                 } else if (e instanceof NoSuchElementException || (e instanceof ErrorCodeException
-                        && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2003)) {
+                        && ((ErrorCodeException) e).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                     setPage(page, null);
                     if (mOtRequestBeanList.isEmpty()) {
                         getView().showEmptyOtRequestListUi();
