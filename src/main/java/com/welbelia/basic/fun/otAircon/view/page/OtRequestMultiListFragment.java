@@ -248,7 +248,7 @@ public class OtRequestMultiListFragment extends OtRequestBaseFragment<OtRequestM
             SysRes.setVisibleOrGone(vh.mTitleTv, presenter.isShowRequestState(position));
 
             // Only status 3 shows the acknowledged-by row and gets the timeout colouring below.
-            boolean isAcknowledged = (requestBean.getStatus() == 3);
+            boolean isAcknowledged = (requestBean.getStatus() == OtReqStateBean.STATE_Acknowledged);
             SysRes.setVisibleOrGone(vh.mAcknowledgeByLl, isAcknowledged);
             vh.mAcknowledgeByTv.setText(requestBean.getBMSFirstName());
 
