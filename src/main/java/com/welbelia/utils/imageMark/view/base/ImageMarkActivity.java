@@ -57,26 +57,26 @@ public class ImageMarkActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         mHandWrite = new HandWrite(this);
         mHandWrite.setPicture(mPath == null ? null : BitmapFactory.decodeFile(mPath));
-        root.addView(mHandWrite, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(mHandWrite, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
         bar.addView(button(R.string.core_widgets_undo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mHandWrite.undo();
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(button(R.string.core_widgets_redo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mHandWrite.next_do();
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(button(R.string.core_widgets_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
         setContentView(root);
     }

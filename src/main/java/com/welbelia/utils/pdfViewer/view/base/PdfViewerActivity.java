@@ -37,12 +37,12 @@ public class PdfViewerActivity extends CaBaseActivity implements PdfViewerView {
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         FrameLayout root = new FrameLayout(this);
         mPdfView = new PDFView(this, null);
-        root.addView(mPdfView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mPdfView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mProgress = new ProgressBar(this);
-        root.addView(mProgress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(mProgress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mFailTv = new TextView(this);
         mFailTv.setText(com.welbelia.pc_hk.R.string.core_widgets_pdf_fail);
-        root.addView(mFailTv, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(mFailTv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
         mPresenter.attachView(this);
         mPresenter.updatePdfUi(getIntent().getStringExtra(EXTRA_URL));

@@ -129,7 +129,7 @@ public class MultiImageLy extends RecyclerView {
             cell.setPadding(6, 6, 6, 6);
             ImageView iv = new ImageView(parent.getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(iv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView delete = new TextView(parent.getContext());
             delete.setText("\u00d7");
             delete.setTextColor(Color.WHITE);
