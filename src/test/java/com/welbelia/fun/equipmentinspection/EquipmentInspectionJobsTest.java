@@ -141,7 +141,7 @@ public class EquipmentInspectionJobsTest {
         EQTaskItemBean full = detail.getEQTaskItemBean();
         assertEquals(2, full.getEQEquipmentItemEntity().size());
 
-        EQEquipmentItemEntity brightness = (EQEquipmentItemEntity) full.getEQEquipmentItemEntity().get(1);
+        EQEquipmentItemEntity brightness = full.getEQEquipmentItemEntity().get(1);
         brightness.setAbnormal(true);
         brightness.setDescription("Two lamps are off");
         EQTaskItemCreatorPresenter creator = new EQTaskItemCreatorPresenter(item.getEQEquipmentInfoId(), item.getIdFlag(), full);
@@ -172,7 +172,7 @@ public class EquipmentInspectionJobsTest {
     @Test
     public void aCompletedItemSavedOfflineIsUploadedByTheCacheWorker() {
         EQTaskItemBean item = new Gson().fromJson(backend.store.get("EQTaskItem", "EQTaskItemId", "EQI2"), EQTaskItemBean.class);
-        ((EQEquipmentItemEntity) item.getEQEquipmentItemEntity().get(0)).setComplete(true);
+        item.getEQEquipmentItemEntity().get(0).setComplete(true);
         new EQTaskItemCreatorPresenter(item.getEQEquipmentInfoId(), item.getIdFlag(), item).saveEQTaskItemBean(item);
         assertEquals(1, EQTaskItemDataManager.sEQTaskItemDataModel.getUploadEQTaskItemArgMapCache4CompleteNotUploaded().size());
 
