@@ -295,7 +295,7 @@ public class EquipmentInspectionPagesTest extends StaffPages {
         assertFalse(ShadowToast.showedToast(app.top().getString(R.string.app_page_not_supported)));
     }
 
-    /** The first commit's detail page of a published task shows only its title. */
+    /** The detail page of a published task shows only its title. */
     @Test
     public void publishedTaskDetailOpens() throws Exception {
         PublishEQTaskActivity.startPublishEQTaskDetailPage(app.top(), published("Fan coil 4"));
