@@ -119,8 +119,7 @@ public class EquipmentInspectionMethods {
         backend.register("DeleteNaHistory", call -> delete(call, "NaHistory", "NaHistoryId"));
         backend.register("UserUploadFile", call -> {
             JsonObject file = new JsonObject();
-            String id = call.store.newId();
-            file.addProperty("FileId", id);
+            file.addProperty("FileId", call.store.newId());
             file.addProperty("FileUrl", backend.upload(call, call.arg("CurrentFileName"), "currentFileBytes"));
             call.store.insert("UploadedFile", file);
             return file;
