@@ -57,7 +57,7 @@ public class AnnotateDiagramActivity extends Activity {
         mImageView.setShowText8PointIndex(it.getBooleanExtra(EXTRA_SHOW_INDEX, false));
         mImageView.setImageResource(it.getStringExtra(EXTRA_IMAGE));
         mImageView.setSelectedCoordinateValue(it.getStringExtra(EXTRA_POINT));
-        root.addView(mImageView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(mImageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button confirm = new Button(this);
         confirm.setText(android.R.string.ok);
         confirm.setOnClickListener(new View.OnClickListener() {
