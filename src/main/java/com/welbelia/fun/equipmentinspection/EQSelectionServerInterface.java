@@ -41,7 +41,7 @@ public class EQSelectionServerInterface {
             jObj.addProperty("AppEstateId", estate.getAppEstateId());
             jObj.addProperty("DeviceInfo", SysRes.getDeviceInfo(context));
             jObj.addProperty("ClientType", 2);
-            jObj.addProperty("Language", (Integer) SysRes.chooseContentAccordingToLanguageMode(languageMode, 3, 2, 1));
+            jObj.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(languageMode, 3, 2, 1));
             if (user != null) {
                 jObj.addProperty("UserToken", user.getUserToken());
                 jObj.addProperty("UserId", user.getUserId());
