@@ -290,7 +290,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
                 .getEQEquipmentItemEntity()
                         .size();
              entityIndex++) {
-            EQEquipmentItemEntity eqEquipmentItemEntity = (EQEquipmentItemEntity) uploadArg.getEQTaskItemBean()
+            EQEquipmentItemEntity eqEquipmentItemEntity = uploadArg.getEQTaskItemBean()
                     .getEQEquipmentItemEntity()
                     .get(entityIndex);
             String localImageUrl= eqEquipmentItemEntity.getLocalImageUrl();
@@ -332,7 +332,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
 
                 for (int i = 0; i < fileUriTokenInfoList.size(); i++) {
                     int entityIndex = fileUploadIndexToEntityIndexMap.get(i);
-                    EQEquipmentItemEntity eqEquipmentItemEntity = (EQEquipmentItemEntity) uploadArg.getEQTaskItemBean().getEQEquipmentItemEntity()
+                    EQEquipmentItemEntity eqEquipmentItemEntity = uploadArg.getEQTaskItemBean().getEQEquipmentItemEntity()
                             .get(entityIndex);
                     eqEquipmentItemEntity.setSubmitImageUrl(fileUriTokenInfoList.get(i).FileUrl);
                 }
