@@ -191,7 +191,7 @@ public class EquipmentTaskActivity extends AppBaseActivity implements EquipmentT
     private void initData() {
         // Selects which builder extra showFragmentUi reads. The value is the tag given to
         // ABuilder's constructor.
-        mPageTag =  (String) getIntent().getStringExtra(ABuilder.EXTRA_PAGE_TAG);
+        mPageTag = getIntent().getStringExtra(ABuilder.EXTRA_PAGE_TAG);
     }
 
     private void initView() {

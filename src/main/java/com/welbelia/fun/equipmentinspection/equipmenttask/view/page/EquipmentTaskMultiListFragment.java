@@ -624,7 +624,7 @@ public class EquipmentTaskMultiListFragment extends EquipmentTaskBaseFragment im
 			CheckedNumValueTv = (TextView) view.findViewById(R.id.CheckedNumValueTv_equipmenttask_item_list);
 			ExceptionItemValueTv = (TextView) view.findViewById(R.id.ExceptionItemValueTv_equipmenttask_item_list);
 			mUploadLl = (LinearLayout) view.findViewById(R.id.uploadLl_equipmenttask_item_list);
-			mBlock = (View) view.findViewById(R.id.block_equipmenttask_item_list);
+			mBlock = view.findViewById(R.id.block_equipmenttask_item_list);
 		}
 	}
 
