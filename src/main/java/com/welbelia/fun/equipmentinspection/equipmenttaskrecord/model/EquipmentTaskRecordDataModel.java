@@ -245,7 +245,7 @@ public class EquipmentTaskRecordDataModel extends BaseBuzObjDataManager<Equipmen
         protected MutiPageRequester createFirstPageRequester() {
             Locale defaultLanguageMode = getLanguageMode();
             // This always requests page 1, in the current language, with the arg set last.
-            return (MutiPageRequester) createGetBuzObjMultiListRequestable(defaultLanguageMode, 1, mGetBuzObjMultiListArg);
+            return createGetBuzObjMultiListRequestable(defaultLanguageMode, 1, mGetBuzObjMultiListArg);
         }
     }
 
