@@ -22,7 +22,7 @@ public class BuildingServerInterface {
         jObj.addProperty("AppEstateId", module.getEstate().getAppEstateId());
         jObj.addProperty("DeviceInfo", SysRes.getDeviceInfo(module.getContext()));
         jObj.addProperty("ClientType", 2);
-        jObj.addProperty("Language", (Integer) SysRes.chooseContentAccordingToLanguageMode(module.getLanguageMode(), 3, 2, 1));
+        jObj.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(module.getLanguageMode(), 3, 2, 1));
         if (user != null) {
             jObj.addProperty("UserId", user.getUserId());
             jObj.addProperty("UserToken", user.getUserToken());

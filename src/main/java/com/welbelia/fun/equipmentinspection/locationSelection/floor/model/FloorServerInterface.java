@@ -23,13 +23,12 @@ import java.util.Locale;
 public class FloorServerInterface {
 
     /**
-     * The candidates 3, 2 and 1 go to SysRes in the order it expects. The result is cast to
+     * The candidates 3, 2 and 1 go to SysRes in the order it expects. The result is an
      * Integer and callers store it in an int, so a null result would throw on unboxing.
      */
     private static Integer getLanguageId(Locale mLocale) {
-        return (Integer)
-                SysRes.chooseContentAccordingToLanguageMode(
-                        mLocale, 3, 2, 1);
+        return SysRes.chooseContentAccordingToLanguageMode(
+                mLocale, 3, 2, 1);
     }
 
     public static class DeleteFloorArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
