@@ -28,7 +28,7 @@ public class PublishEQTaskServerInterface {
         jObj.addProperty("AppEstateId", module.getEstate().getAppEstateId());
         jObj.addProperty("DeviceInfo", SysRes.getDeviceInfo(module.getContext()));
         jObj.addProperty("ClientType", 2);
-        jObj.addProperty("Language", (Integer) SysRes.chooseContentAccordingToLanguageMode(module.getLanguageMode(), 3, 2, 1));
+        jObj.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(module.getLanguageMode(), 3, 2, 1));
         if (user != null) {
             jObj.addProperty("UserToken", user.getUserToken());
             jObj.addProperty("UserId", user.getUserId());

@@ -663,7 +663,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
         // must agree, or the loop writes past the array's end.
         final String[] strings = new String[mTypeListPresenter.getEquipmentTypeListSize()];
         for (int i = 0; i < mTypeListPresenter.getEquipmentTypeBeanList().size(); i++) {
-            strings[i] = ((EquipmentTypeBean) mTypeListPresenter.getEquipmentTypeBeanList().get(i)).getName();
+            strings[i] = mTypeListPresenter.getEquipmentTypeBeanList().get(i).getName();
         }
 
         mEqTypeTv.setOnClickListener(new OnDebouncedClickListener() {
@@ -722,7 +722,7 @@ public class PublishEQTaskCreatorFragment extends PublishEQTaskBaseFragment impl
         // size.
         final String[] strings = new String[mNameListPresenter.getEquipmentNameListSize()];
         for (int i = 0; i < mNameListPresenter.getEquipmentNameBeanList().size(); i++) {
-            strings[i] = ((EquipmentNameBean) mNameListPresenter.getEquipmentNameBeanList().get(i)).getName();
+            strings[i] = mNameListPresenter.getEquipmentNameBeanList().get(i).getName();
         }
         mEqNameTv.setOnClickListener(new OnDebouncedClickListener() {
             @Override
