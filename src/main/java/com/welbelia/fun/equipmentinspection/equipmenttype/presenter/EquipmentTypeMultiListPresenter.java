@@ -40,8 +40,8 @@ public class EquipmentTypeMultiListPresenter extends BasePresenter<EquipmentType
     /**
      * Each instance creates its own data model, so separate presenters never share a page cache.
      */
-    public EquipmentTypeMultiListPresenter(String bslx) {
-        mEquipmentTypeStatusId = bslx;
+    public EquipmentTypeMultiListPresenter(String equipmentTypeStatusId) {
+        mEquipmentTypeStatusId = equipmentTypeStatusId;
         mEquipmentTypeDataModel = new EquipmentTypeDataModel();
     }
 
@@ -51,8 +51,8 @@ public class EquipmentTypeMultiListPresenter extends BasePresenter<EquipmentType
         if (mSubscription!=null&&!mSubscription.isUnsubscribed()){
             return;
         }
-        EquipmentTypeDataModel.EquipmentTypeMultiPageBuzObjCache bslxMultiPageCache = getEquipmentTypeDataModel().getEquipmentTypeMultiPageCache();
-        if (bslxMultiPageCache.isEmpty()){
+        EquipmentTypeDataModel.EquipmentTypeMultiPageBuzObjCache equipmentTypeMultiPageCache = getEquipmentTypeDataModel().getEquipmentTypeMultiPageCache();
+        if (equipmentTypeMultiPageCache.isEmpty()){
             reLoadFirstPage();
         }
     }
