@@ -180,8 +180,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
                 }, new Func1<EQTaskItemBean, String>() {
                     @Override
                     public String call(EQTaskItemBean itemBean) {
-                        String val = new Gson().toJson(itemBean);
-                        return val;
+                        return new Gson().toJson(itemBean);
                     }
                 }).Observable()
                 //与本地离线上传缓存进行匹配
@@ -211,8 +210,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
             public EQTaskItemBean call(String s) {
                 //返回的是一个数组，取list的第一个元素
                 ArrayList<EQTaskItemBean> list = new Gson().fromJson(s, new TypeToken<ArrayList<EQTaskItemBean>>(){}.getType());
-                EQTaskItemBean obj = list.get(0);
-                return obj;
+                return list.get(0);
             }
         };
         ModelSource<EQTaskItemBean, HttpRequestable> modelSource = new ModelSource<EQTaskItemBean, HttpRequestable>(context, opt, null, parser);
@@ -241,8 +239,7 @@ public class EQTaskItemDataModel extends BaseBuzObjDataManager<EQTaskItemBean,Re
         Func1<String,ResultBean> parser = new Func1<String, ResultBean>() {
             @Override
             public ResultBean call(String s) {
-                ResultBean object = new Gson().fromJson(s, ResultBean.class);
-                return object;
+                return new Gson().fromJson(s, ResultBean.class);
             }
         };
         ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(context, opt, request, parser);
