@@ -312,9 +312,7 @@ public class EquipmentCategoryDataModel extends BaseBuzObjDataManager<EquipmentC
             Locale languageMode = getLanguageMode();
 
             // The first page is always built with page number 1 and the stored arg.
-            MutiPageRequester mr = createGetBuzObjMultiListRequestable(languageMode, 1, mGetBuzObjMultiListArg);
-
-            return mr;
+            return createGetBuzObjMultiListRequestable(languageMode, 1, mGetBuzObjMultiListArg);
         }
     }
 

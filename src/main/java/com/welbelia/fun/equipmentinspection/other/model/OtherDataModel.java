@@ -41,8 +41,7 @@ public class OtherDataModel {
                     public ResultBean call(String jsonStr) {
                         // Maps the whole response onto ResultBean. Fields missing from the JSON
                         // keep their default values.
-                        ResultBean entity = new Gson().fromJson(jsonStr, ResultBean.class);
-                        return entity;
+                        return new Gson().fromJson(jsonStr, ResultBean.class);
                     }
                 });
 
