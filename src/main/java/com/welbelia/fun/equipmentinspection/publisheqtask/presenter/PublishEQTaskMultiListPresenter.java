@@ -138,12 +138,11 @@ public class PublishEQTaskMultiListPresenter extends BasePresenter<PublishEQTask
                     }
                 }, new Action1<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(Throwable error) {
                         if (!isViewAttached()) {
                             return;
                         }
 
-                        Throwable error = throwable;
                         // The utility has already reported common errors, so only the loading and
                         // failure states are reset here.
                         if (ModelSourceExceptionUtils.dealCommonException(error, getView())) {

@@ -86,12 +86,11 @@ public class PublishEQTaskOperationPresenter extends BasePresenter<PublishEQTask
             }
         }, new Action1<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void call(Throwable error) {
                 dismissLoadingDialog();
                 if (!isViewAttached()) {
                     return;
                 }
-                Throwable error = throwable;
 
                 if (ModelSourceExceptionUtils.dealCommonException(error, getView())) {
                     dismissLoadingDialog();

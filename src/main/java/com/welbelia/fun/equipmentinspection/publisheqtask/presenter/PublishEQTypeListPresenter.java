@@ -119,11 +119,10 @@ public class PublishEQTypeListPresenter extends BasePresenter<PublishEQTaskListV
                     }
                 }, new Action1<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(Throwable error) {
                         if (!isViewAttached()) {
                             return;
                         }
-                        Throwable error = throwable;
                         // The utility has already reported the error, so only the failure state is
                         // set.
                         if (ModelSourceExceptionUtils.dealCommonException(error, getView())) {
