@@ -29,11 +29,11 @@ public class EQTaskItemDetailPresenter extends BasePresenter<EQTaskItemDetailVie
     private OnEQTaskItemDetailListener mListener;
 
     /**
-     * mdJsonStr is passed unchanged to the data model on every load.
+     * eqTaskItemBeanJsonStr is passed unchanged to the data model on every load.
      */
-    public EQTaskItemDetailPresenter(String userId,String mdJsonStr,String planUuid, String eqTaskItemUuid) {
-        mEQTaskItemBeanJsonStr=mdJsonStr;
-        mArg = new EQTaskItemServerInterface.GetEQTaskItemDetailArg(userId,planUuid, eqTaskItemUuid);
+    public EQTaskItemDetailPresenter(String eqEquipmentInfoId,String eqTaskItemBeanJsonStr,String idFlag, String eqTaskRecordId) {
+        mEQTaskItemBeanJsonStr=eqTaskItemBeanJsonStr;
+        mArg = new EQTaskItemServerInterface.GetEQTaskItemDetailArg(eqEquipmentInfoId,idFlag, eqTaskRecordId);
     }
 
     public void updateEQTaskItemDetail() {
