@@ -34,14 +34,14 @@ public class EQTaskItemCreatorPresenter extends BasePresenter<EQTaskItemCreatorV
     private EQTaskItemServerInterface.UploadEQTaskItemArg mUploadBuzObjArg;
     private boolean mDoSaveArg2Cache = true;
 
-    public EQTaskItemCreatorPresenter(String planId, String idFlag, EQTaskItemBean bean) {
+    public EQTaskItemCreatorPresenter(String eqEquipmentInfoId, String idFlag, EQTaskItemBean bean) {
 
-        // If a cached argument exists for idFlag, it is used and the planId and bean passed in are
-        // ignored.
+        // If a cached argument exists for idFlag, it is used and the eqEquipmentInfoId and bean passed
+        // in are ignored.
         EQTaskItemServerInterface.UploadEQTaskItemArg arg
                 = EQTaskItemDataManager.sEQTaskItemDataModel.getUploadEQTaskItemArgMapCache().get(idFlag);
         if (arg == null) {
-            mUploadBuzObjArg = new EQTaskItemServerInterface.UploadEQTaskItemArg(planId, idFlag, bean);
+            mUploadBuzObjArg = new EQTaskItemServerInterface.UploadEQTaskItemArg(eqEquipmentInfoId, idFlag, bean);
         } else {
             mUploadBuzObjArg = arg;
         }
@@ -112,19 +112,19 @@ public class EQTaskItemCreatorPresenter extends BasePresenter<EQTaskItemCreatorV
             if (!isViewAttached()) {
                 return;
             }
-            String str = result.getResultMessage();
+            String resultMessage = result.getResultMessage();
             // Only result type 1 counts as success. In both branches a server message that passes
             // isNotNAstring is shown instead of the default text.
             if (result.getResultType() != 1) {
-                if (SysRes.isNotNAstring(str)) {
-                    getView().showInfo(str);
+                if (SysRes.isNotNAstring(resultMessage)) {
+                    getView().showInfo(resultMessage);
                 } else {
                     showInfo(com.welbelia.pc_hk.R.string.utils_text_Submission_Failed);
                 }
                 getView().showUploadEditedEQTaskItemFailUi(mUploadBuzObjArg);
             } else {
-                if (SysRes.isNotNAstring(str)) {
-                    getView().showInfo(str);
+                if (SysRes.isNotNAstring(resultMessage)) {
+                    getView().showInfo(resultMessage);
                 } else {
                     showInfo(com.welbelia.pc_hk.R.string.utils_text_Submission_successfully);
                 }
@@ -195,8 +195,8 @@ public class EQTaskItemCreatorPresenter extends BasePresenter<EQTaskItemCreatorV
      * Stamps the edit with the current time as a joda ISO-8601 string. The flag then decides
      * whether the argument is cached or removed.
      */
-    public void saveEQTaskItemBean(EQTaskItemBean planBean) {
-        mUploadBuzObjArg.setEQTaskItemBean(planBean);
+    public void saveEQTaskItemBean(EQTaskItemBean eqTaskItemBean) {
+        mUploadBuzObjArg.setEQTaskItemBean(eqTaskItemBean);
         mUploadBuzObjArg.setOperationTime(DateTime.now().toString());
         if (mDoSaveArg2Cache) {
             EQTaskItemDataManager.sEQTaskItemDataModel.saveFailUploadEQTaskItemArg(mUploadBuzObjArg);
