@@ -188,8 +188,7 @@ public class EquipmentTaskCreatorFragment extends EquipmentTaskBaseFragment impl
         remarkEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int contentLength) {
-                String string = "(" + contentLength + "/500)";
-                TextSumTv.setText(string);
+                TextSumTv.setText("(" + contentLength + "/500)");
             }
         });
         // The field is cleared first, so the stored description replaces any text instead of being
@@ -221,14 +220,14 @@ public class EquipmentTaskCreatorFragment extends EquipmentTaskBaseFragment impl
     public String budlingFloorUnitStr(String building, String floor, String unit) {
         String buildingFloorUnit = String.format("%s_%s_%s", building, floor, unit);
         String buildingFloor = String.format("%s_%s", building, floor);
-        String be = String.format("%s", building);
+        String buildingOnly = String.format("%s", building);
 
         if (!unit.isEmpty()) {
             return buildingFloorUnit;
         } else if (!floor.isEmpty()) {
             return buildingFloor;
         } else {
-            return be;
+            return buildingOnly;
         }
     }
 

@@ -762,10 +762,10 @@ public class EquipmentTaskMultiListFragment extends EquipmentTaskBaseFragment im
 		 * ("A","3","") gives "A_3", and ("A","","") gives "A". floor and unit must be non-null.
 		 */
 		public String budlingFloorUnitStr(String building,String floor, String unit){
-			String xFormatString = String.format("%s_%s_%s",building,floor,unit);
-			String yFormatString = String.format("%s_%s",building,floor);
-			String zFormatString = String.format("%s",building);
-			return  !unit.isEmpty() ? xFormatString : !floor.isEmpty() ? yFormatString : zFormatString;
+			String buildingFloorUnit = String.format("%s_%s_%s",building,floor,unit);
+			String buildingFloor = String.format("%s_%s",building,floor);
+			String buildingOnly = String.format("%s",building);
+			return  !unit.isEmpty() ? buildingFloorUnit : !floor.isEmpty() ? buildingFloor : buildingOnly;
 		}
 
 		@Override
