@@ -572,18 +572,18 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
      * "T1__A". A null floor or unit throws at isEmpty.
      */
     public String budlingFloorUnitStr(String building_str, String floor_str, String unit_str) {
-        String lUs = String.format("%s_%s_%s", building_str, floor_str, unit_str);
-        String lAs = String.format("%s_%s", building_str, floor_str);
-        String lBs = String.format("%s", building_str);
+        String buildingFloorUnit = String.format("%s_%s_%s", building_str, floor_str, unit_str);
+        String buildingFloor = String.format("%s_%s", building_str, floor_str);
+        String buildingOnly = String.format("%s", building_str);
 
         String lString;
         if (!unit_str.isEmpty()) {
-            lString = lUs;
+            lString = buildingFloorUnit;
         } else {
             if (!floor_str.isEmpty()) {
-                lString = lAs;
+                lString = buildingFloor;
             } else {
-                lString = lBs;
+                lString = buildingOnly;
             }
         }
         return lString;
@@ -634,8 +634,7 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
             String building = lEquipmentTaskRecordBean.getBuilding();
             String floor = lEquipmentTaskRecordBean.getFloor();
             String unit = lEquipmentTaskRecordBean.getUnit();
-            String s = budlingFloorUnitStr(building, floor, unit);
-            lHolder.PositionTv.setText(s);
+            lHolder.PositionTv.setText(budlingFloorUnitStr(building, floor, unit));
             lHolder.EquipmentNameTv.setText(lEquipmentTaskRecordBean.getName());
             boolean isExistAbnormal = lEquipmentTaskRecordBean.isExistAbnormal();
             lHolder.ExistAbnormalTv.setText(isExistAbnormal ? R.string.equipment_unnormal : R.string.equipmenttaskrecord_Normal);
