@@ -248,16 +248,16 @@ public class PublishEQTaskMultiListFragment extends PublishEQTaskBaseFragment im
     }
 
     // unit 非空显示 楼栋_层数_单元；否则 floor 非空显示 楼栋_层数；否则只显示 楼栋
-    public String budlingFloorUnitStr(String budling,String floor,String unit){
-        String floor_unit = String.format("%s_%s_%s", budling,floor,unit);
-        String budling_floor = String.format("%s_%s", budling,floor);
-        String budling_unit = String.format("%s", budling);
+    public String budlingFloorUnitStr(String building,String floor,String unit){
+        String building_floor_unit = String.format("%s_%s_%s", building,floor,unit);
+        String building_floor = String.format("%s_%s", building,floor);
+        String building_only = String.format("%s", building);
         if (!unit.isEmpty()){
-            return floor_unit;
+            return building_floor_unit;
         }else if (!floor.isEmpty()){
-            return  budling_floor;
+            return  building_floor;
         }
-        return budling_unit;
+        return building_only;
     }
 
     /**
