@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface PublishEQTaskCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showPublishEQTaskEditorUI(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg);
     void showUploadEditedPublishEQTaskFailUi(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg);
-    void showUploadEditedPublishEQTaskSuccUi(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg1, ResultBean arg2);
+    void showUploadEditedPublishEQTaskSuccUi(PublishEQTaskServerInterface.UploadPublishEQTaskArg arg, ResultBean result);
 }

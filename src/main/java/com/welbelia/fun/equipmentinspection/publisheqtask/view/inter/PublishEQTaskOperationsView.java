@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface PublishEQTaskOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditPublishEQTaskFailUi(PublishEQTaskServerInterface.EditPublishEQTaskArg arg);
-    void showEditPublishEQTaskSuccUi(PublishEQTaskServerInterface.EditPublishEQTaskArg arg1, ResultBean arg2);
+    void showEditPublishEQTaskSuccUi(PublishEQTaskServerInterface.EditPublishEQTaskArg arg, ResultBean result);
 }
