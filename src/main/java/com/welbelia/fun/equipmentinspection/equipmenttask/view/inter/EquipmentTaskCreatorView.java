@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EquipmentTaskCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEquipmentTaskEditorUI(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg);
     void showUploadEditedEquipmentTaskFailUi(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg);
-    void showUploadEditedEquipmentTaskSuccUi(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg1, ResultBean arg2);
+    void showUploadEditedEquipmentTaskSuccUi(EquipmentTaskServerInterface.UploadEquipmentTaskArg arg, ResultBean result);
 }

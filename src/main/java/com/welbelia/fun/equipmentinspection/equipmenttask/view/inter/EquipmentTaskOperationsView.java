@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentTaskOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditEquipmentTaskFailUi(EquipmentTaskServerInterface.EditEquipmentTaskArg arg);
-    void showEditEquipmentTaskSuccUi(EquipmentTaskServerInterface.EditEquipmentTaskArg arg1, ResultBean arg2);
+    void showEditEquipmentTaskSuccUi(EquipmentTaskServerInterface.EditEquipmentTaskArg arg, ResultBean result);
 }
