@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EquipmentCategoryCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEquipmentCategoryEditorUI(EquipmentCategoryServerInterface.UploadEquipmentCategoryArg arg);
     void showUploadEditedEquipmentCategoryFailUi(EquipmentCategoryServerInterface.UploadEquipmentCategoryArg arg);
-    void showUploadEditedEquipmentCategorySuccUi(EquipmentCategoryServerInterface.UploadEquipmentCategoryArg arg1, ResultBean arg2);
+    void showUploadEditedEquipmentCategorySuccUi(EquipmentCategoryServerInterface.UploadEquipmentCategoryArg arg, ResultBean result);
 }

@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentCategoryOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditEquipmentCategoryFailUi(EquipmentCategoryServerInterface.EditEquipmentCategoryArg arg);
-    void showEditEquipmentCategorySuccUi(EquipmentCategoryServerInterface.EditEquipmentCategoryArg arg1, ResultBean arg2);
+    void showEditEquipmentCategorySuccUi(EquipmentCategoryServerInterface.EditEquipmentCategoryArg arg, ResultBean result);
 }
