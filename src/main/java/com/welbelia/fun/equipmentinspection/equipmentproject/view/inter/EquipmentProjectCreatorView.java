@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EquipmentProjectCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEquipmentProjectEditorUI(EquipmentProjectServerInterface.UploadEquipmentProjectArg arg);
     void showUploadEditedEquipmentProjectFailUi(EquipmentProjectServerInterface.UploadEquipmentProjectArg arg);
-    void showUploadEditedEquipmentProjectSuccUi(EquipmentProjectServerInterface.UploadEquipmentProjectArg arg1, ResultBean arg2);
+    void showUploadEditedEquipmentProjectSuccUi(EquipmentProjectServerInterface.UploadEquipmentProjectArg arg, ResultBean result);
 }

@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentProjectOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditEquipmentProjectFailUi(EquipmentProjectServerInterface.EditEquipmentProjectArg arg);
-    void showEditEquipmentProjectSuccUi(EquipmentProjectServerInterface.EditEquipmentProjectArg arg1, ResultBean arg2);
+    void showEditEquipmentProjectSuccUi(EquipmentProjectServerInterface.EditEquipmentProjectArg arg, ResultBean result);
 }
