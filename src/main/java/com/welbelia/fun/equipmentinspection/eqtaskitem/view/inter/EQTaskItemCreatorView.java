@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EQTaskItemCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEQTaskItemEditorUI(EQTaskItemServerInterface.UploadEQTaskItemArg arg);
     void showUploadEditedEQTaskItemFailUi(EQTaskItemServerInterface.UploadEQTaskItemArg arg);
-    void showUploadEditedEQTaskItemSuccUi(EQTaskItemServerInterface.UploadEQTaskItemArg arg1, ResultBean arg2);
+    void showUploadEditedEQTaskItemSuccUi(EQTaskItemServerInterface.UploadEQTaskItemArg arg, ResultBean result);
 }
