@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EquipmentTaskRecordCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEquipmentTaskRecordEditorUI(UploadEquipmentTaskRecordArg arg);
     void showUploadEditedEquipmentTaskRecordFailUi(UploadEquipmentTaskRecordArg arg);
-    void showUploadEditedEquipmentTaskRecordSuccUi(UploadEquipmentTaskRecordArg arg1, ResultBean arg2);
+    void showUploadEditedEquipmentTaskRecordSuccUi(UploadEquipmentTaskRecordArg arg, ResultBean result);
 }

@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentTaskRecordOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditEquipmentTaskRecordFailUi(EquipmentTaskRecordServerInterface.EditEquipmentTaskRecordArg arg);
-    void showEditEquipmentTaskRecordSuccUi(EquipmentTaskRecordServerInterface.EditEquipmentTaskRecordArg arg1, ResultBean arg2);
+    void showEditEquipmentTaskRecordSuccUi(EquipmentTaskRecordServerInterface.EditEquipmentTaskRecordArg arg, ResultBean result);
 }
