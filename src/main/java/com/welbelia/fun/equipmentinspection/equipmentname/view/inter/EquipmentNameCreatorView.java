@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EquipmentNameCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEquipmentNameEditorUI(EquipmentNameServerInterface.UploadEquipmentNameArg arg);
     void showUploadEditedEquipmentNameFailUi(EquipmentNameServerInterface.UploadEquipmentNameArg arg);
-    void showUploadEditedEquipmentNameSuccUi(EquipmentNameServerInterface.UploadEquipmentNameArg arg1, ResultBean arg2);
+    void showUploadEditedEquipmentNameSuccUi(EquipmentNameServerInterface.UploadEquipmentNameArg arg, ResultBean result);
 }

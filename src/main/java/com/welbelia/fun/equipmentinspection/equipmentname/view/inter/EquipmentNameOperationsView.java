@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentNameOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditEquipmentNameFailUi(EquipmentNameServerInterface.EditEquipmentNameArg arg);
-    void showEditEquipmentNameSuccUi(EquipmentNameServerInterface.EditEquipmentNameArg arg1, ResultBean arg2);
+    void showEditEquipmentNameSuccUi(EquipmentNameServerInterface.EditEquipmentNameArg arg, ResultBean result);
 }
