@@ -9,5 +9,5 @@ import com.welbelia.utils.mvp.BaseView;
 public interface EquipmentTypeCreatorView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEquipmentTypeEditorUI(EquipmentTypeServerInterface.UploadEquipmentTypeArg arg);
     void showUploadEditedEquipmentTypeFailUi(EquipmentTypeServerInterface.UploadEquipmentTypeArg arg);
-    void showUploadEditedEquipmentTypeSuccUi(EquipmentTypeServerInterface.UploadEquipmentTypeArg arg1, ResultBean arg2);
+    void showUploadEditedEquipmentTypeSuccUi(EquipmentTypeServerInterface.UploadEquipmentTypeArg arg, ResultBean result);
 }

@@ -8,5 +8,5 @@ import com.welbelia.utils.mvp.BaseView;
 
 public interface EquipmentTypeOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
     void showEditEquipmentTypeFailUi(EquipmentTypeServerInterface.EditEquipmentTypeArg arg);
-    void showEditEquipmentTypeSuccUi(EquipmentTypeServerInterface.EditEquipmentTypeArg arg1, ResultBean arg2);
+    void showEditEquipmentTypeSuccUi(EquipmentTypeServerInterface.EditEquipmentTypeArg arg, ResultBean result);
 }
