@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentinspection.publisheqtask.model.PublishEQTaskSer
 import com.welbelia.fun.equipmentinspection.publisheqtask.model.bean.PublishEQTaskBean;
 import com.welbelia.fun.equipmentinspection.publisheqtask.view.inter.PublishEQTaskMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -176,7 +177,7 @@ public class PublishEQTaskMultiListPresenter extends BasePresenter<PublishEQTask
                             switch (stateCode) {
                                 // Code 2003 is handled exactly like the NoSuchElementException
                                 // case above.
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingPublishEQTaskListUi(false, false,true);
                                     if (multiPageBuzObjCache.isEmpty()) {
                                         getView().showEmptyPublishEQTaskListUi();

@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentinspection.publisheqtask.model.PublishEQTaskSer
 import com.welbelia.fun.equipmentinspection.publisheqtask.model.bean.PublishEQTaskBean;
 import com.welbelia.fun.equipmentinspection.publisheqtask.view.inter.PublishEQTaskListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -149,7 +150,7 @@ public class PublishEQTypeListPresenter extends BasePresenter<PublishEQTaskListV
                             switch (stateCode) {
                                 // Code 2003 shows the empty state without a message, the same as
                                 // NoSuchElementException.
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyPublishEQTaskListUi();
                                     break;
                                 default:
