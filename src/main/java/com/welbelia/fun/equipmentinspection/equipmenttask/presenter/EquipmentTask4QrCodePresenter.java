@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskSer
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EquipmentTaskBean;
 import com.welbelia.fun.equipmentinspection.equipmenttask.view.inter.EquipmentTask4QrCodeView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -121,7 +122,7 @@ public class EquipmentTask4QrCodePresenter extends BasePresenter<EquipmentTask4Q
                             String stateMsg = requestStatus.getStateMsg();
                             // Code 2003 is handled like the no-data case. Any other code shows the
                             // failure UI and the server's message.
-                            if (stateCode != 2003) {
+                            if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showFailEquipmentTaskListUi();
                                 showInfo(stateMsg);
                                 return;

@@ -4,6 +4,7 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskDataManager;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskDataModel;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskServerInterface;
@@ -133,7 +134,7 @@ public class EquipmentTaskCountPresenter extends BasePresenter<EquipmentTaskMult
                             String stateMsg = requestStatus.getStateMsg();
                             // Code 2003 is handled like the no-data case. Any other code shows the
                             // failure UI and the server's message.
-                            if (stateCode != 2003) {
+                            if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showFailEquipmentTaskListUi();
                                 showInfo(stateMsg);
                                 return;

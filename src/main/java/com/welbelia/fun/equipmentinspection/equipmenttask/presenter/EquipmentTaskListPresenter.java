@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskSer
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.bean.EquipmentTaskBean;
 import com.welbelia.fun.equipmentinspection.equipmenttask.view.inter.EquipmentTaskListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -99,7 +100,7 @@ public class EquipmentTaskListPresenter extends BasePresenter<EquipmentTaskListV
                                 String resultMsg = reqStatus.getStateMsg();
                                 // State code 2003 shows the empty UI with no toast. Any other code
                                 // shows the server message and the fail UI.
-                                if (resultCode != 2003) {
+                                if (resultCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     showInfo(resultMsg);
                                     getView().showFailEquipmentTaskListUi();
                                 } else {

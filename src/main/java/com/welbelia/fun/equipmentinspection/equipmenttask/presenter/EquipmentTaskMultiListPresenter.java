@@ -6,6 +6,7 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.fun.equipmentinspection.eqtaskitem.model.EQTaskItemDataModel;
 import com.welbelia.fun.equipmentinspection.eqtaskitem.model.bean.EQTaskItemBean;
 import com.welbelia.fun.equipmentinspection.equipmenttask.model.EquipmentTaskDataManager;
@@ -215,7 +216,7 @@ public class EquipmentTaskMultiListPresenter extends BasePresenter<EquipmentTask
                                         // Code 2003 is handled the same way as
                                         // NoSuchElementException above. Any other code shows the
                                         // server message.
-                                        if (stateCode == 2003) {
+                                        if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                             //说明是没有更多的数据了
                                             getView().showLoadingEquipmentTaskListUi(false, false, true);
                                             if (equipmentTaskMultiPageCache.isEmpty()) {
