@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentinspection.equipmentcategory.model.EquipmentCat
 import com.welbelia.fun.equipmentinspection.equipmentcategory.model.bean.EquipmentCategoryBean;
 import com.welbelia.fun.equipmentinspection.equipmentcategory.view.inter.EquipmentCategoryListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -127,7 +128,7 @@ public class EquipmentCategoryListPresenter extends BasePresenter<EquipmentCateg
                                        int code = requestStatus.getStateCode();
                                        String msg = requestStatus.getStateMsg();
                                        // 如果数据为空，则不用展示失败ui，因为此时没有缓存
-                                       if (code != 2003) {
+                                       if (code != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                            showInfo(msg);
                                            getView().showFailEquipmentCategoryListUi();
 

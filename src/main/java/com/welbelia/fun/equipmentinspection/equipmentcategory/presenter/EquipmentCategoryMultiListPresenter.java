@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.equipmentcategory.model.EquipmentCat
 import com.welbelia.fun.equipmentinspection.equipmentcategory.model.bean.EquipmentCategoryBean;
 import com.welbelia.fun.equipmentinspection.equipmentcategory.view.inter.EquipmentCategoryMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -206,7 +207,7 @@ public class EquipmentCategoryMultiListPresenter extends BasePresenter<Equipment
                                         String msg = requestStatus.getStateMsg();
 
                                         // 如果数据为空，则不用展示失败ui，因为此时没有缓存
-                                        if (code != 2003) {
+                                        if (code != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                             getView().showLoadingEquipmentCategoryListUi(false, false, false);
                                             getView().showFailEquipmentCategoryListUi();
                                             showInfo(msg);
