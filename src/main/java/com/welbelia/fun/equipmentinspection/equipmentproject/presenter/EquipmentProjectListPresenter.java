@@ -9,6 +9,7 @@ import com.welbelia.fun.equipmentinspection.equipmentproject.model.bean.Equipmen
 import com.welbelia.fun.equipmentinspection.equipmentproject.view.inter.EquipmentProjectListView;
 import com.welbelia.fun.equipmentinspection.equipmenttype.presenter.EquipmentTypeListPresenter;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -115,7 +116,7 @@ public class EquipmentProjectListPresenter extends BasePresenter<EquipmentProjec
                             String msg = requestStatus.getStateMsg();
 
                             // 状态码 2003 按空数据处理
-                            if (code == 2003) {
+                            if (code == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyEquipmentProjectListUi();
                             } else {
                                 showInfo(msg);

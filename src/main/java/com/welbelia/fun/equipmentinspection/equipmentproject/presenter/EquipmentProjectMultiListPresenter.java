@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.equipmentproject.model.EquipmentProj
 import com.welbelia.fun.equipmentinspection.equipmentproject.model.bean.EquipmentProjectBean;
 import com.welbelia.fun.equipmentinspection.equipmentproject.view.inter.EquipmentProjectMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -194,7 +195,7 @@ public class EquipmentProjectMultiListPresenter extends BasePresenter<EquipmentP
 					switch (stateCode) {
 					
 						// 无下一页
-						case 2003:
+						case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
 							getView().showLoadingEquipmentProjectListUi(false, false, true);
 							// 展示空界面
 							if(cache.isEmpty()){
