@@ -6,6 +6,7 @@ import com.welbelia.fun.equipmentinspection.eqtaskitem.model.EQTaskItemServerInt
 import com.welbelia.fun.equipmentinspection.eqtaskitem.model.bean.EQTaskItemBean;
 import com.welbelia.fun.equipmentinspection.eqtaskitem.view.inter.EQTaskItemListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -102,7 +103,7 @@ public class EQTaskItemListPresenter extends BasePresenter<EQTaskItemListView> {
                             String error_code_output = requestStatus.getStateMsg();
                             // Code 2003 shows the empty state with no toast. Any other code toasts
                             // the server message and shows failure.
-                            if (errorCode == 2003) {  //定义数据不存在为2003
+                            if (errorCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {  //定义数据不存在为2003
                                 getView().showEmptyEQTaskItemListUi();
                                 return;
                             }
