@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.model.EquipmentT
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.model.bean.EquipmentTaskRecordBean;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.view.inter.EquipmentTaskRecordListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -122,7 +123,7 @@ public class EquipmentTaskRecordListPresenter extends BasePresenter<EquipmentTas
                                     // failure UI.
                                     switch (stateCode) {
                                         // 2003: the request returned no results
-                                        case 2003:
+                                        case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                             getView().showEmptyEquipmentTaskRecordListUi();
                                             break;
                                         default:

@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.model.EquipmentT
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.model.bean.EquipmentTaskRecordBean;
 import com.welbelia.fun.equipmentinspection.equipmenttaskrecord.view.inter.EquipmentTaskRecordMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -181,7 +182,7 @@ public class EquipmentTaskRecordMultiListPresenter extends BasePresenter<Equipme
                                     // other code shows the failure UI and the server message.
                                     switch (stateCode) {
                                         // 2003: the requested page has no results
-                                        case 2003:
+                                        case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                             //!!!decide update ui or not 是加载成功 还是 加载更多失败
                                             getView().showLoadingEquipmentTaskRecordListUi(false,false,true);
                                             if (cache.isEmpty()) {
