@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentinspection.equipmentname.model.EquipmentNameSer
 import com.welbelia.fun.equipmentinspection.equipmentname.model.bean.EquipmentNameBean;
 import com.welbelia.fun.equipmentinspection.equipmentname.view.inter.EquipmentNameListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -113,7 +114,7 @@ public class EquipmentNameListPresenter extends BasePresenter<EquipmentNameListV
                             // Code 2003 is shown as an empty list with no message; every other
                             // code shows the server message and the fail UI.
                             switch (errorCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyEquipmentNameListUi();
                                     break;
                                 //这里不同的状态码做不同的界面展示

@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.equipmentname.model.EquipmentNameSer
 import com.welbelia.fun.equipmentinspection.equipmentname.model.bean.EquipmentNameBean;
 import com.welbelia.fun.equipmentinspection.equipmentname.view.inter.EquipmentNameMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -192,7 +193,7 @@ public class EquipmentNameMultiListPresenter extends BasePresenter<EquipmentName
                                     String errorMessage = rs.getStateMsg();
                                     switch (errorCode) {
                                         // Handled the same way as an empty page above.
-                                        case 2003:
+                                        case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                             getView().showLoadingEquipmentNameListUi(false, false, true);
                                             if (equipmentNameMultiPageCache.isEmpty()) {
                                                 getView().showEmptyEquipmentNameListUi();
