@@ -11,6 +11,7 @@ import com.welbelia.fun.equipmentinspection.locationSelection.floor.view.inter.F
 import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.bean.UnitBean;
 import com.welbelia.fun.equipmentinspection.locationSelection.unit.presenter.UnitListPresenter;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -167,7 +168,7 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
                                 String stateMsg = requestStatus.getStateMsg();
                                 // State code 2003 shows the empty UI after the fail UI, and no
                                 // message is shown.
-                                if (stateCode == 2003) {
+                                if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     getView().showEmptyBuildingListUi();
                                 } else {
                                     showInfo(stateMsg);

@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.locationSelection.floor.model.FloorS
 import com.welbelia.fun.equipmentinspection.locationSelection.floor.model.bean.FloorBean;
 import com.welbelia.fun.equipmentinspection.locationSelection.floor.view.inter.FloorMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -144,7 +145,7 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
                                     // NoSuchElementException. Any other code shows the server's
                                     // message.
                                     switch (errorCode) {
-                                        case 2003:
+                                        case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                             getView().showLoadingFloorListUi(false, false, true);
                                             if(multiPageCache.isEmpty()) {
                                                 getView().showEmptyFloorListUi();

@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.UnitSer
 import com.welbelia.fun.equipmentinspection.locationSelection.unit.model.bean.UnitBean;
 import com.welbelia.fun.equipmentinspection.locationSelection.unit.view.inter.UnitMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -127,7 +128,7 @@ public class UnitMultiListPresenter extends BasePresenter<UnitMultiListView>{
                                 int code = requestStatus.getStateCode();
                                 String stateMsg = requestStatus.getStateMsg();
                                 // 2003：服务器返回无数据
-                                if (code == 2003) {
+                                if (code == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     getView().showLoadingUnitListUi(false, false, true);
                                     if (pageUnitCache.isEmpty()) {
                                         getView().showEmptyUnitListUi();
