@@ -9,6 +9,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttype.model.EquipmentTypeSer
 import com.welbelia.fun.equipmentinspection.equipmenttype.model.bean.EquipmentTypeBean;
 import com.welbelia.fun.equipmentinspection.equipmenttype.view.inter.EquipmentTypeListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -126,7 +127,7 @@ public class EquipmentTypeListPresenter extends BasePresenter<EquipmentTypeListV
                             int errorCode = requestStatus.getStateCode();
                             String errorMsg = requestStatus.getStateMsg();
                             switch (errorCode){
-                                case 2003://已到末尾
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA://已到末尾
                                     getView().showEmptyEquipmentTypeListUi();
                                     break;
                                 default:

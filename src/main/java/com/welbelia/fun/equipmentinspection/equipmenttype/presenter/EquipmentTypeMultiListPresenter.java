@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttype.model.EquipmentTypeSer
 import com.welbelia.fun.equipmentinspection.equipmenttype.model.bean.EquipmentTypeBean;
 import com.welbelia.fun.equipmentinspection.equipmenttype.view.inter.EquipmentTypeMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -169,7 +170,7 @@ public class EquipmentTypeMultiListPresenter extends BasePresenter<EquipmentType
                             String errorMsg = requestStatus.getStateMsg();
                             switch (errorCode) {
                                 // Code 2003 is treated the same as NoSuchElementException.
-                                case 2003://已到末尾
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA://已到末尾
                                     getView().showLoadingEquipmentTypeListUi(false, false, true);
                                     if (equipmentTypeMultiPageCache.isEmpty()) {
                                         getView().showEmptyEquipmentTypeListUi();
