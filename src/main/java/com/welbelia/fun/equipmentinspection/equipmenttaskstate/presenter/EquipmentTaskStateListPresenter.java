@@ -4,6 +4,7 @@ import com.welbelia.fun.equipmentinspection.equipmenttaskstate.model.EquipmentTa
 import com.welbelia.fun.equipmentinspection.equipmenttaskstate.model.bean.EquipmentTaskStateBean;
 import com.welbelia.fun.equipmentinspection.equipmenttaskstate.view.inter.EquipmentTaskStateListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -67,7 +68,7 @@ public class EquipmentTaskStateListPresenter extends BasePresenter<EquipmentTask
                         int stateCode = requestStatus.getStateCode();
                         String stateMsg = requestStatus.getStateMsg();
                         // 2003 表示无数据
-                        if (stateCode == 2003) {
+                        if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             getView().showEmptyEquipmentTaskStateListUi();
                         } else {
                            showInfo(stateMsg);
