@@ -551,8 +551,7 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
             int adapterPosition = mHolder.getAdapterPosition();
             EQTaskRecordItemEntity mEQTaskRecordItemEntity = mAbnormalItemList.get(adapterPosition);
             //显示标题
-            String lName = mEQTaskRecordItemEntity.getName();
-            mHolder.mTitleTv.setText(lName);
+            mHolder.mTitleTv.setText(mEQTaskRecordItemEntity.getName());
 
             //显示 AbnormalInfo
             String lAbnormalDescription = mEQTaskRecordItemEntity.getAbnormalDescription();
@@ -603,8 +602,7 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
             int adapterPosition = mHolder.getAdapterPosition();
             EQTaskRecordItemEntity mEQTaskRecordItemEntity = mNormalItemList.get(adapterPosition);
             //显示标题
-            String lName = mEQTaskRecordItemEntity.getName();
-            mHolder.mTitleTv.setText(lName);
+            mHolder.mTitleTv.setText(mEQTaskRecordItemEntity.getName());
             String attachFields = mEQTaskRecordItemEntity.getAttachFields();
             String attachFieldsContent = mEQTaskRecordItemEntity.getAttachFieldsContent();
 
@@ -618,8 +616,7 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
             }
 
             //显示子标题
-            String lFindItemComtent = String.format("%s: %s", attachFields,attachFieldsContent);
-            mHolder.SubNameTv.setText(lFindItemComtent);
+            mHolder.SubNameTv.setText(String.format("%s: %s", attachFields,attachFieldsContent));
 
 
         }
