@@ -608,8 +608,7 @@ public class EquipmentTaskRecordMultiListFragment extends EquipmentTaskRecordBas
          * adds it itself.
          */
         private static EquipmentTaskRecordVh newHolder(LayoutInflater pInflater, ViewGroup pParent) {
-            View lView = pInflater.inflate(R.layout.equipmenttaskrecord_item_listv2, pParent, false);
-            return new EquipmentTaskRecordVh(lView);
+            return new EquipmentTaskRecordVh(pInflater.inflate(R.layout.equipmenttaskrecord_item_listv2, pParent, false));
         }
     }
 
