@@ -373,7 +373,7 @@ public class FulMatterDetailFragment extends FulBaseFragment implements
                             return;
                         }
                         final FulMatterDetailPresenter<FulMatterDetailView> matterDetailPresenter = mFulMatterDetailPresenter;
-                        final FulItem fulItem = (FulItem) matterDetailPresenter.getFulMatter().getMatterList().get(adapterPosition);
+                        final FulItem fulItem = matterDetailPresenter.getFulMatter().getMatterList().get(adapterPosition);
 
                         final String itemImageUrl = fulItem.getImageUrl();
                         final ArrayList<String> data = new ArrayList<>();
@@ -395,7 +395,7 @@ public class FulMatterDetailFragment extends FulBaseFragment implements
                         return;
                     }
                     final FulMatter fulMatter = mFulMatterDetailPresenter.getFulMatter();
-                    final FulItem fulItem = (FulItem) fulMatter.getMatterList().get(adapterPosition);
+                    final FulItem fulItem = fulMatter.getMatterList().get(adapterPosition);
 
                     int status = fulMatter.getStatus();
                     // This status check uses the same flag pattern as the delete icon below. When

@@ -1080,7 +1080,7 @@ public class DefectDetailFragment
 
                         // Reads the bean from the presenter at click time, so a tap after a reload
                         // acts on the current submit key.
-                        DefectBean defectBean = ((DefectDetailPresenter) presenter).getDefectBean();
+                        DefectBean defectBean = presenter.getDefectBean();
                         switch (defectBean.getSubmitKey()) {
                             case 1: {
                                 // Key 1 opens the selection page for this defect. 2 and any
@@ -1131,7 +1131,7 @@ public class DefectDetailFragment
                                    if (resultCode == Activity.RESULT_OK) {
                                        result.targetUI().getActivity().setResult(Activity.RESULT_OK);
 
-                                       DefectDetailPresenter presenter1 = (DefectDetailPresenter) result.targetUI().presenter;
+                                       DefectDetailPresenter presenter1 = result.targetUI().presenter;
                                        presenter1.updateRepairDetail();
                                    }
 

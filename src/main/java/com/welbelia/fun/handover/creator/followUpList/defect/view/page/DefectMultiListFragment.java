@@ -234,7 +234,7 @@ public class DefectMultiListFragment
         } else {
             mRepairListAdapter.notifyDataSetChanged();
         }
-        isIncludeToBeAssessed(((RepairMultiListPresenter) presenter).getRepairBeanList());
+        isIncludeToBeAssessed(presenter.getRepairBeanList());
         getToolBarManager()
                 .showRightImg(false)
                 .setRightImage(R.mipmap.booking_record_ic)
@@ -389,7 +389,7 @@ public class DefectMultiListFragment
                     public void call(Result<DefectMultiListFragment> result) {
                         // Only an OK result reloads. A cancelled editor leaves the list as it is.
                         if (result.resultCode() == -1) {
-                            ((RepairMultiListPresenter) result.targetUI().presenter).reLoadFirstPage();
+                            result.targetUI().presenter.reLoadFirstPage();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -528,7 +528,7 @@ public class DefectMultiListFragment
             final RepairVh lHolder = (RepairVh) holder;
             // Rows come from the presenter by index and getItemCount reads the presenter's size.
             // Both must refer to the same list, or binding goes out of range.
-            final DefectBean repairBean = ((RepairMultiListPresenter) presenter).getRepairBean8Position(position);
+            final DefectBean repairBean = presenter.getRepairBean8Position(position);
             int ownerStateNameInt = DefectBeanHelper.getOwnerStateName(repairBean);
             String ownerStateName = getString(ownerStateNameInt);
             lHolder.mRefStateTv.setText(ownerStateName);

@@ -212,7 +212,7 @@ public class FoaRecordDetailFragment
           // ARG_DefectId is only set by Builder.create; a fragment built any other way has no
           // arguments, and this call would fail.
           String defectId = getArguments().getString(ARG_DefectId);
-          ((FoaRecordDetailPresenter)presenter).getFoaHouseSettingPresenter().getHouseSetting(hoaUserInterface,defectId);
+          presenter.getFoaHouseSettingPresenter().getHouseSetting(hoaUserInterface,defectId);
           //获取平面图信息
           String lFloorPlan = hoaUserInterface.getFloorPlan();
           boolean unitAddIvVisible = false;
@@ -325,7 +325,7 @@ public class FoaRecordDetailFragment
               @Override
               public void call(Result<FoaRecordDetailFragment> result) {
                 if(result.resultCode() == Activity.RESULT_OK){
-                  ((FoaRecordDetailPresenter)result.targetUI().presenter).getApplySuccRecordDetail();
+                  result.targetUI().presenter.getApplySuccRecordDetail();
                 }
               }
             }, new Action1<Throwable>() {
@@ -381,7 +381,7 @@ public class FoaRecordDetailFragment
       .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-         ((FoaRecordDetailPresenter)presenter).getFoaCancelBookPresenter().cancelBookFoa(hoaUserInterface.getUserToken(),hoaUserInterface.getUserId(),malfunctionBookId);
+         presenter.getFoaCancelBookPresenter().cancelBookFoa(hoaUserInterface.getUserToken(),hoaUserInterface.getUserId(),malfunctionBookId);
         }
       })
       .setNegativeButton(R.string.cancel, null)

@@ -192,7 +192,7 @@ public class VaRecordDetailFragment extends VaBaseFragment<VaRecordDetailView, V
                             String defectId = getArguments().getString(ARG_DefectId);
                             // The house setting request goes through the presenter held by the
                             // main presenter, and its answer arrives in showHouseSettingUi.
-                            VaHouseSettingPresenter presenter = ((VaRecordDetailPresenter) VaRecordDetailFragment.this.presenter).getVaHouseSettingPresenter();
+                            VaHouseSettingPresenter presenter = VaRecordDetailFragment.this.presenter.getVaHouseSettingPresenter();
                             presenter.getHouseSetting(fui, defectId);
                             final String lFloorPlan = fui.getFloorPlan();
                             // The floor plan icon shows only when the value passes
@@ -336,7 +336,7 @@ public class VaRecordDetailFragment extends VaBaseFragment<VaRecordDetailView, V
                                 @Override
                                 public void call(Result<VaRecordDetailFragment> result) {
                                     if (result.resultCode() == Activity.RESULT_OK) {
-                                        ((VaRecordDetailPresenter) result.targetUI().presenter).getApplySuccRecordDetail();
+                                        result.targetUI().presenter.getApplySuccRecordDetail();
                                     }
                                 }
                             }, new Action1<Throwable>() {
