@@ -1220,7 +1220,7 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment
          */
         public ImageUrlBean getImageUrlBean(int lAdapterPosition) {
             FulItem lFulItem = getFulItem();
-            ImageUrlBean lImageUrlBean = (ImageUrlBean) lFulItem.getImageList().get(lAdapterPosition);
+            ImageUrlBean lImageUrlBean = lFulItem.getImageList().get(lAdapterPosition);
             return lImageUrlBean;
         }
 

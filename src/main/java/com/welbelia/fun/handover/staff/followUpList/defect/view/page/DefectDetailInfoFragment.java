@@ -269,7 +269,7 @@ public class DefectDetailInfoFragment extends RepairBaseFragment<RepairDetailVie
                 mOwnerEmail2ToDoorTv = (TextView) view.findViewById(R.id.fua_ToDoor_apply_succ_owner_email2_tv);
 
                 mBookFoaDateTimeToDoorTv = (TextView) view.findViewById(R.id.fua_ToDoor_apply_succ_book_fua_date_time_tv);
-                mDateTimeLl = (View) view.findViewById(R.id.dateTimeLl_ful_defect_fragment_detail_info);
+                mDateTimeLl = view.findViewById(R.id.dateTimeLl_ful_defect_fragment_detail_info);
                 mBookFoaTimeToDoorTv = (TextView) view.findViewById(R.id.fua_ToDoor_apply_succ_book_fua_time_tv);
             }
         }//FollowUpItems//////////////
