@@ -78,7 +78,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
-        mSubscription = ((SubjectListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                                                      .flatMap(new Func1<UserInterface, Observable<List<SubjectBean>>>() {
                                                          @Override
                                                          public Observable<List<SubjectBean>> call(UserInterface user) {

@@ -189,7 +189,7 @@ public class HoaCommitOwnerInformationPresenter extends BasePresenter<CommitOwne
         // The booking is sent for the slot selected in the shared cache, while the shuttle arrival
         // time below is computed from mHoaSlotBean's start time.
         final HoaSlotBean lSelectedHoaSlotBean = HoaDataManager.sCache.getSelectedHoaSlotBean();
-        ((CommitOwnerInformationView) getView()).showUserLoginUiAction()
+        getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<HandoverAppointmentResultType>>() {
                     @Override
                     public Observable<HandoverAppointmentResultType> call(UserInterface ui) {

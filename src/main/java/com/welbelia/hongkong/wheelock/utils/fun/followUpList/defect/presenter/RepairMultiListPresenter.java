@@ -127,7 +127,7 @@ public class RepairMultiListPresenter extends BasePresenter<RepairMultiListView>
 
         // flatMap delays the page request until the view has supplied the user, so each request
         // carries the current user.
-        mSubscription = ((RepairMultiListView) getView()).getFulUser().flatMap(new Func1<FulUserInterface, Observable<List<DefectBean>>>() {
+        mSubscription = getView().getFulUser().flatMap(new Func1<FulUserInterface, Observable<List<DefectBean>>>() {
             @Override
             public Observable<List<DefectBean>> call(FulUserInterface fulUserInterface) {
                 mListArg.setUser(fulUserInterface);
