@@ -1156,8 +1156,7 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment
          * Inflated without attaching, like ImageVh.
          */
         private static RemarkVh newHolder(LayoutInflater lInflater, ViewGroup parent) {
-            RemarkVh lRemarkVh = new RemarkVh(lInflater.inflate(R.layout.ful_defect_item_matter_remark, parent, false));
-            return lRemarkVh;
+            return new RemarkVh(lInflater.inflate(R.layout.ful_defect_item_matter_remark, parent, false));
         }
 
         public RemarkVh(View itemView) {
@@ -1220,8 +1219,7 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment
          */
         public ImageUrlBean getImageUrlBean(int lAdapterPosition) {
             FulItem lFulItem = getFulItem();
-            ImageUrlBean lImageUrlBean = lFulItem.getImageList().get(lAdapterPosition);
-            return lImageUrlBean;
+            return lFulItem.getImageList().get(lAdapterPosition);
         }
 
         /**

@@ -297,8 +297,7 @@ public class FulMatterDetailFragment extends FulBaseFragment implements FulMatte
     private class MatterListAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder viewHolder = PictureMatterViewHolder.newInstance(mLayoutInflater, parent);
-            return viewHolder;
+            return PictureMatterViewHolder.newInstance(mLayoutInflater, parent);
         }
 
         @Override

@@ -72,8 +72,7 @@ public class DefectRemarkListFragment extends RepairBaseFragment<DefectRemarkLis
         String appStaffRole = getArguments().getString(ARG_AppStaffRole);
         // Requires arguments built by Builder.create(). A missing DefectBean fails here on
         // getMalfunctionId().
-        DefectRemarkListPresenter defectRemarkListPresenter = new DefectRemarkListPresenter(appStaffRole, defectBean.getMalfunctionId());
-        return defectRemarkListPresenter;
+        return new DefectRemarkListPresenter(appStaffRole, defectBean.getMalfunctionId());
     }
 
     @Override
@@ -357,8 +356,7 @@ public class DefectRemarkListFragment extends RepairBaseFragment<DefectRemarkLis
      */
     public static class RemarkVh extends RecyclerView.ViewHolder {
         private static RemarkVh newHolder(LayoutInflater layoutInflater, ViewGroup parent){
-            RemarkVh h = new RemarkVh(layoutInflater.inflate(R.layout.ful_defect_item_remark, parent, false));
-            return h;
+            return new RemarkVh(layoutInflater.inflate(R.layout.ful_defect_item_remark, parent, false));
         }
         TextView mStaffNumTv;
         TextView mStaffRoleNameTv;

@@ -203,8 +203,7 @@ public class DefectSubmitCheckFragment extends RepairBaseFragment<DefectCheckOpe
             @Override
             public void onTextChange(int bytesCountOfEditText) {
                 // For example, a count of 120 gives "120/500".
-                String str = bytesCountOfEditText + "/500";
-                mTextSumTv.setText(str);
+                mTextSumTv.setText(bytesCountOfEditText + "/500");
             }
         });
 
