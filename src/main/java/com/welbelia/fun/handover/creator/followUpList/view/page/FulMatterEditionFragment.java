@@ -603,8 +603,7 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
 
         public static RecyclerView.ViewHolder newInstance( LayoutInflater inflater, ViewGroup parent ) {
             View itemView = inflater.inflate( R.layout.ful_creator_item_piece_edit, parent, false );
-            PicturePieceViewHolder vh = new PicturePieceViewHolder( itemView );
-            return vh;
+            return new PicturePieceViewHolder( itemView );
         }
     }
 

@@ -1131,8 +1131,7 @@ public class DefectDetailFragment
                                    if (resultCode == Activity.RESULT_OK) {
                                        result.targetUI().getActivity().setResult(Activity.RESULT_OK);
 
-                                       DefectDetailPresenter presenter1 = result.targetUI().presenter;
-                                       presenter1.updateRepairDetail();
+                                       result.targetUI().presenter.updateRepairDetail();
                                    }
 
                                }

@@ -392,8 +392,7 @@ public class VaRecordDetailFragment extends VaBaseFragment<VaRecordDetailView, V
         // time of day.
         DateTime nextDate2359 = nextDate.withTime(23, 59, 59, 0);
         DateTime now = DateTime.now();
-        boolean before = now.isBefore(nextDate2359);
-        return before;
+        return now.isBefore(nextDate2359);
     }
 
     /**

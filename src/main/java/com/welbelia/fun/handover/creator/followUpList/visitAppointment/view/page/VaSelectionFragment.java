@@ -292,8 +292,7 @@ public class VaSelectionFragment extends VaBaseFragment<VaSelectionView, VaSelec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = mLayoutInflater.inflate(R.layout.fua_creator_item_date_v2, parent, false);
-      DateViewHolder viewHolder = new DateViewHolder(view);
-      return viewHolder;
+      return new DateViewHolder(view);
     }
 
     @Override
@@ -417,8 +416,7 @@ public class VaSelectionFragment extends VaBaseFragment<VaSelectionView, VaSelec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = mLayoutInflater.inflate(R.layout.fua_creator_item_slot_v2, parent, false);
-      SlotViewHolder viewHolder = new SlotViewHolder(view);
-      return viewHolder;
+      return new SlotViewHolder(view);
     }
 
     @Override
