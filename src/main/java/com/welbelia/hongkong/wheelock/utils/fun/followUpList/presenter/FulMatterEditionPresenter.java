@@ -659,9 +659,7 @@ public class FulMatterEditionPresenter extends AppBasePresenter<FulMatterEdition
     /**************************** Presenter 数据操作 ********************/
     public FulItem getFulMatterItem8position(int itemPosition) {
         // Returns null for a missing matter or an out-of-range position.
-        FulItem fulMatterItem = mFulMatterDetailPresenter.getFulMatterItem8position(itemPosition);
-
-        return fulMatterItem;
+        return mFulMatterDetailPresenter.getFulMatterItem8position(itemPosition);
     }
 
     public int getMatterListCount() {

@@ -173,8 +173,7 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
         try {
             // Catching every exception turns both an out-of-range position and a list not yet
             // loaded into null; for example, position 5 on a 3-item list returns null.
-            RepairStateBean state = mRepairStateBeanList.get(groupPosition);
-            return state;
+            return mRepairStateBeanList.get(groupPosition);
         }catch (Exception e) {
             return null;
         }

@@ -384,8 +384,7 @@ public class DefectBean implements PageBuzObj, LocationObjInter, Serializable {
             fulMatters.add(FulMatter.newTestInstance(i));
         }
         String time = new DateTime().toString();
-        DefectBean defectBean = new DefectBean("1", "0120(D4)", 6, time, time, 3, time, time, fulMatters);
-        return defectBean;
+        return new DefectBean("1", "0120(D4)", 6, time, time, 3, time, time, fulMatters);
     }
 
     /**
