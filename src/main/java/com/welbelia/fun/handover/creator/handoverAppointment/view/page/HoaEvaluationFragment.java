@@ -213,14 +213,14 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 			public void onCheckedChanged( RadioGroup group , int checkedId )
 			{
 				// Map the checked radio to a score type: ok -> 1, smile -> 2, otherwise 3
-				int currentCheckedId = 3;
+				int currentCheckedId = HoaEvaluationPresenter.INT_SCORE_LAUGHTER;
 				if ( checkedId == R.id.score_ok_hoa_fragment_evaluation )
 				{
-					currentCheckedId = 1;
+					currentCheckedId = HoaEvaluationPresenter.INT_SCORE_OK;
 				}
 				else if ( checkedId == R.id.score_smile_hoa_fragment_evaluation )
 				{
-					currentCheckedId = 2;
+					currentCheckedId = HoaEvaluationPresenter.INT_SCORE_SMILE;
 				}
 				// For example, if the group is cleared, checkedId is -1, neither radio matches and
 				// score type 3 is sent.
@@ -269,10 +269,10 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 		// keeps the laughter default.
 		switch ( currentScoreType )
 		{
-			case 1:
+			case HoaEvaluationPresenter.INT_SCORE_OK:
 				currentRadioId = R.id.score_ok_hoa_fragment_evaluation;
 				break;
-			case 2:
+			case HoaEvaluationPresenter.INT_SCORE_SMILE:
 				currentRadioId = R.id.score_smile_hoa_fragment_evaluation;
 				break;
 		}

@@ -191,11 +191,11 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
                 // Map the checked id to a score type
                 int curScoreType;
                 if (checkedId == R.id.score_ok_hoa_fragment_evaluation) {
-                    curScoreType = 1;
+                    curScoreType = HoaEvaluationPresenter.INT_SCORE_OK;
                 } else if (checkedId == R.id.score_smile_hoa_fragment_evaluation) {
-                    curScoreType = 2;
+                    curScoreType = HoaEvaluationPresenter.INT_SCORE_SMILE;
                 } else {
-                    curScoreType = 3;
+                    curScoreType = HoaEvaluationPresenter.INT_SCORE_LAUGHTER;
                 }
                 presenter.selectScoreType(curScoreType);
             }
@@ -220,10 +220,10 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
         // Maps the stored score type to its radio button, so 1 selects ok, 2 selects smile, and
         // any other value, including 0, selects laughter.
         switch (score_type) {
-            case 1:
+            case HoaEvaluationPresenter.INT_SCORE_OK:
                 checkedId = R.id.score_ok_hoa_fragment_evaluation;
                 break;
-            case 2:
+            case HoaEvaluationPresenter.INT_SCORE_SMILE:
                 checkedId = R.id.score_smile_hoa_fragment_evaluation;
                 break;
             default:

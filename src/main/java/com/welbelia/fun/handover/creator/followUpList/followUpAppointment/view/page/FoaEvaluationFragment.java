@@ -166,11 +166,11 @@ public class FoaEvaluationFragment extends FoaBaseFragment<FoaEvaluationView, Fo
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int itemId) {
                 // Maps the checked id to a score type; anything else counts as 3
-                int itemIndex = 3;
+                int itemIndex = FoaEvaluationPresenter.INT_SCORE_LAUGHTER;
                 if (itemId == R.id.score_ok_fua_fragment_evaluation) {
-                    itemIndex = 1;
+                    itemIndex = FoaEvaluationPresenter.INT_SCORE_OK;
                 } else if (itemId == R.id.score_smile_fua_fragment_evaluation) {
-                    itemIndex = 2;
+                    itemIndex = FoaEvaluationPresenter.INT_SCORE_SMILE;
                 }
 
                 // Only the mapped index reaches the presenter; the checked radio id itself is not
@@ -199,10 +199,10 @@ public class FoaEvaluationFragment extends FoaBaseFragment<FoaEvaluationView, Fo
         // selection changes, which passes an index back to the presenter.
         int tempResId = R.id.score_laughter_fua_fragment_evaluation;
         switch (scoreType) {
-            case 1:
+            case FoaEvaluationPresenter.INT_SCORE_OK:
                 tempResId = R.id.score_ok_fua_fragment_evaluation;
                 break;
-            case 2:
+            case FoaEvaluationPresenter.INT_SCORE_SMILE:
                 tempResId = R.id.score_smile_fua_fragment_evaluation;
                 break;
         }
