@@ -604,7 +604,7 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment
 
         // Only item type 1 shows the main picture, which displays a loading image until the URL
         // resolves.
-        boolean lPicItem = lFulItem.getItemType() == 1 ? true : false;
+        boolean lPicItem = lFulItem.getItemType() == FulItem.INT_ITEM_TYPE_PICTURE ? true : false;
         SysRes.setVisibleOrGone(mPicIv, lPicItem);
         if (lPicItem) {
             new ImageBuilder().setDefaultImageRes(R.drawable.loading_bg_cn_1_1)
