@@ -213,18 +213,18 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
 			public void onCheckedChanged( RadioGroup group , int checkedId )
 			{
 				// Map the checked radio to a score type: ok -> 1, smile -> 2, otherwise 3
-				int currentCheckedId = HoaEvaluationPresenter.INT_SCORE_LAUGHTER;
+				int scoreType = HoaEvaluationPresenter.INT_SCORE_LAUGHTER;
 				if ( checkedId == R.id.score_ok_hoa_fragment_evaluation )
 				{
-					currentCheckedId = HoaEvaluationPresenter.INT_SCORE_OK;
+					scoreType = HoaEvaluationPresenter.INT_SCORE_OK;
 				}
 				else if ( checkedId == R.id.score_smile_hoa_fragment_evaluation )
 				{
-					currentCheckedId = HoaEvaluationPresenter.INT_SCORE_SMILE;
+					scoreType = HoaEvaluationPresenter.INT_SCORE_SMILE;
 				}
 				// For example, if the group is cleared, checkedId is -1, neither radio matches and
 				// score type 3 is sent.
-				presenter.selectScoreType( currentCheckedId );
+				presenter.selectScoreType( scoreType );
 			}
 		} );
 	}

@@ -166,16 +166,16 @@ public class FoaEvaluationFragment extends FoaBaseFragment<FoaEvaluationView, Fo
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int itemId) {
                 // Maps the checked id to a score type; anything else counts as 3
-                int itemIndex = FoaEvaluationPresenter.INT_SCORE_LAUGHTER;
+                int scoreType = FoaEvaluationPresenter.INT_SCORE_LAUGHTER;
                 if (itemId == R.id.score_ok_fua_fragment_evaluation) {
-                    itemIndex = FoaEvaluationPresenter.INT_SCORE_OK;
+                    scoreType = FoaEvaluationPresenter.INT_SCORE_OK;
                 } else if (itemId == R.id.score_smile_fua_fragment_evaluation) {
-                    itemIndex = FoaEvaluationPresenter.INT_SCORE_SMILE;
+                    scoreType = FoaEvaluationPresenter.INT_SCORE_SMILE;
                 }
 
                 // Only the mapped index reaches the presenter; the checked radio id itself is not
                 // kept.
-                presenter.selectScoreType(itemIndex);
+                presenter.selectScoreType(scoreType);
             }
         });
     }
