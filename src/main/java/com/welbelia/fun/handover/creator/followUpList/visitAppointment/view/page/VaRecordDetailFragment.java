@@ -208,11 +208,11 @@ public class VaRecordDetailFragment extends VaBaseFragment<VaRecordDetailView, V
                                         super.showMethodPathInLogCat();
                                         // The preview takes a one-item list of the floor plan,
                                         // opened at index 0 with original-size images turned on.
-                                        ArrayList<String> lIamge = new ArrayList<>();
-                                        lIamge.add(lFloorPlan);
+                                        ArrayList<String> lImageList = new ArrayList<>();
+                                        lImageList.add(lFloorPlan);
                                         ImageModule.getInstance()
                                                 .setShowOriginalImage(true)
-                                                .showMultiImagePreviewPage(getActivity(), lIamge, 0);
+                                                .showMultiImagePreviewPage(getActivity(), lImageList, 0);
                                     }
                                 });
                             }
