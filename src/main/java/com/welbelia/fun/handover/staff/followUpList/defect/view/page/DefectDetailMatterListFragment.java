@@ -143,7 +143,7 @@ public class DefectDetailMatterListFragment extends RepairBaseFragment<RepairDet
     Button mSelectFollowingWayBtn;
     Button mSign;
     Button mOwnerCheckedPassed;
-    Button mOwnerCheckedNotPasswd;
+    Button mOwnerCheckedNotPassed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class DefectDetailMatterListFragment extends RepairBaseFragment<RepairDet
         mEvaluateBtn = (Button) view.findViewById(R.id.EvaluateBtn_ful_defect_fragment_detail_matter_list);
         mSign = (Button) view.findViewById(R.id.signBtn_ful_defect_fragment_detail_matter_list);
         mOwnerCheckedPassed = (Button) view.findViewById(R.id.Owner_Checked_Passed_Btn_ful_defect_fragment_detail_matter_list);
-        mOwnerCheckedNotPasswd = (Button) view.findViewById(R.id.Owner_Checked_Not_Passed_ful_defect_fragment_detail_matter_list);
+        mOwnerCheckedNotPassed = (Button) view.findViewById(R.id.Owner_Checked_Not_Passed_ful_defect_fragment_detail_matter_list);
         mBtnViewAnimator = (ViewAnimator) view.findViewById(R.id.BtnViewAnimator_ful_defect_fragment_detail_matter_list);
         mViewAnimator = (ViewAnimator) view.findViewById(R.id.viewAnimator_ful_defect_fragment_detail_matter_list);
         mFailTv = (TextView) view.findViewById(R.id.failTv_ful_defect_fragment_detail_matter_list);
@@ -512,7 +512,7 @@ public class DefectDetailMatterListFragment extends RepairBaseFragment<RepairDet
         });
         // Owner-check fail confirms and then sends the selected ids to ownerCheckedNotPassed, with
         // no failed-item guard.
-        mOwnerCheckedNotPasswd.setOnClickListener(new OnDebouncedClickListener() {
+        mOwnerCheckedNotPassed.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
