@@ -454,8 +454,7 @@ public class VaRecordDetailFragment extends VaBaseFragment<VaRecordDetailView, V
     public void showOtherInfoUi(int type) {
         // The type argument is not used. The dialog always shows the content of the last bean held
         // by the document presenter, under the handover documents title.
-        GetOtherInfoPresenter presenter = mGetOtherInfoPresenter;
-        OtherInfoBean otherInfoBean = presenter.getOtherInfoBean();
+        OtherInfoBean otherInfoBean = mGetOtherInfoPresenter.getOtherInfoBean();
         String title = getString(R.string.handover_Handover_Docs);
         new VaTipFragment.Builder(getActivity(), title, otherInfoBean.getContent()).display();
     }

@@ -555,11 +555,10 @@ public class DefectDetailInfoFragment extends RepairBaseFragment<RepairDetailVie
                             @Override
                             public void onDebouncedClick(View v) {
                                 showMethodPathInLogCat();
-                                String url = imageUrl;
                                 // An empty or null URL opens no preview.
-                                if (TextUtils.isEmpty(url)) return;
+                                if (TextUtils.isEmpty(imageUrl)) return;
                                 ArrayList<String> list = new ArrayList<>();
-                                list.add(url);
+                                list.add(imageUrl);
                                 // The preview gets a one-item list and starts at index 0.
                                 ImageModule.getInstance().showMultiImagePreviewPage(getActivity(), list, 0);
                             }

@@ -217,12 +217,11 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
         //2.绑定数据
         //1).点击监听器
 
-        final ArrayList<String> imageList2 = imageList;
         ImagesViewPageAdpater.OnImageClickListener listener = new ImagesViewPageAdpater.OnImageClickListener() {
             @Override
             public void onItemClick(ImageView imageView, int position) {
                 //点击大图片 图片预览功能
-                ImageModule.getInstance().setShowLongClickMenu(false).showMultiImagePreviewPage(OriginalPostActivity.this, imageList2, 0);
+                ImageModule.getInstance().setShowLongClickMenu(false).showMultiImagePreviewPage(OriginalPostActivity.this, imageList, 0);
 
             }
         };
