@@ -341,9 +341,9 @@ public class DefectMultiListFragment
                     .subscribe(new Action1<Result<DefectMultiListFragment>>() {
                         @Override
                         public void call(Result<DefectMultiListFragment> result) {
-                            // -1 is Activity.RESULT_OK. targetUI() is used instead of this, so the
-                            // reload reaches the fragment instance that receives the result.
-                            if (result.resultCode() == -1) {
+                            // targetUI() is used instead of this, so the reload reaches the
+                            // fragment instance that receives the result.
+                            if (result.resultCode() == Activity.RESULT_OK) {
                                 result.targetUI().act4ResultFromDetail();
                             }
                         }
@@ -359,7 +359,7 @@ public class DefectMultiListFragment
                     .subscribe(new Action1<Result<DefectMultiListFragment>>() {
                         @Override
                         public void call(Result<DefectMultiListFragment> result) {
-                            if (result.resultCode() == -1) {
+                            if (result.resultCode() == Activity.RESULT_OK) {
                                 result.targetUI().act4ResultFromDetail();
                             }
                         }
@@ -388,7 +388,7 @@ public class DefectMultiListFragment
                     @Override
                     public void call(Result<DefectMultiListFragment> result) {
                         // Only an OK result reloads. A cancelled editor leaves the list as it is.
-                        if (result.resultCode() == -1) {
+                        if (result.resultCode() == Activity.RESULT_OK) {
                             result.targetUI().presenter.reLoadFirstPage();
                         }
                     }
@@ -558,7 +558,7 @@ public class DefectMultiListFragment
             lHolder.mRefSumTv.setText(matterSumStr);
             // The sum row is shown only for fromType 1 entries not raised by staff, independent of
             // status.
-            ownerStateVisible = repairBean.getFromType() == 1 && !repairBean.isFromStaff();
+            ownerStateVisible = repairBean.getFromType() == DefectBean.FROM_TYPE_Normal && !repairBean.isFromStaff();
             SysRes.setVisibleOrGone(lHolder.mRefSumLl, ownerStateVisible);
             int remainingSubmitDays = repairBean.getRemainingSubmitDays();
             // Zero or negative days show the expired text. For example, 3 is formatted into the
