@@ -297,7 +297,7 @@ public class DefectDetailClerkFragment extends RepairBaseFragment<RepairDetailVi
     private int getCount() {
         // Needs the presenter's DefectBean to be loaded already. With -1, no pager position
         // matches the main PDF tab, so that tab never appears.
-        return presenter.getDefectBean().getFromType() == 2 ? 0 : -1;
+        return presenter.getDefectBean().getFromType() == DefectBean.FROM_TYPE_Pdf ? 0 : -1;
     }
 
     private class RepairStateListAdapter extends FragmentPagerAdapter {

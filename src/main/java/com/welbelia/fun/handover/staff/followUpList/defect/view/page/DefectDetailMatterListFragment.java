@@ -578,7 +578,7 @@ public class DefectDetailMatterListFragment extends RepairBaseFragment<RepairDet
                 DefectBean data = presenter.getDefectBean();
                 int status = data.getStatus();
                 //只处理等待状态
-                boolean isDisplayWaiting = DefectBeanHelper.isIfWaiting(status, getArguments().getString("ARG_AppStaffRole")) && data.getFromType() != 2;
+                boolean isDisplayWaiting = DefectBeanHelper.isIfWaiting(status, getArguments().getString("ARG_AppStaffRole")) && data.getFromType() != DefectBean.FROM_TYPE_Pdf;
                 if (isDisplayWaiting) {
 
                     // Maps the status to a child index of mBtnViewAnimator through the listed

@@ -29,7 +29,7 @@ public class DefectBeanHelper {
     }
 
     public static <T> T getObj8FromType(DefectBean bean, T owner, T customer) {
-        return bean.getFromType() == 2 ? customer : owner;
+        return bean.getFromType() == DefectBean.FROM_TYPE_Pdf ? customer : owner;
     }
 
     /**
