@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ViewAnimator;
 
 import com.welbelia.fun.handover.staff.R;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.GetOtherInfoPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.GetOtherInfoView;
 import com.welbelia.utils.view.CaBaseWebview;
@@ -113,7 +114,7 @@ public class ChooseSubmitKeyDialog extends CaBaseAlertDialog implements GetOther
 		// The presenter is attached on each show rather than in the constructor, so the info
 		// request starts only once the dialog is visible.
 		mGetOtherInfoPresenter.attachView(this);
-		mGetOtherInfoPresenter.getOtherInfo(9);
+		mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_9_HO_KEY_NOTICE);
 	}
 
 

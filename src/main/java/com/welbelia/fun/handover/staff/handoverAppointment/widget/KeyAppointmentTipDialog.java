@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.welbelia.fun.handover.staff.R;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.GetOtherInfoPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.GetOtherInfoView;
 import com.welbelia.utils.view.CaBaseWebview;
@@ -59,7 +60,7 @@ public class KeyAppointmentTipDialog extends CaBaseAlertDialog implements GetOth
 		// Attaching here ties the request and its callback to the visible dialog, and each show
 		// requests the text again.
 		mGetOtherInfoPresenter.attachView(this);
-		mGetOtherInfoPresenter.getOtherInfo(11);
+		mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_11_APPOINT_HO_KEY);
 	}
 
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.welbelia.fun.handover.staff.R;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.GetOtherInfoPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.GetOtherInfoView;
 import com.welbelia.utils.view.CaBaseWebview;
@@ -100,7 +101,7 @@ public class KeyBoxDisclaimerDialog extends CaBaseAlertDialog implements GetOthe
 		// Attaching here rather than in the constructor means each show attaches again and
 		// requests the text again.
 		mGetOtherInfoPresenter.attachView(this);
-		mGetOtherInfoPresenter.getOtherInfo(10);
+		mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_10_PUT_IN_KEY_BOX_NOTICE);
 	}
 
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.welbelia.hongkong.wheelock.capri.fun.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.base.RepairBaseFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.base.RepairFragmentBuilder;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.GetOtherInfoPresenter;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.GetOtherInfoView;
 import com.welbelia.utils.view.CaBaseWebview;
@@ -39,7 +40,7 @@ public class DefectSubmitWayDetailFragment extends RepairBaseFragment<GetOtherIn
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mToolBarManager.setTitle(getString(com.welbelia.fun.lease.impl.R.string.fua_Follow_up_Method));
-        presenter.getOtherInfo(9);
+        presenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_9_HO_KEY_NOTICE);
     }
 
     @Override

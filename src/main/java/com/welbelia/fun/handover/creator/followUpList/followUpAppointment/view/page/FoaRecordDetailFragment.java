@@ -39,6 +39,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FoaRecordDetailView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.GetOtherInfoView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.pub.Helper_address;
 import com.welbelia.mainland.publibs.imagemodule.ImageModule;
 import com.welbelia.utils.calendar.model.Helper_Calendar;
@@ -192,7 +193,7 @@ public class FoaRecordDetailFragment
         public void call(Void aVoid) {
           // The request type is passed on unchanged; the answer comes back through
           // showOtherInfoUi, which ignores the type.
-          mGetOtherInfoPresenter.getOtherInfo(4);
+          mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_4_HOA_FILE);
         }
       });
   }

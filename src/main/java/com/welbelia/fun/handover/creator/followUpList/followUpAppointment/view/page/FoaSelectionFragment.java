@@ -39,6 +39,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.base.FoaFragmentBuilder;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FoaSelectionView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.GetOtherInfoView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.analytics.MobclickAgent;
@@ -282,7 +283,7 @@ public class FoaSelectionFragment extends FoaBaseFragment<FoaSelectionView, FoaS
         RxView.clicks(mFoaDocLy).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                mGetOtherInfoPresenter.getOtherInfo(4);
+                mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_4_HOA_FILE);
             }
         });
     }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.welbelia.hongkong.wheelock.capri.fun.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.OtherInfoBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecord;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecordSettingBean;
@@ -174,7 +175,7 @@ public class VaRecordDetailFragment extends VaBaseFragment<VaRecordDetailView, V
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        mGetOtherInfoPresenter.getOtherInfo(4);
+                        mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_4_HOA_FILE);
                     }
                 });
     }

@@ -31,6 +31,7 @@ import android.widget.ViewAnimator;
 import com.welbelia.hongkong.wheelock.capri.fun.R;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.VaModule;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.OtherInfoBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaDate;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaSlotBean;
@@ -243,7 +244,7 @@ public class VaSelectionFragment extends VaBaseFragment<VaSelectionView, VaSelec
         .subscribe(new Action1<Void>() {
           @Override
           public void call(Void aVoid) {
-            mGetOtherInfoPresenter.getOtherInfo(4);
+            mGetOtherInfoPresenter.getOtherInfo(VaServerInterface.GetOtherInfoArg.TYPE_4_HOA_FILE);
           }
         });
   }
