@@ -57,6 +57,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.CommitOwnerInformationView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FoaResultRecordView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.pub.Helper_address;
 import com.welbelia.mainland.publibs.imagemodule.ImageModule;
 import com.welbelia.utils.calendar.presenter.CalendarEditionPresenter;
@@ -670,15 +671,15 @@ public class FoaOwnerInformationFragment extends FoaBaseFragment<CommitOwnerInfo
         OtherInfoBean otherInfoBean = presenter.getGetOtherInfoPresenter().getOtherInfoBean();
         String titleStr = "";
         switch (infoType) {
-            case 5:
+            case VaServerInterface.GetOtherInfoArg.TYPE_5_AUTH_OTHER_NOTICE:
                 titleStr = getResources().getString(R.string
                         .hoa_material_auth_other_notice_string);
                 break;
-            case 6:
+            case VaServerInterface.GetOtherInfoArg.TYPE_6_FREE_PARK_NTOICE:
                 titleStr = getResources().getString(R.string
                         .hoa_material_service_intro_string);
                 break;
-            case 7:
+            case VaServerInterface.GetOtherInfoArg.TYPE_7_SHUTTLE_BUS_NOTICE:
                 titleStr = getResources().getString(R.string
                         .hoa_material_service_intro_string);
                 break;

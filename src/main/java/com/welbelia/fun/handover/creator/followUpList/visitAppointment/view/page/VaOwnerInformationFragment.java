@@ -43,6 +43,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.D
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.VaModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.VaServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.OtherInfoBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaOwnerInfoCacheBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaRecordSettingBean;
@@ -879,11 +880,11 @@ public class VaOwnerInformationFragment extends VaBaseFragment<CommitOwnerInform
         // Operation 5 uses the authorisation-notice title, 6 and 7 share the service-introduction
         // title, and any other value keeps an empty title.
         switch (operation) {
-            case 5:
+            case VaServerInterface.GetOtherInfoArg.TYPE_5_AUTH_OTHER_NOTICE:
                 title = getResources().getString(R.string.hoa_material_auth_other_notice_string);
                 break;
-            case 6:
-            case 7:
+            case VaServerInterface.GetOtherInfoArg.TYPE_6_FREE_PARK_NTOICE:
+            case VaServerInterface.GetOtherInfoArg.TYPE_7_SHUTTLE_BUS_NOTICE:
                 title = getResources().getString(R.string.hoa_material_service_intro_string);
                 break;
         }
