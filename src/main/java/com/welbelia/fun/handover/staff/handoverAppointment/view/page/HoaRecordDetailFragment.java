@@ -283,14 +283,14 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
 		mHandOverStatusTv.setText(handoverHouseRecord.getHandoverStatusStrResId());
 		// The booking clerk row shows for every book type except 1; for example, type 2 shows
 		// getBookStaff, while type 1 hides the row and leaves its text untouched.
-		boolean showBookClerkName = 1 != handoverHouseRecord.getBookType();
+		boolean showBookClerkName = HandoverAppointmentRecord.BOOK_TYPE_1_APP != handoverHouseRecord.getBookType();
 		SysRes.setVisibleOrGone(mBookClerkNameLy, showBookClerkName);
 		if (showBookClerkName) {
 			mBookClerkNameTv.setText(handoverHouseRecord.getBookStaff());
 		}
 		// The arrival row shows for every handover status except 1; a record with handover status
 		// 3 shows both the arrival row and the completion block below.
-		boolean showArrived = 1 != handoverHouseRecord.getHandoverStatus();
+		boolean showArrived = HandoverAppointmentRecord.HAND_OVER_STATUS_1_NOT_ARRIVE != handoverHouseRecord.getHandoverStatus();
 		SysRes.setVisibleOrGone(mArriveTimeLy, showArrived);
 		if (showArrived) {
 			mArriveTimeTv.setText(Helper_Date.Date_Transform_ToSlashDateTime(
@@ -299,7 +299,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
 		// Status 1 counts as canceled. The reception clerk shows only if the owner arrived and the
 		// record is not canceled; for example, handover status 2 with status 1 shows the arrival
 		// time but hides the reception clerk.
-		boolean isCanceled = 1 == handoverHouseRecord.getStatus();
+		boolean isCanceled = HandoverAppointmentRecord.BOOK_STATUS_1_CANCEL == handoverHouseRecord.getStatus();
 		boolean showReceptionClerkName = showArrived && !isCanceled;
 		SysRes.setVisibleOrGone(mReceptionClerkNameLy, showReceptionClerkName);
 		if (showReceptionClerkName) {
@@ -307,7 +307,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
 		}
 		// The completion block, with its time and clerk, appears only when the handover status is
 		// exactly 3.
-		boolean isCompleted = 3 == handoverHouseRecord.getHandoverStatus();
+		boolean isCompleted = HandoverAppointmentRecord.HAND_OVER_STATUS_3_COMPLETE == handoverHouseRecord.getHandoverStatus();
 		SysRes.setVisibleOrGone(mHoCompleteLy, isCompleted);
 		if (isCompleted) {
 			mHoCompleteTimeTv.setText(
@@ -326,7 +326,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
 		// This later call decides the clerk row's final visibility. It stays visible only when the
 		// record is canceled and the cancel type is 2; for example, status 1 with cancel type 1
 		// shows time and way but hides the clerk.
-		boolean isCancelledByClerk = 2 == handoverHouseRecord.getCancelType();
+		boolean isCancelledByClerk = HandoverAppointmentRecord.CANCEL_TYPE_2_STAFF == handoverHouseRecord.getCancelType();
 		SysRes.setVisibleOrGone(mCancelClerkLy, isCanceled && isCancelledByClerk);
 		if (isCanceled && isCancelledByClerk) {
 			mCancelClerkTv.setText(handoverHouseRecord.getCancelStaff());
