@@ -207,7 +207,7 @@ public class FulMatterEditionPresenter extends AppBasePresenter<FulMatterEdition
     private void updateMatterEditionUi() {
         int count = getFulMatter().getItemListCount();
         // Editing stays available below ten items: nine shows the edition UI, ten hides it.
-        boolean isShowMatterEditionUi = count < 10;
+        boolean isShowMatterEditionUi = count < FulMatter.INT_MAX_ITEM_COUNT;
 
         if (isViewAttached()) {
             getView().showMatterEditionUi(isShowMatterEditionUi);
