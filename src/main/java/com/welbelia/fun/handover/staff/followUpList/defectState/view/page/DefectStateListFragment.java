@@ -188,17 +188,17 @@ public class DefectStateListFragment extends RepairBaseFragment<RepairStateListV
 
     public void go2ThirdPage(int pagePosition) {
         int currentItemPosition = mPagerView.getCurrentItem();
-        RepairStateListAdapter mPagerAdapter = this.mRepairStateListAdapter;
+        RepairStateListAdapter pagerAdapter = this.mRepairStateListAdapter;
         // The current page always reloads its first page, even when it is already the target. The
         // cached fragment for that position comes from getItem, so no new page is built.
-        DefectMultiListFragment defectMultiListFragment = mPagerAdapter.getItem(currentItemPosition);
+        DefectMultiListFragment defectMultiListFragment = pagerAdapter.getItem(currentItemPosition);
         defectMultiListFragment.reLoadFirstPage();
 
         // Only when the target differs does the pager switch and the target page reload as well.
         // Without this return, the same page would reload twice.
         if (currentItemPosition == pagePosition) return;
         mPagerView.setCurrentItem(pagePosition);
-        defectMultiListFragment = mPagerAdapter.getItem(pagePosition);
+        defectMultiListFragment = pagerAdapter.getItem(pagePosition);
 
         if (defectMultiListFragment == null) return;
         defectMultiListFragment.reLoadFirstPage();
