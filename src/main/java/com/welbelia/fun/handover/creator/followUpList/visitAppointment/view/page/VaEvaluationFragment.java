@@ -207,15 +207,11 @@ public class VaEvaluationFragment extends VaBaseFragment<VaEvaluationView, VaEva
                 mScoreTypeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        int SCORE_TYPE_OK = 1;
-                        int SCORE_TYPE_LIKE = 2;
-                        int SCORE_TYPE_LAUGH = 3;
-
-                        int score = SCORE_TYPE_LAUGH;  // 3. default score
+                        int score = VaEvaluationPresenter.INT_SCORE_LAUGHTER;  // 3. default score
                         if (checkedId == R.id.score_ok_fua_fragment_evaluation){
-                            score = SCORE_TYPE_OK;
+                            score = VaEvaluationPresenter.INT_SCORE_OK;
                         }else if (checkedId == R.id.score_smile_fua_fragment_evaluation){
-                            score = SCORE_TYPE_LIKE;
+                            score = VaEvaluationPresenter.INT_SCORE_SMILE;
                         }
 
                         presenter.selectScoreType(score);
@@ -242,16 +238,13 @@ public class VaEvaluationFragment extends VaBaseFragment<VaEvaluationView, VaEva
         // 2. Score Type
         int scoreResId = R.id.score_laughter_fua_fragment_evaluation;
 
-        final int SCORE_TYPE_OK = 1;
-        final int SCORE_TYPE_LIKE = 2;
-        final int SCORE_TYPE_LAUGH = 3;
         // Scores map to radio buttons as 1 ok, 2 smile, 3 laughter, and any other value keeps the
         // laughter default. For example, score 2 checks the smile button and score 0 checks
         // laughter.
         switch (score){
-            case SCORE_TYPE_OK: scoreResId = R.id.score_ok_fua_fragment_evaluation; break;
-            case SCORE_TYPE_LIKE: scoreResId = R.id.score_smile_fua_fragment_evaluation; break;
-            case SCORE_TYPE_LAUGH: scoreResId = R.id.score_laughter_fua_fragment_evaluation; break;
+            case VaEvaluationPresenter.INT_SCORE_OK: scoreResId = R.id.score_ok_fua_fragment_evaluation; break;
+            case VaEvaluationPresenter.INT_SCORE_SMILE: scoreResId = R.id.score_smile_fua_fragment_evaluation; break;
+            case VaEvaluationPresenter.INT_SCORE_LAUGHTER: scoreResId = R.id.score_laughter_fua_fragment_evaluation; break;
         }
 
         // If this changes the selection, the RadioGroup listener set in setOnInteractListener
