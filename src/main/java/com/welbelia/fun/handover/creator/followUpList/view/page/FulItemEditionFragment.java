@@ -206,8 +206,7 @@ public class FulItemEditionFragment extends FulBaseFragment implements FulItemEd
         mContentEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int wordsCount) {
-                String s = wordsCount + "/" + 500;
-                contentCountTv.setText(s);
+                contentCountTv.setText(wordsCount + "/" + 500);
             }
         });
         editIv.setOnClickListener(new OnDebouncedClickListener() {
@@ -280,8 +279,7 @@ public class FulItemEditionFragment extends FulBaseFragment implements FulItemEd
         mTextContentEt.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int wordsCount) {
-                String s = wordsCount + "/" + 500;
-                mTextContentCountTv.setText(s);
+                mTextContentCountTv.setText(wordsCount + "/" + 500);
             }
         });
 
