@@ -72,7 +72,7 @@ public class PatrolTaskListPresenter extends BasePresenter<PatrolTaskListView> {
         }
         // The request waits for a logged-in user, since the user token is part of the query
         // argument.
-        mSubscription=((PatrolTaskListView)getView()).showUserLoginUiAction()
+        mSubscription=getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<PatrolTaskBean>>>() {
                     @Override
                     public Observable<List<PatrolTaskBean>> call(UserInterface userInterface) {
@@ -233,7 +233,7 @@ public class PatrolTaskListPresenter extends BasePresenter<PatrolTaskListView> {
         /*
         选中日期
          */
-        ((PatrolTaskListView)getView()).showDatePickerUiAction(mStartDate,curDate,curDate.plusDays(7))
+        getView().showDatePickerUiAction(mStartDate,curDate,curDate.plusDays(7))
                 .subscribe(new Action1<DateTime>() {
                     @Override
                     public void call(DateTime date) {
@@ -258,7 +258,7 @@ public class PatrolTaskListPresenter extends BasePresenter<PatrolTaskListView> {
         /*
         在监视器内部执行操作
          */
-        ((PatrolTaskListView)getView()).showUserLoginUiAction()
+        getView().showUserLoginUiAction()
                 .subscribe(new Action1<UserInterface>() {
                     @Override
                     public void call(UserInterface userInterface) {
