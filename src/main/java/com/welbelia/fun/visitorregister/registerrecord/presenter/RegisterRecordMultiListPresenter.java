@@ -106,7 +106,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
         // Read before the request so the loading UI can tell a first load from a next-page load.
         boolean isFirstLoad = getRegisterRecordDataModel().getRegisterRecordMultiPageCache().isEmpty();
         getView().showLoadingRegisterRecordListUi(isFirstLoad, true, false);
-        mSubscription = ((RegisterRecordMultiListView) getView())
+        mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<RegisterRecordBean>>>() {
                     @Override
