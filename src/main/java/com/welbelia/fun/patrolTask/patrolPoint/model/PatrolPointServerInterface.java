@@ -521,9 +521,7 @@ public class PatrolPointServerInterface {
             // sent as null.
             String jsonData = gson.toJson(mArg);
 
-            RequestArg mArgJsonData = new RequestArg("JsonData", jsonData);
-
-            return new RequestArg[]{mArgJsonData};
+            return new RequestArg[]{new RequestArg("JsonData", jsonData)};
         }
 
         @Override

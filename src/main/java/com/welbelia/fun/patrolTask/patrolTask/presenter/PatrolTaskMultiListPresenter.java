@@ -76,8 +76,7 @@ public class PatrolTaskMultiListPresenter extends BasePresenter<PatrolTaskMultiL
 					@Override
 					public Observable<List<PatrolTaskBean>> call(UserInterface userInterface) {
 						PatrolTaskServerInterface.GetPatrolTaskMultiListArg arg = new PatrolTaskServerInterface.GetPatrolTaskMultiListArg(userInterface);
-						PatrolTaskDataModel dataModel = PatrolTaskDataManager.sPatrolTaskDataModel;
-						return dataModel.getPatrolTaskObjMultiListObservable(page, arg);
+						return PatrolTaskDataManager.sPatrolTaskDataModel.getPatrolTaskObjMultiListObservable(page, arg);
 					}
 				})
 				.subscribe(new Action1<List<PatrolTaskBean>>() {

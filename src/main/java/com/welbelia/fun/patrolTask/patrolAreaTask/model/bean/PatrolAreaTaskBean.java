@@ -122,8 +122,7 @@ public class PatrolAreaTaskBean implements PageBuzObj, Serializable {
     }
 
     public static PatrolAreaTaskBean newAdditionInstance() {
-        PatrolAreaTaskBean additionInstance = new PatrolAreaTaskBean();
-        return additionInstance;
+        return new PatrolAreaTaskBean();
     }
 
 

@@ -218,8 +218,7 @@ public class PatrolTaskBean implements PageBuzObj, Serializable {
     public static PatrolTaskBean newAdditionInstance() {
         // Every field keeps its default: null strings, status 0 (treated as NotStart), and no
         // areas.
-        PatrolTaskBean lPatrolTaskBean = new PatrolTaskBean();
-        return lPatrolTaskBean;
+        return new PatrolTaskBean();
     }
 
 

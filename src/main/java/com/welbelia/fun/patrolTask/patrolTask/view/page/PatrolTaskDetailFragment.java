@@ -674,8 +674,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
                     return PatrolSubItemInTaskVh_AreaV2.newHolder(mLayoutInflater, parent);
                 default:
                     View inflate = mLayoutInflater.inflate(R.layout.patrol_task_item_sub_point_v2, parent, false);
-                    PatrolSubItemInTaskVh_PointV2 patrolSubItemInTaskVh_pointV2 = new PatrolSubItemInTaskVh_PointV2(inflate);
-                    return patrolSubItemInTaskVh_pointV2;
+                    return new PatrolSubItemInTaskVh_PointV2(inflate);
             }
         }
 
@@ -1256,8 +1255,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            NmMessageImgHolder loadHolder = NmMessageImgHolder.newNmMessageImgHolder(parent, mContext);
-            return loadHolder;
+            return NmMessageImgHolder.newNmMessageImgHolder(parent, mContext);
         }
 
         @Override

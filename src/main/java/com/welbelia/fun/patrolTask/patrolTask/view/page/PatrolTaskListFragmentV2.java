@@ -535,8 +535,7 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
                     R.color.patrol_red);
             // getColor takes a resource id, so lColorId must be a colour resource and not a colour
             // value.
-            int lLoginRes = getActivity().getResources().getColor(lColorId);
-            lHolder.mTaskStatusTv.setTextColor(lLoginRes);
+            lHolder.mTaskStatusTv.setTextColor(getActivity().getResources().getColor(lColorId));
 
             // Shows completed points over all points, for example "3/10".
             lHolder.mSumTv.setText(lPatrolTaskBean8Position.getCompletedPointCount()+"/"+ lPatrolTaskBean8Position.getAllPointCount());
