@@ -57,8 +57,7 @@ public class PatrolPointDetailFragment extends PatrolTaskBaseFragment<PatrolPoin
         Bundle args = getArguments();
         String patrolPointId = args.getString(ARG_PatrolPointId);
 
-        PatrolPointDetailPresenter patrolPointDetailPresenter = new PatrolPointDetailPresenter(patrolPointId);
-        return patrolPointDetailPresenter;
+        return new PatrolPointDetailPresenter(patrolPointId);
     }
 
     @Override
