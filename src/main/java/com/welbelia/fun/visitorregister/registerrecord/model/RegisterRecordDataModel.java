@@ -127,9 +127,7 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<RegisterRecor
     @Override
     protected RegisterRecordBean createDefaultBuzObjObservable(RegisterRecordServerInterface.GetRegisterRecordDetail4EditingArg getBuzObjDetail4EditingArg) {
         // Returns a new bean with default fields. The editing argument is not consulted.
-        RegisterRecordBean defaultHouseDetail = new RegisterRecordBean();
-
-        return defaultHouseDetail;
+        return new RegisterRecordBean();
     }
 
     @Override
@@ -139,8 +137,7 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<RegisterRecor
 
     @Override
     protected RegisterRecordBean parseSingleBuzObjFromResult(String json) {
-        RegisterRecordBean resultBean = new Gson().fromJson(json, RegisterRecordBean.class);
-        return resultBean;
+        return new Gson().fromJson(json, RegisterRecordBean.class);
     }
 
     @Override
