@@ -500,8 +500,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Stores the trimmed visitor count on every keystroke; it is not part of the
                 // submit-enable check.
-                String status = s.toString().trim();
-                mRecordBean.setVisitorsNum(status);
+                mRecordBean.setVisitorsNum(s.toString().trim());
                 checkSubmitBtnClickable();
             }
 
@@ -587,9 +586,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
      */
     private void checkSubmitBtnClickable() {
 
-        boolean b = mRecordBean.getVisitorDate() == null || mRecordBean.getVisitorStartTime() == null || mRecordBean.getVisitorEndTime() == null;
-
-        if (b) {
+        if (mRecordBean.getVisitorDate() == null || mRecordBean.getVisitorStartTime() == null || mRecordBean.getVisitorEndTime() == null) {
             getToolBarManager().getSubmitBtn().setEnabled(false);
             mSubmitTv.setEnabled(false);
             return;
@@ -1433,8 +1430,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
                 share = getString(R.string.registerrecord_40);
             }
             lHolder.mBorrowCount.setText(share);
-            String bt = visitorTimeSlotBean.getStartTime().toString("HH:mm") + "-" + visitorTimeSlotBean.getEndTime().toString("HH:mm");
-            lHolder.mBorrowTime.setText(bt);
+            lHolder.mBorrowTime.setText(visitorTimeSlotBean.getStartTime().toString("HH:mm") + "-" + visitorTimeSlotBean.getEndTime().toString("HH:mm"));
 
             // Selected rows show the tick and background with white text, unselected rows black
             // text with the tick invisible but still taking space.
