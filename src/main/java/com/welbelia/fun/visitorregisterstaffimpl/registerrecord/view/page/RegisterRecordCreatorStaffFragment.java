@@ -797,8 +797,7 @@ public class RegisterRecordCreatorStaffFragment
 			public Builder createFromParcel(Parcel
 			                                        in)
 			{
-				Builder    mBuilder = new Builder(in);
-				return mBuilder;
+				return new Builder(in);
 			}
 
 			@Override

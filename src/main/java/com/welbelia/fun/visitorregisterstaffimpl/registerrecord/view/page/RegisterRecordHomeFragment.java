@@ -462,8 +462,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
 
         SysRes.setVisibleOrGone(mVisitorRecordRv,mVisitorItem.getDataStatus()==2 || mVisitorItem.getDataStatus()==4);
 
-        String deal = getDealString(telPhone);
-        mPhoneTv.setText(deal);
+        mPhoneTv.setText(getDealString(telPhone));
 
 
 
@@ -813,9 +812,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
         }
         private static RegisterRecordVh newHolder(LayoutInflater layoutInflater, ViewGroup root){
             View itemView = layoutInflater.inflate(R.layout.registerrecord_fragment_access_list_item_staff, root, false);
-            RegisterRecordVh vh = new RegisterRecordVh(itemView);
-
-            return vh;
+            return new RegisterRecordVh(itemView);
         }
     }
 
