@@ -1004,8 +1004,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
                 DateTime endTime = selectedVisitorTimeSlotBeans.get(selectedVisitorTimeSlotBeans.size() - 1).getEndTime();
                 mRecordBean.setVisitorStartTime(startTime);
                 mRecordBean.setVisitorEndTime(endTime);
-                String txt = startTime.toString("HH:mm") + " - " + endTime.toString("HH:mm");
-                mTimeSlotTv.setText(txt);
+                mTimeSlotTv.setText(startTime.toString("HH:mm") + " - " + endTime.toString("HH:mm"));
                 checkSubmitBtnClickable();
                 dialog.dismiss();
             }
@@ -1549,8 +1548,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
 
         private static TimeVh newHolder(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.visitorregister_time_item_list, parent, false);
-            TimeVh keyVh = new TimeVh(view);
-            return keyVh;
+            return new TimeVh(view);
         }
     }
 
@@ -1578,8 +1576,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
             lHolder.mBorrowCount.setText(temp);
 
 
-            String tempTime = visitorTimeSlotBean.getStartTime().toString("HH:mm") + "-" + visitorTimeSlotBean.getEndTime().toString("HH:mm");
-            lHolder.mBorrowTime.setText(tempTime);
+            lHolder.mBorrowTime.setText(visitorTimeSlotBean.getStartTime().toString("HH:mm") + "-" + visitorTimeSlotBean.getEndTime().toString("HH:mm"));
 
             boolean selected = visitorTimeSlotBean.isSelected();
             // Selected rows show white text over the visible mBg background. Other rows show black
@@ -1635,8 +1632,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
         }
 
         public static Builder newAdditionInstance() {
-            Builder builder = new Builder(null, null, 0);
-            return builder;
+            return new Builder(null, null, 0);
         }
 
         @Override

@@ -470,8 +470,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
 
 		SysRes.setVisibleOrGone(mVisitorRecordRv, mVisitorItem.getDataStatus() == 2 || mVisitorItem.getDataStatus() == 4);
 
-		String softPhone = mVisitorItem.getTelPhone();
-		mPhoneTv.setText(getDealString(softPhone));
+		mPhoneTv.setText(getDealString(mVisitorItem.getTelPhone()));
 
 		// This overrides the earlier visibility call: the operation link and the pass button
 		// appear only for status 1.

@@ -227,8 +227,7 @@ public class RegisterRecordRejectInfoStaffFragment
             public void onTextChange(int lenLeft) {
                 // Formats the remaining allowance as a counter. For example, lenLeft 480 shows
                 // "(480/500)".
-                String num = "(" + lenLeft + "/" + 500 + ")";
-                infoCountTv.setText(num);
+                infoCountTv.setText("(" + lenLeft + "/" + 500 + ")");
             }
         });
 
