@@ -78,9 +78,7 @@ public class WorkerPassRecordModule {
     public ServerOption getGoShopBgServerOption(){
 
         boolean isSuperRelease = MMKVHelper.getIsRelease();
-        ServerOption https = ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(isSuperRelease);
-
-        return https;
+        return ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(isSuperRelease);
     }
 
     public Locale getLanguageMode(){

@@ -204,9 +204,7 @@ public class WorkerPassCardDataModel extends
         workerPassCardModelSource.setLogMode(true, true);
         workerPassCardModelSource.setMode(1);
 
-        Observable<WorkerPassCardBean> workerPassCardDataSetObservable = workerPassCardModelSource.Observable();
-
-        return workerPassCardDataSetObservable;
+        return workerPassCardModelSource.Observable();
 
     }
 
@@ -220,8 +218,7 @@ public class WorkerPassCardDataModel extends
             @Override
             public ResultBean call(String rawData) {
                 Gson gsonParser = new Gson();
-                ResultBean resultBean = gsonParser.fromJson(rawData, ResultBean.class);
-                return resultBean;
+                return gsonParser.fromJson(rawData, ResultBean.class);
             }
         };
         ModelSource<ResultBean, HttpRequestable> ResultBeanModelSource = new ModelSource<>(appContext, serverOption, serverRequestable, onGetServerResultFunction);
@@ -236,7 +233,6 @@ public class WorkerPassCardDataModel extends
         ResultBeanModelSource.setPreHandleErrorcodeFunc(preHandleErrorcodeFunc);
         ResultBeanModelSource.setLogMode(true, true);
         ResultBeanModelSource.setMode(2);
-        Observable<ResultBean> dataSetObservable = ResultBeanModelSource.Observable();
-        return dataSetObservable;
+        return ResultBeanModelSource.Observable();
     }
 }

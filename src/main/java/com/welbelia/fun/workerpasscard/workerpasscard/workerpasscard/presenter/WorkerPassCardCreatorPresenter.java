@@ -105,9 +105,8 @@ public class WorkerPassCardCreatorPresenter extends BasePresenter<WorkerPassCard
                                 return;
                             }
                             int code = rb.getStateCode();
-                            String mes = rb.getStateMsg();
                             // The server's own message is shown as it is.
-                            showInfo(mes);
+                            showInfo(rb.getStateMsg());
                         } else {
                             e.printStackTrace();
                         }

@@ -95,8 +95,7 @@ public class WorkerPassCardDetailPresenter extends BasePresenter<WorkerPassCardD
                             return;
                         }
                         int code = rb.getStateCode();
-                        String mes = rb.getStateMsg();
-                        showInfo(mes);
+                        showInfo(rb.getStateMsg());
                     } else {
                         // Non-code errors get a generic toast, and the stack trace is printed.
                         showInfo(com.welbelia.fun.appPage.R.string.util_toast_failed_get_data);

@@ -246,8 +246,7 @@ public class WorkerPassRecordMultiListFragment extends WorkerPassRecordBaseFragm
             // text that does not parse throws.
             DateTime parse = new DateTime(addTime);
             // HH is the 24-hour clock.
-            String timeS = parse.toString("yyyy/MM/dd HH:mm:ss");
-            lHolder.TimeTv.setText(timeS);
+            lHolder.TimeTv.setText(parse.toString("yyyy/MM/dd HH:mm:ss"));
             int passType = workerPassRecordBean8Position.getPassType();
             // Only passType 1 shows In; every other value shows Out.
             lHolder.StatusTv.setText( (passType == 1) ? getString(R.string.workerpasscard_In)

@@ -289,8 +289,7 @@ public class WorkerPassRecordMultiListFragmentV2 extends WorkerPassRecordBaseFra
             // Joda parses addTime as an ISO-8601 string and throws if the text is malformed. A
             // null value yields the current time instead of failing.
             DateTime dateTime = new DateTime(addTime);
-            String format = dateTime.toString("yyyy/MM/dd HH:mm:ss");
-            recordHolder.TimeTv.setText(format);
+            recordHolder.TimeTv.setText(dateTime.toString("yyyy/MM/dd HH:mm:ss"));
             // Only passType 1 shows "in". Every other value, including unknown ones, shows "out".
             if (bean.getPassType() == 1) {
                 recordHolder.StatusTv.setText(getString(R.string.workerpasscard_In));

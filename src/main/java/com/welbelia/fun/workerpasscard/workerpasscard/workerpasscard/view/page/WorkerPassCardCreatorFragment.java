@@ -199,8 +199,7 @@ public class WorkerPassCardCreatorFragment extends WorkerPassCardBaseFragment im
                 // captured text. Only an empty string is refused: whitespace-only input passes
                 // TextUtils.isEmpty.
                 reason = mReasonEt.getText().toString();
-                String info = reason;
-                if (!TextUtils.isEmpty(info)) {
+                if (!TextUtils.isEmpty(reason)) {
                     showDialog4();
                 } else {
                     showInfo(R.string.please_add_reason);
