@@ -451,8 +451,7 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
         mBorrowserTv.setText(leaseRecordBean.getUserName());
         String userTelphone = leaseRecordBean.getUserTelphone();
         mContactTv.setText(userTelphone);
-        String n = leaseRecordBean.getNum() + "";
-        mCountTv.setText(n);
+        mCountTv.setText(leaseRecordBean.getNum() + "");
         // The status text is one of six values, picked by data status in order: reserved, waiting
         // for return, returned, cancelled, no-show and cancelled, and the last entry.
         mStatusTv.setText(LeaseRecordBean.getObj8DataStatus(leaseRecordBean.getDataStatus(),
