@@ -95,9 +95,7 @@ public class WebUrlDataModel extends BaseBuzObjDataManager<WebUrlBean, ResultBea
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<WebUrlBean>>() {
         }.getType();
-        List<WebUrlBean> buzObjList = gson.fromJson(buzObjListString, type);
-
-        return buzObjList;
+        return gson.fromJson(buzObjListString, type);
     }
 
     /**
@@ -251,9 +249,7 @@ public class WebUrlDataModel extends BaseBuzObjDataManager<WebUrlBean, ResultBea
         @Override
         protected MutiPageRequester createFirstPageRequester() {
             Locale mode = WebUrlDataModel.this.getLanguageMode();
-            MutiPageRequester mutiPageRequester = WebUrlDataModel.this.createGetBuzObjMultiListRequestable(mode, 1, mGetBuzObjMultiListArg);
-
-            return mutiPageRequester;
+            return WebUrlDataModel.this.createGetBuzObjMultiListRequestable(mode, 1, mGetBuzObjMultiListArg);
         }
     }
 }
