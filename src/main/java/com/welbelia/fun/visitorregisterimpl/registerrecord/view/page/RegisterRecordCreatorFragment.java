@@ -932,7 +932,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                         public void call(Result<RegisterRecordCreatorFragment> result) {
                             // -1 is Activity.RESULT_OK. Any other result, such as a cancel, leaves
                             // the row as it was.
-                            if (result.resultCode() == -1) {
+                            if (result.resultCode() == Activity.RESULT_OK) {
                                 VisitorManagementBean visitorManagementBean = result.data().getBundleExtra("Bundle").getParcelable
                                         ("VisitorManagementBean");
                                 RegisterRecordBean registerRecordBean = new RegisterRecordBean();
