@@ -561,7 +561,7 @@ public class PatrolTaskDataModel extends BaseBuzObjDataManager<PatrolTaskBean, R
                     if (pointTaskSubmitterBean != null
                             && patrolPointTaskBean.isInUntreatedState()) {
                         patrolPointTaskBean.setWorkStatus(pointTaskSubmitterBean.getStatus() == 1
-                                ? 1 : 2);
+                                ? PatrolPointTaskBean.WORK_STATUS_processed_normal : PatrolPointTaskBean.WORK_STATUS_processed_exception);
                         patrolPointTaskBean.setExceptionRemark(pointTaskSubmitterBean.getRemark());
                         // This marks the point as holding state that came from the local cache
                         // rather than from the server.

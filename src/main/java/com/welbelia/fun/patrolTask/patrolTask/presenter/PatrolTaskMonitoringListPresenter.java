@@ -307,7 +307,7 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 					Long workStatus = patrolPointTask.getWorkStatus();
 					// Points with workStatus 0 are hidden unless setShowUnprocessedPoint(true) was
 					// called.
-					if (workStatus !=0 || mShowUnprocessedPoint){
+					if (workStatus != PatrolPointTaskBean.WORK_STATUS_untreated || mShowUnprocessedPoint){
 						monitoringItemsTemp.add(pointItem);
 					}
 				}

@@ -346,7 +346,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
         List<PatrolSubItemInTaskBean> patrolSubItemInTaskBeanList = subItemInTaskListPresenter.getPatrolSubItemInTaskBeanList();
         for (PatrolSubItemInTaskBean lItem : patrolSubItemInTaskBeanList) {
             // 类型 1 为巡检点项
-            if (lItem.getType() == 1) {
+            if (lItem.getType() == PatrolSubItemInTaskBean.TYPE_PatrolPoint) {
                 boolean allFinish;
                 PatrolPointTaskBean lPatrolPointTask = lItem.getPatrolPointTask();
 
@@ -670,7 +670,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // 类型 2 为区域项，其余均按巡检点项显示
             switch (viewType) {
-                case 2:
+                case PatrolSubItemInTaskBean.TYPE_PatrolArea:
                     return PatrolSubItemInTaskVh_AreaV2.newHolder(mLayoutInflater, parent);
                 default:
                     View inflate = mLayoutInflater.inflate(R.layout.patrol_task_item_sub_point_v2, parent, false);
@@ -683,7 +683,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
             PatrolSubItemInTaskBean lItem = getItem(position);
             int viewType = lItem.getType();
             switch (viewType) {
-                case 1:
+                case PatrolSubItemInTaskBean.TYPE_PatrolPoint:
                     final PatrolSubItemInTaskVh_PointV2 lPointHolder = (PatrolSubItemInTaskVh_PointV2) holder;
                     final PatrolPointTaskBean lPatrolPointTask = lItem.getPatrolPointTask();
                     String missionContentText4Show = lPatrolPointTask.getMissionContentText4Show();
@@ -775,7 +775,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
                     // reaches the target position.
                     shakeItemInViewHolder(position, lPointHolder);
                     break;
-                case 2:
+                case PatrolSubItemInTaskBean.TYPE_PatrolArea:
                     final PatrolSubItemInTaskVh_AreaV2 lAreaHolder = (PatrolSubItemInTaskVh_AreaV2) holder;
                     lAreaHolder.bindTo(getActivityContext(), lItem);
 

@@ -417,10 +417,10 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
         for (PatrolTaskBean lPatrolTaskBean : lPatrolTaskBeans) {
             // 2 = ongoing, 3 = completed, anything else counts as incomplete
             switch (lPatrolTaskBean.getStatus()) {
-                case 2:
+                case PatrolTaskBean.STATUS_InProgress:
                     lInProgressCount++;
                     break;
-                case 3:
+                case PatrolTaskBean.STATUS_Completed:
                     lCompletedCount++;
                     break;
                 default:

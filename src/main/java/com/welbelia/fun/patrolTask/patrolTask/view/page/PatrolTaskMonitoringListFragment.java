@@ -436,9 +436,9 @@ public class PatrolTaskMonitoringListFragment extends PatrolTaskBaseFragment<Pat
         for (PatrolTaskBean bean : presenter.getPatrolTaskBeanList()) {
             // status 2 is in progress, 3 is completed, anything else counts as incomplete
             int status = bean.getStatus();
-            if (status == 2) {
+            if (status == PatrolTaskBean.STATUS_InProgress) {
                 inProgressQty++;
-            } else if (status == 3) {
+            } else if (status == PatrolTaskBean.STATUS_Completed) {
                 completedQty++;
             } else {
                 inCompleteQty++;
@@ -538,7 +538,7 @@ public class PatrolTaskMonitoringListFragment extends PatrolTaskBaseFragment<Pat
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // view type 1 is a patrol task row, anything else a sub task row
-            if (viewType == 1) {
+            if (viewType == PatrolTaskMonitoringListPresenter.MonitoringItem.TYPE_Route) {
                 return PatrolTaskVh.newHolder(mLayoutInflater, parent);
             } else {
                 return PatrolSubTaskMonitorVh.newHolder(mLayoutInflater, parent);
@@ -599,7 +599,7 @@ public class PatrolTaskMonitoringListFragment extends PatrolTaskBaseFragment<Pat
                 String updateTimeStr = "";
                 // The done time is read only when the work status is non-zero. A zero status
                 // leaves the time blank.
-                if (patrolPointTaskBean.getWorkStatus() != 0L) {
+                if (patrolPointTaskBean.getWorkStatus() != PatrolPointTaskBean.WORK_STATUS_untreated) {
                     updateTimeStr = patrolPointTaskBean.getDoneTime().toString("HH:mm");
                 }
                 subTaskVh.mLastUpdateTimeTv.setText(updateTimeStr);
