@@ -382,10 +382,10 @@ public class PatrolTaskListFragmentV24Staff extends PatrolTaskBaseFragment<Patro
             // Status 3 counts as completed and 2 as in progress. Every other value, including
             // unexpected ones, counts as incomplete.
             switch (patrolTaskBean.getStatus()) {
-                case 3:
+                case PatrolTaskBean.STATUS_Completed:
                     completedQty++;
                     break;
-                case 2:
+                case PatrolTaskBean.STATUS_InProgress:
                     inProgressQty++;
                     break;
                 default:
