@@ -32,8 +32,8 @@ public class PatrolPointEditorFragment extends PatrolPointBaseFragment<PatrolPoi
     public PatrolPointEditorPresenter createPresenter() {
         // The id is null for a page built by newAdditionInstance, so a null id means adding a new
         // point.
-        String patrolAreaId = getArguments().getString(Builder.ARG_PatrolPointId);
-        return new PatrolPointEditorPresenter(patrolAreaId);
+        String patrolPointId = getArguments().getString(Builder.ARG_PatrolPointId);
+        return new PatrolPointEditorPresenter(patrolPointId);
     }
 
     @Override
