@@ -25,6 +25,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * 功 能：单页查业务分区区域列表 Presenter
@@ -180,7 +181,7 @@ public class PatrolAreaListPresenter extends BasePresenter<PatrolAreaListView>
                                 String stateMsg = requestStatus.getStateMsg();
                                 // State code 2003 is also shown as an empty list. Other codes only
                                 // show the server message and leave the list state as it is.
-                                if (stateCode == 2003) {
+                                if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     getView().showEmptyPatrolAreaListUi();
                                 } else {
                                     showInfo(stateMsg);

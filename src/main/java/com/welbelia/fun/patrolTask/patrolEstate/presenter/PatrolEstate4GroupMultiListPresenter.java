@@ -19,6 +19,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * The estate, group and route choice of a new patrol task: choosing an estate lists its groups,
@@ -64,7 +65,7 @@ public class PatrolEstate4GroupMultiListPresenter extends BasePresenter<PatrolEs
                         if (ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                             getView().showFailPatrolEstateListUi();
                         } else if (e instanceof NoSuchElementException
-                                || (e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2003)) {
+                                || (e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptyPatrolEstateListUi();
                         } else {
                             getView().showFailPatrolEstateListUi();

@@ -17,6 +17,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * The estates in which patrol points are set. Choosing one tells the view, which then loads its
@@ -53,7 +54,7 @@ public class PatrolEstateMultiListPresenter extends BasePresenter<PatrolEstateMu
                         if (ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                             getView().showFailPatrolEstateListUi();
                         } else if (e instanceof NoSuchElementException
-                                || (e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2003)) {
+                                || (e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptyPatrolEstateListUi();
                         } else {
                             getView().showFailPatrolEstateListUi();

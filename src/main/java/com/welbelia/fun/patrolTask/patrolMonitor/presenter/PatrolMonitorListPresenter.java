@@ -21,6 +21,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Lists patrol monitors for the logged-in user on the chosen search date.
@@ -138,7 +139,7 @@ public class PatrolMonitorListPresenter
 
                             // State code 2003 is shown as an empty list. Other codes show the
                             // server's message.
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyPatrolMonitorListUi();
                             } else {
 

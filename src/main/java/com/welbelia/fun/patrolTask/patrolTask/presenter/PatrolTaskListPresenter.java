@@ -25,6 +25,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 public class PatrolTaskListPresenter extends BasePresenter<PatrolTaskListView> {
 
@@ -160,7 +161,7 @@ public class PatrolTaskListPresenter extends BasePresenter<PatrolTaskListView> {
 
                                 // State code 2003 shows the empty list instead of the server
                                 // message.
-                                if(stateCode!= 2003){
+                                if(stateCode!= ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                                     showInfo(errorMsg);
                                 }
                                 else {

@@ -27,6 +27,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskListView> {
 
@@ -131,7 +132,7 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 								int stateCode = requestStatus.getStateCode();
 								String stateMsg = requestStatus.getStateMsg();
 								// State code 2003 is shown as an empty list, not as a message.
-								if (stateCode == 2003) {
+								if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
 									getView().showEmptyPatrolTaskListUi();
 								} else {
 									showInfo(stateMsg);
