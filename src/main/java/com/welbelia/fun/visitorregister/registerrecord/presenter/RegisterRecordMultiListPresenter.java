@@ -21,6 +21,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Presenter for one paged register-record list. The page cache lives in a shared data model chosen
@@ -158,7 +159,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
                             int temCode = requestStatus.getStateCode();
                             String temMsg = requestStatus.getStateMsg();
                             switch (temCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingRegisterRecordListUi(false, false, true);
                                     if (pageBuzObjCache.isEmpty()) {
                                         getView().showEmptyRegisterRecordListUi();
