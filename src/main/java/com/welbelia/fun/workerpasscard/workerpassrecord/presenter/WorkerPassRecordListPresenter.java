@@ -22,6 +22,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Loads the record list and maps server outcomes to loading, content, empty or failure states.
@@ -113,7 +114,7 @@ public class WorkerPassRecordListPresenter extends BasePresenter<WorkerPassRecor
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             // 2003: the server reports an empty list
-                            if(stateCode != 2003) {
+                            if(stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 showInfo(stateMsg);
                                 getView().showFailWorkerPassRecordListUi();
                             } else {

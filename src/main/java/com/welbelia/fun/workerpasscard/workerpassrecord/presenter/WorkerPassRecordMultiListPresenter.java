@@ -24,6 +24,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 import static com.welbelia.fun.workerpasscard.workerpassrecord.model.WorkerPassRecordDataManager.sWorkerPassRecordDataModel;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Presenter for the paged list of records for one union ID. The list itself lives in the static
@@ -171,7 +172,7 @@ public class WorkerPassRecordMultiListPresenter extends BasePresenter<WorkerPass
                                 String stateMsg = requestStatus.getStateMsg();
                                 // state code 2003 is shown as an empty list, any other code as a failure
                                 switch (stateCode) {
-                                    case 2003: {
+                                    case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA: {
                                         getView().showLoadingWorkerPassRecordListUi(false, false, true);
                                         getView().showEmptyWorkerPassRecordListUi();
                                     }

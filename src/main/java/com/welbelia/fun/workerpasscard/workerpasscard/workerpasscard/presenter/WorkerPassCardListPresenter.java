@@ -20,6 +20,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Loads the card list and holds it. The view reads rows back by position through the getters
@@ -99,7 +100,7 @@ public class WorkerPassCardListPresenter extends BasePresenter<WorkerPassCardLis
                             int code = rb.getStateCode();
                             String mes = rb.getStateMsg();
                             // server reports "no data" with this code
-                            if (code == 2003) {
+                            if (code == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyWorkerPassCardListUi();
                                 return;
                             }

@@ -18,6 +18,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 import static com.welbelia.fun.workerpasscard.workerpasscard.workerpasscard.model.WorkerPassCardDataManager.sWorkerPassCardDataModel;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Paged card list. The pages live in the shared multi-page cache of sWorkerPassCardDataModel; the
@@ -104,7 +105,7 @@ public class WorkerPassCardMultiListPresenter extends BasePresenter<WorkerPassCa
                                 return;
                             }
                             // server reports "no data" with this code
-                            if (rb.getStateCode() == 2003) {
+                            if (rb.getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 if (isFirstPage) {
                                     getView().showEmptyWorkerPassCardListUi();
                                 }
