@@ -14,6 +14,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * What the lease presenters share: one request at a time for the logged-in user, its answer or
@@ -52,7 +53,7 @@ public class LeaseLoadPresenter<V extends UserBadAuthorityView<UserInterface>> e
                         } else if (e instanceof ErrorCodeException) {
                             RequestStatus status = ((ErrorCodeException) e).getRequestStatus();
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) return;
-                            if (status.getStateCode() == 2003) {
+                            if (status.getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 onEmpty.run();
                             } else {
                                 onFail.run();
