@@ -21,6 +21,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Loads the URL list and keeps the last successful result for position-based access by the view.
@@ -84,7 +85,7 @@ public class WebUrlListPresenter extends BasePresenter<WebUrlListView> {
                                 String msg = requestStatus.getStateMsg();
                                 // State code 2003 shows the empty list UI instead of failure, and
                                 // its message is not shown.
-                                if (errorCode != 2003) {
+                                if (errorCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     showInfo(msg);
                                     getView().showFailWebUrlListUi();
                                     return;

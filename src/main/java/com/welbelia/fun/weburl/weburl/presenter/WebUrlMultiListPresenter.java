@@ -21,6 +21,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  *
@@ -191,7 +192,7 @@ public class WebUrlMultiListPresenter extends
                             String stateMsg = requestStatus.getStateMsg();
                             switch (stateCode) {
                                 // State code 2003 takes the same path as NoSuchElementException.
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingWebUrlListUi(false, false, true);
                                     if (webUrlCache.isEmpty())
                                         getView().showEmptyWebUrlListUi();
