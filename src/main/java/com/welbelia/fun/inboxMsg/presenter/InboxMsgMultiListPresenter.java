@@ -20,6 +20,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 
 /**
  * Paged inbox list. The rows live in the shared data model's cache; the edition mode (with the
@@ -91,7 +92,7 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
-                            if (requestStatus.getStateCode() != 2003) {
+                            if (requestStatus.getStateCode() != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showLoadingInboxMsgListUi(false, false, false);
                                 getView().showFailInboxMsgListUi();
                                 showInfo(requestStatus.getStateMsg());
