@@ -83,21 +83,21 @@ public class RegisterRecordCancelPresenter extends BasePresenter<RegisterRecordC
                 })
                 .subscribe(new Action1<RegisterRecordResultBean>() {
                     @Override
-                    public void call(RegisterRecordResultBean RegisterFsdBean) {
+                    public void call(RegisterRecordResultBean resultBean) {
                         dismissLoadingDialog();
 
                         // The loading dialog is closed before this check, so it closes even if the
                         // view detached while the request ran.
                         if(!isViewAttached())return;
-                        String msg = RegisterFsdBean.getResultMessage();
+                        String msg = resultBean.getResultMessage();
                         // A result type of 1 means success and any other value means failure. A
                         // usable server message is preferred over the local default text.
-                        if(RegisterFsdBean.getResultType() == 1){
+                        if(resultBean.getResultType() == 1){
 
                             if(SysRes.isNotNAstring(msg)) getView().showInfo(msg);
                             else showInfo(R.string.utils_text_Submission_successfully);
 
-                            getView().showCancelVisitorRegisterSuccUi(mCancelVisitorRegisterArg,RegisterFsdBean);
+                            getView().showCancelVisitorRegisterSuccUi(mCancelVisitorRegisterArg,resultBean);
 
                         }else{
                             if(SysRes.isNotNAstring(msg)) getView().showInfo(msg);
