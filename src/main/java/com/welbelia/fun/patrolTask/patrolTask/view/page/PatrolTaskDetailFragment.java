@@ -528,8 +528,7 @@ public class PatrolTaskDetailFragment extends PatrolTaskBaseFragment<PatrolTaskD
                     public void call(Result<PatrolTaskDetailFragment> patrolTaskDetailFragmentResult) {
                         if (patrolTaskDetailFragmentResult.resultCode() == Activity.RESULT_OK) {
                             PatrolTaskDetailFragment targetUI = patrolTaskDetailFragmentResult.targetUI();
-                            PatrolTaskDetailPresenter targetUIPresenter = targetUI.presenter;
-                            targetUIPresenter.updatePatrolTaskDetail();
+                            targetUI.presenter.updatePatrolTaskDetail();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -348,8 +348,7 @@ public class PatrolTaskListFragmentV2 extends PatrolTaskBaseFragment<PatrolTaskL
                     String.valueOf(-lDays));
             mTime2Tv.setText(lDaysBeforeStr);
         } else if (lDays == 0) {
-            String lToday = lSelectDates.getYear() + "";
-            mTime2Tv.setText(lToday);
+            mTime2Tv.setText(lSelectDates.getYear() + "");
         } else {
             String lDaysLaterStr = String.format(getString(R.string.task_list_days_later),
                     String.valueOf(lSelectDates.getYear()),
