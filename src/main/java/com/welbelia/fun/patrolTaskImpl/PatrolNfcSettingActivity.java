@@ -377,8 +377,7 @@ public class PatrolNfcSettingActivity extends AppBaseActivity
 											onNewIntent(getIntent());
 										}};
 
-									Handler mHandler = new Handler();
-									mHandler.postDelayed(refreshRunnable, 500);
+									new Handler().postDelayed(refreshRunnable, 500);
 								}
 							});
 
