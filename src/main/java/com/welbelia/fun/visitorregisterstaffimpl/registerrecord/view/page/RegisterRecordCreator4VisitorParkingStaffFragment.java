@@ -619,8 +619,7 @@ public class RegisterRecordCreator4VisitorParkingStaffFragment extends RegisterR
                 }
             }
         };
-        Handler handler = new Handler();
-        handler.postDelayed(lRunnable, 500);
+        new Handler().postDelayed(lRunnable, 500);
 
     }
 

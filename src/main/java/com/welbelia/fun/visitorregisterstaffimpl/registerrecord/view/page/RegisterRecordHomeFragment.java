@@ -500,8 +500,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseStaffFragment 
         SysRes.setVisibleOrGone(mContactNoLl,!isVisitorRegister);
         // The car park number row appears only outside visitor register, and only when the record
         // has a space number.
-        boolean CarparkNoLl = !isVisitorRegister && !TextUtils.isEmpty(recordBean.getSpaceNo());
-        SysRes.setVisibleOrGone(mCarparkNoLl,CarparkNoLl);
+        SysRes.setVisibleOrGone(mCarparkNoLl,!isVisitorRegister && !TextUtils.isEmpty(recordBean.getSpaceNo()));
         SysRes.setVisibleOrGone(mCarPlateNoLl,!isVisitorRegister);
 
         //访客显示
