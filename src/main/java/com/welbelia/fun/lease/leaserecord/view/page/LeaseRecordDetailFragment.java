@@ -281,8 +281,7 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
         mContactTv.setText(lLeaseRecordBean.getUserTelphone());
         // Appending "" turns the number into a string; passing an int to setText would be read as
         // a resource id.
-        final String numString = lLeaseRecordBean.getNum() + "";
-        mCountTv.setText(numString);
+        mCountTv.setText(lLeaseRecordBean.getNum() + "");
         // Maps the status code to its label: 1 waiting for return, 2 returned, 3 cancelled, 4
         // no-show and cancelled, 5 the leaserecord_1 string, and 0 or any other value reserved.
         mStatusTv.setText(getObj8DataStatus(lLeaseRecordBean.getDataStatus()
