@@ -162,19 +162,19 @@ public abstract class PatrolTaskBaseFragment<V extends BaseView, P extends BaseP
     }
 
     /**
-     * The layout must hold a TextView with id id1, otherwise findViewById gives null or the cast
-     * fails. The toast is long and centered; call it on the main thread.
+     * The layout must hold a TextView with id tipTextId, otherwise findViewById gives null or the
+     * cast fails. The toast is long and centered; call it on the main thread.
      */
-    private void showDialogToast(String point, @LayoutRes int id, @IdRes int id1) {
-        Toast waring = new Toast(getContext());
+    private void showDialogToast(String point, @LayoutRes int layoutId, @IdRes int tipTextId) {
+        Toast toast = new Toast(getContext());
         // Inflated with a null root, so layout params on the layout's root element are ignored.
-        View rl = LayoutInflater.from(getContext()).inflate(id, null);
-        TextView textView = (TextView) rl.findViewById(id1);
+        View rl = LayoutInflater.from(getContext()).inflate(layoutId, null);
+        TextView textView = (TextView) rl.findViewById(tipTextId);
         textView.setText(point);
-        waring.setView(rl);
-        waring.setDuration(Toast.LENGTH_LONG);
-        waring.setGravity(Gravity.CENTER, 0, 0);
-        waring.show();
+        toast.setView(rl);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public void closePage() {
