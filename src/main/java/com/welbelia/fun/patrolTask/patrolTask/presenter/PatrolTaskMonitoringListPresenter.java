@@ -197,7 +197,7 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 							pointItemType = 3;
 						}
 
-						Boolean isWorkStatus3 = PatrolPointTaskBean.chooseObj8Status(
+						Boolean isProcessed = PatrolPointTaskBean.chooseObj8Status(
 								pointTask,
 								false, true, true
 						);
@@ -205,7 +205,7 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 						// Overtime is measured against the previous qualifying point's done time,
 						// starting from the task start time. Points that fail this check do not
 						// move that reference.
-						if (isAllInOrder && isWorkStatus3){
+						if (isAllInOrder && isProcessed){
 							long howLongTheTaskCostAMinute = pointTask.getArriveTime();
 							DateTime nowPointPlanTime = pointTask.getDoneTime();
 							nowPointPlanTime.toString();
@@ -281,14 +281,14 @@ public class PatrolTaskMonitoringListPresenter extends BasePresenter<PatrolTaskL
 
 					boolean isOt =false;
 
-					Boolean isWorkStatus3 = PatrolPointTaskBean.chooseObj8Status(
+					Boolean isProcessed = PatrolPointTaskBean.chooseObj8Status(
 							patrolPointTask,
 							false, true, true
 					);
 					// Example: start 08:00, getArriveTime 15 and done 08:20. Expected is 08:15,
 					// which is before 08:20, so the point is overtime. The next point is then
 					// measured from 08:20.
-					if (isAllInOrder && isWorkStatus3) {
+					if (isAllInOrder && isProcessed) {
 						long howLongTheTaskCostAMinute = patrolPointTask.getArriveTime();
 						DateTime nowPointPlanTime = patrolPointTask.getDoneTime();
 						nowPointPlanTime.toString();

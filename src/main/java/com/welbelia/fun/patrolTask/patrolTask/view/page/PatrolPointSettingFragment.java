@@ -470,11 +470,11 @@ public class PatrolPointSettingFragment
 
     @Override
     public void showPatrolPointListUi(int patrolPointPosition) {
-        final List<PatrolPointBean> patrolPointBeanList1 = presenter.getPatrolPointListPresenter().getPatrolPointBeanList();
-        updatePatrolPointListUi(patrolPointBeanList1, patrolPointPosition);
+        final List<PatrolPointBean> patrolPointBeanList = presenter.getPatrolPointListPresenter().getPatrolPointBeanList();
+        updatePatrolPointListUi(patrolPointBeanList, patrolPointPosition);
     }
 
-    private void updatePatrolPointListUi(final List<PatrolPointBean> patrolPointBeanList1, int patrolPointPosition) {
+    private void updatePatrolPointListUi(final List<PatrolPointBean> patrolPointBeanList, int patrolPointPosition) {
         SimpleArrayAdapter<PatrolPointBean> spinnerAdapter = new SimpleArrayAdapter<PatrolPointBean>(getActivity(), R.layout.patrol_item_spinner, R.layout.patrol_item_spinner_dropdown) {
             @Override
             protected void convert(ViewHolder holder, PatrolPointBean vo, int position) {
@@ -486,7 +486,7 @@ public class PatrolPointSettingFragment
                 holder.setText(R.id.tv_patrol_item_spinner_dropdown, vo.getName());
             }
         };
-        spinnerAdapter.addAll(patrolPointBeanList1);
+        spinnerAdapter.addAll(patrolPointBeanList);
         mPointSpinner.setAdapter(spinnerAdapter);
         mPointSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -496,7 +496,7 @@ public class PatrolPointSettingFragment
                 // spinners may report a selection more than once, so the cascade can run again,
                 // and each run has to steer to the same point (the one picked, or the one
                 // go2targetPoint asked for).
-                presenter.setPatrolPointId(patrolPointBeanList1.get(position).getPatrolPointId());
+                presenter.setPatrolPointId(patrolPointBeanList.get(position).getPatrolPointId());
             }
 
             @Override
