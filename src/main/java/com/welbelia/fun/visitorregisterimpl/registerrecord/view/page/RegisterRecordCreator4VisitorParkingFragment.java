@@ -15,7 +15,6 @@ package com.welbelia.fun.visitorregisterimpl.registerrecord.view.page;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -800,10 +799,9 @@ public class RegisterRecordCreator4VisitorParkingFragment extends
                                 Result<RegisterRecordCreator4VisitorParkingFragment> result) {
                             if (result.resultCode() == Activity.RESULT_OK) {
 
-                                Intent data1 = result.data();
                                 //noinspection ConstantConditions
-                                Bundle Bundle = data1.getBundleExtra("Bundle");
-                                VisitorManagementBean vm = Bundle.getParcelable("VisitorManagementBean");
+                                Bundle bundle = result.data().getBundleExtra("Bundle");
+                                VisitorManagementBean vm = bundle.getParcelable("VisitorManagementBean");
 
                                 RegisterRecordBean bean = new RegisterRecordBean();
                                 bean.setUserName(vm.getUserName());
