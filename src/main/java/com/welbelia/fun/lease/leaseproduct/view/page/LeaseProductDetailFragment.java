@@ -871,8 +871,8 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
                         showInfo(getResourceString(R.string.lease_client_select_time_for_borrow));
                     } else {
                         dialog.dismiss();
-                        DateTime mEndTime1 = result.get(result.size() - 1).getEndTime();
-                        setStartTimeAndEndTime(mStartTime, mEndTime1);
+                        DateTime lastEndTime = result.get(result.size() - 1).getEndTime();
+                        setStartTimeAndEndTime(mStartTime, lastEndTime);
                     }
                 } else {
                     dialog.dismiss();
