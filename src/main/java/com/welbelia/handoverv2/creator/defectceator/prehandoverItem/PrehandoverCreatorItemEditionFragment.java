@@ -305,7 +305,7 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
             @Override
             public void onDebouncedClick(View v) {
                 showMethodPathInLogCat();
-                go2EditImage(((PrehandoverItemEditionPresenter) presenter).getPrehandoverItem());
+                go2EditImage(presenter.getPrehandoverItem());
 
 
             }
@@ -592,7 +592,7 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
         for (WorkIssueBean item : lWorkIssueBeen) {
             lIssueTrayBeen.add(new WorkTrayBean(item.getWorkIssueId(), item.getName(), null));
         }
-        ((PrehandoverItemEditionPresenter) presenter).saveMatter(getContentStr(), new WorkIssueBean(lSelectedSubjectBean), lIssueTrayBeen, getWorkTrayId(), lNum);
+        presenter.saveMatter(getContentStr(), new WorkIssueBean(lSelectedSubjectBean), lIssueTrayBeen, getWorkTrayId(), lNum);
     }
 
     private String getContentStr() {

@@ -395,7 +395,7 @@ public class PreDefectCreatorDetailListFragment
         mPreDefectTypeViewAnimator.setDisplayedChild(1);
         // Child 2 is the empty state and child 0 the list: a null matter list or a size of 0 gives
         // empty, e.g. a size of 3 gives the list.
-        if (((PreDefectDetailPresenter) presenter).getPrehandoverMatterList() == null ||
+        if (presenter.getPrehandoverMatterList() == null ||
                 presenter.getPreDefectBeanListSize() <= 0) {
             mViewAnimator.setDisplayedChild(2);
         } else {
@@ -953,7 +953,7 @@ public class PreDefectCreatorDetailListFragment
             });
             // Delete icons show only for an editable record, with the same flag pattern as the
             // submit and add buttons.
-            boolean isEditable = PreDefectBeanHelper.getObj8State(((PreDefectDetailPresenter) presenter).getPreDefectBean().getStatus(), true, false, false, false, false).booleanValue();
+            boolean isEditable = PreDefectBeanHelper.getObj8State(presenter.getPreDefectBean().getStatus(), true, false, false, false, false).booleanValue();
             SysRes.setVisibleOrGone(preDefectVh.mDeleteIv, isEditable);
 
             // The click reads getAdapterPosition() when it happens rather than the bound position,
@@ -962,7 +962,7 @@ public class PreDefectCreatorDetailListFragment
                 @Override
                 public void onDebouncedClick(View v) {
                     super.showMethodPathInLogCat();
-                    ((PreDefectDetailPresenter) presenter).selectPreDefect(preDefectVh.getAdapterPosition());
+                    presenter.selectPreDefect(preDefectVh.getAdapterPosition());
                 }
             });
         }
@@ -971,7 +971,7 @@ public class PreDefectCreatorDetailListFragment
         public int getItemCount() {
             // Count comes from the presenter, so it matches what getPreDefectBean8Position serves
             // in onBindViewHolder.
-            return ((PreDefectDetailPresenter) presenter).getPreDefectBeanListSize();
+            return presenter.getPreDefectBeanListSize();
         }
     }
 
