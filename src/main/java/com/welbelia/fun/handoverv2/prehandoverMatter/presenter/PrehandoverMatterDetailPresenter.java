@@ -159,7 +159,7 @@ public class PrehandoverMatterDetailPresenter<F extends PrehandoverMatterDetailV
      */
     public PrehandoverItemBean getPrehandoverMatterItem8position(int position) {
         try {
-            return (PrehandoverItemBean) mMalfunctionClassBean.getPrehandoverItems().get(position);
+            return mMalfunctionClassBean.getPrehandoverItems().get(position);
         } catch (Exception e) {
             return null;
         }

@@ -362,7 +362,7 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
      * isDataValid no longer counts this item.
      */
     public void deleteItem8Position1(final int position) {
-        PrehandoverItemBean item8position = (PrehandoverItemBean) getSubmitMatterArg().getRequestMatterList().get(position);
+        PrehandoverItemBean item8position = getSubmitMatterArg().getRequestMatterList().get(position);
         item8position.setLocalImageUrl(null);
         item8position.setNoOfDefects(0);
         item8position.setContentStr(null);
@@ -422,7 +422,7 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
         PrehandoverItemBean matterBean = getPrehandoverMatterItem8position(position);
         // Reads the item straight from the request list, so an invalid position throws here,
         // unlike getPrehandoverMatterItem8position.
-        getView().showPictureEditUi((PrehandoverItemBean)getSubmitMatterArg().getRequestMatterList().get(position), position);
+        getView().showPictureEditUi(getSubmitMatterArg().getRequestMatterList().get(position), position);
     }
 
     /**
@@ -431,7 +431,7 @@ public class PrehandoverMatterEditionPresenter extends AppBasePresenter<Prehando
      */
     public PrehandoverItemBean getPrehandoverMatterItem8position(int position) {
         try {
-            return (PrehandoverItemBean) getSubmitMatterArg().getRequestMatterList().get(position);
+            return getSubmitMatterArg().getRequestMatterList().get(position);
         } catch (Exception e) {
             return null;
         }

@@ -28,7 +28,7 @@ public class PrehandoverItemDetailPresenter<V extends PrehandoverItemDetailView>
     public PrehandoverItemDetailPresenter(String matterId, int postion) {
         mMalfunctionClassBean = HandoverV2DataManager.getCache().getMatter8id(matterId);
         try {
-            mPrehandoverItemBean = (PrehandoverItemBean) mMalfunctionClassBean.getPrehandoverItems().get(postion);
+            mPrehandoverItemBean = mMalfunctionClassBean.getPrehandoverItems().get(postion);
         } catch (Exception e) {
             mPrehandoverItemBean = PrehandoverItemBean.newLocalPictureInstance("");
         }
