@@ -351,7 +351,7 @@ public class PrehandoverMatterListPresenter extends BasePresenter<PrehandoverMat
             // A missing login leaves the default phone null. The new draft still gets the default
             // place, is stored in the cache as the single local draft, and the view opens it by
             // its id.
-            defaultMobilePhone = PrehandoverDataManager.getDefaultMobilePhone(((PrehandoverMatterListView) getView()).getUser());
+            defaultMobilePhone = PrehandoverDataManager.getDefaultMobilePhone(getView().getUser());
         } catch (UserNotLoginException e) {
         }
 

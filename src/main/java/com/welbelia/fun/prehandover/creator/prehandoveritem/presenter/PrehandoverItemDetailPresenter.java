@@ -33,7 +33,7 @@ public class PrehandoverItemDetailPresenter<V extends PrehandoverItemDetailView>
         // range, falls back to an empty local picture item, so this constructor never leaves the
         // item null.
         try {
-            mPrehandoverItemBean = (PrehandoverItemBean) mPrehandoverMatter.getPrehandoverItems().get(position);
+            mPrehandoverItemBean = mPrehandoverMatter.getPrehandoverItems().get(position);
         } catch (Exception e) {
             mPrehandoverItemBean = PrehandoverItemBean.newLocalPictureInstance("");
         }
