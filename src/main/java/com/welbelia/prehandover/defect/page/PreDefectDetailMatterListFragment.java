@@ -197,7 +197,7 @@ public class PreDefectDetailMatterListFragment extends PreDefectBaseFragment<Pre
                                 // delivered to. Only RESULT_OK counts; any other code leaves the
                                 // page as it is.
                                 if (result.resultCode() == Activity.RESULT_OK) {
-                                    PreDefectDetailMatterListFragment fragment = (PreDefectDetailMatterListFragment) result.targetUI();
+                                    PreDefectDetailMatterListFragment fragment = result.targetUI();
                                     // State 1 falls into the default branch of
                                     // showUpdateStatusSuccUi and sends list index 2.
                                     fragment.showUpdateStatusSuccUi(1);
@@ -467,7 +467,7 @@ public class PreDefectDetailMatterListFragment extends PreDefectBaseFragment<Pre
                         // A successful return from the item list reloads the detail on the
                         // fragment the result is delivered to.
                         if (result.resultCode() == Activity.RESULT_OK) {
-                            PreDefectDetailMatterListFragment fragment = (PreDefectDetailMatterListFragment) result.targetUI();
+                            PreDefectDetailMatterListFragment fragment = result.targetUI();
                             fragment.actAfterMatterItemChange();
                         }
                     }
@@ -583,7 +583,7 @@ public class PreDefectDetailMatterListFragment extends PreDefectBaseFragment<Pre
 
             mIfLongLeadItemIvVisible = false;
             // Every status maps to false, so this is false for all states.
-            mIfCbVisible = (Boolean) PreDefectBeanHelper.getObj8State(state, false, false, false, false, false);
+            mIfCbVisible = PreDefectBeanHelper.getObj8State(state, false, false, false, false, false);
         }
 
         @Override

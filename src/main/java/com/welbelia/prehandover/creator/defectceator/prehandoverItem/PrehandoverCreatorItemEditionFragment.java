@@ -136,14 +136,14 @@ public class PrehandoverCreatorItemEditionFragment
     private PrehandoverPlace getPrehandoverPlace() {
         Bundle arguments = getArguments();
         // Returns null when no place was stored under this key.
-        Serializable thisPrehandoverItem = (Serializable) arguments.getSerializable("ARG_PrehandoverPlace");
+        Serializable thisPrehandoverItem = arguments.getSerializable("ARG_PrehandoverPlace");
         return ((PrehandoverPlace) thisPrehandoverItem);
     }
 
     private PrehandoverItemBean getPrehandoverItem() {
         Bundle arguments = getArguments();
         // Returns null when no item was passed. initViews checks for that case.
-        Serializable thisPrehandoverItem = (Serializable) arguments.getSerializable("ARG_PrehandoverItem");
+        Serializable thisPrehandoverItem = arguments.getSerializable("ARG_PrehandoverItem");
         return ((PrehandoverItemBean) thisPrehandoverItem);
     }
 
@@ -567,7 +567,7 @@ public class PrehandoverCreatorItemEditionFragment
             return;
         }
 
-        ((PrehandoverItemEditionPresenter) presenter).saveMatter(getContentStr(),
+        presenter.saveMatter(getContentStr(),
                 new WorkIssueBean(selectedSubjectBean),
                 trayBeanArrayList,
                 getWorkTrayId(),

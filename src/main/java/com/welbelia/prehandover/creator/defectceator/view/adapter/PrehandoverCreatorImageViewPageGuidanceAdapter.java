@@ -38,13 +38,13 @@ public class PrehandoverCreatorImageViewPageGuidanceAdapter extends FragmentPage
             args.putInt(PrehandoverCreatorGuidanceImageFragment.ARGS_IMAGE_POSITION, position);
             Locale languageMode = PrehandoverModule.getInstance().getLanguageMode();
             // The helper receives four candidates, the Chinese array twice and then the English
-            // array twice. Its result is cast to int[] and indexed by position, so position 2
+            // array twice. Its result is an int[] indexed by position, so position 2
             // reads the third drawable of whichever array was chosen.
             args.putInt(PrehandoverCreatorGuidanceImageFragment.ARGS_IMAGE_RES_ID,
-                    ((int[]) LanguageHelper.chooseContentAccordingToLanguageMode(
+                    LanguageHelper.chooseContentAccordingToLanguageMode(
                             languageMode,
                             mImgResIds, mImgResIds, mImgResIdsEn, mImgResIdsEn
-                    ))[position]);
+                    )[position]);
             fragment.setArguments(args);
         }
         return fragment;
