@@ -174,8 +174,7 @@ public class HandoverV2DataManager {
 
         // The path comes from the folder plus the name alone, whether or not any bytes were
         // written.
-        String filPathIs = target.getPath();
-        return filPathIs;
+        return target.getPath();
     }
 
     /**
@@ -368,8 +367,7 @@ public class HandoverV2DataManager {
                                         // with a raw list type Gson would build maps instead of
                                         // ParseObj objects.
                                         ArrayList<MalfunctionClassBean.ParseObj> parseObjList = gson.fromJson(response,new TypeToken<ArrayList<MalfunctionClassBean.ParseObj>>(){}.getType());
-                                        ArrayList<MalfunctionClassBean> listValues = MalfunctionClassBean.newServerInstanceList(parseObjList);
-                                        return listValues;
+                                        return MalfunctionClassBean.newServerInstanceList(parseObjList);
                                     }
                                 }
                         );
@@ -476,8 +474,7 @@ public class HandoverV2DataManager {
                                         // The detail reply is parsed straight into
                                         // MalfunctionClassBean, with no ParseObj step as in the
                                         // list call.
-                                        MalfunctionClassBean listValues = gson.fromJson(response,MalfunctionClassBean.class);
-                                        return listValues;
+                                        return gson.fromJson(response,MalfunctionClassBean.class);
                                     }
                                 }
                         );
@@ -486,8 +483,7 @@ public class HandoverV2DataManager {
         modelSource.setIsDataValidFun(new Func1<MalfunctionClassBean, Boolean>() {
             @Override
             public Boolean call(MalfunctionClassBean page) {
-                boolean ret = page != null;
-                return ret;
+                return page != null;
             }
         });
 
@@ -543,8 +539,7 @@ public class HandoverV2DataManager {
                                     public ArrayList<PrehandoverPlace>  call(String response)
                                     {
                                         Gson gson = new Gson();
-                                        ArrayList<PrehandoverPlace> listValues = gson.fromJson(response,new TypeToken<ArrayList<PrehandoverPlace>>(){}.getType());
-                                        return listValues;
+                                        return gson.fromJson(response,new TypeToken<ArrayList<PrehandoverPlace>>(){}.getType());
                                     }
                                 }
                         );
@@ -553,8 +548,7 @@ public class HandoverV2DataManager {
         modelSource.setIsDataValidFun(new Func1<ArrayList<PrehandoverPlace>, Boolean>() {
             @Override
             public Boolean call(ArrayList<PrehandoverPlace> page) {
-                boolean ret = page != null && page.size() > 0;
-                return ret;
+                return page != null && page.size() > 0;
             }
         });
 
@@ -617,8 +611,7 @@ public class HandoverV2DataManager {
         modelSource.setIsDataValidFun(new Func1<PrehandoverSubmitResultBean, Boolean>() {
             @Override
             public Boolean call(PrehandoverSubmitResultBean page) {
-                boolean ret = page != null;
-                return ret;
+                return page != null;
             }
         });
 
@@ -682,8 +675,7 @@ public class HandoverV2DataManager {
                 // values() here and keySet() in the merge step come from the same unchanged
                 // HashMap, so they iterate in the same order, which keeps the i-th path paired
                 // with the i-th item index.
-                ArrayList<String> ret = new ArrayList<>(lMap.values());
-                return ret;
+                return new ArrayList<>(lMap.values());
             }
         });
         //=======================================================================
@@ -760,8 +752,7 @@ public class HandoverV2DataManager {
                 @Override
                 public UploadFileResult call(String jsonString) {
                     Gson gson = new Gson();
-                    UploadFileResult ret = gson.fromJson(jsonString, UploadFileResult.class);
-                    return ret;
+                    return gson.fromJson(jsonString, UploadFileResult.class);
                 }
             };
             // Uploads through the ImageModule singleton; the map below receives the parsed results
@@ -939,8 +930,7 @@ public class HandoverV2DataManager {
             @Override
             public InterfaceObj.UploadImgResult call(String jsonString) {
                 Gson gson = new Gson();
-                InterfaceObj.UploadImgResult ret = gson.fromJson(jsonString, InterfaceObj.UploadImgResult.class);
-                return ret;
+                return gson.fromJson(jsonString, InterfaceObj.UploadImgResult.class);
             }
         };
         ImageModule imageModule = new ImageModule();
@@ -975,8 +965,7 @@ public class HandoverV2DataManager {
                                     public PrehandoverSubmitResultBean call(String response)
                                     {
                                         Gson gson = new Gson();
-                                        PrehandoverSubmitResultBean listValues = gson.fromJson(response, PrehandoverSubmitResultBean.class);
-                                        return listValues;
+                                        return gson.fromJson(response, PrehandoverSubmitResultBean.class);
                                     }
                                 }
                         );
@@ -985,8 +974,7 @@ public class HandoverV2DataManager {
             @Override
             public Boolean call(PrehandoverSubmitResultBean page) {
 
-                boolean ret = page != null;
-                return ret;
+                return page != null;
             }
         });
 
@@ -1037,8 +1025,7 @@ public class HandoverV2DataManager {
         modelSource.setIsDataValidFun(new Func1<ArrayList<PrehandoverTagBean>, Boolean>() {
             @Override
             public Boolean call(ArrayList<PrehandoverTagBean> page) {
-                boolean ret = page != null && page.size() > 0;
-                return ret;
+                return page != null && page.size() > 0;
             }
         });
 
@@ -1092,8 +1079,7 @@ public class HandoverV2DataManager {
         modelSource.setIsDataValidFun(new Func1<ArrayList<PrehandoverMatterRemarkBean>, Boolean>() {
             @Override
             public Boolean call(ArrayList<PrehandoverMatterRemarkBean> page) {
-                boolean ret = page != null && page.size() > 0;
-                return ret;
+                return page != null && page.size() > 0;
             }
         });
 
