@@ -231,8 +231,7 @@ public class PrehandoverItemBean implements Serializable, WorkTrayObj, PageBuzOb
      * fixed flags; the factories here always pass 4 as that state.
      */
     public boolean isProcessing() {
-        Boolean aBoolean = PrehandoverState.chooseObj8State(PictureDetailState, true, true, true, false);
-        return aBoolean;
+        return PrehandoverState.chooseObj8State(PictureDetailState, true, true, true, false);
     }
 
     public String getContentStr() {
