@@ -246,8 +246,7 @@ public class PrehandoverMatterListPresenter extends BasePresenter<PrehandoverMat
 
         int itemListCount = matter.getItemListCount();
         if (itemListCount <= 1) return "";
-        String string = getView().getResourceString(R.string.prehandover_Total_N, itemListCount);
-        return string;
+        return getView().getResourceString(R.string.prehandover_Total_N, itemListCount);
     }
 
     //处理进度
@@ -269,8 +268,7 @@ public class PrehandoverMatterListPresenter extends BasePresenter<PrehandoverMat
         if (itemListCount <= 1)
             return getView().getResourceString(R.string.prehandover_Processing);
 
-        String string = getView().getResourceString(R.string.prehandover_X_Processing, matterPrecessingAmount);
-        return string;
+        return getView().getResourceString(R.string.prehandover_X_Processing, matterPrecessingAmount);
     }
 
     //未提交的重新编辑，已提交的展示详情
