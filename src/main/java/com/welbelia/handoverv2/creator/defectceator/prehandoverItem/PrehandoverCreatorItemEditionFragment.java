@@ -59,7 +59,6 @@ import com.welbelia.utils.widget.MultiImageMarkView;
 import com.welbelia.utils.widget.multiImageView.view.MultiImageLy;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import rx.Observable;
@@ -153,9 +152,7 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
     }
 
     private PrehandoverPlace getPrehandoverPlace() {
-        Serializable obj = getArguments().getSerializable("ARG_PrehandoverPlace");
-        PrehandoverPlace place = (PrehandoverPlace) obj;
-        return place;
+        return (PrehandoverPlace) getArguments().getSerializable("ARG_PrehandoverPlace");
     }
 
 

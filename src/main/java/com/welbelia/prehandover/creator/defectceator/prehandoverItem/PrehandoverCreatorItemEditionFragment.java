@@ -55,7 +55,6 @@ import com.welbelia.utils.widget.MultiImageMarkView;
 import com.welbelia.utils.widget.multiImageView.view.MultiImageLy;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import rx.Observable;
@@ -136,15 +135,13 @@ public class PrehandoverCreatorItemEditionFragment
     private PrehandoverPlace getPrehandoverPlace() {
         Bundle arguments = getArguments();
         // Returns null when no place was stored under this key.
-        Serializable thisPrehandoverItem = arguments.getSerializable("ARG_PrehandoverPlace");
-        return ((PrehandoverPlace) thisPrehandoverItem);
+        return (PrehandoverPlace) arguments.getSerializable("ARG_PrehandoverPlace");
     }
 
     private PrehandoverItemBean getPrehandoverItem() {
         Bundle arguments = getArguments();
         // Returns null when no item was passed. initViews checks for that case.
-        Serializable thisPrehandoverItem = arguments.getSerializable("ARG_PrehandoverItem");
-        return ((PrehandoverItemBean) thisPrehandoverItem);
+        return (PrehandoverItemBean) arguments.getSerializable("ARG_PrehandoverItem");
     }
 
     @Override
@@ -724,8 +721,7 @@ public class PrehandoverCreatorItemEditionFragment
             trayIdStringBuilder.append(",");
         }
         String s = trayStringBuilder.toString();
-        String s1 = trayIdStringBuilder.toString();
-        lWorkTrayId = s1;
+        lWorkTrayId = trayIdStringBuilder.toString();
         // With no selection the label falls back to the generic issue text. Otherwise the trailing
         // comma is cut, so "A,B," shows as "A,B".
         if (TextUtils.isEmpty(s)) {
