@@ -245,9 +245,9 @@ public class PrehandoverCreatorItemEditionFragment
         }
         // A stored count of 0 leaves the field empty rather than showing "0". saveMatter then
         // rejects the empty field, so a zero count must be typed in explicitly.
-        int sludge = prehandoverItem.getNoOfDefects();
-        if (sludge != 0) {
-            mNoOfDefectsEt.append("" + sludge);
+        int numberOfDefects = prehandoverItem.getNoOfDefects();
+        if (numberOfDefects != 0) {
+            mNoOfDefectsEt.append("" + numberOfDefects);
         }
         String mContentStr = prehandoverItem.getContentStr();
         if (!TextUtils.isEmpty(mContentStr)) {
@@ -552,13 +552,13 @@ public class PrehandoverCreatorItemEditionFragment
         // Null marks "no valid number". An empty field, non-digits, or a value outside the int
         // range all make parseInt throw, and the user is then prompted with the keyboard opened.
         // Surrounding spaces are trimmed, so " 3 " gives 3. Negative numbers are accepted.
-        Integer sludge = null;
+        Integer numberOfDefects = null;
         try {
             String s = mNoOfDefectsEt.getText().toString().trim();
-            sludge = Integer.parseInt(s);
+            numberOfDefects = Integer.parseInt(s);
         } catch (NumberFormatException e) {
         }
-        if (sludge == null) {
+        if (numberOfDefects == null) {
             showInfo(R.string.batch2_Please_enter_no_of_defects);
             SysRes.showSoftInputOrNot(mNoOfDefectsEt, true);
             return;
@@ -568,7 +568,7 @@ public class PrehandoverCreatorItemEditionFragment
                 new WorkIssueBean(selectedSubjectBean),
                 trayBeanArrayList,
                 getWorkTrayId(),
-                sludge);
+                numberOfDefects);
     }
 
     @Override
