@@ -210,13 +210,13 @@ public class PreDefectBeanHelper {
         return getObj8State(status, true, false, false, false, false);
     }
 
-    public static Boolean isInToBeSubmit(PreDefectBean tsk) {
-        if (tsk == null)
+    public static Boolean isInToBeSubmit(PreDefectBean preDefectBean) {
+        if (preDefectBean == null)
             return false;
 
         // A null bean gives false. Any status outside 2, 4, 5 and 7 counts as awaiting submission,
         // so status 1 gives true and status 2 gives false.
-        return getObj8State(tsk.getStatus(), true, false, false, false, false);
+        return getObj8State(preDefectBean.getStatus(), true, false, false, false, false);
     }
 
     /**
