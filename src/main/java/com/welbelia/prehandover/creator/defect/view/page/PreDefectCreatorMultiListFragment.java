@@ -543,7 +543,7 @@ public class PreDefectCreatorMultiListFragment extends PreDefectBaseFragment<Pre
      * it was built, and cancelStr is not used.
      */
     @Override
-    public void showRecordOperationSelectUi(String tile, String editStr, String deleteStr, String cancelStr
+    public void showRecordOperationSelectUi(String title, String editStr, String deleteStr, String cancelStr
             , final PrehandoverNewMatterPresenter.RecordOperationSelectListener selectListener) {
         if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
             mBottomSelectorPopDialog.show();
@@ -551,7 +551,7 @@ public class PreDefectCreatorMultiListFragment extends PreDefectBaseFragment<Pre
             int colorId = getResources().getColor(R.color.colorAccent);
             final String [] dialogStringArray = {editStr,deleteStr};
             mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(), dialogStringArray, colorId);
-            mBottomSelectorPopDialog.setTopTitle(tile);
+            mBottomSelectorPopDialog.setTopTitle(title);
             mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {
                 @Override
                 public void onBtnItemClick(int index) {
