@@ -150,9 +150,9 @@ public class PrehandoverItemServerInterface {
         public RequestArg[] getHttpRequestArgs() {
             // The serializer is created per call and not cached, which is what lets the owner-side
             // flag be re-read for every request.
-            JsonSerializer<GetPrehandoverItemDetailArg> logic;
+            JsonSerializer<GetPrehandoverItemDetailArg> jsonSerializer;
             if (PrehandoverItemServerInterface.isOwnerSide()) {
-                logic = new JsonSerializer<GetPrehandoverItemDetailArg>() {
+                jsonSerializer = new JsonSerializer<GetPrehandoverItemDetailArg>() {
                     @Override
                     public JsonElement serialize(GetPrehandoverItemDetailArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -167,7 +167,7 @@ public class PrehandoverItemServerInterface {
             } else {
                 // The non-owner branch writes the same properties, in the same order, as the owner
                 // branch.
-                logic = new JsonSerializer<GetPrehandoverItemDetailArg>() {
+                jsonSerializer = new JsonSerializer<GetPrehandoverItemDetailArg>() {
                     @Override
                     public JsonElement serialize(GetPrehandoverItemDetailArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -182,7 +182,7 @@ public class PrehandoverItemServerInterface {
             }
 
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(GetPrehandoverItemDetailArg.class, logic)
+                    .registerTypeAdapter(GetPrehandoverItemDetailArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
@@ -241,9 +241,9 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonSerializer<GetPrehandoverItemMultiListArg> logic;
+            JsonSerializer<GetPrehandoverItemMultiListArg> jsonSerializer;
             if (PrehandoverItemServerInterface.isOwnerSide()) {
-                logic = new JsonSerializer<GetPrehandoverItemMultiListArg>() {
+                jsonSerializer = new JsonSerializer<GetPrehandoverItemMultiListArg>() {
                     @Override
                     public JsonElement serialize(GetPrehandoverItemMultiListArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -264,7 +264,7 @@ public class PrehandoverItemServerInterface {
                     }
                 };
             } else {
-                logic = new JsonSerializer<GetPrehandoverItemMultiListArg>() {
+                jsonSerializer = new JsonSerializer<GetPrehandoverItemMultiListArg>() {
                     @Override
                     public JsonElement serialize(GetPrehandoverItemMultiListArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -285,7 +285,7 @@ public class PrehandoverItemServerInterface {
             // Same Gson configuration as the detail request. Without registerTypeAdapter, Gson
             // would reflect over the argument's private field instead of using the serializer.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(GetPrehandoverItemMultiListArg.class, logic)
+                    .registerTypeAdapter(GetPrehandoverItemMultiListArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
@@ -343,9 +343,9 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonSerializer<GetPrehandoverItemListArg> logic;
+            JsonSerializer<GetPrehandoverItemListArg> jsonSerializer;
             if (PrehandoverItemServerInterface.isOwnerSide()) {
-                logic = new JsonSerializer<GetPrehandoverItemListArg>() {
+                jsonSerializer = new JsonSerializer<GetPrehandoverItemListArg>() {
                     @Override
                     public JsonElement serialize(GetPrehandoverItemListArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -362,7 +362,7 @@ public class PrehandoverItemServerInterface {
                     }
                 };
             } else {
-                logic = new JsonSerializer<GetPrehandoverItemListArg>() {
+                jsonSerializer = new JsonSerializer<GetPrehandoverItemListArg>() {
                     @Override
                     public JsonElement serialize(GetPrehandoverItemListArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -381,7 +381,7 @@ public class PrehandoverItemServerInterface {
 
             // Same Gson setup as the other requests: nulls are kept and HTML escaping is off.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(GetPrehandoverItemListArg.class, logic)
+                    .registerTypeAdapter(GetPrehandoverItemListArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
@@ -506,9 +506,9 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonSerializer<EditPrehandoverItemArg> logic;
+            JsonSerializer<EditPrehandoverItemArg> jsonSerializer;
             if (PrehandoverItemServerInterface.isOwnerSide()) {
-                logic = new JsonSerializer<EditPrehandoverItemArg>() {
+                jsonSerializer = new JsonSerializer<EditPrehandoverItemArg>() {
                     @Override
                     public JsonElement serialize(EditPrehandoverItemArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -525,7 +525,7 @@ public class PrehandoverItemServerInterface {
                     }
                 };
             } else {
-                logic = new JsonSerializer<EditPrehandoverItemArg>() {
+                jsonSerializer = new JsonSerializer<EditPrehandoverItemArg>() {
                     @Override
                     public JsonElement serialize(EditPrehandoverItemArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -542,7 +542,7 @@ public class PrehandoverItemServerInterface {
             }
 
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(EditPrehandoverItemArg.class, logic)
+                    .registerTypeAdapter(EditPrehandoverItemArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
@@ -610,9 +610,9 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonSerializer<UploadPrehandoverItemArg> logic;
+            JsonSerializer<UploadPrehandoverItemArg> jsonSerializer;
             if (PrehandoverItemServerInterface.isOwnerSide()) {
-                logic = new JsonSerializer<UploadPrehandoverItemArg>() {
+                jsonSerializer = new JsonSerializer<UploadPrehandoverItemArg>() {
                     @Override
                     public JsonElement serialize(UploadPrehandoverItemArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -624,7 +624,7 @@ public class PrehandoverItemServerInterface {
                     }
                 };
             } else {
-                logic = new JsonSerializer<UploadPrehandoverItemArg>() {
+                jsonSerializer = new JsonSerializer<UploadPrehandoverItemArg>() {
                     @Override
                     public JsonElement serialize(UploadPrehandoverItemArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -639,7 +639,7 @@ public class PrehandoverItemServerInterface {
 
             // Same Gson setup as the other requests.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(UploadPrehandoverItemArg.class, logic)
+                    .registerTypeAdapter(UploadPrehandoverItemArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
@@ -701,9 +701,9 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonSerializer<DeletePrehandoverItemArg> logic;
+            JsonSerializer<DeletePrehandoverItemArg> jsonSerializer;
             if (PrehandoverItemServerInterface.isOwnerSide()) {
-                logic = new JsonSerializer<DeletePrehandoverItemArg>() {
+                jsonSerializer = new JsonSerializer<DeletePrehandoverItemArg>() {
                     @Override
                     public JsonElement serialize(DeletePrehandoverItemArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -714,7 +714,7 @@ public class PrehandoverItemServerInterface {
                     }
                 };
             } else {
-                logic = new JsonSerializer<DeletePrehandoverItemArg>() {
+                jsonSerializer = new JsonSerializer<DeletePrehandoverItemArg>() {
                     @Override
                     public JsonElement serialize(DeletePrehandoverItemArg arg, Type type, JsonSerializationContext context) {
                         JsonObject json = new JsonObject();
@@ -729,7 +729,7 @@ public class PrehandoverItemServerInterface {
             // Same Gson setup as the other requests. A null mArg yields the body "null", because
             // the serializer is skipped.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(DeletePrehandoverItemArg.class, logic)
+                    .registerTypeAdapter(DeletePrehandoverItemArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
