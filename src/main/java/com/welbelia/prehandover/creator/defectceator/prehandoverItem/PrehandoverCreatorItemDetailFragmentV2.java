@@ -256,10 +256,10 @@ public class PrehandoverCreatorItemDetailFragmentV2 extends PrehandoverBaseFragm
                 PrehandoverItemBean prehandoverItemBean = (PrehandoverItemBean) arg;
                 String matterId = prehandoverItemBean.getMatterId();
                 String remark = mContentTv.getText().toString().trim();
-                // The position class sent as injuryType is whichever tag the spinner last reported
+                // The position class sent as malfunctionClassId is whichever tag the spinner last reported
                 // to the tag presenter.
                 PrehandoverTagBean prehandoverTagBean = mPrehandoverClassTagListPresenter.getSelectedPrehandoverTagBean8Position();
-                String injuryType = prehandoverTagBean.getMalfunctionClassId();
+                String malfunctionClassId = prehandoverTagBean.getMalfunctionClassId();
                 //托盘
                 WorkTrayBean selectedWorkTrayBean = mWorkTrayListPresenter.getSelectedWorkTrayBean();//托盘
                 // Checks run in order, tray first and then issues, and the first one that fails
@@ -282,7 +282,7 @@ public class PrehandoverCreatorItemDetailFragmentV2 extends PrehandoverBaseFragm
                 }
                 String issueItemListString = TextUtils.join(",", issueIds);
                 String trayId = selectedWorkTrayBean.getWorkTrayId();
-                mPreDefectSubmitMatterRemarkOperatorPresenter.updateMatter(matterId, injuryType, remark, trayId, issueItemListString);
+                mPreDefectSubmitMatterRemarkOperatorPresenter.updateMatter(matterId, malfunctionClassId, remark, trayId, issueItemListString);
             }
         });
         //托盘
