@@ -383,7 +383,7 @@ public class PrehandoverItemDetailFragmentV2 extends PrehandoverBaseFragment<Pre
 
         // Only item type 1 shows the picture. For other types the image view is gone, so its click
         // listener below cannot be reached.
-        final boolean isShowPicture = bean.getItemType() == 1;
+        final boolean isShowPicture = bean.getItemType() == PrehandoverItemBean.INT_ITEM_TYPE_PICTURE;
         SysRes.setVisibleOrGone(mPicIv, isShowPicture);
         if (isShowPicture) {
             new ImageBuilder()

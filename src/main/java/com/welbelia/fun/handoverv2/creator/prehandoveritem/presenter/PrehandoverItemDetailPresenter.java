@@ -46,7 +46,7 @@ public class PrehandoverItemDetailPresenter<V extends PrehandoverItemDetailView>
             return;
         }
         // Only item type 1 is shown as a picture item; every other value is shown as text.
-        if(mPrehandoverItemBean.getItemType() != 1){
+        if(mPrehandoverItemBean.getItemType() != PrehandoverItemBean.INT_ITEM_TYPE_PICTURE){
             getView().showTextItemUi(mPrehandoverItemBean.getContentStr());
         }else{
             getView().showPictureItemUi(mPrehandoverItemBean);
