@@ -461,7 +461,7 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
     private void showPrehandoverItemEdition() {
         int prehandoverItemListSize = mPrehandoverItemListPresenter.getPrehandoverItemListSize();
         // At most 10 items: with 9 present one more can be added, at 10 the add is refused.
-        if (prehandoverItemListSize >= 10) {
+        if (prehandoverItemListSize >= MalfunctionClassBean.INT_MAX_ITEM_COUNT) {
             showInfo(com.welbelia.handoverv2.creator.R.string.handover2_Maximun_10_items);
             return;
         }
