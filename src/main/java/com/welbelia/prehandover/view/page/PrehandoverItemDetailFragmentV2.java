@@ -654,8 +654,7 @@ public class PrehandoverItemDetailFragmentV2 extends PrehandoverBaseFragment<Pre
     public void showSelectedWorkIssueUiAction() {
         ArrayList<WorkIssueBean> mList = mWorkTrayListPresenter.getWorkIssueListPresenter().getSelectedMultiWorkIssueBeen();
         // Shows the names of the selected issues as one string in the issue row.
-        String str = WorkIssueBean.getWorkIssueNameListString(getContext(), mList);
-        mWorkIssueTv.setText(str);
+        mWorkIssueTv.setText(WorkIssueBean.getWorkIssueNameListString(getContext(), mList));
     }
 
     @Override

@@ -1018,12 +1018,10 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
         StringBuilder lTempStr2 = new StringBuilder();
 
         for (WorkIssueBean item : selectedWorkIssueBeen) {
-            String string = item.getName();
-            lTempStr.append(string);
+            lTempStr.append(item.getName());
             lTempStr.append(",");
 
-            String string2 = item.getWorkIssueId();
-            lTempStr2.append(string2);
+            lTempStr2.append(item.getWorkIssueId());
             lTempStr2.append(",");
 
         }

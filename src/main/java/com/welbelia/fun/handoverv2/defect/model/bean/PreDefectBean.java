@@ -444,8 +444,7 @@ public class PreDefectBean implements PageBuzObj, Serializable, WorkTrayObj {
      */
     public MalfunctionClassBean getPrehandoverMatter(String classId) {
         MalfunctionClassBean matte = null;
-        ArrayList<MalfunctionClassBean> tmp = getMalfunctionClass();
-        for (MalfunctionClassBean mb :tmp){
+        for (MalfunctionClassBean mb :getMalfunctionClass()){
            if(mb.getMalfunctionClassId().equals(classId)){
                matte=mb;
            }
