@@ -467,14 +467,14 @@ public class PrehandoverCreatorItemEditionFragment
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = mTextContentEt.getText().toString();
+                String currentText = mTextContentEt.getText().toString();
                 // Confirm is enabled only while the text is non-empty. Whitespace alone counts as
                 // non-empty.
-                boolean enable = !TextUtils.isEmpty(s1);
+                boolean enable = !TextUtils.isEmpty(currentText);
                 getToolBarManager().setConfirmEnable(enable);
                 // The modified flag is only ever set to true, never cleared. Typing back to the
                 // original text still counts as modified.
-                if (!s1.equals(textContent)) {
+                if (!currentText.equals(textContent)) {
                     mIsTextContentModified = true;
                 }
 
