@@ -424,9 +424,8 @@ public class HandoverV2DefectCreatorActivity extends BasePrehandoverCreatorActiv
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
 
-                PrehandoverTipDialogListener listener = constructionTipDialogListener;
-                if (listener != null) {
-                    listener.onConfirmBanClick();
+                if (constructionTipDialogListener != null) {
+                    constructionTipDialogListener.onConfirmBanClick();
                 }
                 // The dialog is dismissed after the listener runs.
                 mFoaTipDialog.dismiss();
