@@ -92,10 +92,8 @@ public class PreDefectUpdateStatusOperatorPresenter extends BaseUserPresenter<Pr
                     public Observable<ResultTypeBean> call(PrehandoverUserInterface pui) {
                         // Content is what hasFollow was given (its callers pass the matter id
                         // list), and null for every other action.
-                        String content = followContent;
-
                         PreDefectServerInterface.UpdatePreDefectArg arg = PreDefectServerInterface.UpdatePreDefectArg.newUpdateStatusInstance(doType, mPreDefectId,
-                                content, appStaffMalfunctionClassId);
+                                followContent, appStaffMalfunctionClassId);
                         // The factory takes no user, so the user from the view is set on the
                         // argument before it is sent.
                         arg.setUser(pui);
