@@ -1044,8 +1044,7 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
         for (PrehandoverPointBean prehandoverPointBean : mPrehandoverPointListPresenter.getPrehandoverPointBeanList()) {
             total += prehandoverPointBean.getNoOfDefects();
         }
-        String s = String.format(getResourceString(com.welbelia.fun.lease.impl.R.string.ful_Total_N), String.valueOf(total));
-        mNoOfDefectsTradeTv.setText(s);
+        mNoOfDefectsTradeTv.setText(String.format(getResourceString(com.welbelia.fun.lease.impl.R.string.ful_Total_N), String.valueOf(total)));
         mViewAnimatorList.setDisplayedChild(0);
     }
 

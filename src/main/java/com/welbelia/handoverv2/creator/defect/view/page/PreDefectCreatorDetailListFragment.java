@@ -1075,8 +1075,7 @@ public class PreDefectCreatorDetailListFragment
             // getOwnerStateName returns a string resource id, which getString turns into the state
             // text.
             int ownerStateName = PreDefectBeanHelper.getOwnerStateName(preDefectBean);
-            String string = getString(ownerStateName);
-            mRefStateTv.setText(string);
+            mRefStateTv.setText(getString(ownerStateName));
 
             String unitMalfunctionNo = preDefectBean.getUnitMalfunctionNo();
             mRefNoTv.setText(unitMalfunctionNo);

@@ -968,9 +968,8 @@ public class PrehandoverItemListFragment extends PrehandoverItemBaseFragment
 
             // Type name, an underscore, then the issue value's string form; e.g. "Door" and "X"
             // give "Door_X". A null part prints as "null".
-            String s = String.format("%1$s_%2$s", prehandoverItemBean
-                    .getTypeMalfunctionClassName(), prehandoverItemBean.getIssueMalfunctionClassNameList());
-            lHolder.mWorkTrayTv.setText(s);
+            lHolder.mWorkTrayTv.setText(String.format("%1$s_%2$s", prehandoverItemBean
+                    .getTypeMalfunctionClassName(), prehandoverItemBean.getIssueMalfunctionClassNameList()));
             lHolder.itemView.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
