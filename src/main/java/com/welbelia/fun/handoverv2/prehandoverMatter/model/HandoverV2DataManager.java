@@ -654,10 +654,10 @@ public class HandoverV2DataManager {
         List<PrehandoverItemBean> prehandoverMatterList = matterArg.getRequestMatterList();
         for (int i = 0; i < prehandoverMatterList.size(); i++) {
             PrehandoverItemBean item = prehandoverMatterList.get(i);
-            String s = item.getLocalImageUrl();
-            if (!TextUtils.isEmpty(s))
+            String localImgUrl = item.getLocalImageUrl();
+            if (!TextUtils.isEmpty(localImgUrl))
             {
-                lMap.put(i, s);
+                lMap.put(i, localImgUrl);
             }
         }
         if (lMap.size() == 0)
@@ -769,8 +769,7 @@ public class HandoverV2DataManager {
                     String filePaths = "";
                     for (int i = 0 ; i < uploadFileResults.size(); i++) {
                         UploadFileResult result = uploadFileResults.get(i);
-                        String s = result.FileUrl;
-                        filePaths += s;
+                        filePaths += result.FileUrl;
                         if (i != uploadFileResults.size() - 1)
                         {
                             filePaths += ",";
