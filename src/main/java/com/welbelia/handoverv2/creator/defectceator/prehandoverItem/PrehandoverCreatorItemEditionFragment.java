@@ -567,12 +567,10 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
         Integer lNum = null;
 
         try {
-            String string = mNoOfDefectsEt.getText().toString();
-
             // Trimmed text that is empty or not a plain integer throws and leaves lNum null. This
             // includes a value beyond the int range, such as "99999999999". "0" and negative
             // values like "-3" parse and pass this check.
-            lNum = Integer.parseInt(string.trim());
+            lNum = Integer.parseInt(mNoOfDefectsEt.getText().toString().trim());
         } catch (NumberFormatException e) {
             // 非数字时保持 null
         }
@@ -845,11 +843,11 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
         PrehandoverItemBean prehandoverItem = presenter.getPrehandoverItem();
 
         // 选择以及编辑了才加载，要不有的没事还会走这个，所以需要判空的
-        String string = null;
+        String subjectId = null;
         try {
-            // Any null along this chain leaves string null, and the subject list is then requested
+            // Any null along this chain leaves subjectId null, and the subject list is then requested
             // without a preselected issue id.
-            string = prehandoverItem.getSelectedSubjectBean().getWorkIssueId();
+            subjectId = prehandoverItem.getSelectedSubjectBean().getWorkIssueId();
         } catch (Exception e) {
         }
 
@@ -865,7 +863,7 @@ public class PrehandoverCreatorItemEditionFragment extends PrehandoverBaseFragme
 
         ArrayList<SubjectBean> subjectList = lSelectedWorkTrayBean.getSubjectList();
 
-        mSubjectListPresenter.updateSubjectList(needUpdateList, string,false,subjectList);
+        mSubjectListPresenter.updateSubjectList(needUpdateList, subjectId,false,subjectList);
 
     }
 
