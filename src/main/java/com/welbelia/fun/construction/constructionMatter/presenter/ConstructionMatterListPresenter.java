@@ -336,7 +336,7 @@ public class ConstructionMatterListPresenter extends BasePresenter<ConstructionM
             // A missing login leaves the default phone null. The new draft still gets the default
             // place, is stored in the cache as the single local draft, and the view opens it by
             // its id.
-            defaultMobilePhone = ConstructionDataManager.getDefaultMobilePhone(((ConstructionMatterListView) getView()).getUser());
+            defaultMobilePhone = ConstructionDataManager.getDefaultMobilePhone(getView().getUser());
         } catch (UserNotLoginException e) {
         }
 

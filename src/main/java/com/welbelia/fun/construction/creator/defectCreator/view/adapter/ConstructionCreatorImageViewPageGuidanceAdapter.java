@@ -44,13 +44,13 @@ public class ConstructionCreatorImageViewPageGuidanceAdapter extends FragmentPag
             Bundle args = new Bundle();
             args.putInt(ConstructionCreatorGuidanceImageFragment.ARGS_IMAGE_POSITION, position);
             // The helper picks one of four candidates by language mode: two slots get the Chinese
-            // set and two the English set. The result is cast back to int[] and indexed, so
+            // set and two the English set. The int[] result is indexed, so
             // position 2 yields the third drawable of whichever set was chosen.
             args.putInt(ConstructionCreatorGuidanceImageFragment.ARGS_IMAGE_RES_ID,
-                    ((int[]) LanguageHelper.chooseContentAccordingToLanguageMode(
+                    LanguageHelper.chooseContentAccordingToLanguageMode(
                             ConstructionModule.getInstance().getLanguageMode(),
                             mImgResIds, mImgResIds, mImgResIdsEn, mImgResIdsEn
-                    ))[position]);
+                    )[position]);
             fragment.setArguments(args);
         }
         return fragment;

@@ -432,7 +432,7 @@ public class ConstructionCreatorItemEditionFragment
             SysRes.showSoftInputOrNot(mNoOfDefectsEt,true);
             return;
         }
-        ((ConstructionItemEditionPresenter) presenter).saveMatter(mContentEt.getText().toString(),new WorkIssueBean(selectedSubjectBean),selectedIssueBean,getWorkTrayId(),noOfDefects);
+        presenter.saveMatter(mContentEt.getText().toString(),new WorkIssueBean(selectedSubjectBean),selectedIssueBean,getWorkTrayId(),noOfDefects);
     }
 
     @Override
