@@ -133,8 +133,7 @@ public class ConDefectDataModel
     @Override
     protected List<ConDefectBean> parseBuzObjListFromResult(String resultJson) {
         Gson gson = new Gson();
-        ArrayList<ConDefectBean> r = gson.fromJson(resultJson, new TypeToken<ArrayList<ConDefectBean>>(){}.getType());
-        return r;
+        return gson.fromJson(resultJson, new TypeToken<ArrayList<ConDefectBean>>(){}.getType());
     }
 
     /**

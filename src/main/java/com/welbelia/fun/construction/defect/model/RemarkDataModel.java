@@ -111,8 +111,7 @@ public class RemarkDataModel
     @Override
     protected List<RemarkBean> parseBuzObjListFromResult(String resultJson) {
         Gson gson = new Gson();
-        ArrayList<RemarkBean> r = gson.fromJson(resultJson, new TypeToken<ArrayList<RemarkBean>>(){}.getType());
-        return r;
+        return gson.fromJson(resultJson, new TypeToken<ArrayList<RemarkBean>>(){}.getType());
     }
 
     /**
