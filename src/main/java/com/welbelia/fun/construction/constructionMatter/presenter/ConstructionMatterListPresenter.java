@@ -231,8 +231,7 @@ public class ConstructionMatterListPresenter extends BasePresenter<ConstructionM
 
         int itemListCount = matter.getItemListCount();
         if (itemListCount <= 1) return "";
-        String string = getView().getResourceString(R.string.construction_Total_N, itemListCount);
-        return string;
+        return getView().getResourceString(R.string.construction_Total_N, itemListCount);
     }
 
     //处理进度
@@ -254,8 +253,7 @@ public class ConstructionMatterListPresenter extends BasePresenter<ConstructionM
         if (itemListCount <= 1)
             return getView().getResourceString(R.string.construction_Processing);
 
-        String string = getView().getResourceString(R.string.construction_X_Processing, matterPrecessingAmount);
-        return string;
+        return getView().getResourceString(R.string.construction_X_Processing, matterPrecessingAmount);
     }
 
     //未提交的重新编辑，已提交的展示详情

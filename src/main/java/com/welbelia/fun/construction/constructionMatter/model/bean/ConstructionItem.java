@@ -204,8 +204,7 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
      * fixed flags; the factories here always pass 4 as that state.
      */
     public boolean isProcessing() {
-        Boolean aBoolean = ConstructionState.chooseObj8State(PictureDetailState, true, true, true, false);
-        return aBoolean;
+        return ConstructionState.chooseObj8State(PictureDetailState, true, true, true, false);
     }
 
     public String getContentStr() {
