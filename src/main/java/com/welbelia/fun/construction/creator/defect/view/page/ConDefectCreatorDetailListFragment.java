@@ -707,8 +707,7 @@ public class ConDefectCreatorDetailListFragment extends ConDefectBaseFragment<Co
             , final ConstructionNewMatterPresenter.RecordOperationSelectListener selectListener) {
         if (mBottomSelectorPopDialog == null || !mBottomSelectorPopDialog.isShowing()) {
             // Only the first two option texts become buttons of the bottom selector.
-            String[] str = new String[]{content1, content2};
-            mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(), str,
+            mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(), new String[]{content1, content2},
                     getResources().getColor(com.welbelia.fun.construction.R.color.colorAccent));
             mBottomSelectorPopDialog.setTopTitle(message);
             mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {

@@ -388,8 +388,7 @@ public class ConstructionCreatorItemDetailFragmentV2 extends ConstructionBaseFra
         ArrayList<String> strBeanList = new ArrayList<>();
         List<ConstructionTagBean> beanList = mConstructionClassTagListPresenter.getConstructionTagBeanList();
         for (ConstructionTagBean tagBean : beanList) {
-            String str = tagBean.getName();
-            strBeanList.add(str);
+            strBeanList.add(tagBean.getName());
         }
 
         SimpleArrayAdapter<String> mAdapter = new SimpleArrayAdapter<String>(getActivity(),
