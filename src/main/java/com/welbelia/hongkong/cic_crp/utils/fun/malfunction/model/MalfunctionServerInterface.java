@@ -133,8 +133,7 @@ public class MalfunctionServerInterface {
                 @Override
                 public JsonElement serialize(ModifyMalfunctionArg arg
                         , Type typeOfSrc, JsonSerializationContext context) {
-                    JsonObject gson = new JsonObject();
-                    return gson;
+                    return new JsonObject();
                 }
             };
             String jsonData =
@@ -1094,8 +1093,7 @@ public class MalfunctionServerInterface {
                 // the EndTime field, so setEndTime has no effect on the request. Example: a start
                 // of 09:00 with ExpectedWorking 90 gives 10:30 on the same day.
                 DateTime endTime = StartTime.plusMinutes(ExpectedWorking);
-                String str = endTime.toString();
-                return str;
+                return endTime.toString();
             }catch (Exception err){
                 return "";
             }

@@ -1014,8 +1014,7 @@ public class MalfunctionServerInterfaceV2 {
 
                 @Override
                 public JsonElement serialize(ModifyMalfunctionArg arg, Type wantedType, JsonSerializationContext ctx) {
-                    JsonObject jo = new JsonObject();
-                    return jo;
+                    return new JsonObject();
                 }
             };
 

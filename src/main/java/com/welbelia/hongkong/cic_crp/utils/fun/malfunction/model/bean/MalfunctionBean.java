@@ -648,8 +648,7 @@ public class MalfunctionBean implements PageBuzObj {
      * Always produces a bean with a local TAG_LOCAL_DB id and AddTime set to creation time.
      */
     public static MalfunctionBean newAdditionInstance() {
-        MalfunctionBean _T_MalfunctionBean = new MalfunctionBean();
-        return _T_MalfunctionBean;
+        return new MalfunctionBean();
     }
 
     /**

@@ -190,8 +190,7 @@ public class MalfunctionCreatorFragment extends MalfunctionBaseFragmentV2<WorkTr
         mContentTv.setListener(new EditTextByBytes.Listener() {
             @Override
             public void onTextChange(int textLength) {
-                String str = textLength + "/500";
-                mSumTv.setText(str);
+                mSumTv.setText(textLength + "/500");
             }
         });
         mMultiImageMarkView.initView(3, 9);
