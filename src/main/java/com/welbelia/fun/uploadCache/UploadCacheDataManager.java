@@ -43,11 +43,11 @@ public class UploadCacheDataManager {
         ArrayList<OneTimeWorkRequest> workRequests = new ArrayList<>();
         // One request per map key, and the key itself is sent as KEY_UserToken.
         for (String token: MalfunctionDataManager.sMalfunctionDataModel.getUploadMalfunctionArgMapCache().keySet()) {
-            Data patrolInputData = new Data.Builder()
+            Data malfunctionInputData = new Data.Builder()
                     .putString("KEY_UserToken", token)
                     .build();
             OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(UploadMalfunctionCacheWorker.class)
-                    .setInputData(patrolInputData)
+                    .setInputData(malfunctionInputData)
                     .setConstraints(constraints)
                     .build();
             workRequests.add(uploadWorkRequest);
@@ -73,19 +73,19 @@ public class UploadCacheDataManager {
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build();
 
-            Data prstrolInputData = new Data.Builder()
+            Data patrolInputData = new Data.Builder()
                     .putString("KEY_UserToken", userInterface.getUserToken())
                     .putString("KEY_UserId", userInterface.getUserId())
                     .putString("KEY_StorageKey4PatrolTaskAndPoint", storageKey)
                     .build();
             // Only this request sets a backoff. With LINEAR and 5 minutes, retries wait about 5,
             // 10, then 15 minutes, and so on.
-            OneTimeWorkRequest buildingWorkRequest = new OneTimeWorkRequest.Builder(PatrolUploadCacheWorker.class)
-                    .setInputData(prstrolInputData)
+            OneTimeWorkRequest patrolWorkRequest = new OneTimeWorkRequest.Builder(PatrolUploadCacheWorker.class)
+                    .setInputData(patrolInputData)
                     .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.MINUTES)
                     .setConstraints(constraints)
                     .build();
-            workRequests.add(buildingWorkRequest);
+            workRequests.add(patrolWorkRequest);
         }
         if (!workRequests.isEmpty()) {
             // The requests start in parallel. REPLACE cancels an unfinished earlier upload chain
@@ -128,27 +128,27 @@ public class UploadCacheDataManager {
 
         ArrayList<OneTimeWorkRequest> workRequests = new ArrayList<>();
         // KEY_StartDate is midnight today in the default time zone, as an ISO string.
-        Data prstrolInputData = new Data.Builder()
+        Data patrolInputData = new Data.Builder()
                 .putString("KEY_UserToken", userInterface.getUserToken())
                 .putString("KEY_StartDate", DateTime.now().withTimeAtStartOfDay().toString())
                 .build();
-        OneTimeWorkRequest buildingWorkRequest = new OneTimeWorkRequest.Builder(PatrolGetTaskListCacheWorker.class)
-                .setInputData(prstrolInputData)
+        OneTimeWorkRequest patrolWorkRequest = new OneTimeWorkRequest.Builder(PatrolGetTaskListCacheWorker.class)
+                .setInputData(patrolInputData)
                 .setConstraints(constraints)
                 .build();
-        workRequests.add(buildingWorkRequest);
+        workRequests.add(patrolWorkRequest);
 
             // The same fetch for midnight tomorrow. Together with the request above, this gives
             // two days of task lists.
-            Data prstrolInputData1 = new Data.Builder()
+            Data patrolInputData1 = new Data.Builder()
                     .putString("KEY_UserToken", userInterface.getUserToken())
                     .putString("KEY_StartDate",DateTime.now().plusDays(1).withTimeAtStartOfDay().toString())
                     .build();
-            OneTimeWorkRequest buildingWorkRequest1 = new OneTimeWorkRequest.Builder(PatrolGetTaskListCacheWorker.class)
-                    .setInputData(prstrolInputData1)
+            OneTimeWorkRequest patrolWorkRequest1 = new OneTimeWorkRequest.Builder(PatrolGetTaskListCacheWorker.class)
+                    .setInputData(patrolInputData1)
                     .setConstraints(constraints)
                     .build();
-            workRequests.add(buildingWorkRequest1);
+            workRequests.add(patrolWorkRequest1);
 
 
         Data malfunctionInputData = new Data.Builder()
