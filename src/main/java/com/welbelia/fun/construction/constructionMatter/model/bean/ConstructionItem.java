@@ -129,7 +129,7 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
         String contentStr = "Matter Content " + i;
         ConstructionItem constructionItemBean = new ConstructionItem("http://images" +
                 ".example/ManageImages/20160128164320/cb22e4fe-b1ac-4a03-a9dc-af0f1f33cede.png",
-                pictureDetailState, contentStr, 1);
+                pictureDetailState, contentStr, INT_ITEM_TYPE_PICTURE);
         return constructionItemBean;
     }
 
@@ -138,8 +138,8 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
      * LocalImageUrl and the content is empty.
      */
     public static ConstructionItem newLocalPictureInstance(String localImageUrl) {
-        ConstructionItem constructionItemBean = new ConstructionItem(localImageUrl, 4, "",
-                1);
+        ConstructionItem constructionItemBean = new ConstructionItem(localImageUrl, ConstructionState.INT_STATE_UNSUBMIT, "",
+                INT_ITEM_TYPE_PICTURE);
         return constructionItemBean;
     }
 
@@ -149,7 +149,7 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
      */
     public static ConstructionItem newNetworkPictureInstance(String orignalServiceImageUrl, String locationImageName, String
             unitManageLocationImageId) {
-        ConstructionItem constructionItemBean = new ConstructionItem(orignalServiceImageUrl, 4,
+        ConstructionItem constructionItemBean = new ConstructionItem(orignalServiceImageUrl, ConstructionState.INT_STATE_UNSUBMIT,
                 locationImageName, unitManageLocationImageId);
         return constructionItemBean;
     }
@@ -159,7 +159,7 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
      * or a work-tray list is set.
      */
     public static ConstructionItem newLocalTextInstance() {
-        ConstructionItem constructionItemBean = new ConstructionItem("", 4, "", 2);
+        ConstructionItem constructionItemBean = new ConstructionItem("", ConstructionState.INT_STATE_UNSUBMIT, "", INT_ITEM_TYPE_TEXT);
         return constructionItemBean;
     }
 
@@ -191,7 +191,7 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
         this.OriginalServiceImageUrl = originalServiceImageUrl;
         this.PictureDetailState = pictureDetailState;
         this.mLocationImageName = locationImageName;
-        this.Type = 1;
+        this.Type = INT_ITEM_TYPE_PICTURE;
         this.UnitManageLocationImageId = unitManageLocationImageId;
     }
 
