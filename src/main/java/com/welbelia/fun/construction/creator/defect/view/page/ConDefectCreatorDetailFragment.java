@@ -856,7 +856,7 @@ public class ConDefectCreatorDetailFragment
 
             ConstructionMatter unSavedMatter = ConstructionDataManager.getCache().getLocalConstructionMatter();
             boolean havaUnSavedMatter = unSavedMatter != null;
-            stateOfGoingToAddRecords &= conDefectBean.getStatus() == 0 && havaUnSavedMatter;
+            stateOfGoingToAddRecords &= conDefectBean.getStatus() == ConDefectBean.DEFECT_STATE_toBeSubmit && havaUnSavedMatter;
 
             SysRes.setVisibleOrGone(mUnSavedMatterLy,
                     stateOfGoingToAddRecords);

@@ -393,7 +393,7 @@ public class ConDefectCreatorDetailListFragment extends ConDefectBaseFragment<Co
             ConstructionMatter constructionMatter = ConstructionDataManager.getCache().getLocalConstructionMatter();
             // Example: status 0, canSubmit true and a cached matter show the card; a cached matter
             // with any other status hides it.
-            boolean isShowLocalMatter = canSubmit && conDefectBean.getStatus() == 0 && constructionMatter != null;
+            boolean isShowLocalMatter = canSubmit && conDefectBean.getStatus() == ConDefectBean.DEFECT_STATE_toBeSubmit && constructionMatter != null;
             SysRes.setVisibleOrGone(mUnSavedMatterLy, isShowLocalMatter);
             if (isShowLocalMatter) {
                 ArrayList<ConstructionItem> lists = constructionMatter.getMatterList();

@@ -631,9 +631,8 @@ public class ConstructionCreatorMatterEditionFragment extends ConstructionBaseFr
         // This flag is read under the same key Builder.create() writes it with.
         boolean isIsFromConDefectDetailPage = getArguments().getBoolean(ARG_IsFromConDefectDetailPage);
         Activity activity = getActivity();
-        // -1 equals Activity.RESULT_OK. It is set before branching, so the caller sees success on
-        // both paths.
-        activity.setResult(-1);
+        // RESULT_OK is set before branching, so the caller sees success on both paths.
+        activity.setResult(Activity.RESULT_OK);
         if (isIsFromConDefectDetailPage) {
             closePage();
         } else {
@@ -663,7 +662,7 @@ public class ConstructionCreatorMatterEditionFragment extends ConstructionBaseFr
             data.putExtra("EXTRA_ConDefectListTargetIndex", 0);
         }
         Activity activity = getActivity();
-        activity.setResult(-1,data);
+        activity.setResult(Activity.RESULT_OK,data);
         closePage();
     }
 
