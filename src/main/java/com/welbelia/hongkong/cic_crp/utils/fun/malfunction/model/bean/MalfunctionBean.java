@@ -605,13 +605,13 @@ public class MalfunctionBean implements PageBuzObj {
         int minutes = 0;
         if (aWorkingRecordBeanArrayList != null) {
             for (int i = 0; i < aWorkingRecordBeanArrayList.size(); i++) {
-                WorkingRecordBean _T_WorkingRecordBean = aWorkingRecordBeanArrayList.get(i);
-                DateTime baseStartTime = new DateTime(_T_WorkingRecordBean.getWorkStartTime());
-                String _T_Workfinish = _T_WorkingRecordBean.getWorkEndTime();
+                WorkingRecordBean workingRecordBean = aWorkingRecordBeanArrayList.get(i);
+                DateTime baseStartTime = new DateTime(workingRecordBean.getWorkStartTime());
+                String workEndTime = workingRecordBean.getWorkEndTime();
                 // Seconds.secondsBetween throws ArithmeticException if a span exceeds the int
                 // range, and an unparseable time string throws IllegalArgumentException. Neither
                 // is caught here; the caller turns them into "Error".
-                minutes += Seconds.secondsBetween(baseStartTime, new DateTime(_T_Workfinish)).getSeconds();
+                minutes += Seconds.secondsBetween(baseStartTime, new DateTime(workEndTime)).getSeconds();
             }
         }
         // seconds to minutes, rounding any remainder up
@@ -797,63 +797,63 @@ public class MalfunctionBean implements PageBuzObj {
      * Returns null when the first class entry is absent or malformed.
      */
     public String getMalfunctionClassOneContent() {
-        String _T_Str = null;
+        String className = null;
         try {
-            _T_Str = getClassName(0);
+            className = getClassName(0);
         } catch (Exception aEx) {
 
         }
-        return _T_Str;
+        return className;
     }
 
     public String getMalfunctionClassTwoContent() {
-        String _T_Str = null;
+        String className = null;
         try {
-            _T_Str = getClassName(1);
+            className = getClassName(1);
         } catch (Exception aEx) {
 
         }
-        return _T_Str;
+        return className;
     }
 
     public String getMalfunctionClassThreeContent() {
-        String _T_Str = null;
+        String className = null;
         try {
-            _T_Str = getClassName(2);
+            className = getClassName(2);
         } catch (Exception aEx) {
 
         }
-        return _T_Str;
+        return className;
     }
 
     public String getMalfunctionClassOneName() {
-        String _T_Str = null;
+        String classTitle = null;
         try {
-            _T_Str = getClassTitle(0);
+            classTitle = getClassTitle(0);
         } catch (Exception aEx) {
 
         }
-        return _T_Str;
+        return classTitle;
     }
 
     public String getMalfunctionClassTwoName() {
-        String _T_Str = null;
+        String classTitle = null;
         try {
-            _T_Str = getClassTitle(1);
+            classTitle = getClassTitle(1);
         } catch (Exception aEx) {
 
         }
-        return _T_Str;
+        return classTitle;
     }
 
     public String getMalfunctionClassThreeName() {
-        String _T_Str = null;
+        String classTitle = null;
         try {
-            _T_Str = getClassTitle(2);
+            classTitle = getClassTitle(2);
         } catch (Exception aEx) {
 
         }
-        return _T_Str;
+        return classTitle;
     }
 
     private String getClassName(int aVal) {
@@ -882,13 +882,13 @@ public class MalfunctionBean implements PageBuzObj {
      * which this method does not read.
      */
     public <T> T chooseObj8ContactSalutation(T aSirObj, T aMadamObj, T aOtherObj) {
-        T _T_Obj = aOtherObj;
+        T chosenObj = aOtherObj;
         if (ContactTitle == 1) {
-            _T_Obj = aSirObj;
+            chosenObj = aSirObj;
         } else if (ContactTitle == 2) {
-            _T_Obj = aMadamObj;
+            chosenObj = aMadamObj;
         }
-        return _T_Obj;
+        return chosenObj;
     }
 
     /**
@@ -896,8 +896,8 @@ public class MalfunctionBean implements PageBuzObj {
      * selected.
      */
     public boolean isMalClassSelected(MalTypeBean.MalClassBean aMalClassBean) {
-        for (MalTypeBean.MalClassBean _T_MalClassBean : mSelectMalClassBean) {
-            if (_T_MalClassBean.getMalfunctionClassId() == aMalClassBean.getMalfunctionClassId()) {
+        for (MalTypeBean.MalClassBean malClassBean : mSelectMalClassBean) {
+            if (malClassBean.getMalfunctionClassId() == aMalClassBean.getMalfunctionClassId()) {
                 return true;
             }
         }
@@ -1059,8 +1059,8 @@ public class MalfunctionBean implements PageBuzObj {
      * this first.
      */
     public int getSurplusItemNum() {
-        int _T_Int = INT_MAX_ITEM_COUNT - getItemListCount();
-        return _T_Int < 0 ? 0 : _T_Int;
+        int surplusItemNum = INT_MAX_ITEM_COUNT - getItemListCount();
+        return surplusItemNum < 0 ? 0 : surplusItemNum;
     }
 
     public int getItemListCount() {
@@ -1247,9 +1247,9 @@ public class MalfunctionBean implements PageBuzObj {
     public String createMalfunctionClassIdListStr() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mSelectMalClassBean.size(); i++) {
-            MalTypeBean.MalClassBean _T_MalClassBean = mSelectMalClassBean.get(i);
-            if (_T_MalClassBean != null) {
-                sb.append(_T_MalClassBean.getMalfunctionClassId());
+            MalTypeBean.MalClassBean malClassBean = mSelectMalClassBean.get(i);
+            if (malClassBean != null) {
+                sb.append(malClassBean.getMalfunctionClassId());
             }
             if (i != mSelectMalClassBean.size() - 1) {
                 sb.append(",");
@@ -1271,8 +1271,8 @@ public class MalfunctionBean implements PageBuzObj {
             builder.append(aBean.getCategoryName() + "," + aBean.getTypeName() + "," + aBean.getName());
             builder.append("|");
         }
-        String _T_Str = builder.toString();
-        return _T_Str.substring(0, _T_Str.length() - 1);
+        String classListStr = builder.toString();
+        return classListStr.substring(0, classListStr.length() - 1);
     }
 
     public Integer getMalfunctionClassId(int aVal) {
