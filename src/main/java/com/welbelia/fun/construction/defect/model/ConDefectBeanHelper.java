@@ -18,7 +18,7 @@ public class ConDefectBeanHelper {
      * fromType 2 selects customerC; any other value, including 0, selects ownerC.
      */
     public static <T> T getObj8FromType(ConDefectBean bean, T ownerC, T customerC) {
-        if (bean.getFromType() == 2) {
+        if (bean.getFromType() == ConDefectBean.FROM_TYPE_Pdf) {
             return customerC;
         }
         return ownerC;

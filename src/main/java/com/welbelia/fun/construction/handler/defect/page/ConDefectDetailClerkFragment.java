@@ -245,7 +245,7 @@ public class ConDefectDetailClerkFragment
     private int getCount() {
         int defaultCount;
         ConDefectBean conDefectBean = presenter.getConDefectBean();
-        if (conDefectBean.getFromType() == 2) {
+        if (conDefectBean.getFromType() == ConDefectBean.FROM_TYPE_Pdf) {
             defaultCount = 0;
         } else {
             defaultCount = -1;

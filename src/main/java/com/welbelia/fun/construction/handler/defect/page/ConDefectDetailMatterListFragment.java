@@ -804,7 +804,7 @@ public class ConDefectDetailMatterListFragment
                 ConDefectBean conDefectBean = presenter.getConDefectBean();
                 int status = conDefectBean.getStatus();
                 boolean ifWaiting = ConDefectBeanHelper.isIfWaiting(status, getAppStaffRole());
-                boolean showBtnAnimator = ifWaiting && conDefectBean.getFromType() != 2;
+                boolean showBtnAnimator = ifWaiting && conDefectBean.getFromType() != ConDefectBean.FROM_TYPE_Pdf;
                 if (showBtnAnimator) {
                     // getObj8State picks one of the listed values by status. That value is the
                     // child of mBtnViewAnimator to show, so each value must match a child index in
