@@ -266,7 +266,7 @@ public class ConDefectCreatorMultiListFragment extends ConDefectBaseFragment<Con
         // 0; for example an empty list or first status 2 shows it, first status 0 hides it.
         boolean firstItemIsNotToSubmit =
                 (presenter.getConDefectBeanList().size() == 0)//【空】
-                        || (presenter.getConDefectBeanList().get(0).getStatus() != 0);
+                        || (presenter.getConDefectBeanList().get(0).getStatus() != ConDefectBean.DEFECT_STATE_toBeSubmit);
         SysRes.setVisibleOrGone(mNewConDefectBtn, firstItemIsNotToSubmit);
 
         // The toolbar's right image appears only if some record has submit key 1, and tapping it
@@ -300,7 +300,7 @@ public class ConDefectCreatorMultiListFragment extends ConDefectBaseFragment<Con
     private boolean isShowAddItemBtn() {
         boolean firstItemIsNotToSubmit =
                 (presenter.getConDefectBeanList().size() == 0)//【空】
-                        || (presenter.getConDefectBeanList().get(0).getStatus() != 0);
+                        || (presenter.getConDefectBeanList().get(0).getStatus() != ConDefectBean.DEFECT_STATE_toBeSubmit);
 
         return firstItemIsNotToSubmit;
     }
