@@ -351,8 +351,7 @@ public class ConDefectDetailMatterListFragment
                 int status = longLeadItemMatter.mTargetConstructionItem.getLongLeadItemStatus();
                 // Unmark moves status 2 to 4 and any other status to 5. With the choices above,
                 // status 2 becomes 4 and status 3 becomes 5.
-                int status1 = status == 2 ? 4 : 5;
-                longLeadItemMatter.LongLeadItemStatus = status1;
+                longLeadItemMatter.LongLeadItemStatus = status == 2 ? 4 : 5;
                 mLongLeadItemStatusSubscriber.onNext(longLeadItemMatter);
                 mLongLeadItemStatusSubscriber.onCompleted();
 

@@ -142,8 +142,7 @@ public class ConDefectRemarkListFragment extends ConDefectBaseFragment<ConDefect
         // defaults.
         if (conDefectBean != null) {
             String refNo = conDefectBean.getMalfunctionNo();
-            CharSequence s = String.format(getString(R.string.construction_defect_ref_no), refNo);
-            mRefNoTv.setText(s);
+            mRefNoTv.setText(String.format(getString(R.string.construction_defect_ref_no), refNo));
 
 
             // The status is handed to getObj8State together with eight flags. The first four false
