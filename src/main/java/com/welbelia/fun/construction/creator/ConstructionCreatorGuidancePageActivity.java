@@ -108,10 +108,9 @@ public class ConstructionCreatorGuidancePageActivity extends AppBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String s = "修缮使用说明";
         // The page name must match the one passed to onPageEnd in onPause so the two calls pair
         // up.
-        MobclickAgent.onPageStart(s); //统计页面
+        MobclickAgent.onPageStart("修缮使用说明"); //统计页面
         MobclickAgent.onResume(getActivity());
     }
 
@@ -119,8 +118,7 @@ public class ConstructionCreatorGuidancePageActivity extends AppBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        String s = "修缮使用说明";
-        MobclickAgent.onPageEnd(s); // 保证 onPageEnd 在onPause 之前调用
+        MobclickAgent.onPageEnd("修缮使用说明"); // 保证 onPageEnd 在onPause 之前调用
         MobclickAgent.onPause(getActivity());
     }
 }
