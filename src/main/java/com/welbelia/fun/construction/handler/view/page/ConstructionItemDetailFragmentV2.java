@@ -485,10 +485,10 @@ public class ConstructionItemDetailFragmentV2 extends ConstructionBaseFragment<C
      */
     @Override
     public void showConstructionClassTagListUi4PositionClass() {
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> tagNameList = new ArrayList<>();
         List<ConstructionTagBean> constructionTagBeanList = mConstructionClassTagListPresenter.getConstructionTagBeanList();
         for(ConstructionTagBean constructionTagBean : constructionTagBeanList) {
-            temp.add(constructionTagBean.getName());
+            tagNameList.add(constructionTagBean.getName());
         }
 
         SimpleArrayAdapter<String> arrayAdapter = new SimpleArrayAdapter<String>(getActivity(),R.layout.construction_defect_item_spinner,R.layout.construction_defect_item_spinner1) {
@@ -502,7 +502,7 @@ public class ConstructionItemDetailFragmentV2 extends ConstructionBaseFragment<C
                 holder.setText(R.id.tv_construction_defect_item_spinner1,item);
             }
         };
-        arrayAdapter.addAll(temp);
+        arrayAdapter.addAll(tagNameList);
 
 
         mPositionSp.setAdapter(arrayAdapter);
