@@ -79,14 +79,14 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
     public void uploadEditedMalfunction() {
         if(!isViewAttached())
             return;
-        UserInterface user1 = null;
+        UserInterface user = null;
         // Only UserNotLoginException is caught here.
         try {
-            user1 = getView().getUser();
+            user = getView().getUser();
             MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
             if (arg == null)
                 return;
-            arg.setUser(user1);
+            arg.setUser(user);
         } catch (UserNotLoginException e) {
             getView().showUserNoExistUiAction();
             return;
