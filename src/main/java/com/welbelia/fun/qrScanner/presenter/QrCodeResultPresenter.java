@@ -117,7 +117,6 @@ public class QrCodeResultPresenter extends BasePresenter<QrCodeResultView> {
           RequestStatus requestStatus = errorCodeException.getRequestStatus();
           int errorCode = requestStatus.getStateCode();
           int warnResId;
-          String msg;
           switch (errorCode) {
             case 1006: {
 
@@ -138,8 +137,6 @@ public class QrCodeResultPresenter extends BasePresenter<QrCodeResultView> {
               break;
             }
           }
-
-          msg = requestStatus.getStateMsg();
 
           // Code 2006 shows the permission message. Every other code shows the invalid-code
           // message.
