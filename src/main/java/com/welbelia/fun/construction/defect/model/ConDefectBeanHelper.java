@@ -76,9 +76,9 @@ public class ConDefectBeanHelper {
         // processWaiting.
         if (conDefectBean8Main.isAgain()) {
             switch (conDefectBean8Main.getFromStatus()) {
-                case 5:
+                case ConDefectBean.DEFECT_STATE_toBeAcceptance:
                     return secondly;
-                case 6:
+                case ConDefectBean.DEFECT_STATE_toBeCheck:
                     return pmChecker;
             }
             return null;
@@ -93,10 +93,10 @@ public class ConDefectBeanHelper {
         Integer statusName = R.string.construction_defect_state_SubmitOver;
         if (conDefectBean8Main.isAgain()) {
             switch (conDefectBean8Main.getFromStatus()) {
-                case 5:
+                case ConDefectBean.DEFECT_STATE_toBeAcceptance:
                     statusName = R.string.construction_defect_state_AcceptanceNoThrough;
                     break;
-                case 6:
+                case ConDefectBean.DEFECT_STATE_toBeCheck:
                     statusName = R.string.construction_defect_state_CheckNoThrough;
                     break;
             }
@@ -113,10 +113,10 @@ public class ConDefectBeanHelper {
         Integer hpmlCheckerStateName = R.string.construction_defect_state_SubmitOver;
         if (conDefectBean8Main.isAgain()) {
             switch (conDefectBean8Main.getFromStatus()) {
-                case 5:
+                case ConDefectBean.DEFECT_STATE_toBeAcceptance:
                     hpmlCheckerStateName = R.string.construction_defect_state_SubmitOver;
                     break;
-                case 6:
+                case ConDefectBean.DEFECT_STATE_toBeCheck:
                     hpmlCheckerStateName = R.string.construction_defect_state_CheckNoThrough;
                     break;
             }
