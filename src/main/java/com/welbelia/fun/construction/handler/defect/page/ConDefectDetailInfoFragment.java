@@ -360,22 +360,22 @@ public class ConDefectDetailInfoFragment
 
         String name = foaRecord.getNameOfOwner();
         mOwnerNameTv.setText(name);
-        // conTactVisible is true when the contact rows are to be hidden, so each use below negates
+        // contactHidden is true when the contact rows are to be hidden, so each use below negates
         // it. A null role leaves them shown.
         String appStaffRole = mAppStaffRole;
         // Contact details are hidden for staff roles "3", "4" and "5".
-        boolean conTactVisible = appStaffRole != null
+        boolean contactHidden = appStaffRole != null
                 && (appStaffRole.equals("3")
                 || appStaffRole.equals("4")
                 || appStaffRole.equals("5"));
         // All five rows take the same state first. The second phone and email rows are then
         // narrowed by their content.
-        SysRes.setVisibleOrGone(mContactNameLy, !conTactVisible);
-        SysRes.setVisibleOrGone(mOwnerTel1Ly, !conTactVisible);
-        SysRes.setVisibleOrGone(mOwnerTel2Ly, !conTactVisible);
-        SysRes.setVisibleOrGone(mOwnerEmail1Ly, !conTactVisible);
-        SysRes.setVisibleOrGone(mOwnerEmail2Ly, !conTactVisible);
-        if (!conTactVisible) {
+        SysRes.setVisibleOrGone(mContactNameLy, !contactHidden);
+        SysRes.setVisibleOrGone(mOwnerTel1Ly, !contactHidden);
+        SysRes.setVisibleOrGone(mOwnerTel2Ly, !contactHidden);
+        SysRes.setVisibleOrGone(mOwnerEmail1Ly, !contactHidden);
+        SysRes.setVisibleOrGone(mOwnerEmail2Ly, !contactHidden);
+        if (!contactHidden) {
             String contactTel1 = foaRecord.getContactTel1();
             mOwnerTel1Tv.setText(contactTel1);
             String contactTel2 = foaRecord.getContactTel2();
