@@ -704,8 +704,7 @@ public class ConstructionItemDetailFragmentV2 extends ConstructionBaseFragment<C
             return;
         }
         String workTrayName = workTrayBean.getWorkTrayName();
-        String content = workTrayName;
-        mSubjectTv.setText(content);
+        mSubjectTv.setText(workTrayName);
     }
 
     @Override

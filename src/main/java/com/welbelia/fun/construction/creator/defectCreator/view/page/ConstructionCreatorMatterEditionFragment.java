@@ -826,8 +826,7 @@ public class ConstructionCreatorMatterEditionFragment extends ConstructionBaseFr
             //选中的缺漏内容
             if (selectedMultiWorkIssueBeen != null) {
                 Context context = getContext();
-                ArrayList<WorkTrayBean> itemList = selectedMultiWorkIssueBeen;
-                workIssueBeanItemListString = WorkTrayBean.getItemListString( context, itemList);
+                workIssueBeanItemListString = WorkTrayBean.getItemListString( context, selectedMultiWorkIssueBeen);
             }
             pieceViewHolder.mContentTv.setText(workIssueBeanItemListString);
             WorkIssueBean selectedSubjectBean = localMatter.getSelectedSubjectBean();
