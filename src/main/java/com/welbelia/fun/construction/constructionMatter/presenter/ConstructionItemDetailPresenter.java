@@ -45,7 +45,7 @@ public class ConstructionItemDetailPresenter<V extends ConstructionItemDetailVie
         }
         int itemType = mConstructionItem.getItemType();
         // type 1 is a picture item
-        if (itemType != 1) {
+        if (itemType != ConstructionItem.INT_ITEM_TYPE_PICTURE) {
             getView().showTextItemUi(mConstructionItem.getContentStr());
         }else {
             getView().showPictureItemUi(mConstructionItem);

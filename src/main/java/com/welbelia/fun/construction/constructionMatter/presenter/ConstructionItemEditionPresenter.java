@@ -43,7 +43,7 @@ public class ConstructionItemEditionPresenter
         // that URL.
         mImageUrl = mConstructionItem.getLocalImageUrl();
         // type 1 is a picture item
-        if (itemType != 1) {
+        if (itemType != ConstructionItem.INT_ITEM_TYPE_PICTURE) {
             getView().updateTextEditionUi(mConstructionItem);
         }else {
             getView().updatePictureEditionUi(mConstructionItem);

@@ -24,8 +24,7 @@ import org.joda.time.DateTime;
 
 public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
     /**
-     * Values for Type: 1 marks a picture item and 2 a text item; isPictureItemType compares
-     * against the literal 1 rather than this constant.
+     * Values for Type: 1 marks a picture item and 2 a text item.
      */
     public static final int INT_ITEM_DOTYPE = 0;
     public static final int INT_ITEM_TYPE_PICTURE = 1;
@@ -240,7 +239,7 @@ public class ConstructionItem implements Serializable, WorkTrayObj, PageBuzObj {
      * constructor, is handled as text by isEmpty.
      */
     public boolean isPictureItemType() {
-        return Type == 1;
+        return Type == INT_ITEM_TYPE_PICTURE;
     }
 
     /**
