@@ -417,7 +417,7 @@ public class ConstructionMatterListFragment extends ConstructionBaseFragment<Con
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // type 2 is a text record, any other type is a picture record
-            if (viewType != 2) {
+            if (viewType != ConstructionMatter.INT_MATTER_TYPE_TEXT) {
                 return PictureRecordViewHolder.newInstance(mLayoutInflater, parent);
             }
             return TextRecordViewHolder.newInstance(mLayoutInflater, parent);
@@ -447,7 +447,7 @@ public class ConstructionMatterListFragment extends ConstructionBaseFragment<Con
             int itemViewType = getItemViewType(position);
             // Unsubmitted matters are drawn in red and all others in colorAccent.
             int btnTextColor4Dealed = com.welbelia.fun.construction.R.color.red;
-            if (itemViewType != 2) {
+            if (itemViewType != ConstructionMatter.INT_MATTER_TYPE_TEXT) {
                 PictureRecordViewHolder item = (PictureRecordViewHolder) holder;
                 item.mPositionTv.setText(record.getMatterPlaceName());
                 // In picture rows the submission color goes to the count text.

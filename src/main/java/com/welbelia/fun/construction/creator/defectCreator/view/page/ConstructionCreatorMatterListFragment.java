@@ -364,7 +364,7 @@ public class ConstructionCreatorMatterListFragment extends ConstructionBaseFragm
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder;
-            if (viewType != 2) {
+            if (viewType != ConstructionMatter.INT_MATTER_TYPE_TEXT) {
                 holder = PictureRecordViewHolder.newInstance(mLayoutInflater, parent);
             } else {
                 holder = TextRecordViewHolder.newInstance(mLayoutInflater, parent);
@@ -399,7 +399,7 @@ public class ConstructionCreatorMatterListFragment extends ConstructionBaseFragm
             // this position.
             int itemViewType = getItemViewType(position);
             // 照片检定
-            if (itemViewType != 2) {
+            if (itemViewType != ConstructionMatter.INT_MATTER_TYPE_TEXT) {
                 PictureRecordViewHolder holder1 = (PictureRecordViewHolder) holder;
 
                 holder1.mPositionTv.setText(record.getMatterPlaceName());
