@@ -242,7 +242,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
             .clickNext(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    ((MalfunctionEditor1Presenter) presenter).goNextPage();
+                    presenter.goNextPage();
                 }
             });
 
@@ -253,7 +253,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                 @Override
                 public void onDebouncedClick(final View v) {
                     super.showMethodPathInLogCat();
-                    ((MalfunctionEditor1Presenter) presenter).goNextPage();
+                    presenter.goNextPage();
                 }
             });
         }
@@ -264,7 +264,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                 @Override
                 public void onDebouncedClick(final View v) {
                     super.showMethodPathInLogCat();
-                    ((MalfunctionEditor1Presenter) presenter).getMalItemListPresenter().addPictureItem();
+                    presenter.getMalItemListPresenter().addPictureItem();
                 }
             });
 
@@ -287,7 +287,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 
             @Override
             public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                ((MalfunctionEditor1Presenter) presenter).changeContent(s.toString());
+                presenter.changeContent(s.toString());
             }
 
             @Override
@@ -301,7 +301,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
             @Override
             public void onDebouncedClick(final View v) {
                 super.showMethodPathInLogCat();
-                ((MalfunctionEditor1Presenter) presenter).getMalTypeListPresenter().updateMalTypeList();
+                presenter.getMalTypeListPresenter().updateMalTypeList();
             }
         };
 
@@ -452,7 +452,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                 // absent.
                 int index = data.getIntExtra("EXTRA_ItemIndex", 0);
 
-                ((MalfunctionEditor1Presenter) result.targetUI().presenter).reSetMalItemDataAndView(index, malItemBean);
+                result.targetUI().presenter.reSetMalItemDataAndView(index, malItemBean);
             }
         });
     }
@@ -512,7 +512,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 
         // The group's header shows the name of the type at typePosition; it is set to null when
         // the presenter has no bean for that position.
-        MalTypeBean bean = ((MalfunctionEditor1Presenter) presenter).getMalTypeListPresenter().getMalTypeBean8Position(typePosition);
+        MalTypeBean bean = presenter.getMalTypeListPresenter().getMalTypeBean8Position(typePosition);
         String typeName = null;
         if (bean != null) {
             typeName = bean.getName();
@@ -598,13 +598,13 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
         @Override
         public void onBindViewHolder(final ClassItemVh holder, final int position) {
             // Rows with no class bean are left unbound.
-            MalTypeBean.MalClassBean bean = ((MalfunctionEditor1Presenter) presenter).getMalTypeListPresenter().getMalClassBean(mTypePosition, position);
+            MalTypeBean.MalClassBean bean = presenter.getMalTypeListPresenter().getMalClassBean(mTypePosition, position);
             if (bean == null) {
                 return;
             }
             String name = bean.getName();
             holder.mNameTv.setText(name);
-            boolean isSelected = ((MalfunctionEditor1Presenter) presenter).isMalClassSelected(mTypePosition, position);
+            boolean isSelected = presenter.isMalClassSelected(mTypePosition, position);
             // The selected state on the icon is what lets its drawable show the chosen mark.
             holder.mSelectIv.setSelected(isSelected);
 
@@ -616,7 +616,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                     // The position is read at click time, not captured at bind time, so the click
                     // targets the row's current place after the list changes.
                     int adapterPosition = holder.getAdapterPosition();
-                    ((MalfunctionEditor1Presenter) presenter).getMalTypeListPresenter().selectMalClass(mTypePosition, adapterPosition);
+                    presenter.getMalTypeListPresenter().selectMalClass(mTypePosition, adapterPosition);
                 }
             });
         }
@@ -625,7 +625,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
         public int getItemCount() {
             // Count comes straight from the presenter, so notifyDataSetChanged is enough to pick
             // up new data.
-            return ((MalfunctionEditor1Presenter) presenter).getMalTypeListPresenter().getMalClassListSize8Position(mTypePosition);
+            return presenter.getMalTypeListPresenter().getMalClassListSize8Position(mTypePosition);
         }
     }
 
@@ -661,7 +661,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            MalfunctionBean.MalItemBean bean = ((MalfunctionEditor1Presenter) presenter).getMalItemListPresenter().getMalItem8position(position);
+            MalfunctionBean.MalItemBean bean = presenter.getMalItemListPresenter().getMalItem8position(position);
             if (bean == null) {
                 return;
             }
@@ -674,7 +674,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                 public void onDebouncedClick(final View v) {
                     super.showMethodPathInLogCat();
                     int adapterPosition = holder.getAdapterPosition();
-                    ((MalfunctionEditor1Presenter) presenter).getMalItemListPresenter().deleteItem8Position(adapterPosition);
+                    presenter.getMalItemListPresenter().deleteItem8Position(adapterPosition);
                 }
             });
 
@@ -695,7 +695,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                     // Looks the item up again at click time so the preview shows the row's current
                     // picture.
                     int position = holder.getAdapterPosition();
-                    MalfunctionBean.MalItemBean item8position = ((MalfunctionEditor1Presenter) presenter).getMalItemListPresenter().getMalItem8position(position);
+                    MalfunctionBean.MalItemBean item8position = presenter.getMalItemListPresenter().getMalItem8position(position);
                     if (item8position != null) {
                         ArrayList<String> pathList = new ArrayList<>();
                         pathList.add(item8position.getLocalImageUrl());
@@ -714,7 +714,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
                 public void onDebouncedClick(final View v) {
                     super.showMethodPathInLogCat();
                     int position = holder.getAdapterPosition();
-                    ((MalfunctionEditor1Presenter) presenter).getMalItemListPresenter().editItem8position(position);
+                    presenter.getMalItemListPresenter().editItem8position(position);
                 }
             });
 
@@ -722,7 +722,7 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 
         @Override
         public int getItemCount() {
-            return ((MalfunctionEditor1Presenter) presenter).getMalItemListPresenter().getMalItemListSize();
+            return presenter.getMalItemListPresenter().getMalItemListSize();
         }
     }
 

@@ -327,7 +327,7 @@ public class MalfunctionEditorCheckFragment extends MalfunctionBaseFragment<Malf
 							Intent data = malItemEditorFragmentResult.data();
 							MalfunctionBean.MalItemBean  editedMalItemBean = (MalfunctionBean.MalItemBean) data.getSerializableExtra("EXTRA_MalItemBean");
 							int itemIndex = data.getIntExtra("EXTRA_ItemIndex", 0);
-							((MalfunctionEditorCheckPresenter) malItemEditorFragmentResult.targetUI().presenter).reSetMalItemDataAndView(itemIndex, editedMalItemBean);
+							malItemEditorFragmentResult.targetUI().presenter.reSetMalItemDataAndView(itemIndex, editedMalItemBean);
 						}
 					}
 				});
