@@ -209,7 +209,7 @@ public class EquipmentOrderCreatorArgPresenter extends BasePresenter<EquipmentOr
         // Any failure, such as a bad position, a missing item or another entity type, returns null
         // instead of throwing.
         try {
-            return (UploadEquipmentItemBean.EIEImageEntityBean) getUploadEquipmentItemBean().getEIEImageEntity().get(position);
+            return getUploadEquipmentItemBean().getEIEImageEntity().get(position);
         } catch (Exception e) {
             return null;
         }

@@ -267,7 +267,7 @@ public class EquipmentOrderCreatorPresenter extends BasePresenter<EquipmentOrder
         try {
             UploadEquipmentItemBean uploadEquipmentItemBean
                     = mUploadBuzObjArg.getUploadEquipmentItemBean(ItemRecyclViewId);
-        return (UploadEquipmentItemBean.EIEImageEntityBean) uploadEquipmentItemBean.getEIEImageEntity().get(position);
+        return uploadEquipmentItemBean.getEIEImageEntity().get(position);
         } catch (Exception e) {
             return null;
         }
