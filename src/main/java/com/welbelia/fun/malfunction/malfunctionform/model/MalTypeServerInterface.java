@@ -41,7 +41,7 @@ public class MalTypeServerInterface {
             jo.addProperty("AppEstateId", module.getEstateId());
             jo.addProperty("DeviceInfo", SysRes.getDeviceInfo(module.getContext()));
             jo.addProperty("ClientType", 2);
-            jo.addProperty("Language", (Integer) SysRes.chooseContentAccordingToLanguageMode(module.getLanguageMode(), 3, 2, 1));
+            jo.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(module.getLanguageMode(), 3, 2, 1));
             jo.addProperty("UserToken", mArg.getUser().getUserToken());
             jo.addProperty("UserId", mArg.getUser().getUserId());
             return new RequestArg[]{new RequestArg("JsonData", jo.toString())};
