@@ -58,7 +58,7 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
             mSubscription.unsubscribe();
         }
         // Kept so detachView can cancel a load that is still running.
-        mSubscription = ((MalfunctionStateListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<MalfunctionStateBean>>>() {
                     @Override
                     public Observable<List<MalfunctionStateBean>> call(UserInterface userInterface) {
