@@ -237,8 +237,7 @@ public class CheckItemDataModel extends BaseBuzObjDataManager<CheckItemBean, Res
         Func1<String, ResultBean> parser = new Func1<String, ResultBean>() {
             @Override
             public ResultBean call(String s) {
-                ResultBean result = new Gson().fromJson(s, ResultBean.class);
-                return result;
+                return new Gson().fromJson(s, ResultBean.class);
             }
         };
         ModelSource<ResultBean, HttpRequestable> editCheckItemObservable = new
