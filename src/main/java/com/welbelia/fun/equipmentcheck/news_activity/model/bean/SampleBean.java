@@ -58,8 +58,7 @@ public class SampleBean implements PageBuzObj {
      * Returns an empty instance: ids and names are null, pagination and row number are 0.
      */
     public static SampleBean newAdditionInstance() {
-        SampleBean result = new SampleBean();
-        return result;
+        return new SampleBean();
     }
 
     
