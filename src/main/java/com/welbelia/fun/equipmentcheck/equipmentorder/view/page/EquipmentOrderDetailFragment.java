@@ -291,10 +291,8 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
         mCheckNoTv.setText(equipmentOrderBean.getEIEOrdersNo());
 
         // Java string concatenation prints a null part as the text "null".
-        String str1 = equipmentOrderBean.getLocationName() + "/" + equipmentOrderBean.getLocationItemName();
-        mPositionTv.setText(str1);
-        String str2 = equipmentOrderBean.getEquipmentName() + "/" + equipmentOrderBean.getEquipmentItemName();
-        mDeviceTv.setText(str2);
+        mPositionTv.setText(equipmentOrderBean.getLocationName() + "/" + equipmentOrderBean.getLocationItemName());
+        mDeviceTv.setText(equipmentOrderBean.getEquipmentName() + "/" + equipmentOrderBean.getEquipmentItemName());
 
         // With no items the list is left as it was. A new LayoutManager is set on every refresh
         // that has items.
