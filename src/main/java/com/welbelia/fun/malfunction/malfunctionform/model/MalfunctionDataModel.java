@@ -388,8 +388,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
-                        ResultBean bean = parseResultTypeFromResult(s);
-                        return bean;
+                        return parseResultTypeFromResult(s);
                     }
                 }).setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override
@@ -463,8 +462,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
-                        ResultBean result = new Gson().fromJson(s, ResultBean.class);
-                        return result;
+                        return new Gson().fromJson(s, ResultBean.class);
                     }
                 }).setIsDataValidFun(new Func1<ResultBean, Boolean>() {
 
@@ -619,8 +617,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         Func1<String, UploadFileResult> jasonParseFunc = new Func1<String, UploadFileResult>() {
             @Override
             public UploadFileResult call(String s) {
-                UploadFileResult result = new Gson().fromJson(s, UploadFileResult.class);
-                return result;
+                return new Gson().fromJson(s, UploadFileResult.class);
             }
         };
         //add time out ext info
@@ -739,8 +736,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         Func1<String, UploadFileResult> jasonParseFunc = new Func1<String, UploadFileResult>() {
             @Override
             public UploadFileResult call(String s) {
-                UploadFileResult result = new Gson().fromJson(s, UploadFileResult.class);
-                return result;
+                return new Gson().fromJson(s, UploadFileResult.class);
             }
         };
         //add time out ext info
@@ -815,8 +811,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         Func1<String, MalfunctionDataManager.UploadImgResult> jasonParseFunc = new Func1<String, MalfunctionDataManager.UploadImgResult>() {
             @Override
             public MalfunctionDataManager.UploadImgResult call(String s) {
-                MalfunctionDataManager.UploadImgResult result = new Gson().fromJson(s, MalfunctionDataManager.UploadImgResult.class);
-                return result;
+                return new Gson().fromJson(s, MalfunctionDataManager.UploadImgResult.class);
             }
         };
 

@@ -230,8 +230,7 @@ public class RemarkServerInterface {
             JsonSerializer<ModifyRemarkArg> mJsonForUploadRemark = new JsonSerializer<ModifyRemarkArg>() {
                 @Override
                 public JsonElement serialize( ModifyRemarkArg modifyingRemarkArg , Type type , JsonSerializationContext jsonSerializationContext ) {
-                    JsonObject json = new JsonObject();
-                    return json;
+                    return new JsonObject();
                 }
             };
 
