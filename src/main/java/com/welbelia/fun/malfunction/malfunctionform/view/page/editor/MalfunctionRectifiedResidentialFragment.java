@@ -475,8 +475,7 @@ public class MalfunctionRectifiedResidentialFragment extends MalfunctionBaseFrag
             ArrayList<RepairReportMaterialBean> materialList = getMaterialList();
             RepairReportMaterialBean repairReportMaterialBean = materialList.get(i);
             // This gives a row label such as "Pipe * 2".
-            String str = repairReportMaterialBean.getName() + " * " + repairReportMaterialBean.getQuantity();
-            materialVh.mMaterialName.setText(str);
+            materialVh.mMaterialName.setText(repairReportMaterialBean.getName() + " * " + repairReportMaterialBean.getQuantity());
             materialVh.mDeleteMaterialTv.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View view) {
