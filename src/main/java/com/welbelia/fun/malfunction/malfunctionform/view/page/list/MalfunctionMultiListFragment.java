@@ -361,8 +361,7 @@ public class MalfunctionMultiListFragment extends
             }
 
             lHolder.mTitleTv.setText(malfunctionBean.getMalfunctionNo());
-            String temp = presenter.formatTimeStr1(malfunctionBean.getAddTime());
-            lHolder.mTimeTv.setText(temp);
+            lHolder.mTimeTv.setText(presenter.formatTimeStr1(malfunctionBean.getAddTime()));
             // Joins four names with "/". Example: location parent A, location B, type parent C and
             // type D give "A/B/C/D".
             String typeStr = malfunctionBean.getLocationParentMalfunctionNameStr(getActivity()) +
