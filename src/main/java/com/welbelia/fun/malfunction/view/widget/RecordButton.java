@@ -289,10 +289,9 @@ public class RecordButton extends Button {
     private String getOutputRecordFile(String outputRecordFileDir) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss"); // hhmmss time
         Date nowTime = new Date();
-        String str = simpleDateFormat.format(nowTime);
         // Joins the directory, a separator, "REC_", the timestamp and ".amr"; for a directory D
         // this gives D/REC_<stamp>.amr.
-        return outputRecordFileDir + File.separator + "REC_" + str + ".amr";
+        return outputRecordFileDir + File.separator + "REC_" + simpleDateFormat.format(nowTime) + ".amr";
     }
 
     private String getOutputRecordFilePath() {
