@@ -16,9 +16,7 @@ public class MalfunctionStateHelper {
      */
     public static String getRepairStateName(MalfunctionStateBean repairStateBean, Context context) {
         int state = repairStateBean.getMalfunctionStateId();
-        String result = null;
-        result = context.getString(repairStateBean.getStateNameResId());
-        return result;
+        return context.getString(repairStateBean.getStateNameResId());
     }
 
     /**
