@@ -145,8 +145,7 @@ public class WorkIssueBean implements PageBuzObj, Serializable {
      * strings and price, false flags, and zero row and page.
      */
     public static WorkIssueBean newAdditionInstance() {
-        WorkIssueBean bean = new WorkIssueBean(ID_LOCAL_ADDITION, null);
-        return bean;
+        return new WorkIssueBean(ID_LOCAL_ADDITION, null);
     }
 
     public boolean isMaterial() {
