@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentcheck.equipmentorder.model.EquipmentOrderServer
 import com.welbelia.fun.equipmentcheck.equipmentorder.model.bean.EquipmentOrderBean;
 import com.welbelia.fun.equipmentcheck.equipmentorder.view.inter.EquipmentOrderListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -119,7 +120,7 @@ public class EquipmentOrderListPresenter
             
                             switch (StateCode) {
                                 // state code 2003 is treated as an empty result
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyEquipmentOrderListUi();
                                     break;
                                 // Any other code shows the server message and then the fail UI.

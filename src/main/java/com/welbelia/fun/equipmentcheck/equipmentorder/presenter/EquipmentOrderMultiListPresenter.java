@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentcheck.equipmentorder.model.EquipmentOrderServer
 import com.welbelia.fun.equipmentcheck.equipmentorder.model.bean.EquipmentOrderBean;
 import com.welbelia.fun.equipmentcheck.equipmentorder.view.inter.EquipmentOrderMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -184,7 +185,7 @@ public class EquipmentOrderMultiListPresenter
                             
                             switch (StateCode) {
                                 // state code 2003 means no more data
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingEquipmentOrderListUi(false, false, true);
                                     if (equipmentOrderMultiPageBuzObjCache
                                             .isEmpty()) {
