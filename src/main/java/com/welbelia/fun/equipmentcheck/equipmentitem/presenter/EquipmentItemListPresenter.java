@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentcheck.equipmentitem.model.EquipmentItemServerIn
 import com.welbelia.fun.equipmentcheck.equipmentitem.model.bean.EquipmentItemBean;
 import com.welbelia.fun.equipmentcheck.equipmentitem.view.inter.EquipmentItemListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -100,7 +101,7 @@ public class EquipmentItemListPresenter extends BasePresenter<EquipmentItemListV
                             String msgStr = mRequestStatus.getStateMsg();
                             // State code 2003 shows the empty UI with no message. Any other code
                             // shows the server message and the failure UI.
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyEquipmentItemListUi();
                             } else {
                                 showInfo(msgStr);

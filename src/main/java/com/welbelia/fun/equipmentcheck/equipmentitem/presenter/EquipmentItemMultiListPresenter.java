@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentcheck.equipmentitem.model.EquipmentItemServerIn
 import com.welbelia.fun.equipmentcheck.equipmentitem.model.bean.EquipmentItemBean;
 import com.welbelia.fun.equipmentcheck.equipmentitem.view.inter.EquipmentItemMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -153,7 +154,7 @@ public class EquipmentItemMultiListPresenter extends BasePresenter<EquipmentItem
 
                           // State code 2003 is handled exactly like NoSuchElementException, as the
                           // end of the list.
-                          if (code == 2003) {
+                          if (code == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             // reach the last page
 
                             getView().showLoadingEquipmentItemListUi(false, false, true);
