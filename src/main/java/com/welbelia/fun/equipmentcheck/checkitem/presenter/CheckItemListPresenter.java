@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentcheck.checkitem.model.CheckItemServerInterface;
 import com.welbelia.fun.equipmentcheck.checkitem.model.bean.CheckItemBean;
 import com.welbelia.fun.equipmentcheck.checkitem.view.inter.CheckItemListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -104,7 +105,7 @@ public class CheckItemListPresenter extends BasePresenter<CheckItemListView> {
                             String msg = requestStatus.getStateMsg();
                             switch (code) {
                                 // 2003 is shown as an empty list, not as a failure.
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyCheckItemListUi();
                                     break;
                                 default:

@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentcheck.checkitem.model.CheckItemServerInterface;
 import com.welbelia.fun.equipmentcheck.checkitem.model.bean.CheckItemBean;
 import com.welbelia.fun.equipmentcheck.checkitem.view.inter.CheckItemMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -148,7 +149,7 @@ public class CheckItemMultiListPresenter extends BasePresenter<CheckItemMultiLis
                             String msg = requestStatus.getStateMsg();
                             switch (code) {
                                 // 2003 is handled the same way as "no element" above.
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingCheckItemListUi(false, false, true);
                                     if (checkItemMultiPageCache.isEmpty()) {
                                         getView().showEmptyCheckItemListUi();
