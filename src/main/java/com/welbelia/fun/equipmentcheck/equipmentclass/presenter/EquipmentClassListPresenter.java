@@ -8,6 +8,7 @@ import com.welbelia.fun.equipmentcheck.equipmentclass.model.EquipmentClassServer
 import com.welbelia.fun.equipmentcheck.equipmentclass.model.bean.EquipmentClassBean;
 import com.welbelia.fun.equipmentcheck.equipmentclass.view.inter.EquipmentClassListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -115,7 +116,7 @@ public class EquipmentClassListPresenter extends BasePresenter<EquipmentClassLis
                             // Code 2003 is treated like NoSuchElementException and shows the empty
                             // UI. Any other code shows the server message and the failure UI.
                             switch (stateCode) {
-                                case 2003://找不到数据,抛出空异常
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA://找不到数据,抛出空异常
                                     getView().showEmptyEquipmentClassListUi();
                                     break;
                                 default:

@@ -9,6 +9,7 @@ import com.welbelia.fun.equipmentcheck.equipmentclass.model.EquipmentClassServer
 import com.welbelia.fun.equipmentcheck.equipmentclass.model.bean.EquipmentClassBean;
 import com.welbelia.fun.equipmentcheck.equipmentclass.view.inter.EquipmentClassMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -153,7 +154,7 @@ public class EquipmentClassMultiListPresenter extends BasePresenter<EquipmentCla
                             switch (stateCode) {
                                 // Code 2003 is handled the same way as NoSuchElementException
                                 // above.
-                                case 2003://找不到数据,抛出空异常
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA://找不到数据,抛出空异常
                                     getView().showLoadingEquipmentClassListUi(false, false, true);
                                     if (buzObjMultiPageCache.isEmpty()) {
                                         getView().showEmptyEquipmentClassListUi();
