@@ -5,6 +5,7 @@ import com.welbelia.fun.equipmentcheck.state.model.EquipmentCheckStateDataManage
 import com.welbelia.fun.equipmentcheck.state.model.bean.EquipmentCheckStateBean;
 import com.welbelia.fun.equipmentcheck.state.view.inter.EquipmentCheckStateListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -78,7 +79,7 @@ public class EquipmentCheckStateListPresenter extends BasePresenter<EquipmentChe
                                 int code = requestStatus.getStateCode();
                                 String msg = requestStatus.getStateMsg();
                                 switch (code){
-                                    case 2003:
+                                    case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                         getView().showEmptyEquipmentCheckStateListUi();
                                         break;
                                     default:
