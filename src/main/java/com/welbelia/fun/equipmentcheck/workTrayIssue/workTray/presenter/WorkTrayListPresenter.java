@@ -12,6 +12,7 @@ import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.model.WorkTrayServ
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -175,7 +176,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                 String stateMsg = requestStatus.getStateMsg();
                                 // Code 2003 ends in the empty state. showFailWorkTrayListUi has
                                 // already run just before it.
-                                if (stateCode == 2003){
+                                if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                                     getView().showEmptyWorkTrayListUi();
                                 }else {
                                     showInfo(stateMsg);

@@ -7,6 +7,7 @@ import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.model.WorkTrayServ
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.equipmentcheck.workTrayIssue.workTray.view.inter.WorkTrayMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -122,7 +123,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                     int stateCode = requestStatus.getStateCode();
                                     String stateMsg = requestStatus.getStateMsg();
                                     // Code 2003 is handled like NoSuchElementException.
-                                    if (stateCode == 2003){
+                                    if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                                         getView().showLoadingWorkTrayListUi(false, false, true);
                                         if (workTrayMultiPageCache.isEmpty()) {
                                             getView().showEmptyWorkTrayListUi();
