@@ -7,6 +7,7 @@ import com.welbelia.fun.malfunction.malfunctionform.model.bean.RemarkBean;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionMatterRemarkListView;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -92,7 +93,7 @@ public class MalfunctionMatterRemarkListPresenter extends BasePresenter<Malfunct
                             String stateMsg = requestStatus.getStateMsg();
                             // This state code ends on the empty UI, replacing the fail UI shown
                             // just above. Other coded errors show the server's own message.
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyRemarkListUi();
                             } else {
                                 showInfo(stateMsg);

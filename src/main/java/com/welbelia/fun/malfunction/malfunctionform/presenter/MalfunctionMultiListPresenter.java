@@ -14,6 +14,7 @@ import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionMultiL
 import com.welbelia.fun.malfunction.state.model.bean.MalfunctionStateBean;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -175,7 +176,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
 
                             // State code 2003 gets exactly the same treatment as
                             // NoSuchElementException above.
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showLoadingMalfunctionListUi(false, false, true);
                                 if (cache.isEmpty()) {
                                     getView().showEmptyMalfunctionListUi();

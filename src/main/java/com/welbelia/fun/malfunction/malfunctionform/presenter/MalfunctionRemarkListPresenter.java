@@ -9,6 +9,7 @@ import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionRemarkListView;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -109,7 +110,7 @@ public class MalfunctionRemarkListPresenter extends BasePresenter<MalfunctionRem
 
                             // State code 2003 switches to the empty UI after the failure UI was
                             // shown.
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyMalfunctionRemarkListUi();
                             }
 

@@ -8,6 +8,7 @@ import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInter
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.MsgNotificationBeanList;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.StaffGetMsgNotificationDefaultListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -145,7 +146,7 @@ public class StaffGetMsgNotificationDefaultListPresenter extends BasePresenter<S
                                         // State code 2003 also means an empty list and replaces
                                         // the fail UI shown just above. Any other code shows the
                                         // server message.
-                                        if(stateCode == 2003){
+                                        if(stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                                             /* 显示备注列表为空的UI */
                                             getView().showEmptyMsgNotificationListUi();
                                         }else {
