@@ -7,6 +7,7 @@ import com.welbelia.fun.malfunction.state.model.repairRole.MalfunctionRoleHelper
 import com.welbelia.fun.malfunction.state.view.inter.MalfunctionStateListView;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -113,7 +114,7 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
                             switch (stateCode) {
                                 // State code 2003 then switches to the empty UI. Any other code
                                 // shows the server's message.
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyMalfunctionStateListUi();
                                     break;
                                 default:
