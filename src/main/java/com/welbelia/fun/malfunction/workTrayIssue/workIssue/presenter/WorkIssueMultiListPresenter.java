@@ -14,6 +14,7 @@ import com.welbelia.fun.malfunction.workTrayIssue.workIssue.model.bean.WorkIssue
 import com.welbelia.fun.malfunction.workTrayIssue.workIssue.view.inter.WorkIssueMultiListView;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -147,7 +148,7 @@ public class WorkIssueMultiListPresenter extends BasePresenter<WorkIssueMultiLis
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             // state code 2003 is handled like an empty result
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 view.showLoadingWorkIssueListUi(false, false, true);
                                 if (multiPageCache.isEmpty()) {
                                     view.showEmptyWorkIssueListUi();
