@@ -13,6 +13,7 @@ import com.welbelia.fun.malfunction.workTrayIssue.workTray.model.bean.WorkTrayBe
 import com.welbelia.fun.malfunction.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -223,7 +224,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView>
                                 String msg = requestStatus.getStateMsg();
                                 // State code 2003 shows the empty screen over the fail screen just
                                 // shown, with no message.
-                                if (stateCode == 2003) {
+                                if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     getView().showEmptyWorkTrayListUi();
                                 } else {
                                     showInfo(msg);

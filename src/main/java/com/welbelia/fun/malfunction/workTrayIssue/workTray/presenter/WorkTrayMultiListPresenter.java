@@ -7,6 +7,7 @@ import com.welbelia.fun.malfunction.workTrayIssue.workTray.model.bean.WorkTrayBe
 import com.welbelia.fun.malfunction.workTrayIssue.workTray.view.inter.WorkTrayMultiListView;
 import com.welbelia.fun.repairreport.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -150,7 +151,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                             switch (stateCode) {
                                 // Server state code 2003 is handled like the end of data; any
                                 // other code shows the server's message.
-                                case 2003: {
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA: {
                                     getView().showLoadingWorkTrayListUi(false, false, true);
                                     if (cache.isEmpty()) {
                                         getView().showEmptyWorkTrayListUi();
