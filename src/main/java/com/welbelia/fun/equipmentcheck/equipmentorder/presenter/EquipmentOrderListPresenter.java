@@ -64,8 +64,8 @@ public class EquipmentOrderListPresenter
                     }
                 }, new Func1<List<EquipmentOrderBean>, String>() {
                     @Override
-                    public String call(List<EquipmentOrderBean> weiboBeanList) {
-                        return new Gson().toJson(weiboBeanList);
+                    public String call(List<EquipmentOrderBean> equipmentOrderBeans) {
+                        return new Gson().toJson(equipmentOrderBeans);
                     }
                 })
                 .setMode(5)
