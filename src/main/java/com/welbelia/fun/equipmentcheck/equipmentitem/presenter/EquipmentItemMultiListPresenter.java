@@ -102,7 +102,7 @@ public class EquipmentItemMultiListPresenter extends BasePresenter<EquipmentItem
             .subscribe(
                     new Action1<List<EquipmentItemBean>>() {
                       @Override
-                      public void call(List<EquipmentItemBean> nearbyPlaceBeenList) {
+                      public void call(List<EquipmentItemBean> equipmentItemBeans) {
                         // The result can arrive after the view detached, so UI updates are skipped
                         // then.
                         if (!isViewAttached()) return;
@@ -129,7 +129,7 @@ public class EquipmentItemMultiListPresenter extends BasePresenter<EquipmentItem
                         }
 
 
-                        EquipmentItemDataModel.EquipmentItemMultiPageBuzObjCache nearbyPlaceMultiListCache = sEquipmentItemDataModel.getEquipmentItemMultiPageCache();
+                        EquipmentItemDataModel.EquipmentItemMultiPageBuzObjCache equipmentItemMultiPageCache = sEquipmentItemDataModel.getEquipmentItemMultiPageCache();
 
                         // No more pages. The third flag stops the loading footer, and the empty
                         // view appears only if no page was ever loaded.
@@ -138,7 +138,7 @@ public class EquipmentItemMultiListPresenter extends BasePresenter<EquipmentItem
 
                           getView().showLoadingEquipmentItemListUi(false, false, true);
 
-                          if (nearbyPlaceMultiListCache.isEmpty()) {
+                          if (equipmentItemMultiPageCache.isEmpty()) {
                             getView().showEmptyEquipmentItemListUi();
                           }
 
@@ -159,7 +159,7 @@ public class EquipmentItemMultiListPresenter extends BasePresenter<EquipmentItem
 
                             getView().showLoadingEquipmentItemListUi(false, false, true);
 
-                            if (nearbyPlaceMultiListCache.isEmpty()) {
+                            if (equipmentItemMultiPageCache.isEmpty()) {
                               getView().showEmptyEquipmentItemListUi();
                             }
 
