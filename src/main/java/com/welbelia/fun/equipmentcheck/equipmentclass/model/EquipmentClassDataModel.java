@@ -200,8 +200,8 @@ public class EquipmentClassDataModel
      * mode.
      */
     @Override
-    protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, EditEquipmentClassArg editUitAhuArg) {
-        return new EditEquipmentClass(editUitAhuArg);
+    protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, EditEquipmentClassArg editEquipmentClassArg) {
+        return new EditEquipmentClass(editEquipmentClassArg);
     }
 
     /**
