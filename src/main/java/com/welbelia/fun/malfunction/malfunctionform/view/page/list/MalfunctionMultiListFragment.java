@@ -514,8 +514,8 @@ public class MalfunctionMultiListFragment extends
     }
 
     @Override
-    public void showWorkTrayListUi(WorkTrayServerInterface.GetWorkTrayListArg lbkzInfoArg) {
-        switch (lbkzInfoArg.getType()) {
+    public void showWorkTrayListUi(WorkTrayServerInterface.GetWorkTrayListArg workTrayListArg) {
+        switch (workTrayListArg.getType()) {
             case "1":
                 break;
             default:
@@ -574,8 +574,8 @@ public class MalfunctionMultiListFragment extends
     int lCheckedTypeSubItem;
 
     @Override
-    public void showWorkIssueListUi(WorkTrayServerInterface.GetWorkTrayListArg lbkzInfoArg) {
-        switch (lbkzInfoArg.getType()) {
+    public void showWorkIssueListUi(WorkTrayServerInterface.GetWorkTrayListArg workTrayListArg) {
+        switch (workTrayListArg.getType()) {
             case "1":
                 break;
             default:
