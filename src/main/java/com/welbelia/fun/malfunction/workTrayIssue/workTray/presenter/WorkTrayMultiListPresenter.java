@@ -111,7 +111,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
         mSubscription = WorkTrayDataManager.sWorkTrayDataModel.getBuzObjMultiListObservable(nextPage, serverArgs).Observable()
                 .subscribe(new Action1<List<WorkTrayBean>>() {
                     @Override
-                    public void call(List<WorkTrayBean> strings) {
+                    public void call(List<WorkTrayBean> workTrayBeans) {
                         if (!isViewAttached()) {
                             return;
                         }
