@@ -51,7 +51,7 @@ public class MalfunctionDetialStateListFragment
     private LinearLayoutManager mLinearLayoutManager;
     private LayoutInflater mLayoutInflater;
     private MalfunctionStateListAdapter mMalfunctionStateListAdapter;
-    private List<MalfunctionStateBean> lValue;
+    private List<MalfunctionStateBean> mMalfunctionStateBeanList;
 
     @Override
     public void onDestroyView() {
@@ -73,8 +73,8 @@ public class MalfunctionDetialStateListFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // lValue is filled here, before any view exists, because getCount and getPageTitle read it
-        // once the adapter is set.
+        // mMalfunctionStateBeanList is filled here, before any view exists, because getCount and
+        // getPageTitle read it once the adapter is set.
         dataAction();
     }
 
@@ -85,9 +85,9 @@ public class MalfunctionDetialStateListFragment
     private void initArgs() {
         // A fresh list on every attach. The order added is the tab order: detail first, record
         // second.
-        lValue = new ArrayList<>();
-        lValue.add(MalfunctionStateBean.STATEBEAN_Detial);
-        lValue.add(MalfunctionStateBean.STATEBEAN_Record);
+        mMalfunctionStateBeanList = new ArrayList<>();
+        mMalfunctionStateBeanList.add(MalfunctionStateBean.STATEBEAN_Detial);
+        mMalfunctionStateBeanList.add(MalfunctionStateBean.STATEBEAN_Record);
 
     }
 
@@ -210,11 +210,11 @@ public class MalfunctionDetialStateListFragment
 
         @Override
         public int getCount() {
-            return lValue.size();
+            return mMalfunctionStateBeanList.size();
         }
 
         private MalfunctionStateBean getMalfunctionStateBean(int position) {
-            return lValue.get(position);
+            return mMalfunctionStateBeanList.get(position);
         }
     }
 
