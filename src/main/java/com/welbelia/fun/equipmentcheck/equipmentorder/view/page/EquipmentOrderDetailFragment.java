@@ -459,13 +459,13 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
             // These cases must match those in onBindViewHolder, or the holder cast there fails
             // with ClassCastException.
             switch (viewType) {
-                case 4://问题指导
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA://问题指导
                     View viewAdvise = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_advice_input_item_show, parent, false);
                     return new NaQuestionnaireAdviceVh(viewAdvise);
-                case 5://单选
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO://单选
                     View viewSingle = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_single_select_item_show, parent, false);
                     return new NaQuestionnaireSingleSelectVh(viewSingle);
-                case 6://多选
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX://多选
                     View viewMulti = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_multi_select_item_show, parent, false);
                     return new NaQuestionnaireMultiSelectVh(viewMulti);
                 default://默认
@@ -480,12 +480,12 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
             final int viewType = getItemViewType(position);
             NaRegisterUserInfoListBean userInfoListBean = mListBeans.get(position);
             switch (viewType) {
-                case 4://问题指导
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA://问题指导
                     NaQuestionnaireAdviceVh adviceVh = (NaQuestionnaireAdviceVh) holder;
                     adviceVh.mTitleAdviceTv.setText(userInfoListBean.getPropertyName());
                     adviceVh.mAdviceContentTv.setText(userInfoListBean.getContent());
                     break;
-                case 5://单选
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO://单选
                     NaQuestionnaireSingleSelectVh singleSelectVh = (NaQuestionnaireSingleSelectVh) holder;
                     singleSelectVh.mTitleSingleTv.setText(userInfoListBean.getPropertyName());
                     ArrayList<NaRegisterQuestionSecondItemBean> itemList = userInfoListBean.getItemList();
@@ -496,7 +496,7 @@ public class EquipmentOrderDetailFragment extends EquipmentOrderBaseFragment imp
                     NaarSingleSelecteListAdapter singleAdapter = new NaarSingleSelecteListAdapter(itemList);
                     singleSelectVh.mItemSingleRv.setAdapter(singleAdapter);
                     break;
-                case 6://多选
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX://多选
                     NaQuestionnaireMultiSelectVh multiSelectVh = (NaQuestionnaireMultiSelectVh) holder;
                     multiSelectVh.mTitleMultiTv.setText(userInfoListBean.getPropertyName());
                     ArrayList<NaRegisterQuestionSecondItemBean> multiItemList = userInfoListBean.getItemList();
