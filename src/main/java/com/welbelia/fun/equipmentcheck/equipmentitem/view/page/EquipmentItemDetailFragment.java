@@ -564,17 +564,17 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 //多选
-                case 6:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                     View viewMulti = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_multi_select_item, parent, false);
                     NaQuestionnaireMultiSelectVh naQuestionnaireMultiSelectVh = new NaQuestionnaireMultiSelectVh(viewMulti);
                     return naQuestionnaireMultiSelectVh;
                 //单选
-                case 5:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                     View viewSingle = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_single_select_item, parent, false);
                     NaQuestionnaireSingleSelectVh naQuestionnaireSingleSelectVh = new NaQuestionnaireSingleSelectVh(viewSingle);
                     return naQuestionnaireSingleSelectVh;
                 //建议
-                case 4:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                     View viewAdvice = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_advice_input_item, parent, false);
                     NaQuestionnaireAdviceVh naQuestionnaireAdviceVh = new NaQuestionnaireAdviceVh(viewAdvice);
                     return naQuestionnaireAdviceVh;
@@ -595,7 +595,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
 
                 switch (itemViewType) {
                     //建议
-                    case 4:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                         final NaQuestionnaireAdviceVh lNaQuestionnaireAdviceVh = (NaQuestionnaireAdviceVh) holder;
                         lNaQuestionnaireAdviceVh.mTitleAdviceTv.setText(lNaRegisterUserInfoListBean.getPropertyName());
                         final String lLimitCntFormat = getActivity().getResources().getString(R.string.naar_questionnairy_advice_limit_cnt_str);
@@ -673,7 +673,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
 
                         break;
                     //单选
-                    case 5:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                         NaQuestionnaireSingleSelectVh lNaQuestionnaireSingleSelectVh = (NaQuestionnaireSingleSelectVh) holder;
                         lNaQuestionnaireSingleSelectVh.mNecessaryImg.setVisibility(lNaRegisterUserInfoListBean.isRequiredNeed() ? View.VISIBLE : View.INVISIBLE);
                         String title = lNaRegisterUserInfoListBean.getPropertyName();
@@ -701,7 +701,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
 
                         break;
                     //多选
-                    case 6:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                         NaQuestionnaireMultiSelectVh lNaQuestionnaireMultiSelectVh = (NaQuestionnaireMultiSelectVh) holder;
                         lNaQuestionnaireMultiSelectVh.mNecessaryImg.setVisibility(lNaRegisterUserInfoListBean.isRequiredNeed() ? View.VISIBLE : View.INVISIBLE);
                         String title6 = lNaRegisterUserInfoListBean.getPropertyName();
