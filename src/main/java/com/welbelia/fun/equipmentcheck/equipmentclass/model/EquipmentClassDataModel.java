@@ -177,8 +177,7 @@ public class EquipmentClassDataModel
 
     @Override
     protected ResultBean parseResultTypeFromResult(String result) {
-        ResultBean resultBean = new Gson().fromJson(result, ResultBean.class);
-        return resultBean;
+        return new Gson().fromJson(result, ResultBean.class);
     }
 
     /**
@@ -246,8 +245,7 @@ public class EquipmentClassDataModel
         Func1<String, ResultBean> parseBuzObjFun = new Func1<String, ResultBean>() {
             @Override
             public ResultBean call(String s) {
-                ResultBean resultBean = new Gson().fromJson(s, ResultBean.class);
-                return resultBean;
+                return new Gson().fromJson(s, ResultBean.class);
             }
         };
         ModelSource<ResultBean, HttpRequestable> mModelSource = new ModelSource<ResultBean, HttpRequestable>(context, bgServerOption,
