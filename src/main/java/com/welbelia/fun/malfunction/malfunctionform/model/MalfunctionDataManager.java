@@ -189,8 +189,7 @@ public class MalfunctionDataManager {
             public MultiImageInterfaces.UploadImageRequestable createUploadImageRequestable(String fileName, byte[] fileData){
                 // The locale is read each time a request is created, not once per batch.
                 final Locale languageLocale = MalfunctionModule.getInstance().getLanguageMode();
-                MultiImageInterfaces.UploadImageRequestable uploadImageObj = new MalfunctionServerInterface.UploadMatterImage(ui, languageLocale, fileName, fileData, 1);
-                return uploadImageObj;
+                return new MalfunctionServerInterface.UploadMatterImage(ui, languageLocale, fileName, fileData, 1);
             }
         };
 

@@ -574,8 +574,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         Func1<String, UploadFileResult> jasonParseFunc = new Func1<String, UploadFileResult>() {
             @Override
             public UploadFileResult call(String s) {
-                UploadFileResult result = new Gson().fromJson(s, UploadFileResult.class);
-                return result;
+                return new Gson().fromJson(s, UploadFileResult.class);
             }
         };
         //add time out ext info
@@ -699,8 +698,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
-                        ResultBean resultBeanArrayList = new Gson().fromJson(s, ResultBean.class);
-                        return resultBeanArrayList;
+                        return new Gson().fromJson(s, ResultBean.class);
                     }
                 }).setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override
@@ -845,8 +843,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 new Func1<String, ResultBean>() {
                     @Override
                     public ResultBean call(String s) {
-                        ResultBean resultBeanArrayList = new Gson().fromJson(s, ResultBean.class);
-                        return resultBeanArrayList;
+                        return new Gson().fromJson(s, ResultBean.class);
                     }
                 }).setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override

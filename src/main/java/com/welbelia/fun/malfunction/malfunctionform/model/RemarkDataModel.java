@@ -109,8 +109,7 @@ public class RemarkDataModel extends BaseBuzObjDataManager<RemarkBean,
 
     @Override
     protected MutiPageRequester createGetBuzObjMultiListRequestable(Locale languageLocale, int pageIndex, RemarkServerInterface.GetRemarkMultiListArg getBuzObjMultiListArg){
-        MutiPageRequester requester = RemarkServerInterface.GetMultiRemarkList.getInstance(getBuzObjMultiListArg, languageLocale);
-        return requester;
+        return RemarkServerInterface.GetMultiRemarkList.getInstance(getBuzObjMultiListArg, languageLocale);
     }
 
     @Override
@@ -163,8 +162,7 @@ public class RemarkDataModel extends BaseBuzObjDataManager<RemarkBean,
     @Override
     protected ResultTypeBean parseResultTypeFromResult(String httpResultData){
         Gson gson = new Gson();
-        ResultTypeBean resultTypeBean = gson.fromJson(httpResultData, ResultTypeBean.class);
-        return resultTypeBean;
+        return gson.fromJson(httpResultData, ResultTypeBean.class);
     }
 
     @Override

@@ -213,8 +213,7 @@ public class RemarkServerInterface {
             JsonSerializer<UploadRemarkArg> mJsonForUploadRemark = new JsonSerializer<UploadRemarkArg>() {
                 @Override
                 public JsonElement serialize( UploadRemarkArg remark , Type typeOfSrc , JsonSerializationContext context ) {
-                    JsonObject json = new JsonObject();
-                    return json;
+                    return new JsonObject();
                 }
             };
 
