@@ -159,8 +159,7 @@ public class PrehandoverMatterRemarkBean implements PageBuzObj{
      * flag and zero paging values.
      */
     public static PrehandoverMatterRemarkBean newAdditionInstance(){
-        PrehandoverMatterRemarkBean malRemarkBean = new PrehandoverMatterRemarkBean();
-        return malRemarkBean;
+        return new PrehandoverMatterRemarkBean();
     }
 
 }

@@ -134,8 +134,7 @@ public class RemarkBean implements PageBuzObj{
     }
 
     public static RemarkBean newAdditionInstance(){
-        RemarkBean malRemarkBean = new RemarkBean();
-        return malRemarkBean;
+        return new RemarkBean();
     }
 
 }
