@@ -69,8 +69,7 @@ public class MalfunctionStateDataModel
 
     @Override
     protected MutiPageRequester createGetBuzObjMultiListRequestable(Locale languageMode, int nextPage, MalfunctionStateServerInterface.GetMalfunctionStateMultiListArg arg) {
-        MutiPageRequester listArg = MalfunctionStateServerInterface.GetMultiMalfunctionStateList.getInstance(arg,languageMode);
-        return listArg;
+        return MalfunctionStateServerInterface.GetMultiMalfunctionStateList.getInstance(arg,languageMode);
     }
 
     @Override
