@@ -354,8 +354,7 @@ public class MalfunctionEditor3Presenter extends BaseUserPresenter<MalfunctionEd
             @Override
             public UploadFileResult call(String responseBoby){
                 // A body that Gson parses to null is rejected by the validity check below.
-                UploadFileResult responseBobyObj = new Gson().fromJson(responseBoby,UploadFileResult.class);
-                return responseBobyObj;
+                return new Gson().fromJson(responseBoby,UploadFileResult.class);
             }
         };
         ModelSource<UploadFileResult, UploadMatterImage> uploadVoiceModelSource = new ModelSource<>(context,option,requestArg,dataManager);
