@@ -69,8 +69,7 @@ public class MalfunctionProcessRemarkFragment extends MalfunctionBaseFragment<Su
     public SubmitMalfunctionRemarkPresenter createPresenter() {
         String malfunctionItemBeanJsonStr = getArguments().getString(ARG_MALFUNCTION_ID);
 
-        SubmitMalfunctionRemarkPresenter presenter = new SubmitMalfunctionRemarkPresenter();
-        return presenter;
+        return new SubmitMalfunctionRemarkPresenter();
     }
 
     @Override
@@ -268,8 +267,7 @@ public class MalfunctionProcessRemarkFragment extends MalfunctionBaseFragment<Su
          */
         public static PageArg getPageArg(Bundle pageArgBundle) {
             String jsonStr = pageArgBundle.getString(ARG_JsonStr);
-            PageArg pageArg = new Gson().fromJson(jsonStr, PageArg.class);
-            return pageArg;
+            return new Gson().fromJson(jsonStr, PageArg.class);
         }
 
         public String getJsonStr() {

@@ -459,23 +459,20 @@ public class MalfunctionUnableProcessFragment extends
 
 
     private String getRemarkStr() {
-        String remarkStr = mRemarkEt.getText().toString();
-        return remarkStr;
+        return mRemarkEt.getText().toString();
     }
 
     @Override
     protected String getAppStaffRole() {
         // Builder.create() does not put ARG_appStaffRole, so pages built with it get "0" here. The
         // submit path reads the role from getPageArg() instead.
-        String appstaffRole = getArguments().getString(ARG_appStaffRole, "0");
-        return appstaffRole;
+        return getArguments().getString(ARG_appStaffRole, "0");
     }
 
     protected String getMalfunctionId() {
         // As in getAppStaffRole(), this falls back to "0" when ARG_MALFUNCTION_ID is absent, as it
         // is for pages made by Builder.
-        String appstaffRole = getArguments().getString(ARG_MALFUNCTION_ID, "0");
-        return appstaffRole;
+        return getArguments().getString(ARG_MALFUNCTION_ID, "0");
     }
 
     @Override
