@@ -341,8 +341,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_multi_select_checkbox_item, parent, false);
-            NaarMultiSelecteListVh naarMultiSelecteListVh = new NaarMultiSelecteListVh(view);
-            return naarMultiSelecteListVh;
+            return new NaarMultiSelecteListVh(view);
         }
 
         @Override
@@ -441,8 +440,7 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_single_select_checkbox_item, parent, false);
-            NaarSingleSelecteListVh naarSingleSelecteListVh = new NaarSingleSelecteListVh(view);
-            return naarSingleSelecteListVh;
+            return new NaarSingleSelecteListVh(view);
         }
 
         /**
@@ -566,23 +564,19 @@ public class EquipmentItemDetailFragment extends EquipmentItemBaseFragment imple
                 //多选
                 case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                     View viewMulti = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_multi_select_item, parent, false);
-                    NaQuestionnaireMultiSelectVh naQuestionnaireMultiSelectVh = new NaQuestionnaireMultiSelectVh(viewMulti);
-                    return naQuestionnaireMultiSelectVh;
+                    return new NaQuestionnaireMultiSelectVh(viewMulti);
                 //单选
                 case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                     View viewSingle = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_single_select_item, parent, false);
-                    NaQuestionnaireSingleSelectVh naQuestionnaireSingleSelectVh = new NaQuestionnaireSingleSelectVh(viewSingle);
-                    return naQuestionnaireSingleSelectVh;
+                    return new NaQuestionnaireSingleSelectVh(viewSingle);
                 //建议
                 case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                     View viewAdvice = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_advice_input_item, parent, false);
-                    NaQuestionnaireAdviceVh naQuestionnaireAdviceVh = new NaQuestionnaireAdviceVh(viewAdvice);
-                    return naQuestionnaireAdviceVh;
+                    return new NaQuestionnaireAdviceVh(viewAdvice);
             }
             //普通输入项
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_user_info_list_item, parent, false);
-            NaRegisterUserInfoListVh naRegisterUserInfoListVh = new NaRegisterUserInfoListVh(view);
-            return naRegisterUserInfoListVh;
+            return new NaRegisterUserInfoListVh(view);
         }
 
         @Override
