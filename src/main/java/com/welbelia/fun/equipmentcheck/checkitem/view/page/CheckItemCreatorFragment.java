@@ -98,8 +98,7 @@ public class CheckItemCreatorFragment extends CheckItemBaseFragment implements C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View lView = inflater.inflate(R.layout.checkitem_item_list, container, false);
-        return lView;
+        return inflater.inflate(R.layout.checkitem_item_list, container, false);
     }
 
     @Override

@@ -92,8 +92,7 @@ public class CheckItemDetailFragment extends CheckItemBaseFragment implements Ch
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View lView = inflater.inflate(R.layout.checkitem_fragment_detail, container, false);
-        return lView;
+        return inflater.inflate(R.layout.checkitem_fragment_detail, container, false);
     }
 
     @Override

@@ -371,8 +371,7 @@ public class CheckItemMultiListFragment extends CheckItemBaseFragment implements
         private static CheckItemVh newHolder(LayoutInflater pInflater, ViewGroup parent) {
             // Inflates without attaching, because RecyclerView adds the row itself.
             View itemView = pInflater.inflate(R.layout.checkitem_item_list, parent, false);
-            CheckItemVh holder = new CheckItemVh(itemView);
-            return holder;
+            return new CheckItemVh(itemView);
         }
     }
 
