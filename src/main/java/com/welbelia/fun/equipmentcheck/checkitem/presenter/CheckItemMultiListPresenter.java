@@ -192,8 +192,7 @@ public class CheckItemMultiListPresenter extends BasePresenter<CheckItemMultiLis
      * May return null for a position the cache does not hold; selectCheckItem ignores that case.
      */
     public CheckItemBean getCheckItemBean8Position(int position) {
-        CheckItemBean checkItemBean8Position = getCheckItemDataModel().getCheckItemMultiPageCache().getPageBuzObj8Position(position);
-        return checkItemBean8Position;
+        return getCheckItemDataModel().getCheckItemMultiPageCache().getPageBuzObj8Position(position);
     }
 
     public void selectCheckItem(int position) {
