@@ -8,6 +8,7 @@ import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
 import com.welbelia.fun.malfunction.MalfunctionModule;
 import com.welbelia.fun.malfunction.state.model.bean.MalfunctionStateBean;
 import com.welbelia.fun.malfunction.state.model.bean.ResultTypeBean;
+import com.welbelia.fun.malfunction.state.model.repairRole.MalfunctionRole;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -156,12 +157,12 @@ public class MalfunctionStateDataModel
                 retList.add(MalfunctionStateBean.STATEBEAN_Ower_Finished);
                 retList.add(MalfunctionStateBean.STATEBEAN_Ower_Cancel);
                 break;
-            case "2001":
+            case MalfunctionRole.ROLE_TYPE_Staff_1_Malfunction:
                 retList.add(MalfunctionStateBean.STATEBEAN_Submitted);
                 retList.add(MalfunctionStateBean.STATEBEAN_Checked);
                 retList.add(MalfunctionStateBean.STATEBEAN_Cancel);
                 break;
-            case "2005":
+            case MalfunctionRole.ROLE_TYPE_Staff_5_Construction:
                 retList.add(MalfunctionStateBean.STATEBEAN_Not_Processing);
                 retList.add(MalfunctionStateBean.STATEBEAN_Unable_Process);
                 retList.add(MalfunctionStateBean.STATEBEAN_Under_Checking);
@@ -171,11 +172,11 @@ public class MalfunctionStateDataModel
                 break;
             // These role groups fall through to one shared list. The add order is the order the
             // states are emitted in.
-            case "2002":
-            case "2003":
-            case "2004":
-            case "2006":
-            case "2007":
+            case MalfunctionRole.ROLE_TYPE_Staff_2_Clean:
+            case MalfunctionRole.ROLE_TYPE_Staff_3_Security:
+            case MalfunctionRole.ROLE_TYPE_Staff_4_CS:
+            case MalfunctionRole.ROLE_TYPE_Staff_6_Check:
+            case MalfunctionRole.ROLE_TYPE_Staff_7_Approval:
                 retList.add(MalfunctionStateBean.STATEBEAN_Submitted);
                 retList.add(MalfunctionStateBean.STATEBEAN_Unable_Process);
                 retList.add(MalfunctionStateBean.STATEBEAN_Processing);
