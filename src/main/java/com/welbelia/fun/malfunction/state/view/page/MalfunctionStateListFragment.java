@@ -25,6 +25,7 @@ import com.welbelia.fun.malfunction.malfunctionform.view.page.list.MalfunctionLi
 import com.welbelia.fun.malfunction.malfunctionform.view.page.list.MalfunctionMultiListFragment;
 import com.welbelia.fun.malfunction.state.model.bean.MalfunctionStateBean;
 import com.welbelia.fun.malfunction.state.model.bean.MalfunctionStateHelper;
+import com.welbelia.fun.malfunction.state.model.repairRole.MalfunctionRole;
 import com.welbelia.fun.malfunction.state.presenter.MalfunctionStateListPresenter;
 import com.welbelia.fun.malfunction.state.view.base.MalfunctionStateBaseFragment;
 import com.welbelia.fun.malfunction.state.view.base.MalfunctionStateFragmentBuilder;
@@ -165,11 +166,11 @@ public class MalfunctionStateListFragment extends MalfunctionStateBaseFragment<M
 
         // Roles "2006" and "2007" open on a fixed start page. This runs after every load, so a
         // reload jumps back to that page.
-        if ("2006".equals(getAppStaffRole())) {
+        if (MalfunctionRole.ROLE_TYPE_Staff_6_Check.equals(getAppStaffRole())) {
             mPagerView.setCurrentItem(3);
         }
 
-        if ("2007".equals(getAppStaffRole())) {
+        if (MalfunctionRole.ROLE_TYPE_Staff_7_Approval.equals(getAppStaffRole())) {
             mPagerView.setCurrentItem(6);
         }
     }
