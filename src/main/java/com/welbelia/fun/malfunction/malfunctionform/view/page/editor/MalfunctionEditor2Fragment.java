@@ -22,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.welbelia.fun.malfunction.impl.R;
 import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInterface.UploadMalfunctionArg;
+import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean;
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean.MalItemBean;
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.ResultBean;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.editor.MalfunctionEditor3Presenter;
@@ -29,6 +30,7 @@ import com.welbelia.fun.malfunction.malfunctionform.view.base.MalfunctionBaseFra
 import com.welbelia.fun.malfunction.malfunctionform.view.base.MalfunctionFragmentBuilder;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.editor.MalItemListView;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.editor.MalfunctionEditor3View;
+import com.welbelia.fun.malfunction.state.model.repairRole.MalfunctionRole;
 import com.welbelia.fun.malfunction.state.view.page.MalfunctionStateListFragment;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.view.EditTextByBytes;
@@ -184,16 +186,16 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
             public void onDebouncedClick(View view) {
                 super.showMethodPathInLogCat();
                 // The presenter is updated first so the icons always mirror the stored value.
-                presenter.changeContactSalutation("1");
-                setSalutationView("1");
+                presenter.changeContactSalutation(MalfunctionBean.SALUTATION_SIR);
+                setSalutationView(MalfunctionBean.SALUTATION_SIR);
             }
         });
         mMadamLl.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 super.showMethodPathInLogCat();
-                presenter.changeContactSalutation("2");
-                setSalutationView("2");
+                presenter.changeContactSalutation(MalfunctionBean.SALUTATION_MADAM);
+                setSalutationView(MalfunctionBean.SALUTATION_MADAM);
             }
         });
 
@@ -321,16 +323,16 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
      * unselected. These codes must match the ones passed to changeContactSalutation.
      */
     private void setSalutationView(String salutationType) {
-        boolean sirSelect = "1".equals(salutationType);
+        boolean sirSelect = MalfunctionBean.SALUTATION_SIR.equals(salutationType);
         mSirIv.setSelected(sirSelect);
-        boolean madamSelect = "2".equals(salutationType);
+        boolean madamSelect = MalfunctionBean.SALUTATION_MADAM.equals(salutationType);
         mMadamIv.setSelected(madamSelect);
     }
 
     @Override
     protected String getAppStaffRole() {
         // Role code handed to the detail page and to the state list page.
-        return "2001";
+        return MalfunctionRole.ROLE_TYPE_Staff_1_Malfunction;
     }
 
     @Override
