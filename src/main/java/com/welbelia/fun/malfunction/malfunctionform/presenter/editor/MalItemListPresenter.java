@@ -160,7 +160,7 @@ public class MalItemListPresenter extends BasePresenter<MalItemListView> {
      */
     private void updateMalItemAdditionUi(){
         //小于10时显示
-        boolean shouldBeVisible = mMalfunctionBean.getItemListCount() < 10;
+        boolean shouldBeVisible = mMalfunctionBean.getItemListCount() < MalfunctionBean.INT_MAX_ITEM_COUNT;
         getView().showMalItemAdditionUi(shouldBeVisible);
     }
 }

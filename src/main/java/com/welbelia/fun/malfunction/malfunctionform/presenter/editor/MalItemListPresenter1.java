@@ -166,7 +166,7 @@ public class MalItemListPresenter1 extends BasePresenter<MalItemListView> {
      */
     private void updateMalItemAdditionUi(){
         //小于10时显示
-        boolean shouldBeVisible = mArg.getItemListCount() < 10;
+        boolean shouldBeVisible = mArg.getItemListCount() < MalfunctionServerInterface.UploadMalfunctionArg.INT_MAX_ITEM_COUNT;
         getView().showMalItemAdditionUi(shouldBeVisible);
     }
 }
