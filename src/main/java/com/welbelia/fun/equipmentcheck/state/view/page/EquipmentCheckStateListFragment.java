@@ -134,11 +134,11 @@ public class EquipmentCheckStateListFragment extends EquipmentCheckStateBaseFrag
 
         // The arguments come from Builder.create(), which always sets this key. The default of 0
         // applies only to arguments built another way.
-        int anInt = getArguments().getInt(PARAMETER_Type, 0);
+        int initialTabIndex = getArguments().getInt(PARAMETER_Type, 0);
 
         // This runs on every list update, so a refresh returns the pager to the initial tab.
         // ViewPager clamps an index past the last page.
-        mPagerView.setCurrentItem(anInt);
+        mPagerView.setCurrentItem(initialTabIndex);
 
 
 
