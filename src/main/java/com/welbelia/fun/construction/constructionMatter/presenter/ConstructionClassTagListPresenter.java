@@ -17,6 +17,7 @@ import com.welbelia.fun.construction.constructionMatter.model.ConstructionDataMa
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionTagBean;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionClassTagListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -132,7 +133,7 @@ public class ConstructionClassTagListPresenter extends
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyConstructionClassTagListUi();
                                 return;
                             }

@@ -18,6 +18,7 @@ import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionM
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionMatterListView;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionTipDialogView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -147,7 +148,7 @@ public class ConstructionMatterListPresenter extends BasePresenter<ConstructionM
                             String msg = requestStatus.getStateMsg();
                             // Code 2003 is handled like the no-data case; any other code shows the
                             // empty state plus the server message.
-                            if (code == 2003) {
+                            if (code == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 showEmptyUi();
                             } else {
                                 getView().showEmptyUI();

@@ -6,6 +6,7 @@ import com.welbelia.fun.construction.constructionMatter.model.ConstructionDataMa
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionMatterRemarkBean;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionMatterRemarkListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -59,7 +60,7 @@ public class ConstructionMatterRemarkListPresenter extends BasePresenter<Constru
                         } else if (throwable instanceof NoSuchElementException) {
                             getView().showEmptyConstructionMatterRemarkListUi();
                         } else if (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             getView().showEmptyConstructionMatterRemarkListUi();
                         } else {
                             getView().showFailConstructionMatterRemarkListUi();

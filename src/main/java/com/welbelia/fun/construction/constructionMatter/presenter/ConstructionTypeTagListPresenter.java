@@ -6,6 +6,7 @@ import com.welbelia.fun.construction.constructionMatter.model.ConstructionDataMa
 import com.welbelia.fun.construction.constructionMatter.model.bean.ConstructionTagBean;
 import com.welbelia.fun.construction.constructionMatter.view.inter.ConstructionTypeTagListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -55,7 +56,7 @@ public class ConstructionTypeTagListPresenter extends BasePresenter<Construction
                         } else if (throwable instanceof NoSuchElementException) {
                             getView().showEmptyConstructionTypeTagListUi();
                         } else if (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             getView().showEmptyConstructionTypeTagListUi();
                         } else {
                             getView().showFailConstructionTypeTagListUi();

@@ -13,6 +13,7 @@ import com.welbelia.fun.construction.defect.model.ConDefectServerInterface;
 import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -89,7 +90,7 @@ public class ConDefectListPresenter extends BasePresenter<ConDefectListView> {
                             String stateMsg = requestStatus.getStateMsg();
 
                             switch (stateCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyConDefectListUi();
                                     break;
                                 default:

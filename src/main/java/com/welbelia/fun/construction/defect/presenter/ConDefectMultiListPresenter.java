@@ -17,6 +17,7 @@ import com.welbelia.fun.construction.defect.model.bean.ConDefectBean;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectMultiListView;
 import com.welbelia.fun.construction.defectState.model.bean.ConDefectStateBean;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -171,7 +172,7 @@ public class ConDefectMultiListPresenter extends BasePresenter<ConDefectMultiLis
                             String stateMsg = requestStatus.getStateMsg();
 
                             switch (stateCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingConDefectListUi(false, false, true);
                                     if (cache.isEmpty()) getView().showEmptyConDefectListUi();
                                     break;

@@ -14,6 +14,7 @@ import com.welbelia.fun.construction.defect.model.RemarkServerInterface;
 import com.welbelia.fun.construction.defect.model.bean.RemarkBean;
 import com.welbelia.fun.construction.defect.view.inter.ConDefectRemarkListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -110,7 +111,7 @@ public class ConDefectRemarkListPresenter extends BasePresenter<ConDefectRemarkL
                             String stateMsg = requestStatus.getStateMsg();
 
                             switch (stateCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyRemarkListUi();
                                     break;
                                 default:

@@ -5,6 +5,7 @@ import com.welbelia.fun.construction.defectState.model.ConDefectStateDataManager
 import com.welbelia.fun.construction.defectState.model.bean.ConDefectStateBean;
 import com.welbelia.fun.construction.defectState.view.inter.ConDefectStateListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -73,7 +74,7 @@ public class ConDefectStateListPresenter extends BasePresenter<ConDefectStateLis
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             switch (stateCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyConDefectStateListUi();
                                     break;
                                 default:

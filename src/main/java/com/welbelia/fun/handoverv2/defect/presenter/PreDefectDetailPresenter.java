@@ -13,6 +13,7 @@ import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectDetailView;
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.MalfunctionClassBean;
 import com.welbelia.fun.handoverv2.prehandoverpoint.model.bean.PrehandoverPointBean;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -89,7 +90,7 @@ public class PreDefectDetailPresenter extends BasePresenter<PreDefectDetailView>
                         } else if (throwable instanceof NoSuchElementException) {
                             getView().showEmptyPreDefectDetailUi();
                         } else if (throwable instanceof ErrorCodeException) {
-                            if (((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003) {
+                            if (((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyPreDefectDetailUi();
                             } else {
                                 getView().showFailPreDefectDetailUi();

@@ -15,6 +15,7 @@ import com.welbelia.fun.handoverv2.defect.model.RemarkServerInterface;
 import com.welbelia.fun.handoverv2.defect.model.bean.RemarkBean;
 import com.welbelia.fun.handoverv2.defect.view.inter.PreDefectRemarkListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -103,7 +104,7 @@ public class PreDefectRemarkListPresenter extends BasePresenter<PreDefectRemarkL
                             String msg = mRequestStatus.getStateMsg();
                             switch (errorCode) {
                                 // this state code means there are no remarks
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyRemarkListUi();
                                     break;
                                 default:

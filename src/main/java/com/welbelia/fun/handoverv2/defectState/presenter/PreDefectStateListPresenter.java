@@ -5,6 +5,7 @@ import com.welbelia.fun.handoverv2.defectState.model.PreDefectStateDataManager;
 import com.welbelia.fun.handoverv2.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.fun.handoverv2.defectState.view.inter.PreDefectStateListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -79,7 +80,7 @@ public class PreDefectStateListPresenter extends BasePresenter<PreDefectStateLis
                             int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             // 2003: no data for this list
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyPreDefectStateListUi();
                             } else {
                                 showInfo(stateMsg);

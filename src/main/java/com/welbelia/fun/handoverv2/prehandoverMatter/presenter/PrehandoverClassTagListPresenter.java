@@ -8,6 +8,7 @@ import com.welbelia.fun.handoverv2.prehandoverMatter.model.HandoverV2DataManager
 import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.PrehandoverTagBean;
 import com.welbelia.fun.handoverv2.prehandoverMatter.view.inter.PrehandoverClassTagListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -113,7 +114,7 @@ public class PrehandoverClassTagListPresenter extends BasePresenter<PrehandoverC
                             int stateCode = requestStatus.getStateCode();
                             String errorString = requestStatus.getStateMsg();
                             // State code 2003 shows the empty state instead of an error message.
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyPrehandoverClassTagListUi();
                             } else {
                                 showInfo(errorString);

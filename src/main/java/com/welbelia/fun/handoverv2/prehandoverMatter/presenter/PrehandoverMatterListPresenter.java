@@ -20,6 +20,7 @@ import com.welbelia.fun.handoverv2.prehandoverMatter.model.bean.PrehandoverPlace
 import com.welbelia.fun.handoverv2.prehandoverMatter.view.inter.PrehandoverMatterListView;
 import com.welbelia.fun.handoverv2.prehandoverMatter.view.inter.PrehandoverTipDialogView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -149,7 +150,7 @@ public class PrehandoverMatterListPresenter extends BasePresenter<PrehandoverMat
 
 
                             //暂无数据
-                            if (stateCode == 2003) {
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 if (preDefectMultiPageBuzObjCache.isEmpty()) {
                                     if (showEmptyUi()) {
                                         return;

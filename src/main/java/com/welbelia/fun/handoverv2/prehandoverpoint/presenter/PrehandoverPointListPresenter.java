@@ -17,6 +17,7 @@ import com.welbelia.fun.handoverv2.prehandoverpoint.model.PrehandoverPointServer
 import com.welbelia.fun.handoverv2.prehandoverpoint.model.bean.PrehandoverPointBean;
 import com.welbelia.fun.handoverv2.prehandoverpoint.view.inter.PrehandoverPointListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -127,7 +128,7 @@ public class PrehandoverPointListPresenter extends BasePresenter<PrehandoverPoin
                                         switch (errorCode) {
                                             //该接口返回 2002,2003时表示没有数据了，这种错误码不属于错误。
                                             case 2002:
-                                            case 2003:
+                                            case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                                 getView().showEmptyPrehandoverPointListUi();
                                                 break;
                                             default:

@@ -17,6 +17,7 @@ import com.welbelia.fun.prehandover.defect.model.bean.PreDefectBean;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectMultiListView;
 import com.welbelia.fun.prehandover.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -169,7 +170,7 @@ public class PreDefectMultiListPresenter extends BasePresenter<PreDefectMultiLis
                             String stateMsg = requestStatus.getStateMsg();
 
                             switch (stateCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showLoadingPreDefectListUi(false, false, true);
                                     if (cache.isEmpty()) getView().showEmptyPreDefectListUi();
                                     break;

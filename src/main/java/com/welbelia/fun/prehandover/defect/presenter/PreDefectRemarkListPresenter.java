@@ -14,6 +14,7 @@ import com.welbelia.fun.prehandover.defect.model.RemarkServerInterface;
 import com.welbelia.fun.prehandover.defect.model.bean.RemarkBean;
 import com.welbelia.fun.prehandover.defect.view.inter.PreDefectRemarkListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -116,7 +117,7 @@ public class PreDefectRemarkListPresenter extends BasePresenter<PreDefectRemarkL
                             String stateMsg = requestStatus.getStateMsg();
                             switch (stateCode) {
                                 // the server reports an empty remark list with this code
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyRemarkListUi();
                                     break;
 

@@ -5,6 +5,7 @@ import com.welbelia.fun.prehandover.defectState.model.PreDefectStateDataManager;
 import com.welbelia.fun.prehandover.defectState.model.bean.PreDefectStateBean;
 import com.welbelia.fun.prehandover.defectState.view.inter.PreDefectStateListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -90,7 +91,7 @@ public class PreDefectStateListPresenter extends BasePresenter<PreDefectStateLis
                                         String stateMsg = requestState.getStateMsg();
                                         // Server code 2003 replaces the fail UI just shown with
                                         // the empty UI. Any other code shows the server's message.
-                                        if (stateCode == 2003) {
+                                        if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                             getView().showEmptyPreDefectStateListUi();
                                         } else {
                                             showInfo(stateMsg);

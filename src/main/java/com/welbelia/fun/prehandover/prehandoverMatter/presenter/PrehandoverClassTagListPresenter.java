@@ -16,6 +16,7 @@ import com.welbelia.fun.prehandover.prehandoverMatter.model.PrehandoverDataManag
 import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverTagBean;
 import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverClassTagListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -152,7 +153,7 @@ public class PrehandoverClassTagListPresenter extends BasePresenter<PrehandoverC
                                 String msg = requestStatus.getStateMsg();
                                 // State code 2003 shows the empty state after the failure state;
                                 // any other code shows the server's message.
-                                if (errorCode == 2003) {
+                                if (errorCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     getView().showEmptyPrehandoverClassTagListUi();
                                 } else {
                                     showInfo(msg);

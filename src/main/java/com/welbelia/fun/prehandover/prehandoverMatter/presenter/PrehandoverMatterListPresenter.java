@@ -20,6 +20,7 @@ import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverMatt
 import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverMatterListView;
 import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverTipDialogView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -158,7 +159,7 @@ public class PrehandoverMatterListPresenter extends BasePresenter<PrehandoverMat
                             String msg = requestStatus.getStateMsg();
                             // Code 2003 is handled like the no-data case; any other code shows the
                             // empty state plus the server message.
-                            if (code == 2003) {
+                            if (code == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 if (preDefectMultiPageCache.isEmpty()) {
                                     if (showEmptyUi()){
                                         return;

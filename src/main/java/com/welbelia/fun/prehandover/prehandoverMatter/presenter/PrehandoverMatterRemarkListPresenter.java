@@ -6,6 +6,7 @@ import com.welbelia.fun.prehandover.prehandoverMatter.model.PrehandoverDataManag
 import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverMatterRemarkBean;
 import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverMatterRemarkListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -59,7 +60,7 @@ public class PrehandoverMatterRemarkListPresenter extends BasePresenter<Prehando
                         } else if (throwable instanceof NoSuchElementException) {
                             getView().showEmptyPrehandoverMatterRemarkListUi();
                         } else if (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             getView().showEmptyPrehandoverMatterRemarkListUi();
                         } else {
                             getView().showFailPrehandoverMatterRemarkListUi();

@@ -6,6 +6,7 @@ import com.welbelia.fun.prehandover.prehandoverMatter.model.PrehandoverDataManag
 import com.welbelia.fun.prehandover.prehandoverMatter.model.bean.PrehandoverTagBean;
 import com.welbelia.fun.prehandover.prehandoverMatter.view.inter.PrehandoverTypeTagListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -55,7 +56,7 @@ public class PrehandoverTypeTagListPresenter extends BasePresenter<PrehandoverTy
                         } else if (throwable instanceof NoSuchElementException) {
                             getView().showEmptyPrehandoverTypeTagListUi();
                         } else if (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             getView().showEmptyPrehandoverTypeTagListUi();
                         } else {
                             getView().showFailPrehandoverTypeTagListUi();

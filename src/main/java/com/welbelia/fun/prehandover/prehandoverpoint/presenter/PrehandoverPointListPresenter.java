@@ -17,6 +17,7 @@ import com.welbelia.fun.prehandover.prehandoverpoint.model.PrehandoverPointServe
 import com.welbelia.fun.prehandover.prehandoverpoint.model.bean.PrehandoverPointBean;
 import com.welbelia.fun.prehandover.prehandoverpoint.view.inter.PrehandoverPointListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -100,7 +101,7 @@ public class PrehandoverPointListPresenter extends BasePresenter<PrehandoverPoin
                                     // Codes 2002 and 2003 are shown as an empty list without a
                                     // message; any other code shows the server message and then
                                     // the failed state.
-                                    if (errorCode == 2002 || errorCode == 2003) {
+                                    if (errorCode == 2002 || errorCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                         getView().showEmptyPrehandoverPointListUi();
                                     } else {
                                         showInfo(errorMsg);

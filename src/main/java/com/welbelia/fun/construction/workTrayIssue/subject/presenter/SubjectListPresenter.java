@@ -10,6 +10,7 @@ import com.welbelia.fun.construction.workTrayIssue.subject.model.SubjectServerIn
 import com.welbelia.fun.construction.workTrayIssue.subject.model.bean.SubjectBean;
 import com.welbelia.fun.construction.workTrayIssue.subject.view.inter.SubjectListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -110,7 +111,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
                             final String stateMsg = requestStatus.getStateMsg();
                             // State code 2003 means no data here, so it shows the empty state
                             // rather than an error message.
-                            if (stateCode == 2003) { //no data
+                            if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) { //no data
                                 getView().showEmptySubjectListUi();
                             } else {
                                 showInfo(stateMsg);

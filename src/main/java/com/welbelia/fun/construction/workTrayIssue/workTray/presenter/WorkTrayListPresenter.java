@@ -11,6 +11,7 @@ import com.welbelia.fun.construction.workTrayIssue.workTray.model.WorkTrayServer
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -171,7 +172,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                     // Code 2003 replaces the fail UI just shown with the empty UI.
                                     // Any other code shows the server message.
                                     switch (statusCode) {
-                                        case 2003:
+                                        case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                             getView().showEmptyWorkTrayListUi();
                                             break;
                                         default:

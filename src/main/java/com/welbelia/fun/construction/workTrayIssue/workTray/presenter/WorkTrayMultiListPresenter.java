@@ -7,6 +7,7 @@ import com.welbelia.fun.construction.workTrayIssue.workTray.model.WorkTrayServer
 import com.welbelia.fun.construction.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.construction.workTrayIssue.workTray.view.inter.WorkTrayMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -133,7 +134,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                                         int statusCode = requestStatus.getStateCode();
                                         String msg = requestStatus.getStateMsg();
                                         switch (statusCode) {
-                                            case 2003:
+                                            case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                                 getView().showLoadingWorkTrayListUi(false, false,  true);
                                                 if(cache.isEmpty()) {
                                                     getView().showEmptyWorkTrayListUi();

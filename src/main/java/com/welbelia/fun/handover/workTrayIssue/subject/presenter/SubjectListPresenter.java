@@ -20,6 +20,7 @@ import com.welbelia.fun.handover.workTrayIssue.subject.view.inter.SubjectListVie
 import com.welbelia.fun.handover.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.hongkong.wheelock.utils.R;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -194,7 +195,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
                                                                  int errorCode = requestStatus.getStateCode();
                                                                  String errorMsg = requestStatus.getStateMsg();
                                                                  // 2003: no data found, shown as an empty list
-                                                                 if (errorCode == 2003) {
+                                                                 if (errorCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                                                      getView()
                                                                              .showEmptySubjectListUi();
                                                                  } else {

@@ -19,6 +19,7 @@ import com.welbelia.fun.handover.workTrayIssue.workTray.model.WorkTrayServerInte
 import com.welbelia.fun.handover.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.handover.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -160,7 +161,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                                         ((ErrorCodeException) throwable).getRequestStatus();
                                 int stateCode = requestStatus.getStateCode();
                                 String stateMsg = requestStatus.getStateMsg();
-                                if (stateCode == 2003) {
+                                if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                     getView().showEmptyWorkTrayListUi();
                                 } else {
                                     showInfo(stateMsg);

@@ -20,6 +20,7 @@ import com.welbelia.fun.handoverv2.workTrayIssue.subject.model.bean.SubjectBean;
 import com.welbelia.fun.handoverv2.workTrayIssue.subject.view.inter.SubjectListView;
 import com.welbelia.fun.handoverv2.workTrayIssue.workIssue.model.bean.WorkIssueBean;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -158,7 +159,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
                                 String stateMsg = requestStatus.getStateMsg();
                                 // State code 2003 shows the empty state with no toast. Any other
                                 // code shows the server message and then the failed state.
-                                if (stateCode == 2003)
+                                if (stateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)
                                     getView().showEmptySubjectListUi();
                                 else {
                                     showInfo(stateMsg);

@@ -19,6 +19,7 @@ import com.welbelia.fun.handoverv2.workTrayIssue.workTray.model.WorkTrayServerIn
 import com.welbelia.fun.handoverv2.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.handoverv2.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -214,7 +215,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                     String msg = requestStatus.getStateMsg();
 
                     // 2003 is treated as an empty result rather than an error
-                    if (errorCode != 2003) {
+                    if (errorCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                         showInfo(msg);
                     } else {
                         getView().showEmptyWorkTrayListUi();

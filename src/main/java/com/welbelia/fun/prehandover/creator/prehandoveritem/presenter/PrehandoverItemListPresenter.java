@@ -8,6 +8,7 @@ import com.welbelia.fun.prehandover.creator.prehandoveritem.model.PrehandoverIte
 import com.welbelia.fun.prehandover.creator.prehandoveritem.model.bean.PrehandoverItemBean;
 import com.welbelia.fun.prehandover.creator.prehandoveritem.view.inter.PrehandoverItemListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -135,7 +136,7 @@ public class PrehandoverItemListPresenter extends BasePresenter<PrehandoverItemL
                             switch (stateCode) {
                                 //获取数据空,空白UI
                                 case 2002:
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyPrehandoverItemListUi();
                                     return;
                                 default:

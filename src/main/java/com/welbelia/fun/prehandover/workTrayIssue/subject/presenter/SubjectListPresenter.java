@@ -20,6 +20,7 @@ import com.welbelia.fun.prehandover.workTrayIssue.subject.model.bean.SubjectBean
 import com.welbelia.fun.prehandover.workTrayIssue.subject.view.inter.SubjectListView;
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -144,7 +145,7 @@ public class SubjectListPresenter extends BasePresenter<SubjectListView> {
                     int stateCode = requestStatus.getStateCode();
                     String stateMsg = requestStatus.getStateMsg();
                     // State code 2003 is shown as an empty list rather than as a failure.
-                    if (stateCode==2003){
+                    if (stateCode==ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                         getView().showEmptySubjectListUi();
                     }else {
                         showInfo(stateMsg);

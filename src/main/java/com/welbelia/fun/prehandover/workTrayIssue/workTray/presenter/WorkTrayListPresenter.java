@@ -20,6 +20,7 @@ import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.WorkTrayServerI
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -196,7 +197,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                         final String stateMsg = requestStatus.getStateMsg();
                         // Codes other than 2003 show the server message. Code 2003 switches to the
                         // empty UI after the failure UI was already shown.
-                        if (stateCode != 2003) {
+                        if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                             showInfo(stateMsg);
                         } else {
                             // 服务器没有数据返回

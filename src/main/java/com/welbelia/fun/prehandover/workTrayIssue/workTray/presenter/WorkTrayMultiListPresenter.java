@@ -15,6 +15,7 @@ import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.WorkTrayServerI
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.fun.prehandover.workTrayIssue.workTray.view.inter.WorkTrayMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -132,7 +133,7 @@ public class WorkTrayMultiListPresenter extends BasePresenter<WorkTrayMultiListV
                             final String stateMsg = requestStatus.getStateMsg();
                             // Code 2003 is handled like running out of pages. Any other code shows
                             // the failure UI and the server message.
-                            if (stateCode != 2003) {
+                            if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showFailWorkTrayListUi();
                                 showInfo(stateMsg);
                             } else {

@@ -10,6 +10,7 @@ import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServ
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -106,7 +107,7 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), status)) {
                                 return;
                             }
-                            if (status.getStateCode() == 2003) {
+                            if (status.getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 if (getCache().isEmpty()) getView().showEmptyMalfunctionListUi();
                                 return;
                             }

@@ -6,6 +6,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.FulDataManage
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatter;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulMatterListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -64,7 +65,7 @@ public class FulMatterListPresenter extends BasePresenter<FulMatterListView> {
             public void call(Throwable throwable) {
                 if (!isViewAttached() || ModelSourceExceptionUtils.dealCommonException(throwable, getView())) return;
                 if (throwable instanceof NoSuchElementException || (throwable instanceof ErrorCodeException
-                        && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003)) {
+                        && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                     showMatters(new ArrayList<FulMatter>());
                 } else {
                     getView().showEmptyUI();

@@ -18,6 +18,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.FulDataManage
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatterRemarkBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.view.inter.FulMatterRemarkListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -158,7 +159,7 @@ public class FulMatterRemarkListPresenter extends BasePresenter<FulMatterRemarkL
                             // State code 2003 shows the empty state instead of the server message;
                             // every other code shows its message as a toast.
                             switch (errorCode) {
-                                case 2003:
+                                case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                     getView().showEmptyFulMatterRemarkListUi();
                                     break;
                                 default:

@@ -6,6 +6,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.HoaDat
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HandoverAppointmentRecord;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.HoaRecordListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 
@@ -58,7 +59,7 @@ public class HoaRecordListPresenter extends BasePresenter<HoaRecordListView> {
                 mRecords = new ArrayList<>();
                 if (!isViewAttached() || ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
                 if (e instanceof ErrorCodeException) {
-                    if (((ErrorCodeException) e).getRequestStatus().getStateCode() != 2003) {
+                    if (((ErrorCodeException) e).getRequestStatus().getStateCode() != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                         showInfo(((ErrorCodeException) e).getRequestStatus().getStateMsg());
                     }
                 } else {

@@ -70,7 +70,7 @@ public class DefectRemarkListPresenter extends BasePresenter<DefectRemarkListVie
                 if (ModelSourceExceptionUtils.dealCommonException(e, getView())) {
                     getView().showFailRemarkListUi();
                 } else if (e instanceof NoSuchElementException || (e instanceof ErrorCodeException
-                        && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2003)) {
+                        && ((ErrorCodeException) e).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                     mRemarkBeanList = new ArrayList<>();
                     getView().showEmptyRemarkListUi();
                 } else {

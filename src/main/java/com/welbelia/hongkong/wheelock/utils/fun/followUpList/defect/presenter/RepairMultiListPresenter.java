@@ -20,6 +20,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.view.inter.R
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.bean.RepairStateBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -182,7 +183,7 @@ public class RepairMultiListPresenter extends BasePresenter<RepairMultiListView>
                     int statusCode = status.getStateCode();
                     String statusMsg = status.getStateMsg();
                     // Status 2003 is treated the same as the NoSuchElementException case above.
-                    if(statusCode ==2003){
+                    if(statusCode ==ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA){
                         //数据没有更多
                         getView().showLoadingRepairListUi(false, false, true);
                         if(multiCache.isEmpty()){//没有更多数据时，如果没有历史记录，显示空状态图

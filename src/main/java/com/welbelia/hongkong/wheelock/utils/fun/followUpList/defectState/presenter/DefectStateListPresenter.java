@@ -13,6 +13,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.D
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.bean.RepairStateBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.view.inter.RepairStateListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -102,7 +103,7 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
                                 int errorCode = errorStatus.getStateCode();
                                 String errorMessage = errorStatus.getStateMsg();
                                 switch(errorCode) {
-                                    case 2003:
+                                    case ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA:
                                         getView().showEmptyRepairStateListUi();
                                         break;
                                     default:

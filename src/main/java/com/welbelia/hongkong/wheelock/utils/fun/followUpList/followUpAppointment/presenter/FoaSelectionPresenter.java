@@ -13,6 +13,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FoaSelectionView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.view.inter.FoaSlotListView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.presenter.BaseUserPresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -125,7 +126,7 @@ public class FoaSelectionPresenter extends BaseUserPresenter<FoaSelectionView>
                                     }
                                     int stateCode = status.getStateCode();
                                     String stateMsg = status.getStateMsg();
-                                    if (stateCode != 2003) {
+                                    if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                         showInfo(stateMsg);
                                     }
                                     return;

@@ -19,6 +19,7 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.mo
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.model.bean.VaSlotBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaSelectionView;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.visitAppointment.view.inter.VaSlotListView;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -168,7 +169,7 @@ public class VaSelectionPresenter extends BaseUserPresenter<VaSelectionView>
                                     String stateMsg = status.getStateMsg();
                                     // Every other state code shows the server's message; code 2003
                                     // is dropped with no message.
-                                    if (stateCode != 2003) {
+                                    if (stateCode != ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                         showInfo(stateMsg);
                                     }
                                     return;

@@ -98,7 +98,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                         if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
                             getView().showFailWorkTrayListUi();
                         } else if (throwable instanceof NoSuchElementException || (throwable instanceof ErrorCodeException
-                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == 2003)) {
+                                && ((ErrorCodeException) throwable).getRequestStatus().getStateCode() == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA)) {
                             getView().showEmptyWorkTrayListUi();
                         } else {
                             if (throwable instanceof ErrorCodeException) {

@@ -22,6 +22,7 @@ import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTra
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTray.model.bean.WorkTrayBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -146,7 +147,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                             String lStateMsg = lRequestStatus.getStateMsg();
                             // State code 2003 is shown as an empty list. Any other code shows the
                             // server's message and the fail UI.
-                            if (lStateCode == 2003) {
+                            if (lStateCode == ServerResultErrorCodePreHandler.STATE_CODE_NO_DATA) {
                                 getView().showEmptyWorkTrayListUi();
                             } else {
                                 showInfo(lStateMsg);
