@@ -287,7 +287,7 @@ public class PreDefectDetailClerkFragment extends PreDefectBaseFragment<PreDefec
         PreDefectBean preDefectBean = presenter.getPreDefectBean();
         // A fromType of 2 maps to 0 and anything else to -1. Only showPreDefectDetailUi reads
         // this.
-        if (preDefectBean.getFromType() == 2) {
+        if (preDefectBean.getFromType() == PreDefectBean.FROM_TYPE_Pdf) {
             return 0;
         }
         return -1;

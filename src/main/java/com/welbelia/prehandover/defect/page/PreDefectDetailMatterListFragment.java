@@ -348,7 +348,7 @@ public class PreDefectDetailMatterListFragment extends PreDefectBaseFragment<Pre
                 boolean ifShowBtns;
                 // Buttons appear only when the defect is waiting on the current role and fromType
                 // is not 2; otherwise the whole animator is gone.
-                if (PreDefectBeanHelper.isIfWaiting(state, getAppStaffRole()) && preDefectBean.getFromType() != 2) {
+                if (PreDefectBeanHelper.isIfWaiting(state, getAppStaffRole()) && preDefectBean.getFromType() != PreDefectBean.FROM_TYPE_Pdf) {
                     ifShowBtns = true;
                 } else {
                     ifShowBtns = false;

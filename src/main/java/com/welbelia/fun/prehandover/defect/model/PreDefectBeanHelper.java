@@ -21,7 +21,7 @@ public class PreDefectBeanHelper {
      * fromType 2 selects obj2; every other value, including 0, selects obj1.
      */
     public static <T> T getObj8FromType(PreDefectBean bean, T obj1, T obj2) {
-        return bean.getFromType() == 2 ? obj2 : obj1;
+        return bean.getFromType() == PreDefectBean.FROM_TYPE_Pdf ? obj2 : obj1;
     }
 
 
