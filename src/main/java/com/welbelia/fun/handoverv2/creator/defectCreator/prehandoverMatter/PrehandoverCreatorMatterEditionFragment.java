@@ -400,9 +400,9 @@ public class PrehandoverCreatorMatterEditionFragment extends PrehandoverBaseFrag
                 .subscribe(new Action1<Result<PrehandoverCreatorMatterEditionFragment>>() {
                     @Override
                     public void call(Result<PrehandoverCreatorMatterEditionFragment> result) {
-                        // -1 is the value of Activity.RESULT_OK, the same check used for the item
-                        // list page below. Any other result code, such as a cancel, is ignored.
-                        if (result.resultCode() == -1) {
+                        // The same check is used for the item list page below. Any other result
+                        // code, such as a cancel, is ignored.
+                        if (result.resultCode() == Activity.RESULT_OK) {
                             Intent intent = result.data();
                             result.targetUI().showPositionMarkerPageCallBack(intent);
                         }
