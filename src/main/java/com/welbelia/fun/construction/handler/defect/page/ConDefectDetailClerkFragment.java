@@ -332,8 +332,6 @@ public class ConDefectDetailClerkFragment
                 } else {
                     fragment = (new ConDefectDetailInfoFragment.Builder(getActivity(), conDefectId,appStaffRole)).create();
                 }
-
-                mListFragmentSparseArray.put(position, fragment);
             }
             return fragment;
         }

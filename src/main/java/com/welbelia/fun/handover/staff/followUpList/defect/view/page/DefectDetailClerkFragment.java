@@ -334,7 +334,6 @@ public class DefectDetailClerkFragment extends RepairBaseFragment<RepairDetailVi
                 } else {
                     targetFragment = new DefectSubPdfListFragment.Builder(getActivity(), matterRole, matterId).create();
                 }
-                mListFragmentSparseArray.put(position, targetFragment);
             }
             return targetFragment;
         }
