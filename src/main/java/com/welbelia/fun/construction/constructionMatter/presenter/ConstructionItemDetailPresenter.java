@@ -43,9 +43,8 @@ public class ConstructionItemDetailPresenter<V extends ConstructionItemDetailVie
             getView().closePage();
             return;
         }
-        int itemType = mConstructionItem.getItemType();
         // type 1 is a picture item
-        if (itemType != ConstructionItem.INT_ITEM_TYPE_PICTURE) {
+        if (!mConstructionItem.isPictureItemType()) {
             getView().showTextItemUi(mConstructionItem.getContentStr());
         }else {
             getView().showPictureItemUi(mConstructionItem);

@@ -38,12 +38,11 @@ public class ConstructionItemEditionPresenter
             getView().showEmptyUI();
             return;
         }
-        int itemType = mConstructionItem.getItemType();
         // Copies the item's current URL into mImageUrl, so a save without a picture edit keeps
         // that URL.
         mImageUrl = mConstructionItem.getLocalImageUrl();
         // type 1 is a picture item
-        if (itemType != ConstructionItem.INT_ITEM_TYPE_PICTURE) {
+        if (!mConstructionItem.isPictureItemType()) {
             getView().updateTextEditionUi(mConstructionItem);
         }else {
             getView().updatePictureEditionUi(mConstructionItem);

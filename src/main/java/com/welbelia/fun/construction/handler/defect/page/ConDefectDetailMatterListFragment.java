@@ -1067,7 +1067,7 @@ public class ConDefectDetailMatterListFragment
                     , "" + noOfDefects));
 
             // Only itemType 1 shows and loads a picture. Other rows hide the image view.
-            boolean hasImage = matterItemBean.getItemType() == ConstructionItem.INT_ITEM_TYPE_PICTURE;
+            boolean hasImage = matterItemBean.isPictureItemType();
 
             SysRes.setVisibleOrGone(lHolder.mIv, hasImage);
 

@@ -385,7 +385,7 @@ public class ConstructionItemDetailFragmentV2 extends ConstructionBaseFragment<C
         mViewAnimator.setDisplayedChild(0);
         final String imageUrl = item.getImageUrl();
         //pic
-        boolean picFlag = item.getItemType() == ConstructionItem.INT_ITEM_TYPE_PICTURE;
+        boolean picFlag = item.isPictureItemType();
         SysRes.setVisibleOrGone(mPicIv, picFlag);
         if (picFlag) {
             new ImageBuilder()
