@@ -200,7 +200,7 @@ public class EquipmentOrderCreatorArgPresenter extends BasePresenter<EquipmentOr
     private void updateMalItemAdditionUi() {
         // Each item holds at most 3 pictures: a count of 2 still shows the add entry, and 3 hides
         // it.
-        boolean canAdd =  mUploadBuzObjArg.getItemListCount(mEIEquipmentItemListIndex) < EquipmentOrderServerInterface.UploadEquipmentOrderArg.INT_MAX_ITEM_COUNT;
+        boolean canAdd =  mUploadBuzObjArg.getSurplusItemNum(mEIEquipmentItemListIndex) > 0;
         getView().showMalItemAdditionUi(canAdd);
     }
 
