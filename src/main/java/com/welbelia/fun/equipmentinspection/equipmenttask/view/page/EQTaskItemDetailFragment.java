@@ -798,8 +798,9 @@ public class EQTaskItemDetailFragment extends EquipmentTaskBaseFragment implemen
             lHolder.normalTv.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    if (lHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    EQEquipmentItemEntity mEQEquipmentItemEntity = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity().get(lHolder.getAdapterPosition());
+                    final int lPosition = lHolder.getAdapterPosition();
+                    if (lPosition == RecyclerView.NO_POSITION) return;
+                    EQEquipmentItemEntity mEQEquipmentItemEntity = mEQTaskItemDetailPresenter.getEQTaskItemBean().getEQEquipmentItemEntity().get(lPosition);
                     mEQEquipmentItemEntity.setAbnormal(false);
                     mEQEquipmentItemEntity.setComplete(true);
                     boolean attachFieldsEmpty=  TextUtils.isEmpty(mEQEquipmentItemEntity.getAttachFields());
