@@ -1129,9 +1129,10 @@ public class DefectDetailFragment
                                public void call(Result<DefectDetailFragment> result) {
                                    int resultCode = result.resultCode();
                                    if (resultCode == Activity.RESULT_OK) {
-                                       result.targetUI().getActivity().setResult(Activity.RESULT_OK);
+                                       DefectDetailFragment targetUI = result.targetUI();
+                                       targetUI.getActivity().setResult(Activity.RESULT_OK);
 
-                                       result.targetUI().presenter.updateRepairDetail();
+                                       targetUI.presenter.updateRepairDetail();
                                    }
 
                                }

@@ -955,8 +955,8 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
                     @Override
                     public void call(Result<DefectDetailListFragment> resultResult) {
                         if (resultResult.resultCode() == Activity.RESULT_OK) {
-                            resultResult.targetUI().getActivity().setResult(Activity.RESULT_OK);
                             DefectDetailListFragment targetUI = resultResult.targetUI();
+                            targetUI.getActivity().setResult(Activity.RESULT_OK);
                             targetUI.presenter.updateRepairDetail();
                         }
                     }
