@@ -341,8 +341,6 @@ public class PreDefectDetailClerkFragment extends PreDefectBaseFragment<PreDefec
                         fragment = new PreDefectDetailInfoFragment.Builder(getActivity(), preDefectBeanId, appStaffRole).create();
                         break;
                 }
-
-                mListFragmentSparseArray.put(position, fragment);
             }
             return fragment;
         }
