@@ -80,10 +80,11 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
         if(!isViewAttached())
             return;
         UserInterface user = null;
+        MalfunctionServerInterface.UploadMalfunctionArg arg;
         // Only UserNotLoginException is caught here.
         try {
             user = getView().getUser();
-            MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+            arg = getUploadBuzObjArg();
             if (arg == null)
                 return;
             arg.setUser(user);
@@ -91,7 +92,7 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
             getView().showUserNoExistUiAction();
             return;
         }
-        uploadEditedMalfunction1(getUploadBuzObjArg());
+        uploadEditedMalfunction1(arg);
     }
     public void uploadEditedMalfunction1(final MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArg) {
         showLoadingDialog();

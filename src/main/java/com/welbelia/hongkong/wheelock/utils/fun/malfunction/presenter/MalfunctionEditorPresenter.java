@@ -75,9 +75,10 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
 
     public void uploadEditedMalfunction() {
         if(!isViewAttached()) return;
+        MalfunctionServerInterface.UploadMalfunctionArg arg;
         try {
             UserInterface user = getView().getUser();
-            MalfunctionServerInterface.UploadMalfunctionArg arg = getUploadBuzObjArg();
+            arg = getUploadBuzObjArg();
             if (arg == null) return;
             arg.setUser(user);
         }catch (UserNotLoginException e){
@@ -85,8 +86,7 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
             return;
         }
 
-        MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArg = getUploadBuzObjArg();
-        uploadEditedMalfunction1(uploadBuzObjArg);
+        uploadEditedMalfunction1(arg);
     }
 
     public void uploadEditedMalfunction1(MalfunctionServerInterface.UploadMalfunctionArg arg){
