@@ -1,10 +1,13 @@
 package com.welbelia.basic.fun.unitInfo;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
@@ -47,6 +50,22 @@ public class MiscPagesTest extends StaffPages {
             assertEquals("", ((TextView) app.top().findViewById(R.id.AssignmentDateTv_unit_info_fragment_detail)).getText().toString());
         } finally {
             unit.add("AssignmentDate", date);
+        }
+    }
+
+    /** A defect awaiting acceptance opens with the acceptance role (5), not the evaluation one (3). */
+    @Test
+    public void aDefectAwaitingAcceptanceOpensWithTheAcceptanceRole() throws Exception {
+        JsonArray defects = backend.store.get("UnitInfo", "UnitInfoId", "1").getAsJsonArray("Malfunction");
+        defects.add(backend.store.get("HoaFulDefect", "MalfunctionId", "604"));
+        try {
+            tile("Unit information");
+            clickRow(R.id.list_rv_unit_info_fragment_list, "Tower 1-1A");
+            clickRow(R.id.DefectList_rv_unit_info_fragment_detail, "FUL604");
+            Fragment page = ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+            assertEquals("5", page.getArguments().getString("ARG_AppStaffRole"));
+        } finally {
+            defects.remove(defects.size() - 1);
         }
     }
 

@@ -667,7 +667,7 @@ public class UnitInfoDetailFragment extends UnitInfoBaseFragment<UnitInfoDetailV
     }
 
     /**
-     * Fallback in fixed priority: codes "8", "3", "4", "3", "6"; if none is held, the first
+     * Fallback in fixed priority: codes "8", "3", "4", "5", "6"; if none is held, the first
      * permission is returned. Example: permissions {"6", "4"} give "4"; {"10"} gives "10". The
      * array must be non-empty or appStaffPermission[0] throws.
      */
@@ -733,7 +733,7 @@ public class UnitInfoDetailFragment extends UnitInfoBaseFragment<UnitInfoDetailV
 
     private String getTargetToBeAcceptanceAppRole(String[] appStaffPermission) {
         for (String string : appStaffPermission) {
-            if (string.equals("3")) {
+            if (string.equals("5")) {
                 return string;
             }
         }
