@@ -159,10 +159,8 @@ public class EquipmentTaskStateDataModel
                 break;
             case "1014":
                 equipmentTaskStateBeanList.add(EquipmentTaskStateBean.STATEBEAN_Abnormal);
-                // This list holds STATEBEAN_Abnormal twice, so anything counting or indexing it
-                // sees four entries.
-                equipmentTaskStateBeanList.add(EquipmentTaskStateBean.STATEBEAN_Abnormal);
                 equipmentTaskStateBeanList.add(EquipmentTaskStateBean.STATEBEAN_Report_Already);
+                equipmentTaskStateBeanList.add(EquipmentTaskStateBean.STATEBEAN_Normaled);
                 equipmentTaskStateBeanList.add(EquipmentTaskStateBean.STATEBEAN_Normal);
                 break;
         }
