@@ -869,7 +869,7 @@ public class EQTaskItemServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetEQTaskItemList";
         }
 
         @Override
