@@ -37,6 +37,7 @@ public class EquipmentItemDetailPresenter extends BasePresenter<EquipmentItemDet
      * The bean must be non-null, because building the list reads it straight away.
      */
     public EquipmentItemDetailPresenter(EquipmentItemBean equipmentItemBean) {
+        mEquipmentItemId = equipmentItemBean.getEquipmentItemId();
         buildNaRegisterUserInfoListBean(equipmentItemBean);
     }
 
