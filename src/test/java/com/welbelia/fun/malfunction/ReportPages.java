@@ -1,5 +1,6 @@
 package com.welbelia.fun.malfunction;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
@@ -33,7 +34,9 @@ public abstract class ReportPages extends StaffPages {
     protected Fragment detail(String no, String description) throws Exception {
         tile("Sanitation");
         until(no);
+        Activity list = app.top();
         clickRow(R.id.list_rv_malfunction_fragment_list, no);
+        app.until(app::top, top -> top != list);
         until(description);
         return ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
     }
@@ -42,7 +45,9 @@ public abstract class ReportPages extends StaffPages {
     protected Fragment detail(String tileName, int tabIndex, String no, String description) throws Exception {
         tile(tileName);
         tab(tabIndex, no);
+        Activity list = app.top();
         tapAround(find(shownPage, no), no);
+        app.until(app::top, top -> top != list);
         until(description);
         return ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
     }
