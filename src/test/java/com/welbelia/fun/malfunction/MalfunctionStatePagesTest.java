@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,10 +32,12 @@ public class MalfunctionStatePagesTest extends ReportPages {
         status("501", 1);
         status("504", 2);
         detail("RR501", "Water leaking from the lobby ceiling");
-        assertEquals(Arrays.asList("Cancel report", "Processed", "Hand over to construction"), buttons());
+        List<String> expected = Arrays.asList("Cancel report", "Processed", "Hand over to construction");
+        assertEquals(expected, app.until(this::buttons, expected::equals));
         home();
         detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
-        assertEquals(Arrays.asList("Construction finished", "Unable to process"), buttons());
+        expected = Arrays.asList("Construction finished", "Unable to process");
+        assertEquals(expected, app.until(this::buttons, expected::equals));
         String detail = until("T1-12C/Kitchen");
         assertTrue(detail, detail.contains("T1-12C/Kitchen"));
     }
@@ -52,7 +55,8 @@ public class MalfunctionStatePagesTest extends ReportPages {
     public void approvalSignsOffTheReportAndTheAppGoesOn() throws Exception {
         status("503", 5);
         detail("Approval", 6, "RR503", "Corridor drain on 3/F is blocked");
-        assertEquals(Arrays.asList("Approve"), buttons());
+        List<String> expected = Arrays.asList("Approve");
+        assertEquals(expected, app.until(this::buttons, expected::equals));
         click(R.id.ApprovalBtn_malfunction_fragment_detail);
         confirm();
         JsonObject report = app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "503"), r -> r.get("Status").getAsInt() == 6 && r.has("ReviewStaff"));
