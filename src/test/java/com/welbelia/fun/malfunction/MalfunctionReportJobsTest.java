@@ -3,9 +3,12 @@ package com.welbelia.fun.malfunction;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.basic.pub.model.AppConfiguration;
@@ -15,12 +18,14 @@ import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInter
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean;
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.ResultBean;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.MalfunctionDetailPresenter;
+import com.welbelia.fun.malfunction.malfunctionform.presenter.MalfunctionLocalDetailPresenter;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.MalfunctionMultiListPresenter;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.MalfunctionOperationPresenter;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.MalfunctionRemarkListPresenter;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.SubmitMalfunctionRemarkPresenter;
 import com.welbelia.fun.malfunction.malfunctionform.presenter.editor.MalfunctionEditor3Presenter;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionDetailView;
+import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionLocalDetailView;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionMultiListView;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionOperationsView;
 import com.welbelia.fun.malfunction.malfunctionform.view.inter.MalfunctionRemarkListView;
@@ -121,6 +126,23 @@ public class MalfunctionReportJobsTest {
         assertEquals("Window cannot be closed", first.getRemark());
         assertEquals("Ho Man Kit", detail(first.getMalfunctionId()).getContactName());
         assertEquals(new JsonPrimitive("1"), backend.store.get("ReportRepair", "ReportRepairId", first.getMalfunctionId()).get("UserId"));
+    }
+
+    /** A report kept on the phone is sent, once both prompts are confirmed, with the remark, type and contact that it holds. */
+    @Test
+    public void aReportKeptOnThePhoneIsSentWithWhatItHolds() {
+        MalfunctionBean kept = new Gson().fromJson("{\"Remark\":\"Door bell broken\",\"TypeReportRepairClassId\":12,"
+                + "\"ContactName\":\"Ho Man Kit\",\"ContactNumber\":\"91112222\",\"MalfunctionImage\":[]}", MalfunctionBean.class);
+        int reports = backend.store.all("ReportRepair").size();
+        MalfunctionLocalDetailPresenter local = new MalfunctionLocalDetailPresenter(kept);
+        local.attachView(keep(new LocalDetailView()));
+        local.upload();
+        await("closed");
+
+        JsonObject sent = backend.store.all("ReportRepair").get(reports);
+        assertEquals("Door bell broken", sent.get("Remark").getAsString());
+        assertEquals("12", sent.get("TypeReportRepairClassId").getAsString());
+        assertEquals("Ho Man Kit", sent.get("ContactName").getAsString());
     }
 
     /** Cancelling moves a report from the submitted list to the cancelled one. */
@@ -302,6 +324,29 @@ public class MalfunctionReportJobsTest {
 
         public void showEmptyMalfunctionDetailUi() {
             events.add("detail empty");
+        }
+    }
+
+    /** Confirms each prompt that it is shown. */
+    private class LocalDetailView extends FakeView implements MalfunctionLocalDetailView {
+        public void showDialog(AlertDialog.Builder builder) {
+            new Handler(Looper.getMainLooper()).post(() -> builder.show().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        }
+
+        public void showMalfunctionDetailUi(MalfunctionBean malfunctionBean) {
+        }
+
+        public void closePageAndReturnData() {
+            events.add("closed");
+        }
+
+        public void showLoadingMalfunctionDetailUi() {
+        }
+
+        public void showFailMalfunctionDetailUi() {
+        }
+
+        public void showEmptyMalfunctionDetailUi() {
         }
     }
 

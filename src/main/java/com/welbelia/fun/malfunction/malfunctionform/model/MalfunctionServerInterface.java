@@ -578,6 +578,26 @@ public class MalfunctionServerInterface {
 
         private String mLocalVoicePath;
 
+        public UploadMalfunctionArg() {
+        }
+
+        /**
+         * Submits the report that the bean holds, as the given user: its location and type, its
+         * remark and voice, its contact and its pictures.
+         */
+        public UploadMalfunctionArg(UserInterface user, MalfunctionBean malfunction) {
+            mUser = user;
+            LocationMalfunctionClassId = String.valueOf(malfunction.getLocationMalfunctionClassId());
+            mTypeMalfunctionClass = new WorkIssueBean(String.valueOf(malfunction.getTypeMalfunctionClassId()), malfunction.getTypeMalfunctionClassName());
+            Remark = malfunction.getRemark();
+            VoiceUrl = malfunction.getVoiceUrl();
+            ContactTitle = malfunction.getContactSalutation();
+            ContactName = malfunction.getContactName();
+            ContactNumber = malfunction.getContactNumber();
+            ContactEmailAddress = malfunction.getContactEmailAddress();
+            MalfunctionImage = malfunction.getMalfunctionImage();
+        }
+
         public void setMalfunctionImage(ArrayList<MalfunctionBean.MalItemBean> malfunctionImage) {
             MalfunctionImage = malfunctionImage;
         }

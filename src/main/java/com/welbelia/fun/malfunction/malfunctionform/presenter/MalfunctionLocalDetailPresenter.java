@@ -183,7 +183,7 @@ public class MalfunctionLocalDetailPresenter extends BasePresenter<MalfunctionLo
                     @Override
                     public Observable<ResultBean> call(MalfunctionBean malfunctionBean) {
                         MalfunctionServerInterface.UploadMalfunctionArg uploadMalfunctionArg
-                                = new MalfunctionServerInterface.UploadMalfunctionArg();
+                                = new MalfunctionServerInterface.UploadMalfunctionArg(user, malfunctionBean);
 
 
                         return MalfunctionDataManager.sMalfunctionDataModel.

@@ -327,7 +327,7 @@ public class MalfunctionEditor2Presenter extends BasePresenter<MalfunctionEditor
                 .flatMap(new Func1<MalfunctionBean , Observable<ResultBean>>(){
                     @Override
                     public Observable<ResultBean> call(MalfunctionBean malfunctionBean) {
-                        MalfunctionServerInterface.UploadMalfunctionArg uploadArg = new MalfunctionServerInterface.UploadMalfunctionArg();
+                        MalfunctionServerInterface.UploadMalfunctionArg uploadArg = new MalfunctionServerInterface.UploadMalfunctionArg(user, malfunctionBean);
                         return MalfunctionDataManager.sMalfunctionDataModel.uploadBuzObjResultObservable(uploadArg).Observable();
                     }
                 })
