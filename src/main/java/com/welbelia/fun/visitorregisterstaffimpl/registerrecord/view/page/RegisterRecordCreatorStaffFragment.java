@@ -239,8 +239,8 @@ public class RegisterRecordCreatorStaffFragment
 
 
 	/**
-	 * Turns the visitor rows into one string and stores it on recordBean. The first row with a bad
-	 * phone number stops the whole pass, shows a message, and leaves the stored string unchanged.
+	 * Turns the visitor rows into one string, stores it on recordBean and uploads the record. The
+	 * first row with a bad phone number stops the whole pass, shows a message, and uploads nothing.
 	 */
 	private void req2Comfirm () {
 
@@ -270,7 +270,8 @@ public class RegisterRecordCreatorStaffFragment
 		// The list can't be empty here: it starts with one row, and the first row never shows a
 		// delete icon.
 		recordBean.setVisitorItemStr(substring);
-
+		mRegisterRecordCreatorPresenter.getUploadBuzObjArg().setRegisterRecordArg(recordBean);
+		mRegisterRecordCreatorPresenter.uploadEditedRegisterRecord();
 	}
 
 
