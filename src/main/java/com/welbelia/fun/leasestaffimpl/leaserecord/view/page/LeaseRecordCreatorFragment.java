@@ -70,6 +70,7 @@ public class LeaseRecordCreatorFragment extends LeaseRecordBaseFragment implemen
         String projectSquareId = getArguments().getString("ARG_LeaseRecordId");
         // Created in onViewCreated, so a new presenter is built each time the view is rebuilt.
         mLeaseRecordCreatorPresenter = new LeaseRecordCreatorPresenter(projectSquareId);
+        mLeaseRecordCreatorPresenter.attachView(this);
         // uiAction reads getView(), which is only non-null after onCreateView has returned, so it
         // cannot move before this callback.
         uiAction();
