@@ -344,6 +344,8 @@ public class LeaseObjMultiListFragment extends LeaseObjBaseFragment implements L
 
         LeaseObjVh(View itemView) {
             super(itemView);
+            mIv = (ImageView) itemView.findViewById(R.id.icon_iv_leaseobj_item_list);
+            mTitleTv = (TextView) itemView.findViewById(R.id.name_tv_leaseobj_item_list);
         }
 
         private static LeaseObjVh newHolder(LayoutInflater layoutInflater, ViewGroup parent) {
