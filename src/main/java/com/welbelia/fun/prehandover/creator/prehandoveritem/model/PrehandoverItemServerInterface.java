@@ -101,7 +101,7 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetPrehandoverItemList";
         }
 
         @Override
