@@ -305,7 +305,7 @@ public class PrehandoverItemServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetPrehandoverItemList";
         }
     }
 
