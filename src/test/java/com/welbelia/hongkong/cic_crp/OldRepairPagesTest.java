@@ -6,9 +6,12 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welbelia.StaffPages;
 import com.welbelia.basic.fun.main.view.base.MainActivity;
@@ -72,6 +75,29 @@ public class OldRepairPagesTest extends StaffPages {
             app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "903"));
             String tree = until("Tap drips", "2026-12-05 10:00");
             assertTrue(tree, app.top().getClass() == page && tree.contains("Tap drips") && tree.contains("2026-12-05 10:00"));
+            app.top().finish();
+            show();
+        }
+    }
+
+    /** A recording that the player can't open leaves each report page up, its button ready to tap again. */
+    @Test
+    public void aRecordingThatCannotBeOpenedLeavesThePlayButtonReady() throws Exception {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", "904");
+        sent.addProperty("UserId", "101");
+        sent.addProperty("Remark", "Tap drips");
+        sent.add("MalfunctionVoice", new Gson().fromJson("[{\"VoiceUrl\":\"files/none.amr\"}]", JsonArray.class));
+        backend.store.insert("ReportRepair", sent);
+        for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
+            app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "904"));
+            until("Tap drips");
+            Button play = (Button) app.top().findViewById(com.welbelia.hongkong.wheelock.utils.R.id.tap_to_listen);
+            app.until(play::getTag, tag -> tag != null);
+            play.performClick();
+            app.settle(1000);
+            assertTrue(page.getSimpleName(), app.top().getClass() == page && play.isEnabled()
+                    && "Tap to listen".equals(play.getText().toString()));
             app.top().finish();
             show();
         }

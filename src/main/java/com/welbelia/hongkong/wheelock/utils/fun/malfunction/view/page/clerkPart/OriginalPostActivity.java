@@ -143,8 +143,8 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
 
 
     /**
-     * The button stays disabled until onCompletion re-enables it, so a second tap cannot call
-     * setDataSource on a player that is already preparing or playing.
+     * The button stays disabled until onCompletion, or a failed setDataSource, re-enables it, so a
+     * second tap cannot call setDataSource on a player that is already preparing or playing.
      */
     private void prepareMedia(String roadUrl){
         play.setEnabled(false);
@@ -159,14 +159,12 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
         }
         try {
             player.setDataSource(roadUrl);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            player.reset();
+            play.setEnabled(true);
+            play.setText(R.string.malfunction_tap_to_listen);
+            return;
         }
         player.prepareAsync();
     }

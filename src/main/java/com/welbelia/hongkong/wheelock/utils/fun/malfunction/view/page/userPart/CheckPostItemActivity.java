@@ -213,8 +213,8 @@ public class CheckPostItemActivity extends MalfunctionBaseActivity implements Vi
         }
     }
     /**
-     * The button stays disabled until onCompletion, so the player is never given a second data
-     * source while preparing or playing.
+     * The button stays disabled until onCompletion, or a failed setDataSource, re-enables it, so the
+     * player is never given a second data source while preparing or playing.
      */
     private void prepareMedia(String roadUrl){
         play.setEnabled(false);
@@ -229,14 +229,12 @@ public class CheckPostItemActivity extends MalfunctionBaseActivity implements Vi
         }
         try {
             player.setDataSource(roadUrl);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            player.reset();
+            play.setEnabled(true);
+            play.setText(R.string.malfunction_tap_to_listen);
+            return;
         }
         player.prepareAsync();
     }
