@@ -26,8 +26,9 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
 
     String malfunctionId;
 
-    public MalfunctionDetailPresenter(String malfunctionId) {
+    public MalfunctionDetailPresenter(int mProcessingStatus, String malfunctionId) {
         super();
+        this.mProcessingStatus = mProcessingStatus;
         this.malfunctionId = malfunctionId;
     }
 
@@ -50,7 +51,7 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
 
         final MalfunctionClerk user = MalfunctionModule.getInstance().getUser();
         // With the six-slot overload, statuses 1–3 share the will-do title, 4 gives working, 5
-        // gives feedback, and any other value, including the field's default 0, gives done.
+        // gives feedback, and any other value gives done.
         int id = chooseObj8ProcessingStatus(mProcessingStatus,R.string.malfunction_will_do_post,
                 R.string.malfunction_will_do_post,
                 R.string.malfunction_will_do_post,
