@@ -31,6 +31,10 @@ import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.Malfunction
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionCreatorView;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionEditorView;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionMultiListView;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workIssue.model.bean.WorkIssueBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTray.model.bean.WorkTrayBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTray.presenter.WorkTrayListPresenter;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.workTrayIssue.workTray.view.inter.WorkTrayListView;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
@@ -198,6 +202,19 @@ public class OldRepairJobsTest {
         return arg;
     }
 
+    /** Without network the work trays can't be had, and the tray list says it failed. */
+    @Test
+    public void workTraysThatCannotBeFetchedShowTheFailState() {
+        // The tray requests take their base fields from the module that the app's start inits.
+        com.welbelia.fun.malfunction.workTrayIssue.WorkTrayIssueModule.getInstance().init(activity,
+                ServerUtil.getBgServerOption(), ServerUtil.getDefaultSelectedEstate(), false);
+        backend.stop();
+        WorkTrayListPresenter trays = new WorkTrayListPresenter();
+        trays.attachView(keep(new TrayView()));
+        trays.updateWorkTrayList();
+        await("trays fail");
+    }
+
     private <V> V keep(V view) {
         views.add(view);
         return view;
@@ -344,6 +361,38 @@ public class OldRepairJobsTest {
 
         public void showCommitApplicationSuccUi() {
             events.add("committed");
+        }
+    }
+
+    private class TrayView extends FakeView implements WorkTrayListView {
+        public void showLoadingWorkTrayListUi() {
+        }
+
+        public void showWorkTrayListUi() {
+            events.add("trays");
+        }
+
+        public void showEmptyWorkTrayListUi() {
+            events.add("trays empty");
+        }
+
+        public void showFailWorkTrayListUi() {
+            events.add("trays fail");
+        }
+
+        public void showSelectedWorkTrayUiAction(WorkTrayBean selectedWorkTray) {
+        }
+
+        public void showWorkIssueListUi() {
+        }
+
+        public void showEmptyWorkIssueListUi() {
+        }
+
+        public void showFailWorkIssueListUi() {
+        }
+
+        public void showSelectedWorkIssueUiAction(ArrayList<WorkIssueBean> selectedWorkIssueBeans) {
         }
     }
 }

@@ -122,11 +122,11 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> imple
                         if (!isViewAttached()) return;
 
                         // On a network failure outside the owner side, the loading dialog is
-                        // dismissed and the method returns. No fail or empty UI is shown in this
-                        // case.
+                        // dismissed, the fail UI is shown and the method returns.
                         if (throwable instanceof ModelSource.NetworkException && !MalfunctionModule.getInstance().isOwnerSide()) {
                             dismissLoadingDialog();
                             WorkTrayDataManager.sWorkTrayDataModel.getBuzObjListObservable(lGetBuzObjListArg);
+                            getView().showFailWorkTrayListUi();
                             return;
                         }
 
