@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welbelia.AppRunner;
 import com.welbelia.StaffPages;
 import com.welbelia.fun.prehandover.creator.defect.PreDefectCreatorActivity;
@@ -171,6 +172,20 @@ public class PrehandoverCreatorPagesTest extends StaffPages {
         Thread.sleep(2100); // taps closer together count as one
         click(R.id.SubmitTv_defect_title_bar);
         assertEquals("Please select the estimated completion time", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On an editable record's place list, a place's delete icon deletes that place. */
+    @Test
+    public void detailListDeletesThePlaceWhoseIconIsTapped() throws Exception {
+        JsonObject record = backend.store.get("PreDefect", "MalfunctionId", "503").deepCopy(); // other tests read 503
+        record.addProperty("MalfunctionId", "505");
+        record.getAsJsonArray("MalfunctionClass").get(0).getAsJsonObject().addProperty("MatterId", "8505");
+        backend.store.insert("PreDefect", record);
+        PreDefectCreatorActivity.startDetailList(app.top(), host(), "505").subscribe();
+        until("Bedroom");
+        click(R.id.deleteIv_prehandover_creator_item_detail_matter);
+        assertEquals(0, (int) app.until(() -> backend.store.get("PreDefect", "MalfunctionId", "505")
+                .getAsJsonArray("MalfunctionClass").size(), size -> size == 0));
     }
 
     private Fragment host() {

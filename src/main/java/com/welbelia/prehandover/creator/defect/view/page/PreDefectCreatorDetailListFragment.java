@@ -1194,7 +1194,7 @@ public class PreDefectCreatorDetailListFragment
                 @Override
                 public void onDebouncedClick(View view) {
                     super.showMethodPathInLogCat();
-                    presenter.getPreDefectBean8Position(holder.getAdapterPosition());
+                    mPreDefectDeleteOperatorPresenter.deleteMatter(presenter.getPreDefectBean8Position(holder.getAdapterPosition()));
                 }
             });
             // The delete icon follows the same first-slot status pattern as the toolbar submit
