@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welbelia.AppRunner;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.basic.pub.model.AppConfiguration;
@@ -83,6 +84,22 @@ public class HandoverV2PagesTest {
         HandoverV2DefectActivity.startDetailList(app.top(), host, "501").subscribe();
         app.until("Living room", "Kitchen");
         assertTrue(app.tree(), app.tree().contains("Living room") && app.tree().contains("Kitchen") && !app.tree().contains("Bedroom"));
+    }
+
+    /** On an editable record's place list, a place's delete icon deletes that place. */
+    @Test
+    public void detailListDeletesThePlaceWhoseIconIsTapped() throws Exception {
+        JsonObject record = sBackend.store.get("PreDefect", "MalfunctionId", "503").deepCopy(); // other tests read 503
+        record.addProperty("MalfunctionId", "505");
+        record.getAsJsonArray("MalfunctionClass").get(0).getAsJsonObject().addProperty("MatterId", "8505");
+        sBackend.store.insert("PreDefect", record);
+        Fragment host = new Fragment();
+        ((FragmentActivity) app.top()).getSupportFragmentManager().beginTransaction().add(host, null).commitNow();
+        HandoverV2DefectActivity.startDetailList(app.top(), host, "505").subscribe();
+        app.until("Bedroom");
+        app.top().findViewById(R.id.deleteIv_prehandover_creator_item_detail_matter).performClick();
+        assertEquals(0, (int) app.until(() -> sBackend.store.get("PreDefect", "MalfunctionId", "505")
+                .getAsJsonArray("MalfunctionClass").size(), size -> size == 0));
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.google.gson.JsonObject;
  * records as the pre-handover ones ("PreDefect", listed by StaffGetMalfunctionListV2); this part
  * adds the staff detail call, the staff that a defect can be passed on to, saving a matter with
  * its pictures (SubmitMatter: a new defect for MalfunctionId 0), the owner's contact details
- * (SubmitMalfunctionBook, kept as the defect's MalfunctionBook) and the final submission
- * (SubmitMalfunction).
+ * (SubmitMalfunctionBook, kept as the defect's MalfunctionBook), the final submission
+ * (SubmitMalfunction) and deleting a place (DeleteMatter).
  */
 public class HandoverV2Methods {
     private static final String DEFECT = "PreDefect";
@@ -148,6 +148,21 @@ public class HandoverV2Methods {
             defect.addProperty("Status", 2);
             defect.addProperty("SubmitKey", call.arg("SubmitKey"));
             return result(1);
+        });
+        // Deletes the places of the defects whose MatterId the MalfunctionImageIdList names.
+        backend.register("DeleteMatter", call -> {
+            java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(call.arg("MalfunctionImageIdList")).split(","));
+            int removed = 0;
+            for (JsonObject defect : call.store.all(DEFECT)) {
+                JsonArray places = defect.getAsJsonArray("MalfunctionClass");
+                for (int i = places == null ? -1 : places.size() - 1; i >= 0; i--) {
+                    if (ids.contains(text(places.get(i).getAsJsonObject(), "MatterId"))) {
+                        places.remove(i);
+                        removed++;
+                    }
+                }
+            }
+            return result(removed == 0 ? 0 : 1);
         });
     }
 

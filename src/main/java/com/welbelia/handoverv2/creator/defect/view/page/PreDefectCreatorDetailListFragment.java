@@ -948,7 +948,7 @@ public class PreDefectCreatorDetailListFragment
                 @Override
                 public void onDebouncedClick(View v) {
                     super.showMethodPathInLogCat();
-                    presenter.getPreDefectBean8Position(holder.getAdapterPosition());
+                    mPreDefectDeleteOperatorPresenter.deleteMatter(presenter.getPreDefectBean8Position(holder.getAdapterPosition()));
                 }
             });
             // Delete icons show only for an editable record, with the same flag pattern as the
