@@ -303,6 +303,9 @@ public class PatrolTaskOperationPresenter extends BasePresenter<PatrolTaskOperat
    */
   public void uploadPatrolTaskWorkMapCache() {
     if (!isViewAttached()) { return; }
+    // While a request is running, a new upload is ignored, so the snapshot that a success deletes
+    // is the one that was sent.
+    if (mSubscription != null && !mSubscription.isUnsubscribed()) { return; }
 
     mSubscription = getView().showUserLoginUiAction()
         .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
