@@ -154,13 +154,7 @@ public class HandoverV2Methods {
             java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(call.arg("MalfunctionImageIdList")).split(","));
             int removed = 0;
             for (JsonObject defect : call.store.all(DEFECT)) {
-                JsonArray places = defect.getAsJsonArray("MalfunctionClass");
-                for (int i = places == null ? -1 : places.size() - 1; i >= 0; i--) {
-                    if (ids.contains(text(places.get(i).getAsJsonObject(), "MatterId"))) {
-                        places.remove(i);
-                        removed++;
-                    }
-                }
+                removed += PrehandoverMethods.remove(defect.getAsJsonArray("MalfunctionClass"), ids);
             }
             return result(removed == 0 ? 0 : 1);
         });

@@ -393,7 +393,7 @@ public class PrehandoverMethods {
     }
 
     /** Takes the records whose MatterId is one of the ids out of the array; how many it took. */
-    private static int remove(JsonArray records, List<String> ids) {
+    static int remove(JsonArray records, List<String> ids) {
         int removed = 0;
         for (int i = records == null ? -1 : records.size() - 1; i >= 0; i--) {
             if (ids.contains(text(records.get(i).getAsJsonObject(), "MatterId"))) {
