@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.nfc.NfcAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -252,6 +253,15 @@ public class PatrolPagesTest extends StaffPages {
         String tree = app.tree();
         assertFalse(tree, tree.contains("Waiting to upload"));
         click(R.id.summitResultTv_patrol_task_fragment_list_v2);
+        tree = until("101-T1-P1,");
+        assertTrue(tree, tree.contains("101-T1-P1,"));
+
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) app.top().findViewById(R.id.SwipeRefreshLayout_patrol_task_work_record_fragment_list);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true); // what a pull does: the spinner, then the listener
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertFalse(app.until(pull::isRefreshing, refreshing -> !refreshing));
         tree = until("101-T1-P1,");
         assertTrue(tree, tree.contains("101-T1-P1,"));
     }

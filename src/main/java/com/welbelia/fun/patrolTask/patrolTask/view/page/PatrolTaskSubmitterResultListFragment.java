@@ -130,6 +130,18 @@ public class PatrolTaskSubmitterResultListFragment extends PatrolTaskBaseFragmen
     }
 
     private void setOnInteractListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.loadFirstPage();
+            }
+        });
+        mSwipeRefreshLayoutSubmitter.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                mPatrolTaskSubmitterListPresenter.loadFirstPage();
+            }
+        });
         // Empty and fail texts act as retry buttons. The debounced listener keeps rapid taps from
         // starting several first-page loads.
         mEmptyTv.setOnClickListener(new OnDebouncedClickListener() {
