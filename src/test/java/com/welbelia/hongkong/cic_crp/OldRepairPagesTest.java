@@ -1,5 +1,6 @@
 package com.welbelia.hongkong.cic_crp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,6 +102,34 @@ public class OldRepairPagesTest extends StaffPages {
             assertTrue(page.getSimpleName(), app.top().getClass() == page && play.isEnabled()
                     && "Tap to listen".equals(play.getText().toString()));
             app.top().finish();
+            show();
+        }
+    }
+
+    /** A report page left while its recording plays offers the recording again on return. */
+    @Test
+    public void aRecordingLeftWhilePlayingCanBePlayedAgainOnReturn() throws Exception {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", "905");
+        sent.addProperty("UserId", "101");
+        sent.addProperty("Remark", "Tap drips");
+        sent.add("MalfunctionVoice", new Gson().fromJson("[{\"VoiceUrl\":\"files/long.amr\"}]", JsonArray.class));
+        backend.store.insert("ReportRepair", sent);
+        for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
+            app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "905"));
+            until("Tap drips");
+            Activity left = app.top();
+            Button play = (Button) left.findViewById(com.welbelia.hongkong.wheelock.utils.R.id.tap_to_listen);
+            String recording = app.until(() -> (String) play.getTag(), tag -> tag != null);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(600000, 0));
+            play.performClick();
+            app.until(() -> play.getText().toString(), "Playing…"::equals);
+            left.startActivity(new Intent(left, page).putExtra("malFunctionId", "905"));
+            until("Tap drips");
+            app.top().finish();
+            app.until(app::top, shown -> shown == left);
+            assertTrue(page.getSimpleName(), play.isEnabled() && "Tap to listen".equals(play.getText().toString()));
+            left.finish();
             show();
         }
     }

@@ -138,13 +138,15 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
                 player.stop();
             player.release();
             player = null;
+            play.setEnabled(true);
+            play.setText(R.string.malfunction_tap_to_listen);
         }
     }
 
 
     /**
-     * The button stays disabled until onCompletion, or a failed setDataSource, re-enables it, so a
-     * second tap cannot call setDataSource on a player that is already preparing or playing.
+     * The button stays disabled until onCompletion, a failed setDataSource or onPause re-enables
+     * it, so a second tap cannot call setDataSource on a player that is already preparing or playing.
      */
     private void prepareMedia(String roadUrl){
         play.setEnabled(false);

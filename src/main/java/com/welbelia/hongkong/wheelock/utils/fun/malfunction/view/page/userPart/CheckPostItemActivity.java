@@ -168,6 +168,8 @@ public class CheckPostItemActivity extends MalfunctionBaseActivity implements Vi
                 player.stop();
             player.release();
             player = null;
+            play.setEnabled(true);
+            play.setText(R.string.malfunction_tap_to_listen);
         }
 
         //umeng 页面统计
@@ -213,8 +215,8 @@ public class CheckPostItemActivity extends MalfunctionBaseActivity implements Vi
         }
     }
     /**
-     * The button stays disabled until onCompletion, or a failed setDataSource, re-enables it, so the
-     * player is never given a second data source while preparing or playing.
+     * The button stays disabled until onCompletion, a failed setDataSource or onPause re-enables
+     * it, so the player is never given a second data source while preparing or playing.
      */
     private void prepareMedia(String roadUrl){
         play.setEnabled(false);
