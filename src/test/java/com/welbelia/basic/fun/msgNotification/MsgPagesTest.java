@@ -1,13 +1,17 @@
 package com.welbelia.basic.fun.msgNotification;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.welbelia.Module.moduleImpl.view.base.CaBaseActivity;
 import com.welbelia.StaffPages;
+import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.pc_hk.R;
 
 import org.junit.Test;
@@ -54,6 +58,16 @@ public class MsgPagesTest extends StaffPages {
         app.settle(500);
         assertEquals("Please contact the management office.",
                 ((EditText) app.top().findViewById(R.id.RemarkEt_msg_notification_fragment_list)).getText().toString());
+    }
+
+    /** An app link handed to the push page opens the page that it names. */
+    @Test
+    public void anAppLinkOpensThePageThatItNames() throws Exception {
+        FragmentActivity main = (FragmentActivity) app.top();
+        ((AppBaseApplication) main.getApplication()).startAppPage((CaBaseActivity) main, main.getSupportFragmentManager().getFragments().get(0),
+                Uri.parse("app://local/crpMalfunction/clerkMalfunctionDetail?malfunctionId=802")).subscribe();
+        String tree = until("RR802", "Fire door does not close");
+        assertTrue(tree, tree.contains("Fire door does not close"));
     }
 
     /** The inbox lists the stored messages; the one chosen is marked read and its message shows. */

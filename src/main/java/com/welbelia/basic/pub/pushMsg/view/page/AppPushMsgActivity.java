@@ -24,14 +24,14 @@ public class AppPushMsgActivity extends AppBaseActivity
     private PushMsgPresenter mPushMsgPresenter;
 
     /**
-     * Wraps the URI string as the bean's content with code -10001. The result is delivered back to
+     * Wraps the URI string as the bean's content with code 10001. The result is delivered back to
      * the given fragment through RxActivityResult.
      */
     public static <T extends Fragment> Observable<Result<T>> start(Context context,
                                                                    T from_t,
                                                                    Uri uri)
     {
-        return start(context, from_t, new PushMsgBean(-10001, uri.toString(), ""));
+        return start(context, from_t, new PushMsgBean(10001, uri.toString(), ""));
     }
 
     public static <T extends Fragment> Observable<Result<T>> start(Context context,
