@@ -9,6 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -127,6 +129,16 @@ public class AppRunner {
                 }
             }
         }
+    }
+
+    /** Pulls the top page's list down as a finger does (the spinner, then the listener); whether the spinner still turns once the page settles. */
+    public boolean pull(int swipeRefreshLayoutId) throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) top().findViewById(swipeRefreshLayoutId);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        return until(pull::isRefreshing, refreshing -> !refreshing);
     }
 
     /** The page on top once it shows every one of the texts. */

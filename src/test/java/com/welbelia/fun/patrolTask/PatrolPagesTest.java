@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.nfc.NfcAdapter;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -256,12 +255,7 @@ public class PatrolPagesTest extends StaffPages {
         tree = until("101-T1-P1,");
         assertTrue(tree, tree.contains("101-T1-P1,"));
 
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) app.top().findViewById(R.id.SwipeRefreshLayout_patrol_task_work_record_fragment_list);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true); // what a pull does: the spinner, then the listener
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        assertFalse(app.until(pull::isRefreshing, refreshing -> !refreshing));
+        assertFalse(app.pull(R.id.SwipeRefreshLayout_patrol_task_work_record_fragment_list));
         tree = until("101-T1-P1,");
         assertTrue(tree, tree.contains("101-T1-P1,"));
     }

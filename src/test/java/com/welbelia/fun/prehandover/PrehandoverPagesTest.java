@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubs.backend.Backend;
 
@@ -123,12 +121,7 @@ public class PrehandoverPagesTest {
         PreDefectActivity.startPreDefectRemarkList(app.top(), host, defect, ROLE).subscribe();
         app.until(() -> ((ViewAnimator) app.top().findViewById(R.id.viewAnimator_prehandover_defect_fragment_remark_list)).getDisplayedChild(), shown -> shown == 2);
 
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) app.top().findViewById(R.id.SwipeRefreshLayout_prehandover_defect_fragment_remark_list);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true); // what a pull does: the spinner, then the listener
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        assertFalse(app.until(pull::isRefreshing, refreshing -> !refreshing));
+        assertFalse(app.pull(R.id.SwipeRefreshLayout_prehandover_defect_fragment_remark_list));
     }
 
     @Test

@@ -83,15 +83,20 @@ public class OldRepairPagesTest extends StaffPages {
         }
     }
 
+    /** Stores report id from staff 101, remark "Tap drips", with one recording at voiceUrl. */
+    private void storeReportWithRecording(String id, String voiceUrl) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("MalfunctionId", id);
+        sent.addProperty("UserId", "101");
+        sent.addProperty("Remark", "Tap drips");
+        sent.add("MalfunctionVoice", new Gson().fromJson("[{\"VoiceUrl\":\"" + voiceUrl + "\"}]", JsonArray.class));
+        backend.store.insert("ReportRepair", sent);
+    }
+
     /** A recording that the player can't open leaves each report page up, its button ready to tap again. */
     @Test
     public void aRecordingThatCannotBeOpenedLeavesThePlayButtonReady() throws Exception {
-        JsonObject sent = new JsonObject();
-        sent.addProperty("MalfunctionId", "904");
-        sent.addProperty("UserId", "101");
-        sent.addProperty("Remark", "Tap drips");
-        sent.add("MalfunctionVoice", new Gson().fromJson("[{\"VoiceUrl\":\"files/none.amr\"}]", JsonArray.class));
-        backend.store.insert("ReportRepair", sent);
+        storeReportWithRecording("904", "files/none.amr");
         for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
             app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "904"));
             until("Tap drips");
@@ -109,12 +114,7 @@ public class OldRepairPagesTest extends StaffPages {
     /** A report page left while its recording plays offers the recording again on return. */
     @Test
     public void aRecordingLeftWhilePlayingCanBePlayedAgainOnReturn() throws Exception {
-        JsonObject sent = new JsonObject();
-        sent.addProperty("MalfunctionId", "905");
-        sent.addProperty("UserId", "101");
-        sent.addProperty("Remark", "Tap drips");
-        sent.add("MalfunctionVoice", new Gson().fromJson("[{\"VoiceUrl\":\"files/long.amr\"}]", JsonArray.class));
-        backend.store.insert("ReportRepair", sent);
+        storeReportWithRecording("905", "files/long.amr");
         for (Class<?> page : new Class<?>[]{OriginalPostActivity.class, CheckPostItemActivity.class}) {
             app.top().startActivity(new Intent(app.top(), page).putExtra("malFunctionId", "905"));
             until("Tap drips");
