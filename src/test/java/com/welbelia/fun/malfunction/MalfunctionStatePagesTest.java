@@ -11,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -32,12 +29,10 @@ public class MalfunctionStatePagesTest extends ReportPages {
         status("501", 1);
         status("504", 2);
         detail("RR501", "Water leaking from the lobby ceiling");
-        List<String> expected = Arrays.asList("Cancel report", "Processed", "Hand over to construction");
-        assertEquals(expected, app.until(this::buttons, expected::equals));
+        assertButtons("Cancel report", "Processed", "Hand over to construction");
         home();
         detail("Construction follow-up", 0, "RR504", "Kitchen tap keeps dripping");
-        expected = Arrays.asList("Construction finished", "Unable to process");
-        assertEquals(expected, app.until(this::buttons, expected::equals));
+        assertButtons("Construction finished", "Unable to process");
         String detail = until("T1-12C/Kitchen");
         assertTrue(detail, detail.contains("T1-12C/Kitchen"));
     }
@@ -55,8 +50,7 @@ public class MalfunctionStatePagesTest extends ReportPages {
     public void approvalSignsOffTheReportAndTheAppGoesOn() throws Exception {
         status("503", 5);
         detail("Approval", 6, "RR503", "Corridor drain on 3/F is blocked");
-        List<String> expected = Arrays.asList("Approve");
-        assertEquals(expected, app.until(this::buttons, expected::equals));
+        assertButtons("Approve");
         click(R.id.ApprovalBtn_malfunction_fragment_detail);
         confirm();
         JsonObject report = app.until(() -> backend.store.get("ReportRepair", "ReportRepairId", "503"), r -> r.get("Status").getAsInt() == 6 && r.has("ReviewStaff"));

@@ -12,9 +12,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,8 +61,7 @@ public class MalfunctionUnableProcessPageTest extends ReportPages {
     public void aReplyToTheOwnerIsListedWithTheReportsRemarks() throws Exception {
         status("501", -1);
         detail("Check", 1, "RR501", "Water leaking from the lobby ceiling");
-        List<String> expected = Arrays.asList("Cancel report", "Submit for processing", "Reply to owner");
-        assertEquals(expected, app.until(this::buttons, expected::equals));
+        assertButtons("Cancel report", "Submit for processing", "Reply to owner");
         click(R.id.replyOwnerBtn_malfunction_fragment_detail);
         String replies = rows(R.id.list_rv_msg_notification_fragment_list, "Ceiling panel removed");
         assertTrue(replies, replies.contains("Plumber on the way"));

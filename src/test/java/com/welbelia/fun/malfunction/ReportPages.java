@@ -17,7 +17,10 @@ import com.welbelia.pc_hk.R;
 import org.junit.Before;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 
 /** The pages of a repair report, opened from its detail. */
 public abstract class ReportPages extends StaffPages {
@@ -65,6 +68,12 @@ public abstract class ReportPages extends StaffPages {
     /** Puts the report (as the other tests of a class may have left it) in the state that a test starts from. */
     protected void status(String reportId, int status) {
         backend.store.get("ReportRepair", "ReportRepairId", reportId).addProperty("Status", status);
+    }
+
+    /** Asserts that the page on top comes to show these buttons, in this order. */
+    protected void assertButtons(String... expected) throws Exception {
+        List<String> want = Arrays.asList(expected);
+        assertEquals(want, app.until(this::buttons, want::equals));
     }
 
     /** The texts of the buttons that the page on top shows. */
