@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Handover v2 methods of the backend stand-in. The handover v2 defects are the same server
  * records as the pre-handover ones ("PreDefect", listed by StaffGetMalfunctionListV2); this part
@@ -151,7 +154,7 @@ public class HandoverV2Methods {
         });
         // Deletes the places of the defects whose MatterId the MalfunctionImageIdList names.
         backend.register("DeleteMatter", call -> {
-            java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(call.arg("MalfunctionImageIdList")).split(","));
+            List<String> ids = Arrays.asList(String.valueOf(call.arg("MalfunctionImageIdList")).split(","));
             int removed = 0;
             for (JsonObject defect : call.store.all(DEFECT)) {
                 removed += PrehandoverMethods.remove(defect.getAsJsonArray("MalfunctionClass"), ids);
