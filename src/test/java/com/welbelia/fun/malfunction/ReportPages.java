@@ -70,10 +70,11 @@ public abstract class ReportPages extends StaffPages {
         backend.store.get("ReportRepair", "ReportRepairId", reportId).addProperty("Status", status);
     }
 
-    /** Asserts that the page on top comes to show these buttons, in this order. */
+    /** Asserts that the page on top comes to show these buttons, in this order (else shows the page). */
     protected void assertButtons(String... expected) throws Exception {
         List<String> want = Arrays.asList(expected);
-        assertEquals(want, app.until(this::buttons, want::equals));
+        List<String> shown = app.until(this::buttons, want::equals);
+        assertEquals(app.tree(), want, shown);
     }
 
     /** The texts of the buttons that the page on top shows. */
