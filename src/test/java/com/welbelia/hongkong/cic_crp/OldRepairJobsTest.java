@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
+import com.welbelia.fun.malfunction.workTrayIssue.WorkTrayIssueModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionDataManager;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServerInterface;
@@ -206,7 +207,7 @@ public class OldRepairJobsTest {
     @Test
     public void workTraysThatCannotBeFetchedShowTheFailState() {
         // The tray requests take their base fields from the module that the app's start inits.
-        com.welbelia.fun.malfunction.workTrayIssue.WorkTrayIssueModule.getInstance().init(activity,
+        WorkTrayIssueModule.getInstance().init(activity,
                 ServerUtil.getBgServerOption(), ServerUtil.getDefaultSelectedEstate(), false);
         backend.stop();
         WorkTrayListPresenter trays = new WorkTrayListPresenter();
